@@ -1,0 +1,8 @@
+package com.renvalia.main.event;
+
+/**
+ * 刷新专题详情
+ */
+
+public class RefreshTopicDetail extends BaseEvent {
+}

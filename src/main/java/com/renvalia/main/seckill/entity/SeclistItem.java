@@ -1,0 +1,8 @@
+package com.renvalia.main.seckill.entity;
+
+/**
+ * 秒杀 - 列表
+ */
+public class SeclistItem {
+
+}

@@ -1,0 +1,11 @@
+package com.renvalia.mvp.model;
+
+/**
+ *
+ * 首页action
+ *
+ */
+public class HomepageModel {
+
+
+}

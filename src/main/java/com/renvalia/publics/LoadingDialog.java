@@ -1,0 +1,53 @@
+package com.renvalia.publics;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import com.renvalia.R;
+
+/**
+ * Full-screen loading dialog showing an endlessly rotating image.
+ */
+public class LoadingDialog extends Dialog {
+
+	private ImageView iv;
+	/**
+	 * Static, so a newer dialog replaces the reference held for an older one.
+	 */
+	private static ObjectAnimator rotation;
+
+	public LoadingDialog(Context context) {
+		super(context, R.style.loadinganimdialog);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.loading_dialog_lay);
+		iv = (ImageView) findViewById(R.id.loading_dialog_iv);
+		rotation = ObjectAnimator
+				.ofFloat(iv, "rotation", new float[] { 0.0F, 360.0F });
+		// A repeat count of -1 repeats forever, one turn every 2 seconds at constant speed.
+		rotation.setDuration(2000).setRepeatCount(-1);
+		rotation.setInterpolator(new LinearInterpolator());
+		rotation.start();
+
+	}
+	@Override
+	public void onDetachedFromWindow() {
+		if(iv!=null)
+		{
+			// Runs when the dialog leaves the window.
+			iv.clearAnimation();
+		}
+		super.onDetachedFromWindow();
+	}
+
+
+
+
+}

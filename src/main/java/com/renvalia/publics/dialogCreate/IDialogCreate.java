@@ -1,0 +1,6 @@
+package com.renvalia.publics.dialogCreate;
+
+public interface IDialogCreate {
+
+    void createDialog();
+}
