@@ -1,0 +1,47 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi): something kept on the map (marker, line).
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public abstract class Overlay {
+
+    BaiduMap map;
+    int zIndex;
+    boolean visible = true;
+    Bundle extraInfo;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
+
+    public boolean isRemoved() {
+        return map == null;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi): the address found for a point.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+    String address;
+    LatLng location;
+    List<PoiInfo> poiList;
+
+    public ReverseGeoCodeResult() {
+    }
+
+    ReverseGeoCodeResult(ERRORNO error) {
+        super(error);
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return poiList;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi): one page of places a search found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    List<PoiInfo> poiList;
+    int totalPageNum;
+    int currentPageNum;
+    int totalPoiNum;
+
+    public PoiResult() {
+    }
+
+    PoiResult(ERRORNO error) {
+        super(error);
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return poiList;
+    }
+
+    public int getTotalPageNum() {
+        return totalPageNum;
+    }
+
+    public int getCurrentPageNum() {
+        return currentPageNum;
+    }
+
+    public int getTotalPoiNum() {
+        return totalPoiNum;
+    }
+}

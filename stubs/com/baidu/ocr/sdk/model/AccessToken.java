@@ -1,0 +1,15 @@
+// Stand-in for the Baidu OCR SDK (com.baidu.ocr): the token Baidu's OCR service grants.
+package com.baidu.ocr.sdk.model;
+
+public class AccessToken {
+
+    private final String accessToken;
+
+    AccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the GeTui push SDK (com.igexin.sdk): not served; the real one connects to GeTui's
+// push servers, which can't be reached here. It keeps the services the app registers; no client id
+// is ever assigned, so none is reported, and feedback can't be sent.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Context;
+
+public class PushManager {
+
+    private static final PushManager INSTANCE = new PushManager();
+
+    private Class<? extends Service> pushService;
+    private Class<? extends GTIntentService> intentService;
+
+    private PushManager() {
+    }
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public <T extends Service> void initialize(Context context, Class<T> userPushService) {
+        pushService = userPushService;
+    }
+
+    public <T extends GTIntentService> void registerPushIntentService(Context context, Class<T> userIntentService) {
+        intentService = userIntentService;
+    }
+
+    /** False: there is no connection to send the receipt over. */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the GeTui push SDK (com.igexin.sdk): the result of a command sent to the service.
+package com.igexin.sdk.message;
+
+public class GTCmdMessage extends GTPushMessage {
+
+    private final int action;
+
+    public GTCmdMessage(int action) {
+        this.action = action;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    @Override
+    public String toString() {
+        return "GTCmdMessage{action=" + action + "}";
+    }
+}
