@@ -55,8 +55,8 @@ import com.renvalia.publics.klogutil.KLog;
 import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.ObserverCallback;
 import com.renvalia.publics.widgets.CircleImageView;
-import com.renvalia.publics.widgets.MyGridView;
-import com.renvalia.publics.widgets.MyOilScrollView;
+import com.renvalia.publics.MyGridView;
+import com.renvalia.publics.MyOilScrollView;
 import com.renvalia.service.UserInfoService;
 
 import java.util.ArrayList;

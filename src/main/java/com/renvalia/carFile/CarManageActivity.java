@@ -29,7 +29,7 @@ import com.renvalia.publics.Tools;
 import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.ObserverCallback;
 import com.renvalia.publics.widgets.CircleImageView;
-import com.renvalia.publics.widgets.MyListView;
+import com.renvalia.publics.MyListView;
 import com.renvalia.service.UserInfoService;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.MySharedData;
-import com.renvalia.publics.widgets.MyListView;
+import com.renvalia.publics.MyListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renvalia.R;
 import com.renvalia.main.adapter.PageGridView;
-import com.renvalia.publics.CircleImageView;
-import com.renvalia.publics.FeedRootRecyclerView;
+import com.renvalia.publics.widgets.CircleImageView;
+import com.renvalia.publics.widgets.FeedRootRecyclerView;
 import com.renvalia.publics.PullableScrollView;
 
 import pl.droidsonroids.gif.GifImageView;

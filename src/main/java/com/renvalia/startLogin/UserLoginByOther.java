@@ -32,7 +32,7 @@ import com.renvalia.publics.MyToast;
 import com.renvalia.publics.NavigationUtil;
 import com.renvalia.publics.klogutil.KLog;
 import com.renvalia.publics.widgets.ClearableEditText;
-import com.renvalia.publics.widgets.RoundImageView;
+import com.renvalia.publics.RoundImageView;
 import com.renvalia.service.getui.BindGeTuiUtil;
 
 import java.lang.ref.SoftReference;

@@ -25,7 +25,7 @@ import com.renvalia.connect.C;
 import com.renvalia.connect.GetPubData;
 import com.renvalia.connect.NetUtil;
 import com.renvalia.main.BaseActivity;
-import com.renvalia.publics.ClearableEditText;
+import com.renvalia.publics.widgets.ClearableEditText;
 import com.renvalia.publics.InfoCheckClass;
 import com.renvalia.publics.Iswork;
 import com.renvalia.publics.LoadingDialog;

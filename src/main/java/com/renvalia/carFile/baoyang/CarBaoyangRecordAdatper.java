@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.publics.XJson;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

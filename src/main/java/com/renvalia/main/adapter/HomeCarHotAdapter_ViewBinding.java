@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renvalia.R;
-import com.renvalia.publics.CircleImageView;
-import com.renvalia.publics.RoundCornerImageView;
+import com.renvalia.publics.widgets.CircleImageView;
+import com.renvalia.publics.widgets.RoundCornerImageView;
 
 /**
  * Assigns and clears the HomeCarHotAdapter view fields. Each lookup throws if its id is missing

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renvalia.R;
-import com.renvalia.publics.CircleImageView;
+import com.renvalia.publics.widgets.CircleImageView;
 import com.renvalia.publics.ViewPagerIndicator;
 
 /**

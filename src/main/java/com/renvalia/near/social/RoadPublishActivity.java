@@ -43,7 +43,7 @@ import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.DialogCallback;
 import com.renvalia.publics.okgoconfig.callback.JsonCallback;
 import com.renvalia.publics.okgoconfig.model.LzyResponse;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 import com.renvalia.publics.widgets.RoundCornerImageView;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.startLogin.LoginSkipUtil;

@@ -35,7 +35,7 @@ import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.JsonCallback;
 import com.renvalia.publics.okgoconfig.model.LzyResponse;
 import com.renvalia.publics.widgets.CircleImageView;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.startLogin.LoginSkipUtil;
 

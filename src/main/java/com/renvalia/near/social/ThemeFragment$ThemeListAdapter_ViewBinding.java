@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.renvalia.R;
 import com.renvalia.publics.widgets.CircleImageView;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 import com.renvalia.publics.widgets.RoundCornerImageView;
 
 /**

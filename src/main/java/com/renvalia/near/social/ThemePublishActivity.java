@@ -49,7 +49,7 @@ import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.MyGridView;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.MyToast;
-import com.renvalia.publics.RoundCornerImageView;
+import com.renvalia.publics.widgets.RoundCornerImageView;
 import com.renvalia.publics.Tools;
 import com.renvalia.publics.UriToPathUtil;
 import com.renvalia.publics.klogutil.KLog;

@@ -31,7 +31,7 @@ import com.renvalia.publics.StatisticAnalysisUtil;
 import com.renvalia.publics.Tools;
 import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.ObserverCallback;
-import com.renvalia.publics.widgets.MyListView;
+import com.renvalia.publics.MyListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renvalia.R;
-import com.renvalia.publics.widgets.MyListView;
+import com.renvalia.publics.MyListView;
 
 /**
  * Wires the views and click handlers of OilOutActivity from one layout, then undoes this in

@@ -22,7 +22,7 @@ import com.renvalia.connect.GetPubData;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.partner.BrokerService;
-import com.renvalia.publics.ClearableEditText;
+import com.renvalia.publics.widgets.ClearableEditText;
 import com.renvalia.publics.InfoCheckClass;
 import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MySharedData;

@@ -19,7 +19,7 @@ import com.renvalia.R;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.partner.BrokerService;
-import com.renvalia.publics.ClearableEditText;
+import com.renvalia.publics.widgets.ClearableEditText;
 import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MyToast;
 

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.renvalia.R;
+import com.renvalia.publics.widgets.BaseFragmentDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
  * Dialog that lists the app's notification channels with their on/off state and offers to open the
  * app's system settings page.
  */
-public class NotificationCompatDialog extends BaseDialog implements View.OnClickListener{
+public class NotificationCompatDialog extends BaseFragmentDialog implements View.OnClickListener{
 
     @BindView(R.id.tv_cancel)
     TextView tv_cancel;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvalia.R;
 import com.renvalia.publics.widgets.CircleImageView;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

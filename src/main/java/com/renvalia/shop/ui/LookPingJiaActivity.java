@@ -30,7 +30,7 @@ import com.renvalia.publics.klogutil.KLog;
 import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.ObserverCallback;
 import com.renvalia.publics.widgets.CircleImageView;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 import com.renvalia.shop.adapter.PingJiaImgAdpter;
 
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import com.renvalia.publics.XJson;
 import com.renvalia.publics.klogutil.KLog;
 import com.renvalia.publics.permission.PermissionTipsDialog;
 import com.renvalia.publics.permission.PermissionsConfig;
-import com.renvalia.publics.widgets.MyGridView;
+import com.renvalia.publics.MyGridView;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileCallback;
 
