@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.renvalia.R;
+import com.renvalia.publics.notification.NotificationsUtils;
 import com.renvalia.publics.widgets.BaseDialog;
 
 /**

@@ -98,7 +98,7 @@ public class HomeGridViewAdapter extends BaseAdapter {
 			newurl += url;
 			Glide.with(context).load(newurl)
 					.centerCrop().placeholder(R.drawable.bighealth_default_square)
-					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
 					.into(hold.iv);
 		} catch (Exception e) {}
 		hold.content.setText(list.get(position).get("content"));

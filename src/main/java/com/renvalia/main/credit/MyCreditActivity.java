@@ -42,7 +42,7 @@ import com.renvalia.publics.Tools;
 import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.ObserverCallback;
 import com.renvalia.publics.okgoconfig.model.LzyResponse;
-import com.renvalia.publics.widgets.CreditMainView;
+import com.renvalia.publics.CreditMainView;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;

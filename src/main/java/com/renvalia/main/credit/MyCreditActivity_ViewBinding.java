@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renvalia.R;
-import com.renvalia.publics.widgets.CreditMainView;
+import com.renvalia.publics.CreditMainView;
 
 public class MyCreditActivity_ViewBinding implements Unbinder {
   private MyCreditActivity target;
