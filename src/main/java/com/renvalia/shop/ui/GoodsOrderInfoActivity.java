@@ -19,6 +19,7 @@ import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.main.BaseActivity;
+import com.renvalia.main.WebCommonActivity;
 import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MyToast;
 

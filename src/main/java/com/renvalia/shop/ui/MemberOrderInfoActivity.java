@@ -39,6 +39,7 @@ import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.main.BaseActivity;
+import com.renvalia.main.WebCommonActivity;
 import com.renvalia.near.ui.FuwuShangActivity;
 import com.renvalia.publics.DES;
 import com.renvalia.publics.LoadingDialog;

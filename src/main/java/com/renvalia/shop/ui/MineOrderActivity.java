@@ -38,6 +38,7 @@ import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
 import com.renvalia.main.BaseActivity;
+import com.renvalia.main.WebCommonActivity;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.MyToast;
 import com.renvalia.publics.XJson;

@@ -26,6 +26,7 @@ import com.renvalia.center.ui.MineConsumCodeActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
 import com.renvalia.main.BaseActivity;
+import com.renvalia.main.WebCommonActivity;
 import com.renvalia.near.ui.ExploreNearbyActivity;
 import com.renvalia.publics.MyListView;
 import com.renvalia.publics.MySharedData;
