@@ -310,7 +310,7 @@ public class BusinessOrderDetailsActivity extends BaseActivity {
 						vehViolist.add(vehVioMap);
 					}
 					// The adapter gets the raw busiState string, not the parsed int.
-					myListView.setAdapter(new ViolationListAdapter(this,vehViolist,busiState,paymentCode));
+					myListView.setAdapter(new ViolationListAdapter(this,vehViolist,addTime,busiState,paymentCode));
 				}else if("1".equals(busiType)){//驾驶证信息
 					JSONArray drvVoList_array = result_data.getJSONArray("drvVOList");
 					for(int i=0;i<drvVoList_array.length();i++){
@@ -327,7 +327,7 @@ public class BusinessOrderDetailsActivity extends BaseActivity {
 						drvVoMap.put("deductPoint", drvVolist_object.getString("deductPoint"));
 						drvVoList.add(drvVoMap);
 					}
-					myListView.setAdapter(new ViolationListAdapter(this,drvVoList,busiState,paymentCode));
+					myListView.setAdapter(new ViolationListAdapter(this,drvVoList,addTime,busiState,paymentCode));
 				}
 			}else{
 				//充值类型
