@@ -29,7 +29,7 @@ import com.kf5.sdk.system.utils.SPUtilsYC;
 import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 import com.renvalia.R;
-import com.renvalia.center.set.SetActivity;
+import com.renvalia.set.SetActivity;
 import com.renvalia.center.ui.MyCouponActivity;
 import com.renvalia.center.ui.ScanActivity;
 import com.renvalia.center.ui.message.JumpToPageH5;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.GetPubData;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;
@@ -251,7 +251,7 @@ public class UserEditInfo extends BaseActivity implements View.OnClickListener {
 				// flow also carries the old phone, the stored "randKey" and the typed code as
 				// "randValue".
 				if (PHONE.equals(titleStr)) {
-					intent1.setClass(UserEditInfo.this, UserEditPhoneInfo.class);
+					intent1.setClass(UserEditInfo.this, ModifyBindPhoneActivity.class);
 				} else if (PASSWORD.equals(titleStr)) {
 					intent1.setClass(UserEditInfo.this, UserEditpwd.class);
 					intent1.putExtra("phone", oldPhone);

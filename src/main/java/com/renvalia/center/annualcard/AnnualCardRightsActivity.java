@@ -363,6 +363,8 @@ public class AnnualCardRightsActivity extends BaseActivity {
         mRvConsume.setLayoutManager(new LinearLayoutManager(mContext));
         mRvConsume.setHasFixedSize(true);
         mConsumeAdapter = new AnnualCardConsumeAdapter(R.layout.card_type_consum_record_list_item, mConsumeRespList);
+        // getConsumeLists shows or hides this no-data view; it was read but never assigned.
+        llNoDataComsume = (LinearLayout) mEmptyViewConsume;
         mRvConsume.setAdapter(mConsumeAdapter);
     }
 

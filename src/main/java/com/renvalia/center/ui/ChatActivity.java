@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.hyphenate.easeui.model.EaseNotifier;
+import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.renvalia.R;
 import com.renvalia.connect.Constants;

@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.widget.emojicon.CenterAlignImageSpan;
 import com.renvalia.publics.Tools;
 
 import java.util.ArrayList;
