@@ -68,12 +68,12 @@ public class HuodongAdapter extends BaseAdapter {
             // logged, and the text fields below are still filled.
             String url = list.get(i).get("activityImg");
             if(TextUtils.isEmpty(url)){
-                Glide.with(context).load(R.drawable.common_default_220).transform(new CenterCrop(context),
+                Glide.with(context).load(R.drawable.common_default_220).transform(new CenterCrop(),
                         new GlideRoundTransform(context, 10)).into(viewHold.huodongItemIv);
             }else {
                 Glide.with(context).load(url).placeholder(R.drawable.common_default_220)
                         .error(R.drawable.common_default_220)
-                        .transform(new CenterCrop(context),
+                        .transform(new CenterCrop(),
                                 new GlideRoundTransform(context, 10)).into(viewHold.huodongItemIv);
             }
         } catch (Exception e) {
