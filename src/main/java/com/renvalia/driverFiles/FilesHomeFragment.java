@@ -20,8 +20,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
 import com.renvalia.connect.C;
@@ -324,13 +325,13 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
         // Requests a 300x300 thumbnail that is then cropped to a circle; the default avatar is
         // shown while it loads and if loading fails.
         String imageUrl = AliCloudUtil.getThumbnail(url_head, 300, 300);
-        Glide.with(mContext).load(imageUrl)
-                .asBitmap().placeholder(R.drawable.users_default)
+        Glide.with(mContext).asBitmap().load(imageUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.users_default)
                 .error(R.drawable.users_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new GlideCircleTransform(mContext)).into(new SimpleTarget<Bitmap>() {
+                .transform(new GlideCircleTransform(mContext))).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 iv_head.setImageBitmap(resource);
             }
         });

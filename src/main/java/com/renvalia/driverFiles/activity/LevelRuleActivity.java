@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
@@ -109,14 +110,14 @@ public class LevelRuleActivity extends BaseActivity {
             // The path is replaced with a 300x300 thumbnail URL before loading.
             avatorPath = AliCloudUtil.getThumbnail(avatorPath, 300, 300);
             Glide.with(this)
-                    .load(avatorPath)
                     .asBitmap()
-                    .placeholder(R.drawable.users_default)
+                    .load(avatorPath)
+                    .apply(new RequestOptions().placeholder(R.drawable.users_default)
                     .error(R.drawable.users_default)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // The bitmap is only stored here. It reaches the chart only if it
                             // arrives before getData's response builds the view.
                             head_bitmap = resource;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
@@ -69,7 +70,7 @@ public class QuanyiAdapter extends BaseAdapter {
             Glide.with(context).load(R.drawable.rewad_gift_oil_200).into(mViewHolder.iv);
         } else {
             try {
-                Glide.with(context).load(C.picUrl + list.get(position).get("prizeImg")).placeholder(R.drawable.news_logo).into(mViewHolder.iv);
+                Glide.with(context).load(C.picUrl + list.get(position).get("prizeImg")).apply(new RequestOptions().placeholder(R.drawable.news_logo)).into(mViewHolder.iv);
             } catch (Exception e) {
                 e.printStackTrace();
             }
