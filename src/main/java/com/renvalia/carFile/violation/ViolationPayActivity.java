@@ -20,7 +20,7 @@ import com.renvalia.center.ui.MyDriversLicenseActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.main.BaseActivity;
-import com.renvalia.publics.JustWeChatExis;
+import com.renvalia.share.JustWeChatExis;
 import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MyToast;
 import com.renvalia.wxapi.WXPayEntryActivity;
