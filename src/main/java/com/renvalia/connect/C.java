@@ -86,6 +86,8 @@ public class C {
     public static final String consumeOrderVip = conUrl + "/v4/placeOrder/consumeOrderVip?";//非商城类 下单接口
     public static final String addBaoyangRecord = conUrl + "/veh/vehfile/addUpkeepInfo";//提交保养记录
     public static final String MyMessage = conUrl + "/user/push/msg?";//我的消息
+    public static final String bindpushflag = conUrl + "/user/push/bind";//推送账号绑定(MyPushMessageReceiver)
+    public static final String readstatus = conUrl + "/user/push/readstatus";//推送消息已读(MyPushMessageReceiver)
     public static final String otherbind = conUrl + "/user/wechat/bind?";//账号多绑定
     public static final String getDriverFiles = conUrl + "/driver/yt/drive/files/profile?";//获取驾驶档案
     public static final String getDriverBasic = conUrl + "/driver/yt/drive/files/basic/";//获取驾驶档案基本信息
