@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView;
@@ -97,8 +98,8 @@ public class HomeGridViewAdapter extends BaseAdapter {
 			newurl += "/";
 			newurl += url;
 			Glide.with(context).load(newurl)
-					.centerCrop().placeholder(R.drawable.bighealth_default_square)
-					.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+					.apply(new RequestOptions().centerCrop().placeholder(R.drawable.bighealth_default_square)
+					.diskCacheStrategy(DiskCacheStrategy.DATA))
 					.into(hold.iv);
 		} catch (Exception e) {}
 		hold.content.setText(list.get(position).get("content"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -135,6 +136,11 @@ public class LoginPostData {
                 mHandler.sendMessage(msg);
             }
         });
+    }
+
+    /** 自动登录，结果不需要回调的调用方用(结果发给一个不处理消息的 Handler) */
+    public static void rePostData(Context context) {
+        rePostData(context, new Handler(Looper.getMainLooper()));
     }
 
     /**
