@@ -1,0 +1,19 @@
+// Stand-in for MagicIndicator's IPagerIndicator (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs):
+// the mark under the titles that follows the pager.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** Where each title is, once the titles are laid out. */
+    void onPositionDataProvide(List<PositionData> dataList);
+}
