@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.carFile.violation.CarViolationHomeActivity;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;

@@ -34,7 +34,7 @@ import com.renvalia.main.circles.FocusFragment;
 import com.renvalia.main.circles.HotFragment;
 import com.renvalia.main.circles.publishdynamic.PublishDynamicActivity;
 import com.renvalia.main.event.LoginEvent;
-import com.renvalia.main.mall.DpUtils;
+import com.renvalia.publics.DpUtils;
 import com.renvalia.publics.MyEvent;
 import com.renvalia.publics.NoScrollViewPager;
 import com.renvalia.publics.ScrollEvent;

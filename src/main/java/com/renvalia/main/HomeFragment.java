@@ -55,7 +55,7 @@ import com.renvalia.main.adapter.HomeFunctionAdapter;
 import com.renvalia.main.adapter.HomeHuodongAdapter;
 import com.renvalia.main.adapter.HomeYangcheAdapter;
 import com.renvalia.main.adapter.PageGridView;
-import com.renvalia.main.adapter.SpacesItemDecoration;
+import com.renvalia.main.mall.SpacesItemDecoration;
 import com.renvalia.main.entity.AdvertisementData;
 import com.renvalia.main.entity.NewsData;
 import com.renvalia.near.social.SocialHomeActivity;
@@ -437,8 +437,8 @@ public class HomeFragment extends Fragment {
         Glide.with(mContext).load(R.drawable.home_img_day).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).into(homeWeatherIv);
         functionAdapter = new HomeFunctionAdapter(functionList, mContext);
         homeFunctionRv.setAdapter(functionAdapter);
-        // Four columns, scrolling vertically. Each item gets 30dp from SpacesItemDecoration
-        // through its third argument.
+        // Four columns, scrolling vertically. SpacesItemDecoration's third argument (30dp) widens
+        // only the first item's left gap of a horizontal list, so this vertical grid gets none.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         gridLayoutManager.setSmoothScrollbarEnabled(true);
         gridLayoutManager.setAutoMeasureEnabled(true);

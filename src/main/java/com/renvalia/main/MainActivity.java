@@ -50,6 +50,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.renvalia.R;
+import com.renvalia.center.ui.message.SystemMessageFragment;
 import com.renvalia.connect.C;
 import com.renvalia.main.event.Home2MainTabEvent;
 import com.renvalia.main.event.LoginEvent;
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private CirclesFragment fragCircles = null;
     private MallHomeFragment fragVip = null;
     private MineFragment fragMine = null;
-    private MessageFragment fragMessage = null;
+    private SystemMessageFragment fragMessage = null;
     private Handler mHandler;
     public boolean isCirclesMain = true;
     public boolean isViPHome = true;
@@ -356,7 +357,7 @@ public class MainActivity extends BaseActivity implements IMainView {
                 break;
             case 1:
                 if (fragMessage == null) {
-                    fragMessage = new MessageFragment();
+                    fragMessage = new SystemMessageFragment();
                     ft.add(R.id.main_fragment, fragMessage);
                 } else {
                     ft.show(fragMessage);

@@ -73,6 +73,7 @@ import io.reactivex.functions.Consumer;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -102,6 +103,17 @@ public class WXApplication extends DefaultApplicationLike {
      * any other value runs the clipboard check.
      */
     public static int pageType = -1;  //1 回到前台时打开DriveActivity
+    public static int isNetworkDialog;//0 没有显示无网络弹框，1 正在显示
+    public static boolean isDrive;//是否处于开车模式
+    public static boolean isPublish;//是否正在发布
+    public static boolean isComeIn_Cache;//本次运行是否清理过缓存
+    public static int cacheRandom;//设置页显示的缓存大小(M)
+    public static boolean isAppStart;//应用是否已启动
+    public static int brokerJoinState;//合伙人审核状态
+    public boolean isWeiboShare;
+    public boolean isLoginDialog;
+    private static WXApplication instance;
+    private final List<Activity> activityList = new ArrayList<>();
 
     private void closeAndroidPDialog() {
         if (Build.VERSION.SDK_INT >= 28) {
@@ -146,6 +158,54 @@ public class WXApplication extends DefaultApplicationLike {
                          long applicationStartElapsedTime, long applicationStartMillisTime,
                          Intent tinkerResultIntent) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
+        instance = this;
+    }
+
+    public static WXApplication getInstance() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    /**
+     * Finishes the screens that were added with addActivity.
+     */
+    public void closeActivity() {
+        for (Activity activity : activityList) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityList.clear();
+    }
+
+    /**
+     * Closes the app's tasks, so nothing of it stays on screen or in the recent list.
+     */
+    public void closeApp() {
+        ActivityManager am = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && Build.VERSION.SDK_INT >= 21) {
+            for (ActivityManager.AppTask task : am.getAppTasks()) {
+                task.finishAndRemoveTask();
+            }
+        }
+    }
+
+    /**
+     * A screen opened inside a tab goes back: it closes, and the screen below it shows again.
+     */
+    public void returnShow(Activity activity) {
+        activity.finish();
+    }
+
+    public void returnShow_new(Activity activity) {
+        activity.finish();
+    }
+
+    public void sendBroadcast(Intent intent) {
+        getApplication().sendBroadcast(intent);
     }
 
     @Override

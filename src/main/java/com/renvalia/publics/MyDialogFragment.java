@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.main.WXApplication;
 import com.renvalia.model.UpdataInfo;
 import com.renvalia.service.UpdateService;

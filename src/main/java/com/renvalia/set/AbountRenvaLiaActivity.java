@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.BootActivity;
+import com.renvalia.startLogin.BootActivity;
 import com.renvalia.connect.C;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.MyToast;

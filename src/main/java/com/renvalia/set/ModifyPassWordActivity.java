@@ -77,7 +77,7 @@ public class ModifyPassWordActivity extends BaseActivity {
                 case 17: // 帐号有误
                     MyToast.t(ModifyPassWordActivity.this, "帐号有误，请重新登录");
                     startActivity(new Intent(ModifyPassWordActivity.this,
-                            com.renvalia.StartLogin.User_login.class));
+                            com.renvalia.startLogin.User_login.class));
                     break;
             }
             super.handleMessage(msg);

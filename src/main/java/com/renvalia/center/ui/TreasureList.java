@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.center.adapter.TreasureInfoAdapter;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;

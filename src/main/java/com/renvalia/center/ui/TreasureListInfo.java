@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.renvalia.R;
-import com.renvalia.StartLogin.StartActivity;
+import com.renvalia.startLogin.StartActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
 import com.renvalia.main.BaseActivity;

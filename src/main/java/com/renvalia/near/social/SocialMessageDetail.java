@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
 import com.renvalia.dbservice.UserInfoService;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.StartActivity;
+import com.renvalia.startLogin.StartActivity;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.AllRebateAdapter;
 import com.renvalia.oilcard.service.OilcardService;

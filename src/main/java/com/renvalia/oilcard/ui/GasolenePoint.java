@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.DBHelper;
 import com.renvalia.dbservice.CityCodeService;
 import com.renvalia.dbservice.OilcardLocationService;

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.StartActivity;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.StartActivity;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.dbservice.UserInfoService;

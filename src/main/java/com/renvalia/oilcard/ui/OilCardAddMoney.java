@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.center.ui.HelpCenterWebView;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;

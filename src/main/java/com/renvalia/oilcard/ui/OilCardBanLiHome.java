@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.center.ui.feedback;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.MyOilCardListAdapter;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.ConsumerRebatesAdapter;
 import com.renvalia.oilcard.adapter.OilcardInfoAdapter;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.StartActivity;
+import com.renvalia.startLogin.StartActivity;
 import com.renvalia.connect.C;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.SinopecRemainderAdapter;

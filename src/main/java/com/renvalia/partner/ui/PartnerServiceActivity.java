@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;

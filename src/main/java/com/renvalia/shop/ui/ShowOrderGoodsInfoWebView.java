@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.UserRegisAndLogin;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.UserRegisAndLogin;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.carFile.baoyang.BaoyangTaoCanInfoActivity;
 import com.renvalia.center.ui.feedback;
 import com.renvalia.dbservice.UserInfoService;

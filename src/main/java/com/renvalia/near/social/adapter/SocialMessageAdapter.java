@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
 import com.renvalia.dbservice.UserInfoService;
