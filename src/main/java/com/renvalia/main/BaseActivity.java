@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.renvalia.R;
+import com.renvalia.publics.MyToast;
 
 /**
  * Base of the app's screens. It keeps the screen as mContext, binds the screen's ButterKnife
@@ -91,7 +91,7 @@ public class BaseActivity extends RxAppCompatActivity {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        MyToast.t(message);
     }
 
     public void hideSoftInput(EditText editText) {
