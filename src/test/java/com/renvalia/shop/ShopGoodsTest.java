@@ -1,0 +1,68 @@
+package com.renvalia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.shop.ui.ShopAttributeSelect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Stores and goods: choosing a goods' spec and quantity, choosing the city of the welfare zone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopGoodsTest {
+
+    private static Intent specIntent(String storage) {
+        return new Intent(Intent.ACTION_VIEW)
+                .putExtra("goodsSpec", "11|21")
+                .putExtra("specName", "{\"1\":\"颜色\",\"2\":\"尺寸\"}")
+                .putExtra("specValue", "{\"1\":{\"11\":\"红\",\"12\":\"蓝\"},\"2\":{\"21\":\"S\",\"22\":\"M\"}}")
+                .putExtra("commonInfo", "[{\"commandId\":\"c\",\"goodsId\":\"g-red-s\",\"gooodsSpec\":\"11|21\"},"
+                        + "{\"commandId\":\"c\",\"goodsId\":\"g-blue-s\",\"gooodsSpec\":\"12|21\"}]")
+                .putExtra("zcjsonArray", "[]")
+                .putExtra("zcstoreId", "s1")
+                .putExtra("storeNum", "1")
+                .putExtra("goodsStorage", storage)
+                .putExtra("goodsName", "机油");
+    }
+
+    @Test
+    public void pickingAnotherSpecAndQuantityReturnsThatGoods() {
+        ShopAttributeSelect screen = Robolectric.buildActivity(ShopAttributeSelect.class, specIntent("2")).setup().get();
+        ViewGroup groups = screen.findViewById(R.id.ll_view);
+        assertEquals(2, groups.getChildCount());
+        ViewGroup colours = groups.getChildAt(0).findViewById(R.id.shop_mCheckBoxs);
+        colours.getChildAt(1).performClick();                      // 蓝
+        screen.findViewById(R.id.attribute_add_num).performClick(); // 2
+        screen.findViewById(R.id.attribute_add_num).performClick(); // stock is 2: refused
+        assertEquals("很抱歉，库存不足哦～", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.attribute_num)).getText().toString());
+
+        screen.findViewById(R.id.pop_select_sure).performClick();
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(1, shadowOf(screen).getResultCode());
+        assertEquals("g-blue-s", result.getStringExtra("goodsId"));
+        assertEquals(2, result.getIntExtra("storeNum", 0));
+        assertEquals("s1", result.getStringExtra("storeId"));
+    }
+
+    @Test
+    public void quantityNeverGoesBelowOne() {
+        ShopAttributeSelect screen = Robolectric.buildActivity(ShopAttributeSelect.class, specIntent("5")).setup().get();
+        screen.findViewById(R.id.attribute_reduce_num).performClick();
+        assertEquals("1", ((TextView) screen.findViewById(R.id.attribute_num)).getText().toString());
+    }
+}
