@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.publics.MySharedData;
+import com.renvalia.shop.ui.ChooseCityActivity;
 import com.renvalia.shop.ui.ShopAttributeSelect;
 
 import org.junit.Test;
@@ -64,5 +66,22 @@ public class ShopGoodsTest {
         ShopAttributeSelect screen = Robolectric.buildActivity(ShopAttributeSelect.class, specIntent("5")).setup().get();
         screen.findViewById(R.id.attribute_reduce_num).performClick();
         assertEquals("1", ((TextView) screen.findViewById(R.id.attribute_num)).getText().toString());
+    }
+
+    @Test
+    public void choosingACityStoresItsCodeAndPutsItFirstInTheHistory() {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        MySharedData.sharedata_WriteString(app, "m1&_&cityList", "[\"开封\",\"洛阳\"]");
+        ChooseCityActivity screen = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        android.widget.GridView history = screen.findViewById(R.id.choose_city_mgv_history_city);
+        assertEquals(2, history.getAdapter().getCount());
+
+        android.widget.GridView all = screen.findViewById(R.id.choose_city_mgv_choose_city);
+        all.performItemClick(null, 1, 1);                           // 洛阳
+        assertEquals("4103", MySharedData.sharedata_ReadString(app, "m1&_&admCode"));
+        assertEquals("洛阳", MySharedData.sharedata_ReadString(app, "m1&_&chooseCity"));
+        assertEquals("[\"洛阳\",\"开封\"]", MySharedData.sharedata_ReadString(app, "m1&_&cityList"));
+        assertTrue(screen.isFinishing());
     }
 }
