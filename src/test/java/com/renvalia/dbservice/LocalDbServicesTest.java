@@ -1,14 +1,18 @@
 package com.renvalia.dbservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.renvalia.model.AutoLocation;
 import com.renvalia.model.CarBrand;
+import com.renvalia.model.OilcardLocation;
 import com.renvalia.model.ShopLocation;
+import com.renvalia.publics.MySharedData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +89,70 @@ public class LocalDbServicesTest {
         shops = service.selInfosForList("35.00", "113.66");
         assertEquals("34.90", shops.get(0).getLat());
         assertEquals(11.13, shops.get(0).getDistance(), 0.005);
+    }
+
+    @Test
+    public void theSignedInUserIsStoredOnceAndUpdatedByColumn() {
+        MySharedData.sharedata_WriteString(context, "cardid", "C100");
+        UserInfoService users = UserInfoService.getInstance(context);
+        ContentValues cv = new ContentValues();
+        cv.put("cardid", "C100");
+        cv.put("email", "a@mail.example");
+        users.addUserInfo(cv);
+        cv.put("email", "b@mail.example");
+        users.addUserInfo(cv);
+        assertEquals("b@mail.example", users.getUserInfoById("email"));
+
+        users.upUserInfo("mobild", "139'0000");
+        assertEquals("139'0000", users.getUserInfoById("mobild"));
+        assertTrue(users.judgeUserInfo("C1"));
+        assertFalse(users.judgeUserInfo("D"));
+
+        // Another card has no row yet: nothing is read for it.
+        MySharedData.sharedata_WriteString(context, "cardid", "D200");
+        assertEquals("", users.getUserInfoById("email"));
+    }
+
+    @Test
+    public void stationsAreFoundByNameAndCityAndListedNearestFirst() throws Exception {
+        MySharedData.sharedata_WriteString(context, "lat_", "34.76");
+        MySharedData.sharedata_WriteString(context, "lon_", "113.66");
+        AutoLocationService autos = AutoLocationService.getInstance(context);
+        autos.delData();
+        autos.addData(terminal("T1", "自助机一号", "郑州市金水路", "113.70,34.80"));
+        autos.addData(terminal("T2", "自助机二号", "郑州市中原路", "113.661,34.761"));
+        autos.addData(terminal("T3", "自助机三号", "开封市", "114.30,34.79"));
+        autos.addData(terminal("T4", "自助机四号", "郑州市", ""));
+
+        List<AutoLocation> all = autos.selInfosForList("自助机", "");
+        assertEquals(Arrays.asList("T2", "T1", "T3"),
+                Arrays.asList(all.get(0).getTermno(), all.get(1).getTermno(), all.get(2).getTermno()));
+        List<AutoLocation> zhengzhou = autos.selInfosForList("自助机", "郑州");
+        assertEquals(2, zhengzhou.size());
+        assertEquals(0.14, zhengzhou.get(0).getDistance(), 0.005);
+
+        OilcardLocationService oil = OilcardLocationService.getInstance(context);
+        oil.delData();
+        ContentValues site = new ContentValues();
+        site.put("siteno", "S1");
+        site.put("sitename", "中石化加油站");
+        site.put("siteaddress", "郑州市");
+        site.put("sitezb", "113.66,34.86");
+        site.put("telephone", "");
+        oil.addData(site);
+        List<OilcardLocation> sites = oil.selInfosForList("加油站", "郑州");
+        assertEquals("S1", sites.get(0).getSiteno());
+        assertEquals(11.13, sites.get(0).getDistance(), 0.005);
+    }
+
+    private static ContentValues terminal(String no, String name, String address, String location) {
+        ContentValues cv = new ContentValues();
+        cv.put("termno", no);
+        cv.put("termname", name);
+        cv.put("termaddress", address);
+        cv.put("termlocation", location);
+        cv.put("telephone", "");
+        return cv;
     }
 
     private static ContentValues shop(String id, String lat, String lng) {
