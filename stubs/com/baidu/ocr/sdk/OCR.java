@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
+import com.baidu.ocr.sdk.model.OcrRequestParams;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
 
 public class OCR {
 
@@ -35,6 +39,25 @@ public class OCR {
 
     /** Asks for a token with the licence file bundled with the app. */
     public void initAccessToken(final OnResultListener<AccessToken> listener, Context context) {
+        unreachable(listener);
+    }
+
+    /** General text recognition of params' image: the service can't be reached. */
+    public void recognizeGeneralBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
+        unreachable(listener);
+    }
+
+    /** Vehicle licence recognition of params' image: the service can't be reached. */
+    public void recognizeVehicleLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        unreachable(listener);
+    }
+
+    /** Driving licence recognition of params' image: the service can't be reached. */
+    public void recognizeDrivingLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        unreachable(listener);
+    }
+
+    private void unreachable(final OnResultListener<?> listener) {
         if (listener == null) {
             return;
         }
