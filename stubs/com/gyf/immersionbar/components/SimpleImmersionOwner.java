@@ -1,16 +1,12 @@
-// Stand-in for ImmersionBar's components (com.gyf.immersionbar.components): the one served,
-// com.geyifeng.immersionbar:immersionbar-components 3.2.2, is built on androidx fragments, which
-// the support-library screens of this app can't add. Same contract on the support Fragment.
+// Stand-in for ImmersionBar's SimpleImmersionOwner (com.gyf.immersionbar.components), support-library
+// form (the served components are for androidx only): a fragment that sets up the status bar itself.
 package com.gyf.immersionbar.components;
 
-/**
- * A fragment that sets up its own status bar when it shows.
- */
 public interface SimpleImmersionOwner {
 
-    /** sets up the status bar for this fragment (ImmersionBar.with(...)...init()) */
+    /** Sets up the immersion bar; called each time the fragment comes into view. */
     void initImmersionBar();
 
-    /** whether initImmersionBar is called when the fragment shows */
+    /** Whether initImmersionBar is to be called. */
     boolean immersionBarEnabled();
 }

@@ -251,7 +251,7 @@ public class UserEditInfo extends BaseActivity implements View.OnClickListener {
 				// flow also carries the old phone, the stored "randKey" and the typed code as
 				// "randValue".
 				if (PHONE.equals(titleStr)) {
-					intent1.setClass(UserEditInfo.this, UserEditPhoneInfo.class);
+					intent1.setClass(UserEditInfo.this, ModifyBindPhoneActivity.class);
 				} else if (PASSWORD.equals(titleStr)) {
 					intent1.setClass(UserEditInfo.this, UserEditpwd.class);
 					intent1.putExtra("phone", oldPhone);
