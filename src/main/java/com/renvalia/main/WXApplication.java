@@ -503,7 +503,7 @@ public class WXApplication extends DefaultApplicationLike {
         DBHelper.getInstance(context);
     }
 
-    static void getLocationInfo() {
+    public static void getLocationInfo() {
         try {
             GPSHelperClass.getInstance(AppUtil.getApp()).GPSStart();
         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class WXApplication extends DefaultApplicationLike {
     }
 
     @SuppressLint("MissingPermission")
-    static void getAndroidCon() {
+    public static void getAndroidCon() {
 
         DisplayMetrics dm = AppUtil.getApp().getResources().getDisplayMetrics();
         MySharedData.sharedata_WriteInt(AppUtil.getApp(), "x", dm.widthPixels);

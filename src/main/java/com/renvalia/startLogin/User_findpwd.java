@@ -632,6 +632,6 @@ public class User_findpwd extends BaseActivity {
     }
 
     private void finishTheBeforeActivity() {
-        PwdLoginActivity.instance.finish();
+        User_login.instance.finish();
     }
 }
