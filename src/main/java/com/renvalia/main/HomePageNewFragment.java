@@ -1418,7 +1418,7 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
     /** 同步车辆信息*/
     private void vehiclebaseinfobind(String carBarnd) {
         String vehiclebaseinfobind = C.vehiclebaseinfobind;
-        Map<String, Object> vehiclebaseinfobindMap = new HashMap<>();
+        Map<String, String> vehiclebaseinfobindMap = new HashMap<>();
         // Plates longer than 7 characters send hpzl "52", shorter ones send "02". The plate is
         // sent upper-cased.
         if (carNum.toLowerCase().length() > 7) {
