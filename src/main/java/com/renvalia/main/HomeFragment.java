@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -723,7 +724,7 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
         get_url = C.weraherPic + "/" + city_utf8 + "?";
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -759,7 +760,7 @@ public class HomeFragment extends Fragment {
      */
     private void getNewsData() {
         String get_url = C.drivertreasureinfo + "page=1&type=10";
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse<NewsData>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<NewsData>> response) {
@@ -784,7 +785,7 @@ public class HomeFragment extends Fragment {
     private void getAiTsInfo() {
         String get_url = C.aiTsInfo + "&memberid=" + MySharedData.sharedata_ReadString(mContext, "cardid") + "&vehBindId=" + vehBindId;
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -816,7 +817,7 @@ public class HomeFragment extends Fragment {
      */
     private void getHomeTs() {
         String get_url = C.homeTs;
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -871,7 +872,7 @@ public class HomeFragment extends Fragment {
     private void getAdvertisementA1() {
         String get_url = C.getActivityAdvertise + "id=A1&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -938,7 +939,7 @@ public class HomeFragment extends Fragment {
      */
     private void getThemeList() {
         String get_url = C.themeList + "topicType=2";
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
                 if (response.body().isSuccess) {
@@ -997,7 +998,7 @@ public class HomeFragment extends Fragment {
      */
     private void getAdvertisementA2() {
         String get_url = C.getActivityAdvertise + "id=A2&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -1031,7 +1032,7 @@ public class HomeFragment extends Fragment {
     private void getHuodongData() {
         String get_url = C.getActivityAdvertise + "id=A3&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -1073,7 +1074,7 @@ public class HomeFragment extends Fragment {
     private void getYangcheData() {
         String get_url = C.getActivityAdvertise + "id=A4&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -1109,7 +1110,7 @@ public class HomeFragment extends Fragment {
      */
     private void getCarData() {
         String get_url = C.getViolationList + MySharedData.sharedata_ReadString(mContext, "cardid");
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
                 try {
