@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment {
             }
         }).start();
 
-        Glide.with(mContext).load(R.drawable.home_img_day).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).into(homeWeatherIv);
+        Glide.with(mContext).load(R.drawable.home_img_day).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).into(homeWeatherIv);
         functionAdapter = new HomeFunctionAdapter(functionList, mContext);
         homeFunctionRv.setAdapter(functionAdapter);
         // Four columns, scrolling vertically. SpacesItemDecoration's third argument (30dp) widens
@@ -485,7 +485,7 @@ public class HomeFragment extends Fragment {
         homeCarHotRv.setFocusable(false);
         homeCarHotRv.setHasFixedSize(false);
 
-        Glide.with(mContext).load(R.drawable.home_play).asGif().into(homePlay);
+        Glide.with(mContext).asGif().load(R.drawable.home_play).into(homePlay);
 
         homeTopicHotLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         final int height = Tools.dp2px(mContext, 44);
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment {
         });
 
         // Only pull-to-refresh is used. Load-more is switched off.
-        homeSrf.setEnableLoadmore(false);
+        homeSrf.setEnableLoadMore(false);
         homeSrf.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -557,7 +557,7 @@ public class HomeFragment extends Fragment {
                     homeSrf.finishRefresh(3000, false);//刷新失败
                 }
                 if (homeSrf.isLoading()) {
-                    homeSrf.finishLoadmore();
+                    homeSrf.finishLoadMore();
                 }
 
             }
@@ -645,7 +645,7 @@ public class HomeFragment extends Fragment {
                 homeUserNoLoginTxt.setVisibility(View.GONE);
                 String head_img_url = AliCloudUtil.getThumbnail(MySharedData.sharedata_ReadString(getActivity(), "imgurl"), 300, 300);
                 try {
-                    Glide.with(mContext).load(head_img_url).asBitmap().placeholder(R.drawable.home_default_head).error(R.drawable.home_default_head).into(homeUserIv);
+                    Glide.with(mContext).asBitmap().load(head_img_url).placeholder(R.drawable.home_default_head).error(R.drawable.home_default_head).into(homeUserIv);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -733,7 +733,7 @@ public class HomeFragment extends Fragment {
                                 JSONObject jsonObject = new JSONObject(response.body().toJsonString());
                                 if (jsonObject.getBoolean("isSuccess")) {
                                     JSONObject resultData = jsonObject.getJSONObject("resultData");
-                                    Glide.with(mContext).load(C.picUrl + resultData.getString("pic")).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeWeatherIv);
+                                    Glide.with(mContext).load(C.picUrl + resultData.getString("pic")).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeWeatherIv);
 
                                 }
                             } catch (JSONException e) {
@@ -904,7 +904,7 @@ public class HomeFragment extends Fragment {
                             homeTopicHotHeadsLl.addView(view);
                         }
                         String url = AliCloudUtil.getThumbnail(activitysBean.getActivityImg(), 300, 300);
-                        Glide.with(mContext).load(url).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).into(homeTopicHotIv);
+                        Glide.with(mContext).load(url).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).into(homeTopicHotIv);
                         final String id = activitysBean.getId();
                         homeTopicHotRel.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -92,7 +92,7 @@ public class HomeCarHotAdapter extends BaseRecycAdapter<AdvertisementData.Activi
             if (activitysBean.getActivityImgs().size() == 0) {
                 Glide.with(mContext)
                         .load(R.drawable.common_default_220)
-                        .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10))
+                        .transform(new CenterCrop(), new GlideRoundTransform(mContext, 10))
                         .into(homeCarHotItemIv);
             } else {
                 String url = AliCloudUtil.getThumbnail(activitysBean.getActivityImgs().get(0), 300, 300);
@@ -101,7 +101,7 @@ public class HomeCarHotAdapter extends BaseRecycAdapter<AdvertisementData.Activi
                         .load(url)
                         .error(R.drawable.common_default_220)
                         .placeholder(R.drawable.common_default_220)
-                        .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10))
+                        .transform(new CenterCrop(), new GlideRoundTransform(mContext, 10))
                         .into(homeCarHotItemIv);
             }
         } catch (Exception e) {
