@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -434,7 +435,7 @@ public class HomeFragment extends Fragment {
             }
         }).start();
 
-        Glide.with(mContext).load(R.drawable.home_img_day).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).into(homeWeatherIv);
+        Glide.with(mContext).load(R.drawable.home_img_day).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).into(homeWeatherIv);
         functionAdapter = new HomeFunctionAdapter(functionList, mContext);
         homeFunctionRv.setAdapter(functionAdapter);
         // Four columns, scrolling vertically. SpacesItemDecoration's third argument (30dp) widens
@@ -484,7 +485,7 @@ public class HomeFragment extends Fragment {
         homeCarHotRv.setFocusable(false);
         homeCarHotRv.setHasFixedSize(false);
 
-        Glide.with(mContext).load(R.drawable.home_play).asGif().into(homePlay);
+        Glide.with(mContext).asGif().load(R.drawable.home_play).into(homePlay);
 
         homeTopicHotLabel.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         final int height = Tools.dp2px(mContext, 44);
@@ -543,7 +544,7 @@ public class HomeFragment extends Fragment {
         });
 
         // Only pull-to-refresh is used. Load-more is switched off.
-        homeSrf.setEnableLoadmore(false);
+        homeSrf.setEnableLoadMore(false);
         homeSrf.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -556,7 +557,7 @@ public class HomeFragment extends Fragment {
                     homeSrf.finishRefresh(3000, false);//刷新失败
                 }
                 if (homeSrf.isLoading()) {
-                    homeSrf.finishLoadmore();
+                    homeSrf.finishLoadMore();
                 }
 
             }
@@ -644,7 +645,7 @@ public class HomeFragment extends Fragment {
                 homeUserNoLoginTxt.setVisibility(View.GONE);
                 String head_img_url = AliCloudUtil.getThumbnail(MySharedData.sharedata_ReadString(getActivity(), "imgurl"), 300, 300);
                 try {
-                    Glide.with(mContext).load(head_img_url).asBitmap().placeholder(R.drawable.home_default_head).error(R.drawable.home_default_head).into(homeUserIv);
+                    Glide.with(mContext).asBitmap().load(head_img_url).placeholder(R.drawable.home_default_head).error(R.drawable.home_default_head).into(homeUserIv);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -723,7 +724,7 @@ public class HomeFragment extends Fragment {
             e.printStackTrace();
         }
         get_url = C.weraherPic + "/" + city_utf8 + "?";
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -732,7 +733,7 @@ public class HomeFragment extends Fragment {
                                 JSONObject jsonObject = new JSONObject(response.body().toJsonString());
                                 if (jsonObject.getBoolean("isSuccess")) {
                                     JSONObject resultData = jsonObject.getJSONObject("resultData");
-                                    Glide.with(mContext).load(C.picUrl + resultData.getString("pic")).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeWeatherIv);
+                                    Glide.with(mContext).load(C.picUrl + resultData.getString("pic")).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).diskCacheStrategy(DiskCacheStrategy.ALL).into(homeWeatherIv);
 
                                 }
                             } catch (JSONException e) {
@@ -759,7 +760,7 @@ public class HomeFragment extends Fragment {
      */
     private void getNewsData() {
         String get_url = C.drivertreasureinfo + "page=1&type=10";
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse<NewsData>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<NewsData>> response) {
@@ -784,7 +785,7 @@ public class HomeFragment extends Fragment {
     private void getAiTsInfo() {
         String get_url = C.aiTsInfo + "&memberid=" + MySharedData.sharedata_ReadString(mContext, "cardid") + "&vehBindId=" + vehBindId;
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -816,7 +817,7 @@ public class HomeFragment extends Fragment {
      */
     private void getHomeTs() {
         String get_url = C.homeTs;
-        MyHttpRequest.getRequestCache(get_url, get_url, this,
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this,
                 null, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
@@ -871,7 +872,7 @@ public class HomeFragment extends Fragment {
     private void getAdvertisementA1() {
         String get_url = C.getActivityAdvertise + "id=A1&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -903,7 +904,7 @@ public class HomeFragment extends Fragment {
                             homeTopicHotHeadsLl.addView(view);
                         }
                         String url = AliCloudUtil.getThumbnail(activitysBean.getActivityImg(), 300, 300);
-                        Glide.with(mContext).load(url).transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 10)).into(homeTopicHotIv);
+                        Glide.with(mContext).load(url).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).into(homeTopicHotIv);
                         final String id = activitysBean.getId();
                         homeTopicHotRel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -938,7 +939,7 @@ public class HomeFragment extends Fragment {
      */
     private void getThemeList() {
         String get_url = C.themeList + "topicType=2";
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
                 if (response.body().isSuccess) {
@@ -997,7 +998,7 @@ public class HomeFragment extends Fragment {
      */
     private void getAdvertisementA2() {
         String get_url = C.getActivityAdvertise + "id=A2&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -1031,7 +1032,7 @@ public class HomeFragment extends Fragment {
     private void getHuodongData() {
         String get_url = C.getActivityAdvertise + "id=A3&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -1073,7 +1074,7 @@ public class HomeFragment extends Fragment {
     private void getYangcheData() {
         String get_url = C.getActivityAdvertise + "id=A4&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid");
 
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse<AdvertisementData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
@@ -1109,7 +1110,7 @@ public class HomeFragment extends Fragment {
      */
     private void getCarData() {
         String get_url = C.getViolationList + MySharedData.sharedata_ReadString(mContext, "cardid");
-        MyHttpRequest.getRequestCache(get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
+        MyHttpRequest.getRequestCache(CacheMode.FIRST_CACHE_THEN_REQUEST, get_url, get_url, this, null, new JsonCallback<LzyResponse>() {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
                 try {
