@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvalia.R;
 import com.renvalia.carFile.adapter.CarBrandTypeAdapter;
+import com.renvalia.model.CarBrand;
 import com.renvalia.connect.C;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.AliCloudUtil;

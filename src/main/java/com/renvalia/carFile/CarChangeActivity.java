@@ -196,7 +196,7 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 				MyToast.t(this, "最多可绑定三辆车");
 				return;
 			}
-			Intent intent=new Intent(this,addBus.class);
+			Intent intent=new Intent(this,AddBusActivity.class);
 			startActivity(intent);
 
 			break;
@@ -309,7 +309,7 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 			viewHold.ll_modify.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent=new Intent(context,addBus.class);
+					Intent intent=new Intent(context,AddBusActivity.class);
 					intent.putExtra("cancle", 2);//修改
 					intent.putExtra("vehBindId", listData.get(position).get("vehBindId"));
 					intent.putExtra("carNum", listData.get(position).get("carNum"));
@@ -349,7 +349,7 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					if (TextUtils.isEmpty(listData.get(position).get("model"))){
-						Intent intent=new Intent(context,addBus.class);
+						Intent intent=new Intent(context,AddBusActivity.class);
 						intent.putExtra("cancle", 2);//修改
 						intent.putExtra("vehBindId", listData.get(position).get("vehBindId"));
 						intent.putExtra("carNum", listData.get(position).get("carNum"));

@@ -107,7 +107,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 getIntent().getStringExtra("km"),//公里数
                 getIntent().getStringExtra("regDate"),//注册时间
                 "",
-                getIntent().getStringExtra("vehBindId"));
+                getIntent().getStringExtra("vehBindId"), "", "", "", "");
         //数据解析
         Message msg = new Message();
         if ("000".equals(postResult.get("code"))) {

@@ -41,7 +41,7 @@ public class CarWanShanActivity extends BaseActivity {
             case R.id.car_wanshan_ll:
                 // The card opens addBus with no extras and closes this screen, so returning from
                 // addBus skips this prompt.
-                Intent intent=new Intent(this,addBus.class);
+                Intent intent=new Intent(this,AddBusActivity.class);
                 startActivity(intent);
                 finish();
                 break;

@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.center.ui.feedback;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.main.BaseActivity;

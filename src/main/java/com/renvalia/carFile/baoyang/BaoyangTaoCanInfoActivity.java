@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvalia.R;
-import com.renvalia.StartLogin.User_login;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.dbservice.UserInfoService;

@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.bumptech.glide.Glide;
 import com.renvalia.R;
-import com.renvalia.carFile.addBus;
+import com.renvalia.carFile.AddBusActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
 import com.renvalia.main.BaseActivity;
@@ -212,7 +212,7 @@ public class CarViolationAgencyActivity extends BaseActivity {
         iv_addCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(CarViolationAgencyActivity.this , addBus.class);
+                Intent intent = new Intent(CarViolationAgencyActivity.this , AddBusActivity.class);
                 startActivity(intent);
             }
         });
@@ -470,7 +470,7 @@ public class CarViolationAgencyActivity extends BaseActivity {
                                 j = i;
                             }
                         }
-                        Intent intent = new Intent(CarViolationAgencyActivity.this , addBus.class);
+                        Intent intent = new Intent(CarViolationAgencyActivity.this , AddBusActivity.class);
                         intent.putExtra("cancle",2);
                         intent.putExtra("vehBindId",violationInfoList.get(position).get("bindId"));
                         intent.putExtra("carNum",violationInfoList.get(position).get("hphm"));
@@ -542,7 +542,7 @@ public class CarViolationAgencyActivity extends BaseActivity {
                 iv_addCar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(CarViolationAgencyActivity.this,addBus.class);
+                        Intent intent = new Intent(CarViolationAgencyActivity.this,AddBusActivity.class);
                         startActivity(intent);
                     }
                 });

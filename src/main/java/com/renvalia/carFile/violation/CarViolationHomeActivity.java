@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.umeng.analytics.MobclickAgent;
 import com.renvalia.R;
-import com.renvalia.carFile.addBus;
+import com.renvalia.carFile.AddBusActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.main.BaseActivity;
@@ -316,7 +316,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 				// cardata only has "hphm" after getCarData matched a bound car. Without it, the
 				// edit screen has nothing to prefill.
 				if(cardata.containsKey("hphm")){
-					Intent intent=new Intent(CarViolationHomeActivity.this,addBus.class);
+					Intent intent=new Intent(CarViolationHomeActivity.this,AddBusActivity.class);
 					intent.putExtra("vehBindId", cardata.get("bindId"));
 					intent.putExtra("carNum", cardata.get("hphm"));
 					intent.putExtra("regDate", cardata.get("regDate"));
