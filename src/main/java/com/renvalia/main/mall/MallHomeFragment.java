@@ -47,7 +47,7 @@ import com.renvalia.main.mall.adapter.MallCategoriesAdapter;
 import com.renvalia.main.mall.adapter.MallSeckillAdapter;
 import com.renvalia.main.mall.entity.MallCategoriesEntity;
 import com.renvalia.main.mall.entity.MallGoodsMainEntity;
-import com.renvalia.main.mall.entity.SeckillEntity;
+import com.renvalia.main.entity.SeckillEntity;
 import com.renvalia.main.seckill.SeckillPageActivity;
 import com.renvalia.main.util.BannerUtil;
 import com.renvalia.mvp.presenter.MallHomePresenter;

@@ -57,6 +57,7 @@ import com.renvalia.main.adapter.MerchantMapBottomAdapter;
 import com.renvalia.mvp.MvpBaseActivity;
 import com.renvalia.mvp.presenter.MerchantMapPresenter;
 import com.renvalia.mvp.view.IMerchantMapView;
+import com.renvalia.publics.DpUtils;
 import com.renvalia.publics.BaidumapUtil;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.NavigationUtil;

@@ -11,7 +11,7 @@ import com.renvalia.main.entity.AdvertisementData;
 import com.renvalia.main.entity.TourismGoodsListEntity;
 import com.renvalia.main.mall.entity.MallCategoriesEntity;
 import com.renvalia.main.mall.entity.MallGoodsMainEntity;
-import com.renvalia.main.mall.entity.SeckillEntity;
+import com.renvalia.main.entity.SeckillEntity;
 import com.renvalia.mvp.BasePresenter;
 import com.renvalia.mvp.view.IMallView;
 import com.renvalia.publics.AppUtil;

@@ -4,7 +4,7 @@ import com.renvalia.main.entity.AdvertisementData;
 import com.renvalia.main.entity.TourismGoodsListEntity;
 import com.renvalia.main.mall.entity.MallCategoriesEntity;
 import com.renvalia.main.mall.entity.MallGoodsMainEntity;
-import com.renvalia.main.mall.entity.SeckillEntity;
+import com.renvalia.main.entity.SeckillEntity;
 import com.renvalia.mvp.IBaseView;
 
 import java.util.List;

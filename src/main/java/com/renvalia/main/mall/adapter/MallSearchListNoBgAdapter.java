@@ -49,6 +49,11 @@ public class MallSearchListNoBgAdapter extends BaseQuickAdapter<Shop, BaseViewHo
         super(layoutResId, data);
     }
 
+    /** The shop rows without the card background (the car year-check page's lists). */
+    public MallSearchListNoBgAdapter() {
+        super(R.layout.item_mall_search_list_no_bg);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, Shop item) {
         LinearLayout ll_view = helper.getView(R.id.ll_view);

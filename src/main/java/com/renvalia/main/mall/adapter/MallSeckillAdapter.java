@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
-import com.renvalia.main.mall.entity.SeckillEntity;
+import com.renvalia.main.entity.SeckillEntity;
 import com.renvalia.publics.AliCloudUtil;
 import com.renvalia.publics.ClearMoreZeroUtil;
 import com.renvalia.publics.GlideUtils;
