@@ -187,6 +187,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
+    /** Starts playing the url set up (stopping any other video), as a tap on start does when idle. */
+    public void startPlayLogic() {
+        if (mUrl != null) GSYVideoManager.instance().play(origin(), mUrl);
+    }
+
     /** Shows a copy of this player over the whole activity (the status bar hidden when asked). */
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         Activity activity = GSYVideoManager.activityOf(context);

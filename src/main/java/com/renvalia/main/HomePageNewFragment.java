@@ -65,7 +65,7 @@ import com.renvalia.main.adapter.MainNavigateAdapter;
 import com.renvalia.main.adapter.MainVipAdapter;
 import com.renvalia.main.circles.CityChoiceActivity;
 import com.renvalia.main.circles.jzvideo.ScrollCalculatorHelper;
-import com.renvalia.main.circles.publishdynamic.activitys.TopicsListActivity;
+import com.renvalia.near.social.TopicsListActivity;
 import com.renvalia.main.entity.AdvertisementData;
 import com.renvalia.main.entity.HomeCirclesEntity;
 import com.renvalia.main.entity.MainNavigateListEntiny;

@@ -39,7 +39,7 @@ import com.renvalia.center.ui.message.MessageCategoryActivity;
 import com.renvalia.connect.C;
 import com.renvalia.main.adapter.CirclesDataBeanType;
 import com.renvalia.main.circles.entity.CirclesData;
-import com.renvalia.main.circles.publishdynamic.activitys.TopicsListActivity;
+import com.renvalia.near.social.TopicsListActivity;
 import com.renvalia.main.entity.AdvertisementData;
 import com.renvalia.main.event.LoginEvent;
 import com.renvalia.main.util.BannerUtil;

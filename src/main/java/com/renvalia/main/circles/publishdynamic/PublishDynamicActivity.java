@@ -56,7 +56,7 @@ import com.renvalia.connect.Constants;
 import com.renvalia.entity.PublishCacheEntity;
 import com.renvalia.entity.TopicNewEntity;
 import com.renvalia.main.BaseActivity;
-import com.renvalia.main.circles.publishdynamic.activitys.TopicsListActivity;
+import com.renvalia.near.social.TopicsListActivity;
 import com.renvalia.main.circles.publishdynamic.adapter.HorizontalImageAdapter;
 import com.renvalia.main.circles.publishdynamic.fragments.BottomPublishFragment;
 import com.renvalia.main.circles.publishdynamic.interf.IAlbumResultListener;

@@ -38,7 +38,7 @@ public class BottomPublishFragment extends Fragment {
     private FrameLayout framelayout;
     private IAlbumResultListener resultListener;
     private ITakePhotoListener takePhotoListener;
-    private AlbumsFragment alubmsFragment;
+    private AlubmsFragment alubmsFragment;
     private VideosFragment videosFragment;
 
     private EmojisFragment emojisFragment;
@@ -115,7 +115,7 @@ public class BottomPublishFragment extends Fragment {
      * on it without going through the change callback.
      */
     private void replaceFragment() {
-        alubmsFragment = new AlbumsFragment();
+        alubmsFragment = new AlubmsFragment();
         getChildFragmentManager()
                 .beginTransaction()
                 .add(R.id.vp_emotionview_layout, alubmsFragment)
@@ -150,7 +150,7 @@ public class BottomPublishFragment extends Fragment {
 
                     } else if (R.id.iv_album == id) {
                         if (alubmsFragment == null) {
-                            alubmsFragment = new AlbumsFragment();
+                            alubmsFragment = new AlubmsFragment();
                             transaction.add(R.id.vp_emotionview_layout, alubmsFragment).show(alubmsFragment);
                         } else {
                             transaction.show(alubmsFragment);
