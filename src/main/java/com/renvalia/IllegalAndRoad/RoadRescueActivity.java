@@ -29,6 +29,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mobstat.StatService;
 import com.renvalia.R;
+import com.renvalia.near.ui.RoadLightActivity;
 import com.renvalia.connect.C;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.LoadingDialog;

@@ -126,6 +126,27 @@ public class C {
     public static final String socialmapList = conUrl + "/driver/yt/social/topic/map/init/list/";
     public static final String socialmapInitList = conUrl + "/driver/yt/social/topic/map/init/listNew";
     public static final String socialCheck = conUrl + "/driver/yt/social/topic/check/";
+    public static final String socialcommentList = conUrl + "/driver/yt/social/comment/list/";//路况留言列表 (id/cardid/page)
+    public static final String socialcomment = conUrl + "/driver/yt/social/comment/create";//路况留言及回复(SocialCommentActivity)
+    public static final String socialpraisedcomment = conUrl + "/driver/yt/social/praised/comment/";//留言点赞 (topicId/commentId/cardid)
+    public static final String socialreport = conUrl + "/driver/yt/social/report/topic/";//举报路况 (id/cardid)
+    public static final String socialreportComment = conUrl + "/driver/yt/social/report/comment/";//举报留言 (topicId/commentId/cardid)
+    public static final String sociaExpireDetail = conUrl + "/driver/yt/social/topic/mine/detail/";//我的过期/未通过路况详情 (id/cardid)
+    public static final String sociaExpireDelete = conUrl + "/driver/yt/social/topic/mine/delete/";//删除我的路况 (cardid/id)
+    public static final String socialActive = conUrl + "/driver/yt/social/topic/mine/active/";//我的有效发布 (cardid/page)
+    public static final String socialunActive = conUrl + "/driver/yt/social/topic/mine/unactive/";//我的无效发布 (cardid/page)
+    public static final String socialPublishVoice = conUrl + "/driver/yt/social/topic/voice/create";//发布语音
+    public static final String socialCycleCreate = conUrl + "/v4/socialCycle/create";//发布主题动态(ThemePublishActivity)
+    public static final String fabuGuize = webUrl + "/webApp/staticHtml/publishRules";//发布规则
+    /**
+     * The host path the insurance logos of IllegalAndRoad.InsuranceReportActivity hang under, so
+     * conUrlS + "/im" + path is the same address as near.ui's conUrl + "/app/im" + path.
+     */
+    public static final String conUrlS = conUrl + "/app";
+    public static final String ExploreHomeAdvert = conUrl + "/v4/adpic/advertNew?";//广告位 adspace=&areaCode=
+    public static final String consumRecordList = conUrl + "/v4/myData/getConsumeRecordList?";//消费记录 memberId=&serchTime=yyyy-MM
+    public static final String getShopAddressData = conUrl + "/v4/shop/store/storeAddress?";//商家位置 lat=&lng=&page=&sortStr=&area=&keyWord=
+    public static final String highViolations = conUrl + "/veh/vio/queryVioInMap?";//附近违章高发地
 
     /**
      * Identical to UrlSDFolderName above.

@@ -199,8 +199,8 @@ public class MapListViewDialogAdapter extends BaseAdapter{
 		// Both the placeholder and the error image are news_logo, so a null or failed url still
 		// shows a picture.
 		Glide.with(context)
-				.load(url)
 				.asBitmap()
+				.load(url)
 				.placeholder(R.drawable.news_logo)
 				.error(R.drawable.news_logo)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)

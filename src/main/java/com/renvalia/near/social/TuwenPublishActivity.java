@@ -31,6 +31,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
@@ -455,7 +456,7 @@ public class TuwenPublishActivity extends BaseActivity {
 
 
     private void check() {
-        String url = C.sociaCheck;
+        String url = C.socialCheck;
         Map<String, String> map = new HashMap<String, String>();
         map.put("content", content.getText().toString());
         // The text is checked for banned words on the server first; only a pass leads on to the
@@ -625,8 +626,8 @@ public class TuwenPublishActivity extends BaseActivity {
                 String path = urls.get(position);
                 Glide.with(TuwenPublishActivity.this)
                         .load(path)
-                        .transform(new CenterCrop(TuwenPublishActivity.this), new GlideRoundTransform(TuwenPublishActivity.this, 4))
-                        .crossFade()
+                        .transform(new CenterCrop(), new GlideRoundTransform(TuwenPublishActivity.this, 4))
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.iv);
             }
             holder.delete.setOnClickListener(new View.OnClickListener() {

@@ -367,8 +367,7 @@ public class BaiDuMapActivity extends BaseActivity {
 
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
-				return false;
+			public void onMapPoiClick(MapPoi arg0) {
 			}
 
 			@Override
