@@ -119,6 +119,8 @@ public class C {
     public static final String getRankDistance = conUrl + "/driver/yt/drive/files/rank/distance?";//获取里程排名
     public static final String getRankdayDistanceNew = conUrl + "/driver/yt/drive/files/rank/daily-distance-new?";//获取日排名
     public static final String getRankallDays = conUrl + "/driver/yt/drive/files/rank/exp?";//获取头像昵称
+    public static final String getQuanyi = conUrl + "/driver/yt/drive/files/rights?";//等级权益(LevelRuleActivity)
+    public static final String getRoles = conUrl + "/driver/yt/drive/files/roles?";//等级规则(LevelRuleActivity)
     public static final String gettripAll = conUrl + "/driver/yt/drive/trip/all?";//查询全部历史记录
     public static final String getDriveData = conUrl + "/driver/yt/drive/files/overview?";//查询首页驾驶行为今日，本周，本月数据
     public static final String tripDelete = conUrl + "/driver/yt/drive/trip/delete?";//单行程删除
