@@ -521,6 +521,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return finishLoadMore(true);
     }
 
+    /** The older spelling of finishLoadMore. */
+    public RefreshLayout finishLoadmore() {
+        return finishLoadMore();
+    }
+
     /** Closes the footer if it is loading: it shows the outcome for the time its onFinish asks. */
     @Override
     public RefreshLayout finishLoadMore(final boolean success) {
@@ -769,6 +774,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
+    }
+
+    /** The older spelling of setEnableLoadMore. */
+    public RefreshLayout setEnableLoadmore(boolean enabled) {
+        return setEnableLoadMore(enabled);
     }
 
     @Override

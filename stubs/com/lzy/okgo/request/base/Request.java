@@ -116,12 +116,17 @@ public abstract class Request<T, R extends Request> {
         return adapter.adapt(new Call<T>(this));
     }
 
-    /** Sends the request; the callback converts the answer and hears each step on the main thread. */
-    public void execute(Callback<T> callback) {
+    /**
+     * Sends the request; the callback converts the answer and hears each step on the main thread.
+     * Any callback is taken (callers also pass a typed callback to a request whose type was not
+     * given, as in OkGo.get(url).execute(new StringCallback() ...)): the callback's type decides.
+     */
+    public void execute(Callback<?> callback) {
         if (callback == null) throw new IllegalArgumentException("callback == null");
-        this.callback = callback;
-        this.converter = callback;
-        new Call<T>(this).execute(callback);
+        Callback<T> typed = (Callback<T>) callback;
+        this.callback = typed;
+        this.converter = typed;
+        new Call<T>(this).execute(typed);
     }
 
     public String getUrl() {
