@@ -82,6 +82,30 @@ public class C {
     public static final String writeVehInfo = conUrl + "/veh/vehfile/writeVehInfo?";//完善车辆信息 新接口
     public static final String getHisVehDriVio = conUrl + "/veh/payment/getHisVehDriVio?";//罚款详情列表
     public static final String baoyangRecord = conUrl + "/veh/vehfile/upkeepRecord?";//查询该车牌号 所有保养记录
+    // 车辆档案(carFile)：驾驶证、违章缴费、保养门店与评价
+    public static final String drivebaseinfobind = conUrl + "/veh/drivebaseinfobind?";//绑定驾驶证(DriverDb)
+    public static final String updateDriveInfoBind = conUrl + "/veh/updateDriveInfoBind?";//修改驾驶证(DriverDb)
+    public static final String driverInfoandvioInfo = conUrl + "/veh/vio/dri_vio?";//驾驶证违章(DriverDb)
+    public static final String draListSel = conUrl + "/veh/drivebaseinfo?";//驾驶证记录(DriverDb)
+    public static final String driverPayment = conUrl + "/veh/payment/driverPayment?";//驾驶证违章缴费下单(DriverDb)
+    public static final String vehiclePayment = conUrl + "/veh/payment/vehiclePayment?";//车辆违章缴费下单(CarDb)
+    public static final String getVioOrderInfo = conUrl + "/veh/payment/vioOrderInfo?";//违章缴费订单详情(CarDb)
+    public static final String vioSearchOrders = conUrl + "/veh/payment/searchOrders?";//违章查询记录(CarDb)
+    public static final String unbindVehicle = conUrl + "/veh/vehicleunbind?";//解绑车辆(CarDb)
+    public static final String updateVehPayment = conUrl + "/veh/payment/updateVehPayment?";//违章缴费订单生成与支付(VioOrderDb)
+    public static final String vioPayCheck = conUrl + "/veh/payment/vioPayCheck?";//违章缴费订单支付状态(VioOrderDb)
+    public static final String carVioOrderSum = conUrl + "/veh/payment/carVioOrder?";//车辆违章代缴下单(CarViolationPayActivity)
+    public static final String driversVioOrderSum = conUrl + "/veh/payment/driverVioOrder?";//驾驶证违章代缴下单(CarViolationPayActivity)
+    public static final String getViolationData = conUrl + "/veh/vio/getViolationData";//违章代办车辆与违章(CarViolationAgencyActivity)
+    public static final String violationTipsInfo = conUrl + "/veh/vio/violationTipsInfo";//违章代办提示(CarViolationAgencyActivity)
+    public static final String MyCoupom = conUrl + "/v4/discount/getMyCoupon?";//可用福利券(CarViolationToPayActivity)
+    public static final String getPkgGoodDetailById = conUrl + "/v4/pkg/getPkgGoodDetailById?";//保养套餐详情(BaoyangTaoCanInfoActivity)
+    public static final String getStoreEvaluate = conUrl + "/v4/store/getStoreEvaluate?";//门店评价(BaoyangPingjiaList)
+    public static final String getAllStore = conUrl + "/v4/pkg/getAllStore?";//套餐可用门店(BaoyangSelStoreActivity)
+    public static final String shopImgUrl = picUrl + "/shop/";//商品图片(BaoyangTaoCanListActivity)
+    public static final String VioPayRule = webUrl + "/webApp/staticHtml/vioPayRule";//违章缴费指南(CarViolationHomeActivity)
+    public static final String vipHome = webUrl + "/webApp/vip/home";//会员首页
+    public static final String vipytvip = webUrl + "/webApp/vip/upgrade";//会员升级
     public static final String addPkgOrder = conUrl + "/v4/placeOrder/consumeOrder?";
     public static final String consumeOrderVip = conUrl + "/v4/placeOrder/consumeOrderVip?";//非商城类 下单接口
     public static final String addBaoyangRecord = conUrl + "/veh/vehfile/addUpkeepInfo";//提交保养记录
@@ -126,6 +150,27 @@ public class C {
     public static final String socialmapList = conUrl + "/driver/yt/social/topic/map/init/list/";
     public static final String socialmapInitList = conUrl + "/driver/yt/social/topic/map/init/listNew";
     public static final String socialCheck = conUrl + "/driver/yt/social/topic/check/";
+    public static final String socialcommentList = conUrl + "/driver/yt/social/comment/list/";//路况留言列表 (id/cardid/page)
+    public static final String socialcomment = conUrl + "/driver/yt/social/comment/create";//路况留言及回复(SocialCommentActivity)
+    public static final String socialpraisedcomment = conUrl + "/driver/yt/social/praised/comment/";//留言点赞 (topicId/commentId/cardid)
+    public static final String socialreport = conUrl + "/driver/yt/social/report/topic/";//举报路况 (id/cardid)
+    public static final String socialreportComment = conUrl + "/driver/yt/social/report/comment/";//举报留言 (topicId/commentId/cardid)
+    public static final String sociaExpireDetail = conUrl + "/driver/yt/social/topic/mine/detail/";//我的过期/未通过路况详情 (id/cardid)
+    public static final String sociaExpireDelete = conUrl + "/driver/yt/social/topic/mine/delete/";//删除我的路况 (cardid/id)
+    public static final String socialActive = conUrl + "/driver/yt/social/topic/mine/active/";//我的有效发布 (cardid/page)
+    public static final String socialunActive = conUrl + "/driver/yt/social/topic/mine/unactive/";//我的无效发布 (cardid/page)
+    public static final String socialPublishVoice = conUrl + "/driver/yt/social/topic/voice/create";//发布语音
+    public static final String socialCycleCreate = conUrl + "/v4/socialCycle/create";//发布主题动态(ThemePublishActivity)
+    public static final String fabuGuize = webUrl + "/webApp/staticHtml/publishRules";//发布规则
+    /**
+     * The host path the insurance logos of IllegalAndRoad.InsuranceReportActivity hang under, so
+     * conUrlS + "/im" + path is the same address as near.ui's conUrl + "/app/im" + path.
+     */
+    public static final String conUrlS = conUrl + "/app";
+    public static final String ExploreHomeAdvert = conUrl + "/v4/adpic/advertNew?";//广告位 adspace=&areaCode=
+    public static final String consumRecordList = conUrl + "/v4/myData/getConsumeRecordList?";//消费记录 memberId=&serchTime=yyyy-MM
+    public static final String getShopAddressData = conUrl + "/v4/shop/store/storeAddress?";//商家位置 lat=&lng=&page=&sortStr=&area=&keyWord=
+    public static final String highViolations = conUrl + "/veh/vio/queryVioInMap?";//附近违章高发地
 
     /**
      * Identical to UrlSDFolderName above.
