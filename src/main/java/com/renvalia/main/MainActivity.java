@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private SystemMessageFragment fragMessage = null;
     private Handler mHandler;
     public boolean isCirclesMain = true;
-    public boolean isViPHome = true;
+    public static boolean isViPHome = true;
     private int type = 0;
     private static final String TABSWITCH = "tab";
     private static final String H5URL = "h5Url";
