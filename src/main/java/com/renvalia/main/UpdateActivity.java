@@ -93,6 +93,7 @@ public class UpdateActivity extends BaseActivity{
 				MySharedData.sharedata_WriteString(UpdateActivity.this, "isUpdatting", "yes");
 				MySharedData.sharedata_WriteInt(UpdateActivity.this, "run_time", 0);
 				Intent intent = new Intent("com.renvalia.service.UpdateService.START");
+				intent.setPackage(getPackageName());// a service is started by an explicit intent only
 				intent.putExtra("downPath", UpdataInfo.getApkUrl());
 				intent.putExtra("apkName", "友途");
 				startService(intent);		
