@@ -1156,4 +1156,16 @@ public class Tools
 		String string = b.toString();
 		return ClearMoreZeroUtil.subZeroAndDot(string);
 	}
+
+	/**
+	 * 当前应用的版本名(manifest 的 versionName)，读不到时为空串
+	 */
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
 }
