@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.renvalia.R;
 import com.renvalia.startLogin.StartActivity;
 import com.renvalia.connect.C;
