@@ -179,6 +179,25 @@ public class C {
     public static final String toOutComeMoney = conUrl + "/v4/oilbag/rollOut/";//目前入账的油各转出
     public static final String getBackOilData = conUrl + "/user/refuelCards/consumeinfo?";//获取本月回油数据
     public static final String cancleOrder = conUrl + "/v4/myOrders/cancelOrder/";//取消订单
+    // 加油卡(oilcard)：绑卡、充值、办卡订单、返利与加油网点
+    public static final String bindSinopecCard = conUrl + "/user/refuelCards/bindSinopecCard";//中石化绑卡(OilcardDb)
+    public static final String selOilListData = conUrl + "/user/refuelCards/list?";//我的油卡列表(OilcardDb, MyOilCardListActivity)
+    public static final String oilInfo = conUrl + "/user/refuelCards/provinceOilPrice?";//本省油价(OilCardAddMoney)
+    public static final String getOilIntegralList = conUrl + "/v4/sinopecCard/integralList?";//积分充值套餐(OilCardAddMoney)
+    public static final String sinopecRecharge = conUrl + "/v4/sinopecCard/recharge";//中石化充值下单(OilcardDb)
+    public static final String updateSinopecRecharge = conUrl + "/v4/sinopecCard/updateRecharge";//充值订单支付状态、取消(OilcardDb)
+    public static final String getMyRechargeRecord = conUrl + "/v4/sinopecCard/rechargeRecord?";//充值记录(OilcardDb)
+    public static final String submitTransactInfo = conUrl + "/v4/sinopecCard/transact";//预约办卡下单(AppointmentCardActivity)
+    public static final String updateTransactOrder = conUrl + "/v4/sinopecCard/updateTransact";//办卡订单支付状态(OilcardDb)
+    public static final String getOilTransactOrder = conUrl + "/v4/sinopecCard/transactOrders?";//办卡订单(OilCardBanLiHome, MyOilCardListActivity)
+    public static final String sinopecBenefitstatuslist = conUrl + "/user/refuelCards/benefitStatusList";//回馈余额(OilcardDb)
+    public static final String sinopecRetoilMoneyList = conUrl + "/user/refuelCards/retOilMoneyList";//返油金额(OilcardDb)
+    public static final String oilcardIntegral = conUrl + "/user/refuelCards/integral?";//油卡积分(OilcardDb)
+    public static final String rebateInfo = conUrl + "/user/refuelCards/rebateInfo?";//加油返利(OilcardDb)
+    public static final String oilcardPayInfo = conUrl + "/user/refuelCards/payInfo?";//加油消费(OilcardDb)
+    public static final String consumerRebates = conUrl + "/user/refuelCards/consumerRebates?";//消费返油(OilcardDb)
+    public static final String oilcard_address = conUrl + "/user/refuelCards/sites?";//加油网点(OilcardDb)
+    public static final String regionList = conUrl + "/v4/shop/address/region?";//省市区(CitySelect1Activity)
 
 
     public static final String helpCenter = webUrl + "/webApp/helpCenter?";//帮助中心

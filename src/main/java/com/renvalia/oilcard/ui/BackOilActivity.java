@@ -328,7 +328,7 @@ public class BackOilActivity extends BaseActivity {
         ll_oilCard_chongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(BackOilActivity.this, OilCardRechargeActivity.class);
+                Intent intent = new Intent(BackOilActivity.this, OilCardAddMoney.class);
                 intent.putExtra("oilCardNum", oilCardNum);
                 startActivity(intent);
             }

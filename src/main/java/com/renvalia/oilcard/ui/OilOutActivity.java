@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * dialog.
  */
 public class OilOutActivity extends BaseActivity {
-    @BindView(R.id.oil_out_tv_outInit)
+    @BindView(R.id.oil_out_tv_out_init)
     TextView oilOutTvOutInit;
     @BindView(R.id.oil_out_tv_oilCardName)
     TextView oilOutTvOilCardName;
@@ -60,7 +60,7 @@ public class OilOutActivity extends BaseActivity {
     TextView oilOutTvRemainMoney;
     @BindView(R.id.oil_out_bt_sure)
     TextView oilOutBtSure;
-    @BindView(R.id.oil_out_tv_title)
+    @BindView(R.id.oil_out_title)
     TextView oilOutTitle;
     @BindView(R.id.oil_out_mlist)
     MyListView oilOutMlist;

@@ -1,0 +1,170 @@
+package com.renvalia.oilcard.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.alipay.ConstructionBankWebActivity;
+import com.renvalia.alipay.OilPayDemoActivity;
+import com.renvalia.main.BaseActivity;
+import com.renvalia.oilcard.service.OilcardService;
+import com.renvalia.publics.MySharedData;
+import com.renvalia.publics.MyToast;
+import com.renvalia.wxapi.WXPayEntryActivity;
+
+/**
+ * 办卡订单选择支付方式：预约办卡下单后（AppointmentCardActivity 传来 money、orderSn、wxResult），
+ * 用建行网银、微信或支付宝支付办卡费用；支付结果回写办卡订单，并打开支付结果页（OilcardPayState）。
+ */
+public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.OnClickListener {
+
+	/** Pay types as the server numbers them: 0 Alipay, 3 WeChat, 4 CCB online banking. */
+	private static final String ZHIFUBAO = "0", WEIXIN = "3", WANGYIN = "4";
+	private static final int REQUEST_ZHIFUBAO = 2, REQUEST_WANGYIN = 3, REQUEST_WEIXIN = 4;
+
+	private ImageView zfbIv, wxIv, jhIv;
+	private String money, orderSn, wxResult;
+	private String payType = ZHIFUBAO;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_oilcard_banli_pay_select);
+		money = getIntent().getStringExtra("money");
+		orderSn = getIntent().getStringExtra("orderSn");
+		wxResult = getIntent().getStringExtra("wxResult");
+		((TextView) findViewById(R.id.banli_pay_money)).setText("¥" + money);
+		((TextView) findViewById(R.id.banli_pay_order_sn)).setText(orderSn);
+		zfbIv = (ImageView) findViewById(R.id.banli_pay_zfb_iv);
+		wxIv = (ImageView) findViewById(R.id.banli_pay_wx_iv);
+		jhIv = (ImageView) findViewById(R.id.banli_pay_jh_iv);
+		findViewById(R.id.banli_pay_back).setOnClickListener(this);
+		findViewById(R.id.banli_pay_zfb_ll).setOnClickListener(this);
+		findViewById(R.id.banli_pay_wx_ll).setOnClickListener(this);
+		findViewById(R.id.banli_pay_jh_ll).setOnClickListener(this);
+		findViewById(R.id.banli_pay_go).setOnClickListener(this);
+		selectPayType(ZHIFUBAO);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.banli_pay_back:
+			finish();
+			break;
+		case R.id.banli_pay_zfb_ll:
+			selectPayType(ZHIFUBAO);
+			break;
+		case R.id.banli_pay_wx_ll:
+			selectPayType(WEIXIN);
+			break;
+		case R.id.banli_pay_jh_ll:
+			selectPayType(WANGYIN);
+			break;
+		case R.id.banli_pay_go:
+			toPay();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void selectPayType(String type) {
+		payType = type;
+		zfbIv.setBackgroundResource(ZHIFUBAO.equals(type) ? R.drawable.dabaojian_btn_fuxuankuang_xuanze : R.drawable.dabaojian_btn_fuxuankuang_weixuanze);
+		wxIv.setBackgroundResource(WEIXIN.equals(type) ? R.drawable.dabaojian_btn_fuxuankuang_xuanze : R.drawable.dabaojian_btn_fuxuankuang_weixuanze);
+		jhIv.setBackgroundResource(WANGYIN.equals(type) ? R.drawable.dabaojian_btn_fuxuankuang_xuanze : R.drawable.dabaojian_btn_fuxuankuang_weixuanze);
+	}
+
+	private void toPay() {
+		if (ZHIFUBAO.equals(payType)) {
+			Intent intent = new Intent(this, OilPayDemoActivity.class);
+			intent.putExtra("oilCard", "");
+			intent.putExtra("oilName", "");
+			intent.putExtra("payMoney", money);
+			intent.putExtra("orderNo", orderSn);
+			startActivityForResult(intent, REQUEST_ZHIFUBAO);
+		} else if (WEIXIN.equals(payType)) {
+			if ("true".equals(MySharedData.sharedata_ReadString(this, "IsWXExis"))) {
+				Intent intent = new Intent(this, WXPayEntryActivity.class);
+				intent.putExtra("wxPayInfo", wxResult);
+				startActivityForResult(intent, REQUEST_WEIXIN);
+			} else {
+				MyToast.t(this, "您当前还未安装微信应用，无法使用微信支付。");
+			}
+		} else {
+			Intent intent = new Intent(this, ConstructionBankWebActivity.class);
+			intent.putExtra("busiDesc", "加油卡办理");
+			intent.putExtra("orderSn", orderSn);
+			intent.putExtra("money", money);
+			startActivityForResult(intent, REQUEST_WANGYIN);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case REQUEST_ZHIFUBAO:
+			if (resultCode == 1) {
+				payDone(true, "0");
+			} else if (resultCode == 2) {
+				payDone(false, "4");
+			} else if (resultCode == 3) {
+				payDone(false, "3");
+			} else if (resultCode == 5) {
+				MyToast.t(this, data != null && data.hasExtra("payMessage") ? data.getStringExtra("payMessage") : "您已取消支付");
+			}
+			break;
+		case REQUEST_WANGYIN:
+			if (resultCode == 0) {
+				payDone(true, "0");
+			} else if (resultCode == 1) {
+				payDone(false, "3");
+			}
+			break;
+		case REQUEST_WEIXIN:
+			if (resultCode == 1) {
+				payDone(true, "0");
+			} else if (resultCode == 3) {
+				payDone(false, "3");
+			} else if (resultCode == 5) {
+				MyToast.t(this, "您已取消支付");
+			} else if (resultCode == 6) {
+				MyToast.t(this, "支付失败");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Writes the payment state back to the card order (type 0 paid, 3 failed, 4 waiting) and shows
+	 * the result screen.
+	 */
+	private void payDone(boolean success, final String type) {
+		final String pay = payType;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				OilcardService.getInstance().updateDataCard(getApplicationContext(), mHandler, type, orderSn, pay);
+			}
+		}).start();
+		Intent intent = new Intent(this, OilcardPayState.class);
+		intent.putExtra("payState", success ? "paySuccess" : "");
+		startActivity(intent);
+		finish();
+	}
+
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+		}
+	};
+}
