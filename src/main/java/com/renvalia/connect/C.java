@@ -609,5 +609,67 @@ public class C {
     public static final String addOrderPt = webUrl + "/webApp/addOrderPt?";//添加个性化订单
     public static final String getOrderValidateTimes = v4_mUrl + "/v4/agent/social/order/state/";//根据用户名查询有效的接单的数量
 
+    /**
+     * 各页面读取的接口：以 "?" 结尾的，调用处直接接 "key=value" 参数
+     */
+    public static final String labelJustWeb = webUrl + "/webApp/label/store?";//标签商家(洗车、审车...)
+    public static final String goodsInfoWeb = webUrl + "/webApp/goods/detail?";//商品详情网页
+    public static final String themeList_web = webUrl + "/webApp/theme/list";//热门话题
+    public static final String welfareAreaHome = v4_mUrl + "/v4/shop/welfare/home?";//福利专区
+    public static final String vipYearCard = webUrl + "/webApp/vip/yearCard";//年卡
+    public static final String carCardIndrouce = webUrl + "/webApp/staticHtml/carCardIntroduce";//车主卡介绍
+    public static final String driverKouFenRule = webUrl + "/webApp/staticHtml/driverDeductRule";//驾驶证扣分规则
+    public static final String driverQingFenRule = webUrl + "/webApp/staticHtml/driverClearRule";//驾驶证清分规则
+    public static final String aiTsInfo = conUrl + "/veh/ai/tips?source=app";//爱车提示
+    public static final String participateInTopic = conUrl + "/social/topic/participate/";//参与话题(接话题id)
+    public static final String getBackOilRule = v4_mUrl + "/v4/shop/backOil/rule";//返油规则(调用处接 "?money=")
+    public static final String getConsumeBackOilByDate = v4_mUrl + "/v4/shop/backOil/consume?";//按日期的消费返油
+    public static final String getShopCarDataOfShop = v4_mUrl + "/v4/shop/cart/list?";//购物车
+    public static final String editShopCarDataOfShop = v4_mUrl + "/v4/shop/cart/edit?";//修改购物车
+    public static final String getFavoritesDataOfShop = v4_mUrl + "/v4/shop/favorites/list?";//收藏
+    public static final String favoritesDelete = v4_mUrl + "/v4/shop/favorites/delete?";//删除收藏
+    public static final String getAllGoodsByGoodsId = v4_mUrl + "/v4/shop/goods/byGoodsId?";//商品规格
+    public static final String goodsInfo = v4_mUrl + "/v4/shop/goods/info?";//商品信息
+    public static final String getShopPingjiaData = v4_mUrl + "/v4/shop/evaluate/list?";//评价列表
+    public static final String addGoodsEvaluate = v4_mUrl + "/v4/shop/evaluate/goods/add?";//商品评价
+    public static final String addJishiEvaluate = v4_mUrl + "/v4/shop/evaluate/technician/add?";//技师评价
+    public static final String getOrderData_new = v4_mUrl + "/v4/shop/order/list?";//订单列表
+    public static final String postShopOrderData = v4_mUrl + "/v4/shop/order/submit?";//提交订单
+    public static final String postUpdOrderData = v4_mUrl + "/v4/shop/order/update?";//修改订单
+    public static final String updatePkgOrder = v4_mUrl + "/v4/shop/order/package/update?";//修改套餐订单
+    public static final String verifOrderInfo = v4_mUrl + "/v4/shop/order/verify/info?";//核销订单详情
+    public static final String businessInfo = v4_mUrl + "/v4/shop/order/business/info?";//商家订单详情
+    public static final String getWuLiuInfo = v4_mUrl + "/v4/shop/logistics/info?";//物流信息
+    public static final String genprepaysn = conUrl + "/pay/genprepaysn?";//生成预支付单
+    public static final String paysign = conUrl + "/pay/sign?";//支付签名
+    public static final String myConsumCode = v4_mUrl + "/v4/shop/consumeCode/list?";//我的消费码
+    public static final String mineConsumCodeInfo = v4_mUrl + "/v4/shop/consumeCode/info?";//消费码详情
+    public static final String taoCanInfo = v4_mUrl + "/v4/vip/package/info/";//套餐详情(接绑定id)
+    public static final String cardinfo = conUrl + "/user/card/info?";//车主卡信息
+    public static final String updateClickCount = conUrl + "/activity/click/";//活动点击数(接活动id)
+    public static final String systemNotification = conUrl + "/message/system?";//系统通知
+    public static final String socialMessage = conUrl + "/message/list?";//社交消息
+    public static final String socialMessageID = conUrl + "/message/read/";//消息已读(接消息id)
+    public static final String serviceCenterList = conUrl + "/service/center/list?";//服务中心
+    public static final String businPageList = conUrl + "/service/business/list?";//商家列表
+    public static final String getOrderInfo = conUrl + "/broker/order/info?";//合伙人订单详情
+    public static final String getMyInvite = conUrl + "/broker/invite/list?";//我的邀请
+    public static final String getMyInviteMoney = conUrl + "/broker/invite/money?";//邀请收益
+    public static final String getMyInviteOrder = conUrl + "/broker/invite/order?";//邀请订单
+    public static final String getMyBill = conUrl + "/broker/bill/list?";//账单
+    public static final String getMyBillInfo = conUrl + "/broker/bill/info?";//账单详情
+    public static final String getBrokerBankInfo = conUrl + "/broker/bank/info?";//银行卡信息
+    public static final String upBrokerBankInfo = conUrl + "/broker/bank/update?";//修改银行卡
+    public static final String postBrokerBankData = conUrl + "/broker/bank/add?";//添加银行卡
+    public static final String yanzhengcode = conUrl + "/broker/bank/verifyCode?";//银行卡验证码
+    public static final String postBrokerData = conUrl + "/broker/apply?";//申请合伙人
+    public static final String getBrokerQuestionData = conUrl + "/broker/question/list?";//合伙人问答
+    public static final String jlFenX = conUrl + "/broker/share/reward?";//分享奖励
+    public static final String bighealthHome = conUrl + "/bighealth/home?";//大保健首页
+    public static final String bighealthOrderPost = conUrl + "/bighealth/order/submit?";//大保健下单
+    public static final String bighealthUpOrder = conUrl + "/bighealth/order/update?";//大保健修改订单
+    public static final String getDabaojianCity = conUrl + "/bighealth/city/list?";//大保健城市
+    public static final String getDabaojianTaocanSotreList = conUrl + "/bighealth/package/store/list?";//大保健套餐门店
+    public static final String catchPackageXqList = conUrl + "/bighealth/package/detail?";//大保健套餐详情
 
 }

@@ -177,6 +177,10 @@ public final class Constants {
 	public static String managerAvatar="managerAvatar";
 	public static String managerIntroduce="managerIntroduce";
 	public static String managerHalfAvatar="managerHalfAvatar";
+	public static String managerMemberId="managerMemberId";//卡顾问的会员id
+	public static String managerImMemberId="managerImMemberId";//卡顾问的IM账号
+	public static String managerBindWorknumber="managerBindWorknumber";//卡顾问绑定的经销商
+	public static final String cardid="cardid";//用户id
 	public static final String LNG="lng";
 	//经销商推客相关信息
 	public static String agentCode="agentCode";//经销商编号

@@ -12,9 +12,11 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.lzy.okgo.model.Response;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.renvalia.R;
 import com.renvalia.publics.MyToast;
+import com.renvalia.publics.okgoconfig.OkGoUtil;
 
 /**
  * Base of the app's screens. It keeps the screen as mContext, binds the screen's ButterKnife
@@ -107,6 +109,16 @@ public class BaseActivity extends RxAppCompatActivity {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    /** 请求失败的提示(按失败原因) */
+    public <T> void onErrorTips(Response<T> response) {
+        OkGoUtil.onErrorTips(this, response);
+    }
+
+    /** 请求失败的提示(按出错信息) */
+    public void onErrorTips(String msg) {
+        OkGoUtil.onErrorTips(msg);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.kf5.sdk.system.internet.HttpRequestCallBack;
 import com.kf5.sdk.system.utils.SPUtilsYC;
 import com.renvalia.connect.Constants;
 import com.renvalia.entity.PublishCacheEntity;
+import com.renvalia.entity.TheStewardEntity;
 import com.renvalia.main.WXApplication;
 import com.renvalia.publics.AppUtil;
 import com.renvalia.publics.MySharedData;
@@ -98,6 +99,19 @@ public class SpProcessUtil {
         PreferenceYC.saveBoolLogin(context, false);//标记客服未登录
 
         IMSQLManager.deleteChatTable(context);//清除客服消息列表
+    }
+
+    /**
+     * 保存分配到的卡顾问(管家)信息,clearUserSteward清除
+     */
+    public void saveSteward(Context context, TheStewardEntity steward) {
+        Application application = AppUtil.getApp();
+        MySharedData.sharedata_WriteString(application, Constants.agentCode, steward.getAgentCode());
+        MySharedData.sharedata_WriteString(application, Constants.managerIntroduce, steward.getManagerIntroduce());
+        MySharedData.sharedata_WriteString(application, Constants.managerAvatar, steward.getManagerAvatar());
+        MySharedData.sharedata_WriteString(application, Constants.managerName, steward.getManagerName());
+        MySharedData.sharedata_WriteString(application, Constants.managerImMemberId, steward.getManagerImMemberId());
+        MySharedData.sharedata_WriteString(application, Constants.managerMemberId, steward.getMemberId());
     }
 
     /****************************判断clerk活管家****************************/
