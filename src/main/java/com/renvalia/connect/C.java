@@ -170,6 +170,28 @@ public class C {
     public static final String ExploreHomeAdvert = conUrl + "/v4/adpic/advertNew?";//广告位 adspace=&areaCode=
     public static final String consumRecordList = conUrl + "/v4/myData/getConsumeRecordList?";//消费记录 memberId=&serchTime=yyyy-MM
     public static final String getShopAddressData = conUrl + "/v4/shop/store/storeAddress?";//商家位置 lat=&lng=&page=&sortStr=&area=&keyWord=
+    // 商城(shop)：购物车、收藏、订单、物流、评价、福利专区、消费统计
+    public static final String getShopCarDataOfShop = conUrl + "/v4/shop/cart/list?";//购物车(ShopCarActivity) gcName=
+    public static final String editShopCarDataOfShop = conUrl + "/v4/shop/cart/edit";//修改/删除购物车商品(ShopCarGoodsInfo)
+    public static final String getBackOilRule = conUrl + "/v4/shop/backOil/rule";//消费返油规则(ShopCarActivity) ?money=
+    public static final String getConsumeBackOilByDate = conUrl + "/v4/shop/backOil/consume?";//按月消费与返油(ShoppingPayRecord)
+    public static final String getFavoritesDataOfShop = conUrl + "/v4/shop/favorites/list?";//收藏的商品(ShopStoreList)
+    public static final String favoritesDelete = conUrl + "/v4/shop/favorites/delete";//取消收藏(ShopStoreList)
+    public static final String goodsInfoWeb = webUrl + "/webApp/goods/detail?";//商品详情页(WelfareZoneActivity)
+    public static final String welfareAreaHome = conUrl + "/v4/shop/welfare/home?";//福利专区(WelfareZoneActivity)
+    public static final String getShopPingjiaData = conUrl + "/v4/shop/evaluate/list?";//商品与门店评价(ShopPingjiaList)
+    public static final String addGoodsEvaluate = conUrl + "/v4/shop/evaluate/addGoods";//评价商品(ShopPingJiaActivity)
+    public static final String addJishiEvaluate = conUrl + "/v4/shop/evaluate/addTechnician";//评价技师(ShopPingJiaActivity)
+    public static final String postShopOrderData = conUrl + "/v4/shop/order/create";//购物车下单(OrderVipAffirmActivity)
+    public static final String genprepaysn = conUrl + "/v4/shop/pay/wxPrepay";//微信预支付单(PaySelectVipActivity)
+    public static final String postUpdOrderData = conUrl + "/v4/shop/order/update";//订单取消/收货/删除(MineOrderAdapter)
+    public static final String updatePkgOrder = conUrl + "/v4/pkg/order/update";//保养套餐订单取消/退款(MineOrderAdapter)
+    public static final String getAllGoodsByGoodsId = conUrl + "/v4/shop/goods/recommend?";//支付成功页推荐商品(PaySuccess2Activity)
+    public static final String getOrderData_new = conUrl + "/v4/shop/order/list?source=app";//我的订单(MineOrderActivity) &memberId=
+    public static final String verifOrderInfo = conUrl + "/v4/shop/order/verifInfo?";//核销订单详情(MemberOrderInfoActivity)
+    public static final String goodsInfo = conUrl + "/v4/shop/order/goodsInfo?";//商品订单详情(GoodsOrderInfoActivity)
+    public static final String businessInfo = conUrl + "/v4/shop/order/businessInfo?";//业务订单详情(BusinessOrderDetailsActivity)
+    public static final String getWuLiuInfo = conUrl + "/v4/shop/logistics/info?";//物流信息(LookLogisticsActivity)
     public static final String highViolations = conUrl + "/veh/vio/queryVioInMap?";//附近违章高发地
 
     /**
