@@ -2,6 +2,7 @@ package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,16 +11,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.connect.C;
+import com.renvalia.shop.ui.BusinessOrderDetailsActivity;
+import com.renvalia.shop.ui.LookLogisticsActivity;
+import com.renvalia.testing.RecordingInterceptor;
 import com.renvalia.shop.entity.OrderTrack;
 import com.renvalia.shop.ui.OrderTrackActivity;
 
 import java.util.ArrayList;
+
+import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Orders: list, detail, logistics, track, validating the car, VIP confirmation. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +59,78 @@ public class OrdersTest {
 
         screen.findViewById(R.id.common_title_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static Intent logisticsIntent() {   // as GoodsOrderInfoActivity sends it
+        return new Intent().putExtra("logisticNum", "SF1001")
+                .putExtra("logisticsComponeyBO", "{\"logisticCode\":\"SF\",\"logisticName\":\"顺丰速运\"}")
+                .putExtra("orderSn", "SN200");
+    }
+
+    @Test
+    public void logisticsAsksTheCarrierTraceAndShowsTheLatestStepFirst() {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getWuLiuInfo, "{\"isSuccess\":true,\"resultData\":{\"Traces\":["
+                + "{\"AcceptTime\":\"03-02 10:00\",\"AcceptStation\":\"已签收\"},"
+                + "{\"AcceptTime\":\"03-01 18:00\",\"AcceptStation\":\"运输中\"},"
+                + "{\"AcceptTime\":\"03-01 09:00\",\"AcceptStation\":\"已揽件\"}]}}");
+        LookLogisticsActivity screen = Robolectric.buildActivity(LookLogisticsActivity.class, logisticsIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordingInterceptor.Recorded sent = http.find(C.getWuLiuInfo);
+        assertEquals("SF", sent.param("expCode"));
+        assertEquals("SF1001", sent.param("expNo"));
+        assertEquals("承运人: 顺丰速运", ((TextView) screen.findViewById(R.id.look_logistics_tv_cyz)).getText().toString());
+        ListView list = screen.findViewById(R.id.look_logistics_myListView);
+        assertEquals(3, list.getAdapter().getCount());
+        View latest = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.look_logistics_list_item_fl_wuliu_end).getVisibility());
+        assertEquals("已签收", ((TextView) latest.findViewById(R.id.look_logistics_list_item_tv_wuliu_txt_end)).getText().toString());
+        View first = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.look_logistics_list_item_fl_wuliu_start).getVisibility());
+    }
+
+    @Test
+    public void logisticsWithoutTraceSaysSo() {
+        RecordingInterceptor.install().answer(C.getWuLiuInfo, "{\"isSuccess\":false}");
+        Robolectric.buildActivity(LookLogisticsActivity.class, logisticsIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void violationOrderDetailChargesTheServiceFeeOnlyBeforeDecember2018() {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.businessInfo, "{\"isSuccess\":true,\"resultData\":{\"discountVO\":\"\",\"failedMessage\":\"\","
+                + "\"dealDate\":\"2018-06-02\",\"busiState\":\"99\",\"busiType\":\"0\",\"vehVOList\":[{\"xh\":\"1\","
+                + "\"wfsj\":\"2018-05-01\",\"wfdz\":\"文化路\",\"illegality\":\"闯红灯\",\"fkje\":\"200\",\"jfzt\":\"0\","
+                + "\"disposeDate\":\"\",\"znj\":\"0\",\"deductPoint\":\"6\"}]}}");
+        Intent intent = new Intent().putExtra("orderSn", "B300").putExtra("busiType", "10")   // as MineOrderActivity sends it
+                .putExtra("addTime", "2018-06-01 12:00:00").putExtra("paymentCode", "alipay").putExtra("payMoney", "210.00");
+        BusinessOrderDetailsActivity screen = Robolectric.buildActivity(BusinessOrderDetailsActivity.class, intent).setup().get();
+        TextView state = screen.findViewById(R.id.business_order_details_tv_businessState);
+        waitFor(() -> state.getText().length() > 0);              // the detail is fetched off the main thread
+
+        assertEquals("B300", http.find(C.businessInfo).param("orderSn"));
+        assertEquals("业务办理成功", state.getText().toString());
+        ListView list = screen.findViewById(R.id.business_order_details_mlv);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("服务费: ¥10.00", ((TextView) row.findViewById(R.id.business_order_details_violation_tv_fwf)).getText().toString());
+        assertEquals("¥210.00", ((TextView) row.findViewById(R.id.business_order_details_violation_tv_payMoney)).getText().toString());
+        assertEquals("支付宝", ((TextView) row.findViewById(R.id.business_order_details_violation_tv_payType)).getText().toString());
+    }
+
+    /** Runs the main looper until the condition holds (work that the screen does on its own threads). */
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
     }
 }
