@@ -635,34 +635,13 @@ public class C {
      * 各页面读取的接口：以 "?" 结尾的，调用处直接接 "key=value" 参数
      */
     public static final String labelJustWeb = webUrl + "/webApp/label/store?";//标签商家(洗车、审车...)
-    public static final String goodsInfoWeb = webUrl + "/webApp/goods/detail?";//商品详情网页
     public static final String themeList_web = webUrl + "/webApp/theme/list";//热门话题
-    public static final String welfareAreaHome = v4_mUrl + "/v4/shop/welfare/home?";//福利专区
     public static final String vipYearCard = webUrl + "/webApp/vip/yearCard";//年卡
     public static final String carCardIndrouce = webUrl + "/webApp/staticHtml/carCardIntroduce";//车主卡介绍
     public static final String driverKouFenRule = webUrl + "/webApp/staticHtml/driverDeductRule";//驾驶证扣分规则
     public static final String driverQingFenRule = webUrl + "/webApp/staticHtml/driverClearRule";//驾驶证清分规则
     public static final String aiTsInfo = conUrl + "/veh/ai/tips?source=app";//爱车提示
     public static final String participateInTopic = conUrl + "/social/topic/participate/";//参与话题(接话题id)
-    public static final String getBackOilRule = v4_mUrl + "/v4/shop/backOil/rule";//返油规则(调用处接 "?money=")
-    public static final String getConsumeBackOilByDate = v4_mUrl + "/v4/shop/backOil/consume?";//按日期的消费返油
-    public static final String getShopCarDataOfShop = v4_mUrl + "/v4/shop/cart/list?";//购物车
-    public static final String editShopCarDataOfShop = v4_mUrl + "/v4/shop/cart/edit?";//修改购物车
-    public static final String getFavoritesDataOfShop = v4_mUrl + "/v4/shop/favorites/list?";//收藏
-    public static final String favoritesDelete = v4_mUrl + "/v4/shop/favorites/delete?";//删除收藏
-    public static final String getAllGoodsByGoodsId = v4_mUrl + "/v4/shop/goods/byGoodsId?";//商品规格
-    public static final String goodsInfo = v4_mUrl + "/v4/shop/goods/info?";//商品信息
-    public static final String getShopPingjiaData = v4_mUrl + "/v4/shop/evaluate/list?";//评价列表
-    public static final String addGoodsEvaluate = v4_mUrl + "/v4/shop/evaluate/goods/add?";//商品评价
-    public static final String addJishiEvaluate = v4_mUrl + "/v4/shop/evaluate/technician/add?";//技师评价
-    public static final String getOrderData_new = v4_mUrl + "/v4/shop/order/list?";//订单列表
-    public static final String postShopOrderData = v4_mUrl + "/v4/shop/order/submit?";//提交订单
-    public static final String postUpdOrderData = v4_mUrl + "/v4/shop/order/update?";//修改订单
-    public static final String updatePkgOrder = v4_mUrl + "/v4/shop/order/package/update?";//修改套餐订单
-    public static final String verifOrderInfo = v4_mUrl + "/v4/shop/order/verify/info?";//核销订单详情
-    public static final String businessInfo = v4_mUrl + "/v4/shop/order/business/info?";//商家订单详情
-    public static final String getWuLiuInfo = v4_mUrl + "/v4/shop/logistics/info?";//物流信息
-    public static final String genprepaysn = conUrl + "/pay/genprepaysn?";//生成预支付单
     public static final String paysign = conUrl + "/pay/sign?";//支付签名
     public static final String myConsumCode = v4_mUrl + "/v4/shop/consumeCode/list?";//我的消费码
     public static final String mineConsumCodeInfo = v4_mUrl + "/v4/shop/consumeCode/info?";//消费码详情
