@@ -5,9 +5,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.HashMap;
 
 import butterknife.ButterKnife;
 
@@ -31,6 +36,8 @@ public class BaseActivity extends RxAppCompatActivity {
     protected ImmersionBar mImmersionBar;
     /** when the screen was created (WXApplication sets it in onActivityCreated) */
     private long startTime;
+    /** the page-stay report set by setBuried, sent when the screen is destroyed */
+    private HashMap<String, String> buriedMap;
 
     /** the common search title bar: called with the text the user searches for */
     public interface OnCommonSearchListener {
@@ -119,6 +126,54 @@ public class BaseActivity extends RxAppCompatActivity {
     /** 请求失败的提示(按出错信息) */
     public void onErrorTips(String msg) {
         OkGoUtil.onErrorTips(msg);
+    }
+
+    /**
+     * 公共搜索标题栏：返回键、输入框(键盘的搜索键)、搜索按钮和清除按钮；搜索时把输入的内容交给监听
+     */
+    public void initCommonSearchTitle(String defaultContent, OnCommonSearchListener onCommonSearchListener) {
+        EditText etSearch = findViewById(R.id.et_search);
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
+            hideSoftInput(etSearch);
+            onBackPressed();
+        });
+        etSearch.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (onCommonSearchListener != null) {
+                    onCommonSearchListener.onSearch(etSearch.getText().toString());
+                }
+                hideSoftInput(etSearch);
+            }
+            return false;
+        });
+        findViewById(R.id.tv_search).setOnClickListener(v -> {
+            if (onCommonSearchListener != null) {
+                hideSoftInput(etSearch);
+                onCommonSearchListener.onSearch(etSearch.getText().toString());
+            }
+        });
+        findViewById(R.id.iv_delete).setOnClickListener(v -> etSearch.getText().clear());
+        etSearch.setHint(defaultContent);
+    }
+
+    /** 页面停留打点：页面编号 */
+    public void setBuried(String eventName) {
+        setBuried(eventName, new HashMap<>());
+    }
+
+    /**
+     * 页面停留打点：页面编号、停留秒数(自页面创建起)和页面自己的参数。screens call it from
+     * onActivityDestroyBuried; WXApplication's onActivityDestroyed sends it
+     * (StatisticAnalysisUtil.buriedPointNoBaidu).
+     */
+    public void setBuried(String eventName, HashMap<String, String> map) {
+        map.put("eventName", eventName);
+        map.put("stayTime", String.valueOf((System.currentTimeMillis() - startTime) / 1000));
+        buriedMap = map;
+    }
+
+    public HashMap<String, String> getBuriedMap() {
+        return buriedMap;
     }
 
     /**

@@ -45,7 +45,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.renvalia.R;
 import com.renvalia.carFile.CarFileHomeActivity;
-import com.renvalia.carFile.addBus;
+import com.renvalia.carFile.AddBusActivity;
+import com.renvalia.center.ui.ScanActivity;
 import com.renvalia.center.ui.ActivateTaoCanCardActivity;
 import com.renvalia.center.ui.NewsDetailActivity;
 import com.renvalia.center.ui.message.JumpToPageH5;
@@ -1382,8 +1383,8 @@ public class HomeFragment extends Fragment {
                     LoginSkipUtil.gotoLogin(mContext);
                 } else {
                     if (!isHaveCar) {
-                        Intent intent = new Intent(mContext, addBus.class);
-                        // "cancle" is passed to addBus with value 3.
+                        Intent intent = new Intent(mContext, AddBusActivity.class);
+                        // "cancle" is passed to AddBusActivity with value 3.
                         intent.putExtra("cancle", 3);
                         mContext.startActivity(intent);
                     } else {
@@ -1398,7 +1399,7 @@ public class HomeFragment extends Fragment {
                     LoginSkipUtil.gotoLogin(mContext);
                 } else {
                     if (!isHaveCar) {
-                        Intent intent = new Intent(mContext, addBus.class);
+                        Intent intent = new Intent(mContext, AddBusActivity.class);
                         intent.putExtra("cancle", 3);
                         mContext.startActivity(intent);
                     } else {

@@ -59,6 +59,7 @@ import com.renvalia.center.ui.message.JumpToPageH5;
 import com.renvalia.connect.C;
 import com.renvalia.connect.Constants;
 import com.renvalia.driverFiles.drive.DriveActivity;
+import com.renvalia.main.mall.MallSearchActivity;
 import com.renvalia.main.adapter.HomeCirclesNewAdapter;
 import com.renvalia.main.adapter.MainLoginNavigateAdapter;
 import com.renvalia.main.adapter.MainNavigateAdapter;
@@ -180,6 +181,16 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
     GifImageView ivSign;
     @BindView(R.id.iv_no_sign)
     GifImageView ivNoSign;
+    @BindView(R.id.ll_title)
+    LinearLayout llTitle;
+    @BindView(R.id.iv_drive)
+    GifImageView ivDrive;
+    @BindView(R.id.tv_credit_point)
+    TextView tvCreditPoint;
+    @BindView(R.id.iv_shadow_up)
+    ImageView ivShadowUp;
+    @BindView(R.id.icon_chai)
+    ImageView iconChai;
 
     private Unbinder unbinder;
     private HomePagePresenter homePagePresenter;
@@ -263,6 +274,10 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
     int startOffset = 1;
 
     private boolean isVip;
+
+    /** 会员身份和会员id(getVipIdentity 存下的) */
+    String identity = "";
+    String vipId = "";
 
     @Override
     public void onAttach(Context context) {
@@ -1209,6 +1224,9 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
         bannerVipLl.setVisibility(View.VISIBLE);
         bannerVipTv.setText(result);
 
+        identity = SpProcessUtil.getInstance().getIdentity();
+        vipId = SpProcessUtil.getInstance().getVipId();
+
         // VIP state comes from the label text: only text starting with 已开通 counts as VIP.
         if (result.startsWith("已开通")) {
             isVip = true;
@@ -1662,6 +1680,46 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
             default:
                 break;
         }
+    }
+
+    @OnClick({R.id.tv_city, R.id.iv_drive, R.id.icon_chai, R.id.fl_search, R.id.rl_credit})
+    public void clickV(View view) {
+        switch (view.getId()) {
+            case R.id.tv_city:
+                onViewClicked(rlCity);
+                break;
+            case R.id.iv_drive:
+                LoginSkipUtil.checkLoginJump2Login(mContext, () -> startActivity(new Intent(mContext, DriveActivity.class)));
+                break;
+            case R.id.icon_chai:
+                LoginSkipUtil.checkLoginJump2Login(mContext, new LoginSkipUtil.LoginCheckListener() {
+                    @Override
+                    public void alreadyLogin() {
+                        // With no identity the user buys a VIP ("C007"); otherwise the VIP package
+                        // page opens for the current vipId.
+                        if (TextUtils.isEmpty(identity)) {
+                            toBuyVip("source=C007");
+                        } else {
+                            JumpToPageH5.jump2Normal(mContext, C.vipBag + "vipId=" + vipId);
+                        }
+                    }
+                });
+                break;
+            case R.id.fl_search:
+                startActivity(new Intent(mContext, MallSearchActivity.class));
+                break;
+            case R.id.rl_credit:
+                // "C005" marks this entry point as the source of the VIP purchase.
+                LoginSkipUtil.checkLoginJump2Login(mContext, () -> toBuyVip("source=C005"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 购买会员页，source 标明入口 */
+    void toBuyVip(String source) {
+        JumpToPageH5.jump2Normal(mContext, C.buyVip + source);
     }
 
     @Override

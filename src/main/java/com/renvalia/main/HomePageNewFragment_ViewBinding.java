@@ -40,6 +40,16 @@ public class HomePageNewFragment_ViewBinding implements Unbinder {
 
   private View viewRvFunctionArrow;
 
+  private View viewTvCity;
+
+  private View viewIvDrive;
+
+  private View viewIconChai;
+
+  private View viewFlSearch;
+
+  private View viewRlCredit;
+
   @UiThread
   public HomePageNewFragment_ViewBinding(final HomePageNewFragment target, View source) {
     this.target = target;
@@ -58,7 +68,15 @@ public class HomePageNewFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'clickV'");
+    target.tvCity = Utils.castView(view, R.id.tv_city, "field 'tvCity'", TextView.class);
+    viewTvCity = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickV(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.rl_city, "field 'rlCity' and method 'onViewClicked'");
     target.rlCity = Utils.castView(view, R.id.rl_city, "field 'rlCity'", RelativeLayout.class);
     viewRlCity = view;
@@ -106,6 +124,43 @@ public class HomePageNewFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
+      }
+    });
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_drive, "field 'ivDrive' and method 'clickV'");
+    target.ivDrive = Utils.castView(view, R.id.iv_drive, "field 'ivDrive'", GifImageView.class);
+    viewIvDrive = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickV(p0);
+      }
+    });
+    target.tvCreditPoint = Utils.findRequiredViewAsType(source, R.id.tv_credit_point, "field 'tvCreditPoint'", TextView.class);
+    target.ivShadowUp = Utils.findRequiredViewAsType(source, R.id.iv_shadow_up, "field 'ivShadowUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_chai, "field 'iconChai' and method 'clickV'");
+    target.iconChai = Utils.castView(view, R.id.icon_chai, "field 'iconChai'", ImageView.class);
+    viewIconChai = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickV(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fl_search, "method 'clickV'");
+    viewFlSearch = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickV(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_credit, "method 'clickV'");
+    viewRlCredit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickV(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.rv_function_vertical_arrow, "method 'onViewClicked'");
@@ -156,6 +211,11 @@ public class HomePageNewFragment_ViewBinding implements Unbinder {
     target.flBlank = null;
     target.ivSign = null;
     target.ivNoSign = null;
+    target.llTitle = null;
+    target.ivDrive = null;
+    target.tvCreditPoint = null;
+    target.ivShadowUp = null;
+    target.iconChai = null;
 
     viewIvNoSign.setOnClickListener(null);
     viewIvNoSign = null;
@@ -171,5 +231,15 @@ public class HomePageNewFragment_ViewBinding implements Unbinder {
     viewRvFunctionVerticalArrow = null;
     viewRvFunctionArrow.setOnClickListener(null);
     viewRvFunctionArrow = null;
+    viewTvCity.setOnClickListener(null);
+    viewTvCity = null;
+    viewIvDrive.setOnClickListener(null);
+    viewIvDrive = null;
+    viewIconChai.setOnClickListener(null);
+    viewIconChai = null;
+    viewFlSearch.setOnClickListener(null);
+    viewFlSearch = null;
+    viewRlCredit.setOnClickListener(null);
+    viewRlCredit = null;
   }
 }

@@ -280,7 +280,7 @@ public class HotTalkFragment extends LazyLoadFragment {
         }.getType();
         // IF_NONE_CACHE_REQUEST serves a cached response when one exists. Errors are ignored, so
         // the default image stays.
-        MyHttpRequest.getDefault().<LzyResponse<HomeWeatherEntity>>getCacheRequestHideToast(CacheMode.IF_NONE_CACHE_REQUEST,
+        MyHttpRequest.getDefault().getCacheRequestHideToast(CacheMode.IF_NONE_CACHE_REQUEST,
                 type, getView(), urlPath, null, false, new ObserverCallback<HomeWeatherEntity>() {
                     @Override
                     public void onError(String message) {
@@ -320,7 +320,7 @@ public class HotTalkFragment extends LazyLoadFragment {
         String urlPath = C.homeTs;
         Type type = new TypeToken<LzyResponse<List<CarlifeHeaderEntity>>>() {
         }.getType();
-        MyHttpRequest.getDefault().<LzyResponse<List<CarlifeHeaderEntity>>>getCacheRequest(CacheMode.IF_NONE_CACHE_REQUEST,
+        MyHttpRequest.getDefault().getCacheRequest(CacheMode.IF_NONE_CACHE_REQUEST,
                 type, getView(), urlPath, null, false, new ObserverCallback<List<CarlifeHeaderEntity>>() {
                     @Override
                     public void onError(String message) {

@@ -59,6 +59,7 @@ import com.renvalia.publics.AppUtil;
 import com.renvalia.publics.GPSHelperClass;
 import com.renvalia.publics.MyEvent;
 import com.renvalia.publics.MySharedData;
+import com.renvalia.publics.StatisticAnalysisUtil;
 import com.renvalia.publics.Tools;
 import com.renvalia.publics.klogutil.KLog;
 import com.renvalia.publics.okgoconfig.OkGoConfig;
@@ -415,6 +416,9 @@ public class WXApplication extends DefaultApplicationLike {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (activity instanceof BaseActivity && ((BaseActivity) activity).getBuriedMap() != null) {
+                    StatisticAnalysisUtil.getInstance().buriedPointNoBaidu(activity, ((BaseActivity) activity).getBuriedMap());
+                }
             }
         });
     }
