@@ -374,6 +374,7 @@ public class UserRegisterActivity extends BaseActivity {
 			if (!isNoteBindOfRegister) {
 				Intent intent = new Intent();
 				intent.setAction("com.renvalia.android.NOTE_SERVICE_ACTION");
+				intent.setPackage(getPackageName());// a service is bound by an explicit intent only
 				// The extra tells the service which screen asked for the binding.
 				intent.putExtra("yanzm_activity", "user_register2");
 				// 固定用法
