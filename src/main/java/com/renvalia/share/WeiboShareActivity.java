@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
-import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
-import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.renvalia.R;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.WXApplication;
@@ -22,7 +22,7 @@ import com.renvalia.partner.ui.MyPartnerErWeiMa;
  */
 public class WeiboShareActivity extends BaseActivity {
 	
-	private IWeiboShareAPI  mWeiboShareAPI;  
+	private IWBAPI  mWeiboShareAPI;  
 	private boolean isSuccess = false;
 
 	@Override
@@ -30,12 +30,12 @@ public class WeiboShareActivity extends BaseActivity {
 		setContentView(R.layout.activity_weibo_share);
 		super.onCreate(savedInstanceState);
 		
-		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");  
-		mWeiboShareAPI.registerApp();
+		mWeiboShareAPI = WBAPIFactory.createWBAPI(this);
+		mWeiboShareAPI.registerApp(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com", ""));
 		
         try{  
             //1、检查微博客户端是否存在
-            if (mWeiboShareAPI.isWeiboAppSupportAPI()) {  
+            if (mWeiboShareAPI.isWBAppInstalled()) {  
             	 
             	 //TextObject 文本对象
             	 TextObject textObject = new TextObject();
@@ -57,17 +57,11 @@ public class WeiboShareActivity extends BaseActivity {
                  
                  //构造要发送到微博的消息为MultiModel对象
                  WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-                 weiboMessage.mediaObject = textObject;
+                 weiboMessage.textObject = textObject;
                  
-                 // 创建一个新的SendMultiMessageToWeibo SDK请求用来完成多媒体消息的微博发送
-                 SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-                 request.transaction = String.valueOf(System.currentTimeMillis());
-                 //将消息加入到新的sdk的请求中
-                 request.multiMessage = weiboMessage;
-                 
-                 //向sina微博发送SendMultiMessageToWeiboRequest请求并完成微博分享
-                 isSuccess = mWeiboShareAPI.sendRequest(this, request);
-                 // The flag is set whether or not sendRequest returned true.
+                 //向sina微博发送消息并完成微博分享
+                 mWeiboShareAPI.shareMessage(this, weiboMessage, false);
+                 isSuccess = true;
                  WXApplication.getInstance().isWeiboShare = true;
                  
                  if(MyPartnerErWeiMa.isSubmit){
