@@ -172,6 +172,28 @@ public class C {
     public static final String ExploreHomeAdvert = conUrl + "/v4/adpic/advertNew?";//广告位 adspace=&areaCode=
     public static final String consumRecordList = conUrl + "/v4/myData/getConsumeRecordList?";//消费记录 memberId=&serchTime=yyyy-MM
     public static final String getShopAddressData = conUrl + "/v4/shop/store/storeAddress?";//商家位置 lat=&lng=&page=&sortStr=&area=&keyWord=
+    // 商城(shop)：购物车、收藏、订单、物流、评价、福利专区、消费统计
+    public static final String getShopCarDataOfShop = conUrl + "/v4/shop/cart/list?";//购物车(ShopCarActivity) gcName=
+    public static final String editShopCarDataOfShop = conUrl + "/v4/shop/cart/edit";//修改/删除购物车商品(ShopCarGoodsInfo)
+    public static final String getBackOilRule = conUrl + "/v4/shop/backOil/rule";//消费返油规则(ShopCarActivity) ?money=
+    public static final String getConsumeBackOilByDate = conUrl + "/v4/shop/backOil/consume?";//按月消费与返油(ShoppingPayRecord)
+    public static final String getFavoritesDataOfShop = conUrl + "/v4/shop/favorites/list?";//收藏的商品(ShopStoreList)
+    public static final String favoritesDelete = conUrl + "/v4/shop/favorites/delete";//取消收藏(ShopStoreList)
+    public static final String goodsInfoWeb = webUrl + "/webApp/goods/detail?";//商品详情页(WelfareZoneActivity)
+    public static final String welfareAreaHome = conUrl + "/v4/shop/welfare/home?";//福利专区(WelfareZoneActivity)
+    public static final String getShopPingjiaData = conUrl + "/v4/shop/evaluate/list?";//商品与门店评价(ShopPingjiaList)
+    public static final String addGoodsEvaluate = conUrl + "/v4/shop/evaluate/addGoods";//评价商品(ShopPingJiaActivity)
+    public static final String addJishiEvaluate = conUrl + "/v4/shop/evaluate/addTechnician";//评价技师(ShopPingJiaActivity)
+    public static final String postShopOrderData = conUrl + "/v4/shop/order/create";//购物车下单(OrderVipAffirmActivity)
+    public static final String genprepaysn = conUrl + "/v4/shop/pay/wxPrepay";//微信预支付单(PaySelectVipActivity)
+    public static final String postUpdOrderData = conUrl + "/v4/shop/order/update";//订单取消/收货/删除(MineOrderAdapter)
+    public static final String updatePkgOrder = conUrl + "/v4/pkg/order/update";//保养套餐订单取消/退款(MineOrderAdapter)
+    public static final String getAllGoodsByGoodsId = conUrl + "/v4/shop/goods/recommend?";//支付成功页推荐商品(PaySuccess2Activity)
+    public static final String getOrderData_new = conUrl + "/v4/shop/order/list?source=app";//我的订单(MineOrderActivity) &memberId=
+    public static final String verifOrderInfo = conUrl + "/v4/shop/order/verifInfo?";//核销订单详情(MemberOrderInfoActivity)
+    public static final String goodsInfo = conUrl + "/v4/shop/order/goodsInfo?";//商品订单详情(GoodsOrderInfoActivity)
+    public static final String businessInfo = conUrl + "/v4/shop/order/businessInfo?";//业务订单详情(BusinessOrderDetailsActivity)
+    public static final String getWuLiuInfo = conUrl + "/v4/shop/logistics/info?";//物流信息(LookLogisticsActivity)
     public static final String highViolations = conUrl + "/veh/vio/queryVioInMap?";//附近违章高发地
 
     /**
@@ -609,5 +631,67 @@ public class C {
     public static final String addOrderPt = webUrl + "/webApp/addOrderPt?";//添加个性化订单
     public static final String getOrderValidateTimes = v4_mUrl + "/v4/agent/social/order/state/";//根据用户名查询有效的接单的数量
 
+    /**
+     * 各页面读取的接口：以 "?" 结尾的，调用处直接接 "key=value" 参数
+     */
+    public static final String labelJustWeb = webUrl + "/webApp/label/store?";//标签商家(洗车、审车...)
+    public static final String themeList_web = webUrl + "/webApp/theme/list";//热门话题
+    public static final String vipYearCard = webUrl + "/webApp/vip/yearCard";//年卡
+    public static final String carCardIndrouce = webUrl + "/webApp/staticHtml/carCardIntroduce";//车主卡介绍
+    public static final String driverKouFenRule = webUrl + "/webApp/staticHtml/driverDeductRule";//驾驶证扣分规则
+    public static final String driverQingFenRule = webUrl + "/webApp/staticHtml/driverClearRule";//驾驶证清分规则
+    public static final String aiTsInfo = conUrl + "/veh/ai/tips?source=app";//爱车提示
+    public static final String participateInTopic = conUrl + "/social/topic/participate/";//参与话题(接话题id)
+    public static final String paysign = conUrl + "/pay/sign?";//支付签名
+    public static final String myConsumCode = v4_mUrl + "/v4/shop/consumeCode/list?";//我的消费码
+    public static final String mineConsumCodeInfo = v4_mUrl + "/v4/shop/consumeCode/info?";//消费码详情
+    public static final String taoCanInfo = v4_mUrl + "/v4/vip/package/info/";//套餐详情(接绑定id)
+    public static final String cardinfo = conUrl + "/user/card/info?";//车主卡信息
+    public static final String updateClickCount = conUrl + "/activity/click/";//活动点击数(接活动id)
+    public static final String systemNotification = conUrl + "/message/system?";//系统通知
+    public static final String socialMessage = conUrl + "/message/list?";//社交消息
+    public static final String socialMessageID = conUrl + "/message/read/";//消息已读(接消息id)
+    public static final String serviceCenterList = conUrl + "/service/center/list?";//服务中心
+    public static final String businPageList = conUrl + "/service/business/list?";//商家列表
+    public static final String getOrderInfo = conUrl + "/broker/order/info?";//合伙人订单详情
+    public static final String getMyInvite = conUrl + "/broker/invite/list?";//我的邀请
+    public static final String getMyInviteMoney = conUrl + "/broker/invite/money?";//邀请收益
+    public static final String getMyInviteOrder = conUrl + "/broker/invite/order?";//邀请订单
+    public static final String getMyBill = conUrl + "/broker/bill/list?";//账单
+    public static final String getMyBillInfo = conUrl + "/broker/bill/info?";//账单详情
+    public static final String getBrokerBankInfo = conUrl + "/broker/bank/info?";//银行卡信息
+    public static final String upBrokerBankInfo = conUrl + "/broker/bank/update?";//修改银行卡
+    public static final String postBrokerBankData = conUrl + "/broker/bank/add?";//添加银行卡
+    public static final String yanzhengcode = conUrl + "/broker/bank/verifyCode?";//银行卡验证码
+    public static final String postBrokerData = conUrl + "/broker/apply?";//申请合伙人
+    public static final String getBrokerQuestionData = conUrl + "/broker/question/list?";//合伙人问答
+    public static final String jlFenX = conUrl + "/broker/share/reward?";//分享奖励
+    public static final String bighealthHome = conUrl + "/bighealth/home?";//大保健首页
+    public static final String bighealthOrderPost = conUrl + "/bighealth/order/submit?";//大保健下单
+    public static final String bighealthUpOrder = conUrl + "/bighealth/order/update?";//大保健修改订单
+    public static final String getDabaojianCity = conUrl + "/bighealth/city/list?";//大保健城市
+    public static final String getDabaojianTaocanSotreList = conUrl + "/bighealth/package/store/list?";//大保健套餐门店
+    public static final String catchPackageXqList = conUrl + "/bighealth/package/detail?";//大保健套餐详情
+
+
+    // ---- added for part start (each part adds below its own line only) ----
+
+    // ---- added for part share (each part adds below its own line only) ----
+
+    // ---- added for part partner (each part adds below its own line only) ----
+
+    // ---- added for part carFile (each part adds below its own line only) ----
+
+    // ---- added for part mall (each part adds below its own line only) ----
+
+    // ---- added for part outside (each part adds below its own line only) ----
+
+    // ---- added for part shop (each part adds below its own line only) ----
+
+    // ---- added for part center (each part adds below its own line only) ----
+
+    // ---- added for part oilcard (each part adds below its own line only) ----
+
+    // ---- added for part near (each part adds below its own line only) ----
 
 }

@@ -177,6 +177,10 @@ public final class Constants {
 	public static String managerAvatar="managerAvatar";
 	public static String managerIntroduce="managerIntroduce";
 	public static String managerHalfAvatar="managerHalfAvatar";
+	public static String managerMemberId="managerMemberId";//卡顾问的会员id
+	public static String managerImMemberId="managerImMemberId";//卡顾问的IM账号
+	public static String managerBindWorknumber="managerBindWorknumber";//卡顾问绑定的经销商
+	public static final String cardid="cardid";//用户id
 	public static final String LNG="lng";
 	//经销商推客相关信息
 	public static String agentCode="agentCode";//经销商编号
@@ -224,4 +228,26 @@ public final class Constants {
 	public static String MINIPROGRAM_CONTENT ="miniprogram_content";//分享内容
 	public static String MINIPROGRAM_IMGURL ="miniprogram_imgUrl";//原图
 	public static String MINIPROGRAM_SHAREURL ="miniprogram_shareurl";//分享路径
+
+
+    // ---- added for part start (each part adds below its own line only) ----
+
+    // ---- added for part share (each part adds below its own line only) ----
+
+    // ---- added for part partner (each part adds below its own line only) ----
+
+    // ---- added for part carFile (each part adds below its own line only) ----
+
+    // ---- added for part mall (each part adds below its own line only) ----
+
+    // ---- added for part outside (each part adds below its own line only) ----
+
+    // ---- added for part shop (each part adds below its own line only) ----
+
+    // ---- added for part center (each part adds below its own line only) ----
+
+    // ---- added for part oilcard (each part adds below its own line only) ----
+
+    // ---- added for part near (each part adds below its own line only) ----
+
 }
