@@ -30,8 +30,9 @@ public class GetPubData {
      * 给 phone 发短信验证码(在子线程调用)。成功时把服务器给的 skey、randKey 存到本地，
      * 发 9；失败时发 10，"errorMsg" 是服务器的提示或 "服务器异常，请稍后重试"。
      * 签名是 {mobile:手机号,day:当月的日(dd),action:sms,busiType:23} 的 MD5。
+     * 返回 "###" 表示已发送，否则是失败原因(有的界面读返回值，有的读消息)。
      */
-    public static void getRandomData(Context context, String phone, Handler handler) {
+    public static String getRandomData(Context context, String phone, Handler handler) {
         String day = new SimpleDateFormat("dd", Locale.CHINA).format(Calendar.getInstance().getTime());
         String signature = Tools.M("{mobile:" + phone + ",day:" + day + ",action:sms,busiType:23}").toLowerCase();
         String url = C.randomcode + "phone=" + phone + "&signature=" + signature;
@@ -59,5 +60,6 @@ public class GetPubData {
         }
         msg.setData(data);
         handler.sendMessage(msg);
+        return msg.what == RANDOM_OK ? "###" : data.getString("errorMsg");
     }
 }
