@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import com.renvalia.carFile.UploadModelsActivity;
 import com.renvalia.carFile.violation.CarViolationOtherHomeActivity;
 import com.renvalia.carFile.yearCheck.ValidateCarActivity;
 import com.renvalia.center.ui.MyCouponActivity;
+import com.renvalia.center.ui.CenterConfigActivity;
 import com.renvalia.center.ui.MyRewardRecordActivity;
 import com.renvalia.center.ui.message.JumpToPageH5;
 import com.renvalia.center.ui.message.MessageCategoryActivity;
@@ -45,6 +47,7 @@ import com.renvalia.main.MainActivity;
 import com.renvalia.main.WXApplication;
 import com.renvalia.main.WebCommonActivity;
 import com.renvalia.main.circles.details.TopicDetailActivityNew;
+import com.renvalia.main.credit.achievements.ShareAchievementsActivity;
 import com.renvalia.main.circles.details.VideoPlayActivity;
 import com.renvalia.main.mall.AllCategoryNewActivity;
 import com.renvalia.main.mall.AssessmentArticlesActivity;
@@ -521,6 +524,41 @@ public class NavigationUtil {
                 context.startActivity(new Intent(context, CarFileHomeActivity.class));
             }
         });
+    }
+
+    /**
+     * 成就详情"开始解锁": 打开完成该成就的页面(成就 id 见 Constants.UNLOCK_*)
+     */
+    public static void unlockAchievement(Context context, String achieveId) {
+        if (Constants.UNLOCK_USERINFO.equals(achieveId)) {//完善个人信息
+            context.startActivity(new Intent(context, CenterConfigActivity.class));
+        } else if (Constants.UNLOCK_FIRST_ZAN.equals(achieveId) || Constants.UNLOCK_FIRST_SHARE.equals(achieveId)
+                || Constants.UNLOCK_FANS_COUNT_500.equals(achieveId)) {//点赞、分享、粉丝: 车友圈
+            MainActivity.enterWithTabSwitch(context, "circles", null);
+        } else if (Constants.UNLOCK_FIRST_BINDCAR_.equals(achieveId) || Constants.UNLOCK_CARINFO_100.equals(achieveId)) {//车辆档案
+            goWanShanInfo(context);
+        } else if (Constants.UNLOCK_FIRST_COMPLETE_DRIVE.equals(achieveId) || Constants.UNLOCK_COMPLETE_7_DAYS_DRIVE.equals(achieveId)
+                || Constants.UNLOCK_GREATER_10000KM_LESS_5ACCE_DECE.equals(achieveId)
+                || Constants.UNLOCK_DRIVE_500KM_ONEDAY.equals(achieveId)
+                || Constants.UNLOCK_DRIVE_TOTAL_EXCEED365DAYS.equals(achieveId)) {//行程: 驾驶数据
+            jumpNavigate(context, "2", null);
+        } else if (Constants.UNLOCK_FIRST_CONSUME.equals(achieveId)) {//第一次消费: 商城
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(MainActivity.INDEX, 3);
+            context.startActivity(intent);
+        } else {
+            gotoHome(context);
+        }
+    }
+
+    /**
+     * 晒出成就: bundle 带 "bean"(DifficultyLevelBean)
+     */
+    public static void goShareAchievements(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, ShareAchievementsActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ScreenUtil {
 
-    public static int dip2px(Context context, float dpValue) {
+    public static int dip2px(Context context, double dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
