@@ -1,10 +1,10 @@
-// Stand-in for the KF5 (Yichuang) customer-service SDK (com.kf5.sdk): not served, and its chat,
-// tickets and help centre are KF5 web services that can't be reached here.
-// Density-independent pixels to pixels.
 package com.kf5.sdk;
 
 import android.content.Context;
 
+/**
+ * dp 与 px 的换算
+ */
 public class DpUtilYC {
 
     private DpUtilYC() {

@@ -1,11 +1,11 @@
-// Stand-in for the KF5 (Yichuang) customer-service SDK (com.kf5.sdk): not served, and its chat,
-// tickets and help centre are KF5 web services that can't be reached here.
-// Whether the app is a debug build, read once from its ApplicationInfo.
 package com.kf5.sdk;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+/**
+ * 是否调试包：应用启动时(WXApplication.onCreate)从 ApplicationInfo 读一次，ConstantsYC 据此选接口地址。
+ */
 public class AppUtils {
 
     private static boolean debug;

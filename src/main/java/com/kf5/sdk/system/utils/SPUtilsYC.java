@@ -1,26 +1,28 @@
-// Stand-in for the KF5 (Yichuang) customer-service SDK (com.kf5.sdk): not served, and its chat,
-// tickets and help centre are KF5 web services that can't be reached here.
-// The SDK's stored user, manager and app settings, in its own preferences file.
 package com.kf5.sdk.system.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.kf5.sdk.ConstantsYC;
 import com.kf5.sdk.system.init.KF5SDKInitializer;
 
 import org.json.JSONObject;
 
+/**
+ * 客服模块保存的用户、客服经理和应用设置，存在它自己的 SharedPreferences 文件里
+ * (键名见 ConstantsYC)。退出登录时 SpProcessUtil 清掉它。
+ */
 public class SPUtilsYC {
 
     private static final String FILE = "kf5_sdk_yc";
 
-    private static final String MEMBER_ID = "memberId";
-    private static final String EMAIL = "email";
-    private static final String MOBILE = "mobile";
+    private static final String MEMBER_ID = ConstantsYC.MEMBERID;
+    private static final String EMAIL = ConstantsYC.EMAIL;
+    private static final String MOBILE = ConstantsYC.MOBILE;
     private static final String NAME = "name";
-    private static final String PROVINCE = "province";
-    private static final String DATE = "datelabel";
-    private static final String USER_AVATAR = "userAvatar";
+    private static final String PROVINCE = ConstantsYC.PROVINCE;
+    private static final String DATE = ConstantsYC.datelabel;
+    private static final String USER_AVATAR = ConstantsYC.userAvatar;
     private static final String USER_TOKEN = "userToken";
     private static final String USER_ID = "userId";
     private static final String APP_ID = "appId";
@@ -28,10 +30,11 @@ public class SPUtilsYC {
     private static final String USER_AGENT = "userAgent";
     private static final String VIP_STATUS = "vipStatus";
     private static final String VIP_PRICE = "vipPrice";
-    private static final String MANAGER_AVATAR = "managerAvatar";
+    private static final String MANAGER_AVATAR = ConstantsYC.managerAvatar;
     /** The manager's fields, as the app's manager JSON names them. */
-    private static final String[] MANAGER_KEYS = {"username", "managerName", "managerIntroduce",
-            MANAGER_AVATAR, "managerHalfAvatar", "bindWorkNumber", "serverCount"};
+    private static final String[] MANAGER_KEYS = {ConstantsYC.username, ConstantsYC.managerName,
+            ConstantsYC.managerIntroduce, MANAGER_AVATAR, ConstantsYC.managerHalfAvatar, ConstantsYC.bindWorkNumber,
+            ConstantsYC.serverCount};
 
     private SPUtilsYC() {
     }
@@ -91,11 +94,11 @@ public class SPUtilsYC {
                 e.putString(key, manager.optString(key));
             }
         }
-        if (manager.has("halfImageUrl")) {
-            e.putString("managerHalfAvatar", manager.optString("halfImageUrl"));
+        if (manager.has(ConstantsYC.halfImageUrl)) {
+            e.putString(ConstantsYC.managerHalfAvatar, manager.optString(ConstantsYC.halfImageUrl));
         }
-        if (manager.has("bindWorknumber")) {
-            e.putString("bindWorkNumber", manager.optString("bindWorknumber"));
+        if (manager.has(ConstantsYC.bindWorknumber)) {
+            e.putString(ConstantsYC.bindWorkNumber, manager.optString(ConstantsYC.bindWorknumber));
         }
         e.apply();
     }
