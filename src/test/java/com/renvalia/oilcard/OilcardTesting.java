@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.renvalia.connect.DBHelper;
 import com.renvalia.dbservice.CityCodeService;
 import com.renvalia.dbservice.OilcardLocationService;
@@ -59,7 +61,12 @@ final class OilcardTesting {
                     }
                 }
             }
-        } catch (IllegalAccessException e) {
+            // ButterKnife's click debouncing re-enables clicks from a message on the main looper;
+            // a test that ends right after a click leaves it off for the next one.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (IllegalAccessException | NoSuchFieldException e) {
             throw new AssertionError(e);
         }
     }

@@ -123,9 +123,9 @@ public class MyOilCardListAdapter extends BaseAdapter {
 						Message msg = new Message();
 						Bundle bundle = new Bundle();
 						// Setting the default calls bind again with the row's number and owner,
-						// and a code of "000" counts as success.
-						if ("000".equals(OilcardService.getInstance().bindSinopecCard(context, 
-								mHandler, list.get(indext).get("scardid"), list.get(indext).get("owner")).get("code"))) {
+						// and an "isSuccess" of "true" counts as success.
+						if ("true".equals(OilcardService.getInstance().bindSinopecCard(context, 
+								mHandler, list.get(indext).get("scardid"), list.get(indext).get("owner")).get("isSuccess"))) {
 							msg.what = 1000;
 						} else {
 							bundle.putString("message","设置默认油卡失败");

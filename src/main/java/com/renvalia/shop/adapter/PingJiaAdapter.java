@@ -131,7 +131,7 @@ public class PingJiaAdapter extends BaseQuickAdapter<Map<String,String>,BaseView
             JSONArray json;
             try {
                 json=  new JSONArray(goodsImages);
-                List<String> goodsImagesList = new ArrayList<>();
+                ArrayList<String> goodsImagesList = new ArrayList<>();
                 for (int i = 0; i < json.length(); i++) {
                     goodsImagesList.add(json.getString(i));
                 }
