@@ -21,7 +21,7 @@ import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.LoginPostData;
 import com.renvalia.publics.MyToast;
 import com.renvalia.wxapi.WXPayEntryActivity;
-import com.renvalia.yangchebao.ui.YcbWebActivity;
+import com.renvalia.newproject.bighealth.ui.BigHealthWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class PaySelectVipActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_select_vip);
-		// Starts on 4 (the YcbWebActivity route), but updateSelectImg is not called here, so no
+		// Starts on 4 (the BigHealthWebActivity route), but updateSelectImg is not called here, so no
 		// method icon shows as selected until the user taps one.
 		payType = 4;
 		instens = this;
@@ -167,7 +167,7 @@ public class PaySelectVipActivity extends BaseActivity {
 					}else {
 						os3="1|"+os3+"|"+paySn;
 					}
-					Intent intent3= new Intent(PaySelectVipActivity.this, YcbWebActivity.class);;
+					Intent intent3= new Intent(PaySelectVipActivity.this, BigHealthWebActivity.class);;
 					intent3.putExtra("busiDesc", "福利商城");
 					intent3.putExtra("orderSn", os3);
 					intent3.putExtra("money", payMoney);
@@ -316,7 +316,7 @@ public class PaySelectVipActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Requests are told apart by code: 1 is VipPayDemoActivity, 2 is WXPayEntryActivity, 3 is
-		// YcbWebActivity. The result codes mean different things for each.
+		// BigHealthWebActivity. The result codes mean different things for each.
 		if (requestCode == 1) {
 			Intent intent1 = new Intent(PaySelectVipActivity.this, MineOrderActivity.class);
 			switch (resultCode) {

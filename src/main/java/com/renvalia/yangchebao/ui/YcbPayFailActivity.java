@@ -10,13 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.renvalia.R;
 import com.renvalia.alipay.BasePayDemoActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpClient;
 import com.renvalia.main.BaseActivity;
+import com.renvalia.newproject.bighealth.ui.BigHealthWebActivity;
 import com.renvalia.publics.MyToast;
 import com.renvalia.publics.XJson;
 import com.renvalia.wxapi.WXPayEntryActivity;
@@ -149,7 +150,7 @@ public class YcbPayFailActivity extends BaseActivity {
                     }
 
                 } else if ("4".equals(payId)) {
-                    Intent webIntent = new Intent(YcbPayFailActivity.this, YcbWebActivity.class);
+                    Intent webIntent = new Intent(YcbPayFailActivity.this, BigHealthWebActivity.class);
                     webIntent.putExtra("busiDesc", "养车宝");    //业务类型标识
                     webIntent.putExtra("orderSn", orderSn);    //订单编号
                     webIntent.putExtra("money", money);           //应付金额

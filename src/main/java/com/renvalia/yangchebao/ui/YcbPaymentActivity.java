@@ -15,14 +15,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.renvalia.R;
 import com.renvalia.alipay.BasePayDemoActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpClient;
 import com.renvalia.connect.HttpClient.mGetResultListener;
 import com.renvalia.main.BaseActivity;
+import com.renvalia.newproject.bighealth.ui.BigHealthWebActivity;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.MyToast;
 import com.renvalia.publics.XJson;
@@ -375,7 +376,7 @@ public class YcbPaymentActivity extends BaseActivity{
                 payBtn.setEnabled(true);
             }
         }else if ("4".equals(payTypeId)){
-            Intent intent = new Intent(this,YcbWebActivity.class);
+            Intent intent = new Intent(this,BigHealthWebActivity.class);
             intent.putExtra("busiDesc","养车宝");
             intent.putExtra("orderSn",orderSn);
             intent.putExtra("money",String.valueOf(moneyBigDecimal));
