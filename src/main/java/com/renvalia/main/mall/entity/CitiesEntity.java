@@ -27,6 +27,10 @@ public class CitiesEntity implements MultiItemEntity {
         this.selected = selected;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
