@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.connect.C;
 import com.renvalia.main.WebCommonActivity;
 import com.renvalia.main.mall.fragments.ToStoreConsumeFragment;
 import com.renvalia.publics.MySharedData;
+import com.renvalia.publics.antiShake.AntiShake;
 import com.renvalia.testing.RecordingInterceptor;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ public class MallSearchTest {
 
     @Before
     public void setUp() {
+        C.antiShake = new AntiShake(); // taps of earlier tests are no repeats
         http = RecordingInterceptor.install();
         http.answer("/v4/hot/getHotWords", "{\"isSuccess\":true,\"resultData\":[{\"hotName\":\"机油\"},{\"hotName\":\"玻璃水\"}]}");
         http.answer("/v4/goodsManage/goodsClass", "{\"isSuccess\":true,\"resultData\":[]}");
