@@ -19,9 +19,12 @@ public class CalcPrice {
         }
     }
 
-    /** a - b, to two decimals; a text that is not a number counts as 0. */
+    /**
+     * b less a (a taken off b), to two decimals; a text that is not a number counts as 0. The chat's
+     * goods card shows minus(vip price, price) as what a member saves ("可省").
+     */
     public static String minus(String a, String b) {
-        return value(a).subtract(value(b)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return value(b).subtract(value(a)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The price to two decimals; a text that is not a number counts as 0. */

@@ -60,6 +60,7 @@ public class CardHolderTest {
         assertEquals("全合成机油", text(row, R.id.kf5_message_item_product_product_name));
         assertEquals("80.00", text(row, R.id.tv_vip_price));
         assertEquals("原价¥100.00", text(row, R.id.tv_old_price));
+        assertEquals("可省¥20.00", text(row, R.id.tv_vip_save));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_goods).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_article_content).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.kf5_tvDate).getVisibility());
