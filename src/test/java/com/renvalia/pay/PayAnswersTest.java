@@ -12,7 +12,9 @@ import android.util.Base64;
 
 import com.renvalia.alipay.ConstructionBankWebActivity;
 import com.renvalia.alipay.OilPayDemoActivity;
+import com.renvalia.R;
 import com.renvalia.connect.C;
+import com.renvalia.newproject.bighealth.ui.BigHealthWebActivity;
 import com.renvalia.pay.uppay.UpPayActivity;
 import com.renvalia.testing.RecordingInterceptor;
 import com.renvalia.wxapi.WXPayEntryActivity;
@@ -118,7 +120,7 @@ public class PayAnswersTest {
                 ConstructionBankWebActivity.class, new Intent().putExtra("busiDesc", "违法代缴")
                         .putExtra("orderSn", "WZ2024").putExtra("money", "200"));
         ConstructionBankWebActivity screen = controller.setup().get();
-        com.tencent.smtt.sdk.WebView web = screen.findViewById(com.renvalia.R.id.bighealth_web_pay);
+        com.tencent.smtt.sdk.WebView web = screen.findViewById(R.id.bighealth_web_pay);
         android.webkit.WebView page = (android.webkit.WebView) web.getView();
 
         shadowOf(page).performSuccessfulPageLoadClientCallbacks();
@@ -128,5 +130,17 @@ public class PayAnswersTest {
         assertTrue(screen.isFinishing());
         assertEquals(1, shadowOf(screen).getResultCode());
         assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void healthPageBackButtonCancelsThePayment() {
+        BigHealthWebActivity screen = Robolectric.buildActivity(BigHealthWebActivity.class,
+                new Intent().putExtra("busiDesc", "大保健").putExtra("orderSn", "BH2024").putExtra("money", "99"))
+                .setup().get();
+
+        screen.findViewById(R.id.bighealth_web_back).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(5, shadowOf(screen).getResultCode());
     }
 }
