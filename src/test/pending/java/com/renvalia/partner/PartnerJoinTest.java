@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.renvalia.partner.ui.PartnerJoinActivity;
 import com.renvalia.partner.ui.PartnerJoinWriteInofosActivity;
 import com.renvalia.partner.ui.PartnerOkActivity;
 import com.renvalia.partner.ui.PartnerQuestionActivity;
+import com.renvalia.partner.ui.PartnerServiceActivity;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
@@ -193,5 +196,32 @@ public class PartnerJoinTest {
 
         assertTrue(flow.isFinishing());
         assertEquals(2, shadowOf(flow).getResultCode());
+    }
+
+    @Test
+    public void theAgreementSendsAMemberToJoinAndAGuestThroughSignInToTheApplication() {
+        PartnerTesting.signedIn();
+        PartnerServiceActivity member = Robolectric.buildActivity(PartnerServiceActivity.class, intent(PartnerServiceActivity.class)).setup().get();
+        Button agree = member.findViewById(R.id.brokerbase_service_okbtn);
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+        assertEquals(PartnerJoinActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+
+        com.renvalia.dbservice.UserInfoService.getInstance(PartnerTesting.app()).upUserInfo("email", "guest@mail.example");
+        PartnerServiceActivity guest = Robolectric.buildActivity(PartnerServiceActivity.class,
+                intent(PartnerServiceActivity.class).putExtra("yaoqingma", "A12345")).setup().get();
+        agree = guest.findViewById(R.id.brokerbase_service_okbtn);
+        assertEquals("同意并登录", agree.getText().toString());
+        agree.performClick();
+        Intent login = shadowOf(guest).getNextStartedActivityForResult().intent;
+        assertEquals(User_login.class.getName(), login.getComponent().getClassName());
+
+        shadowOf(guest).receiveResult(login, 1, null);
+        Intent flow = shadowOf(guest).getNextStartedActivityForResult().intent;
+        assertEquals(PartnerBaseActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("A12345", flow.getStringExtra("yaoqingma"));
+        shadowOf(guest).receiveResult(flow, 1, null);
+        assertTrue(guest.isFinishing());
+        assertEquals(1, shadowOf(guest).getResultCode());
     }
 }
