@@ -47,8 +47,10 @@ public class PartnerHomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.broker_bank_init).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.broker_bank_noshow).getVisibility());
 
-        // 金额设为隐藏、绑了卡之后再回到首页
-        MySharedData.sharedata_WriteInt(app(), "broker_money", 1);
+        // 隐藏金额：记住选择；绑了卡之后再回到首页
+        home.findViewById(R.id.broker_allinfos_choice).performClick();
+        assertEquals("****", text(home, R.id.broker_allinfos_day_money));
+        assertEquals(1, MySharedData.sharedata_ReadInt(app(), "broker_money"));
         BrokerService.getInstance().updateUserShopData(app(), "isBindCard", "1");
         MyPartnerInfos again = Robolectric.buildActivity(MyPartnerInfos.class, intent(MyPartnerInfos.class)).setup().get();
         assertEquals("****", text(again, R.id.broker_allinfos_total_money));
