@@ -261,8 +261,8 @@ public class YcbPayFailActivity extends BaseActivity {
 
     private void upOrderStatus(String updateStatus, String payId) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("orderId ", orderSn);
-        map.put("updateType ", "1");
+        map.put("orderId", orderSn);
+        map.put("updateType", "1");
         map.put("updateStatus", updateStatus);
         map.put("payCode", payId);
         String jsonDoc = XJson.mapToJsonObject(map);

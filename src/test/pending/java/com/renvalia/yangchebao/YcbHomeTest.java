@@ -52,10 +52,21 @@ public class YcbHomeTest {
                 + "{\"detialType\":2,\"packageDetailName\":\"洗车\",\"packageDetailPrice\":\"20\",\"specific\":\"9999\",\"dw\":\"次\",\"packageDetailPic\":\"12_c.jpg\"}]}";
     }
 
+    /**
+     * The screen's slide show advances from a thread looping on SystemClock.sleep, which under
+     * Robolectric's clock does not wait: it is kept from starting (the slides are not under test).
+     */
+    private static void noSlideShow(YcbHomeActivity activity) throws Exception {
+        java.lang.reflect.Field f = YcbHomeActivity.class.getDeclaredField("isStartRun");
+        f.setAccessible(true);
+        f.setBoolean(activity, false);
+    }
+
     @Test
     public void aPackageOfTheCityOpensItsDetails() throws Exception {
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "city", "郑州");
         YcbHomeActivity activity = Robolectric.buildActivity(YcbHomeActivity.class).setup().get();
+        noSlideShow(activity);
         ServerAnswers.Sent sent = server.find(C.bighealthHome);
         assertEquals("郑州", sent.json.getString("cityName"));
         assertEquals(1, sent.json.getInt("pageIndex"));
@@ -80,6 +91,7 @@ public class YcbHomeTest {
     @Test
     public void anotherCityReloadsThePackages() throws Exception {
         YcbHomeActivity activity = Robolectric.buildActivity(YcbHomeActivity.class).setup().get();
+        noSlideShow(activity);
         // no located city: 郑州 is asked for while the label says so
         assertEquals("郑州", server.find(C.bighealthHome).json.getString("cityName"));
         assertEquals("未获取", ((TextView) activity.findViewById(R.id.bighealhome_address)).getText().toString());

@@ -61,6 +61,7 @@ public class YcbTaoCanInfoTest {
         intent.putExtra("position", "0");
         intent.putExtra("type", "0");
         YcbTaoCanInfoActivity activity = Robolectric.buildActivity(YcbTaoCanInfoActivity.class, intent).setup().get();
+        noSlideShow(activity);
         ServerAnswers.Sent sent = server.find(C.catchPackageXqList);
         assertEquals("g1", sent.json.getString("groupId"));
         assertEquals("郑州", sent.json.getString("cityName"));
@@ -69,6 +70,16 @@ public class YcbTaoCanInfoTest {
 
     private static String text(YcbTaoCanInfoActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The screen's slide show advances from a thread looping on SystemClock.sleep, which under
+     * Robolectric's clock does not wait: it is kept from starting (the slides are not under test).
+     */
+    private static void noSlideShow(YcbTaoCanInfoActivity activity) throws Exception {
+        java.lang.reflect.Field f = YcbTaoCanInfoActivity.class.getDeclaredField("isBegin");
+        f.setAccessible(true);
+        f.setBoolean(activity, true);
     }
 
     @Test
