@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.connect.C;
+import com.renvalia.publics.MySharedData;
 import com.renvalia.newproject.bighealth.ui.BigHealthWebActivity;
+import com.renvalia.yangchebao.ui.YcbHomeActivity;
 import com.renvalia.yangchebao.ui.YcbPayFailActivity;
 import com.renvalia.yangchebao.ui.YcbPaySuccessActivity;
 
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Car-care card payment failed: the order is shown, paid again on the bank page, and once paid the order is updated and the success screen opens. */
+/** Car-care card payment results. Failed: the order is shown, paid again on the bank page, and once paid the order is updated and the success screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YcbPayFailTest {
@@ -70,6 +73,24 @@ public class YcbPayFailTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(YcbPaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("保养套餐", success.getStringExtra("taocanName"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPackagePaidForAFriendShowsThePartnersCodeAndNoOrderLink() {
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "userShopData",
+                "{\"isAgent\":\"1\",\"qrCode\":\"/qr/7.png\",\"invitationCode\":\"ABCDEFGHI123456\",\"shortUrl\":\"http://s.example/x1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YcbPaySuccessActivity.class);
+        intent.putExtra("isGiveFriend", "true");
+        intent.putExtra("taocanName", "保养套餐");
+        YcbPaySuccessActivity activity = Robolectric.buildActivity(YcbPaySuccessActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.big_health_paysuccess_rel3lin).getVisibility());
+        assertEquals("123456", ((TextView) activity.findViewById(R.id.big_health_paysuccess_yaoqingmatxt)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.big_health_paysuccess_goordertxt).getVisibility());
+
+        activity.findViewById(R.id.big_health_paysuccess_oktxt).performClick();
+        assertEquals(YcbHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 }
