@@ -1,0 +1,70 @@
+package com.renvalia.main.credit.achievements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.renvalia.R;
+import com.renvalia.center.ui.CenterConfigActivity;
+import com.renvalia.entity.DifficultyLevelBean;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * An achievement's page (from 我的成就): an earned one shows its date and is shared, an unearned one
+ * shows how far the member has come and 开始解锁 leads to where it is earned.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AchievementDetailTest {
+
+    @Test
+    public void earnedAreSharedAndUnearnedLeadToWhereTheyAreEarned() {
+        ArrayList<DifficultyLevelBean> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{\"achieveId\":\"1003\",\"achieveName\":\"爱车入库\",\"isAcquisition\":\"true\","
+                + "\"achieveTime\":\"2026-05-01 10:00:00\",\"acquisitionAchieve\":\"0.256\"}", DifficultyLevelBean.class));
+        list.add(new Gson().fromJson("{\"achieveId\":\"1001\",\"achieveName\":\"形象满分\",\"isAcquisition\":\"false\","
+                + "\"completePercent\":\"40\"}", DifficultyLevelBean.class));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), AchievementDetailActivity.class)
+                .putExtra("position", 0).putParcelableArrayListExtra("list", list);
+        AchievementDetailActivity page = Robolectric.buildActivity(AchievementDetailActivity.class, in).setup().get();
+
+        assertEquals("2026-05-01获得", text(page, R.id.tv_get_date));
+        assertEquals("已有26%的车友获得", text(page, R.id.tv_already_get));
+        assertEquals("晒出我的成就", text(page, R.id.tv_showachi));
+        page.findViewById(R.id.btn_show_achie).performClick();
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareAchievementsActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("爱车入库", ((DifficultyLevelBean) share.getParcelableExtra("bean")).getAchieveName());
+
+        ((ViewPager) page.findViewById(R.id.viewpager_achieve)).setCurrentItem(1);
+        assertEquals("40%", text(page, R.id.tv_progress));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_flaunt).getVisibility());
+        assertEquals("开始解锁", text(page, R.id.tv_showachi));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the repeat-tap guard
+        page.findViewById(R.id.btn_show_achie).performClick();
+        // 形象满分 (1001) is earned by filling in one's own details
+        assertEquals(CenterConfigActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    private static String text(AchievementDetailActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}
