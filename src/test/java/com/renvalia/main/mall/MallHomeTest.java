@@ -17,6 +17,10 @@ import com.renvalia.R;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +67,7 @@ public class MallHomeTest {
     }
 
     @Test
-    public void theMallTabLoadsItsBlocksAndOpensTheSearch() {
+    public void theMallTabLoadsItsBlocksAndOpensTheSearch() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MallHomeFragment home = MallHomeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -87,6 +91,11 @@ public class MallHomeTest {
         assertEquals(4, seckill.getAdapter().getItemCount());
         assertEquals("m100", http.find("/v4/promoteActivity/vipPromoteActivityDetailNew").param("memberId"));
 
+        // ButterKnife drops clicks until an earlier click's re-enable has run on the main looper
+        // (a static flag); a click at the end of an earlier test can leave it off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         host.findViewById(R.id.ll_search).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MallSearchActivity.class.getName(), next.getComponent().getClassName());

@@ -14,10 +14,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renvalia.R;
 import com.renvalia.center.ui.CenterConfigActivity;
+import com.renvalia.connect.C;
 import com.renvalia.entity.DifficultyLevelBean;
+import com.renvalia.publics.antiShake.AntiShake;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +40,13 @@ import org.robolectric.annotation.Config;
 public class AchievementDetailTest {
 
     @Test
-    public void earnedAreSharedAndUnearnedLeadToWhereTheyAreEarned() {
+    public void earnedAreSharedAndUnearnedLeadToWhereTheyAreEarned() throws Exception {
+        C.antiShake = new AntiShake(); // taps of earlier tests are no repeats
+        // ButterKnife drops clicks until an earlier click's re-enable has run on the main looper
+        // (a static flag); a click at the end of an earlier test can leave it off
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         ArrayList<DifficultyLevelBean> list = new ArrayList<>();
         list.add(new Gson().fromJson("{\"achieveId\":\"1003\",\"achieveName\":\"爱车入库\",\"isAcquisition\":\"true\","
                 + "\"achieveTime\":\"2026-05-01 10:00:00\",\"acquisitionAchieve\":\"0.256\"}", DifficultyLevelBean.class));
