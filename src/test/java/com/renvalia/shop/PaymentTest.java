@@ -1,15 +1,23 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.connect.C;
 import com.renvalia.shop.ui.GoodsUsageRecord;
+import com.renvalia.shop.ui.ShoppingPayRecord;
+import com.renvalia.testing.RecordingInterceptor;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +42,30 @@ public class PaymentTest {
         assertEquals("东区店", ((TextView) row.findViewById(R.id.goods_use_record_list_item_tv_storeName)).getText().toString());
         assertEquals("使用项目: 洗车 x2", ((TextView) row.findViewById(R.id.goods_use_record_list_item_tv_goodsDesc)).getText().toString());
         assertEquals("2024-03-01", ((TextView) row.findViewById(R.id.goods_use_record_list_item_tv_logDate)).getText().toString());
+    }
+
+    @Test
+    public void payRecordShowsTheMonthsSpendingRebateAndEachPayment() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getConsumeBackOilByDate, "{\"code\":\"0000\",\"consumeCount\":[{\"monthConsumeMoney\":\"320.00\","
+                + "\"backOil\":\"null\",\"consumeRecord\":[{\"consumeMoney\":\"120.00\",\"consumeTime\":\"03-02 10:00\"},"
+                + "{\"consumeMoney\":\"200.00\",\"consumeTime\":\"03-01 09:00\"}]}]}");
+        ShoppingPayRecord screen = Robolectric.buildActivity(ShoppingPayRecord.class).setup().get();
+        for (int i = 0; i < 300 && http.find(C.getConsumeBackOilByDate) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordingInterceptor.Recorded sent = http.find(C.getConsumeBackOilByDate);
+        assertEquals("1", sent.param("type"));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), sent.param("queryDate"));
+        assertEquals("320.00", ((TextView) screen.findViewById(R.id.pay_record_sales)).getText().toString());
+        assertEquals("\u00a50/L", ((TextView) screen.findViewById(R.id.pay_record_income)).getText().toString());
+        ListView list = screen.findViewById(R.id.pay_record_lv);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("\u00a5200.00", ((TextView) row.findViewById(R.id.pay_record_item_money)).getText().toString());
     }
 }

@@ -1,0 +1,60 @@
+package com.renvalia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.shop.ui.PingJiaSuceessActivity;
+import com.renvalia.shop.ui.ShopOrderPingJiaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reviews of goods and store: what is asked before one is sent, and the thanks page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReviewTest {
+
+    @Test
+    public void goodsAndStoreReviewsAskForGradeAndTextInTurn() {
+        Intent intent = new Intent().putExtra("orderSn", "SN1").putExtra("goodsId", "77")
+                .putExtra("goodsCommonName", "精洗").putExtra("storeName", "东区店");
+        ShopOrderPingJiaActivity a = Robolectric.buildActivity(ShopOrderPingJiaActivity.class, intent).setup().get();
+        assertEquals("东区店", ((TextView) a.findViewById(R.id.shop_order_pingjia_tv_shopName)).getText().toString());
+        View send = a.findViewById(R.id.shop_order_pingjia_ll_push);
+
+        send.performClick();
+        assertEquals("请给商品打分", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.shop_order_ping_jia_ll_goods_star5).performClick();
+        send.performClick();
+        assertEquals("请输入商品评价内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.shop_order_pingjia_et_goods)).setText("好");
+        send.performClick();
+        assertEquals("请给商家打分", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.shop_order_ping_jia_ll_shop_star1).performClick();
+        send.performClick();
+        assertEquals("请输入商家评价内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thanksShowTheEarnedPointsOrNoneAndClose() {
+        PingJiaSuceessActivity a = Robolectric.buildActivity(PingJiaSuceessActivity.class,
+                new Intent().putExtra("evaluateCoin", "10")).setup().get();   // as OrderCommentActivity sends it
+        assertEquals("积分+10", ((TextView) a.findViewById(R.id.evaluation_tv)).getText().toString());
+        a.findViewById(R.id.evaluation_back).performClick();
+        assertTrue(a.isFinishing());
+
+        PingJiaSuceessActivity none = Robolectric.buildActivity(PingJiaSuceessActivity.class).setup().get();
+        assertEquals(View.GONE, none.findViewById(R.id.evaluation_tv).getVisibility());
+    }
+}

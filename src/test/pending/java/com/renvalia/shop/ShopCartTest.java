@@ -1,0 +1,78 @@
+package com.renvalia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.connect.C;
+import com.renvalia.shop.ui.OrderVipAffirmActivity;
+import com.renvalia.shop.ui.ShopCarActivity;
+import com.renvalia.testing.RecordingInterceptor;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cart: the member's goods by store, all chosen at first, totalled and sent on to the order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopCartTest {
+
+    private static String goods(String id, String price, String num) {
+        return "{\"cartId\":\"c" + id + "\",\"gcName\":\"hy\",\"gcId\":\"9\",\"goodsId\":\"" + id + "\",\"goodsImage\":\"\","
+                + "\"goodsMarketprice\":\"99\",\"goodsName\":\"洗车卡" + id + "\",\"goodsNum\":\"" + num + "\",\"goodsPrice\":\""
+                + price + "\",\"typeName\":\"\",\"yixuan\":\"标准\",\"typeId\":\"1\",\"goodsJingle\":\"\","
+                + "\"goodKtime\":\"2024.01.01\",\"goodDtime\":\"2024.12.31\"}";
+    }
+
+    @Test
+    public void theChosenGoodsAreTotalledAndSentToTheOrder() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getBackOilRule, "{\"code\":\"001\"}");
+        String cartList = new JSONArray("[" + goods("g1", "12.50", "2") + "," + goods("g2", "7.50", "1") + "]").toString();
+        http.answer(C.getShopCarDataOfShop, new JSONObject().put("code", "000").put("myCartInfo", new JSONArray()
+                .put(new JSONObject().put("storeId", "s1").put("storeName", "东区店").put("cartList", cartList))).toString());
+        ShopCarActivity a = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        for (int i = 0; i < 300 && http.find(C.getShopCarDataOfShop) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hy", http.find(C.getShopCarDataOfShop).param("gcName"));
+
+        TextView sum = a.findViewById(R.id.shop_car_all_money_txt);
+        TextView count = a.findViewById(R.id.shop_car_all_goods_num);
+        assertEquals("合计：￥32.50", sum.getText().toString());
+        assertEquals("共2件商品", count.getText().toString());
+
+        a.findViewById(R.id.shop_car_all_selectTxt).performClick();   // nothing chosen
+        assertEquals("合计：￥0.00", sum.getText().toString());
+        a.findViewById(R.id.shop_car_all_pay).performClick();
+        assertEquals("您还没有选择要购买的商品哦～", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.shop_car_all_selectTxt).performClick();   // all chosen again
+        a.findViewById(R.id.shop_car_all_pay).performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderVipAffirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("0", order.getStringExtra("buyType"));
+        assertEquals(2, order.getIntExtra("count", 0));
+        assertEquals("32.50", order.getSerializableExtra("money").toString());
+        JSONObject store = new JSONArray(order.getStringExtra("jsonData")).getJSONObject(0);
+        assertEquals("s1", store.getString("storeId"));
+        JSONArray lines = store.getJSONArray("goodsList");
+        assertEquals(2, lines.length());
+        assertEquals("g1", lines.getJSONObject(0).getString("goodsId"));
+        assertEquals("2", lines.getJSONObject(0).getString("number"));
+        assertEquals("2024.01.01-2024.12.31", lines.getJSONObject(0).getString("validity"));
+    }
+}
