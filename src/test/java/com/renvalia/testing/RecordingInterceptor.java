@@ -114,7 +114,25 @@ public final class RecordingInterceptor implements Interceptor {
         }
         okGo.setOkHttpClient(builder.addInterceptor(recorder).build());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        enableBoundClicks();
         return recorder;
+    }
+
+    /**
+     * Taps of an earlier test in the same run must not count as repeats: the app's tap guard
+     * (C.antiShake) starts afresh, and ButterKnife's static flag, which drops clicks until the main
+     * looper has run the re-enable task of the last click, is set on again.
+     */
+    public static void enableBoundClicks() {
+        com.renvalia.connect.C.antiShake = new com.renvalia.publics.antiShake.AntiShake();
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Requests whose url contains urlPart get this body (HTTP 200, JSON). The latest matching answer wins. */
