@@ -53,6 +53,7 @@ public class LoginByOtherTest {
 
         ((EditText) screen.findViewById(R.id.login_by_other_yzm)).setText("1357");
         screen.findViewById(R.id.login_by_other_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         long end = System.currentTimeMillis() + 5000;
         while (http.find("/user/register") == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
