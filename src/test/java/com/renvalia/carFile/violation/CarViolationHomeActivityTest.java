@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.carFile.CarFileTesting;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.testing.RecordingInterceptor;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The violation query of a bound car: the car's plate, code and type are asked for; online and offline violations are split and the total goes to payment. */
@@ -41,12 +40,8 @@ public class CarViolationHomeActivityTest {
     @Before
     public void setUp() {
         http = RecordingInterceptor.install();
-        app = RuntimeEnvironment.getApplication();
-        MySharedData.sharedata_WriteString(app, "cardid", "88");
+        app = (Application) CarFileTesting.signedIn();
         MySharedData.sharedata_WriteString(app, "isActivate", "true");
-        ContentValues member = new ContentValues();
-        member.put("cardid", "88");
-        UserInfoService.getInstance(app).addUserInfo(member);
         String[] keys = {"hpzl", "cardid", "clImage", "xczImage", "brand", "brandName", "chexi", "zichexi", "year", "model",
                 "imgUrl", "nowCity", "driveKm", "regDate", "bxEndDate", "ccText", "modelCc", "pkgs", "vehBindExtId", "bsxlx",
                 "csys", "gmjg", "endDate"};
@@ -95,7 +90,7 @@ public class CarViolationHomeActivityTest {
         assertEquals(PLATE, sent.param("hphm"));
         assertEquals("ABC123", sent.param("clsbh"));
         assertEquals("02", sent.param("hpzl"));
-        assertEquals("88", sent.param("cardid"));
+        assertEquals(CarFileTesting.MEMBER, sent.param("cardid"));
         assertEquals(answer, MySharedData.sharedata_ReadString(app, PLATE)); // kept for a later failed query
 
         assertEquals(2, ((ListView) activity.findViewById(R.id.car_violation_home_listView)).getAdapter().getCount());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.carFile.CarFileTesting;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.testing.RecordingInterceptor;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +42,9 @@ public class CarBaoyangHomeTest {
     @Before
     public void setUp() {
         http = RecordingInterceptor.install();
-        app = RuntimeEnvironment.getApplication();
-        MySharedData.sharedata_WriteString(app, "cardid", "88");
+        app = (Application) CarFileTesting.signedIn();
         MySharedData.sharedata_WriteString(app, "province", "上海市");
         MySharedData.sharedata_WriteString(app, "defaultBindId", "9");
-        ContentValues member = new ContentValues();
-        member.put("cardid", "88");
-        UserInfoService.getInstance(app).addUserInfo(member);
-        UserInfoService.getInstance(app).upUserInfo("vehbindinfo", ""); // the member's store outlives a test
     }
 
     /** A tap, then what it posted (ButterKnife takes the next tap only after that). */
@@ -128,6 +122,6 @@ public class CarBaoyangHomeTest {
         click(activity, R.id.baoyang_home_car_no_data);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.renvalia.carFile.AddBusActivity", add.getComponent().getClassName());
-        assertTrue("保养首页".equals(add.getStringExtra("source")));
+        assertEquals("保养首页", add.getStringExtra(com.renvalia.carFile.AddBusActivity.SOURCE));
     }
 }

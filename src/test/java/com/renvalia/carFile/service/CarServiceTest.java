@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renvalia.carFile.CarFileTesting;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.testing.RecordingInterceptor;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The car "database": CarService checks a car before CarDb sends it, and keeps the member's bound cars it answers. */
@@ -37,11 +36,7 @@ public class CarServiceTest {
     @Before
     public void setUp() {
         http = RecordingInterceptor.install();
-        app = RuntimeEnvironment.getApplication();
-        MySharedData.sharedata_WriteString(app, "cardid", "88");
-        ContentValues member = new ContentValues();
-        member.put("cardid", "88");
-        UserInfoService.getInstance(app).addUserInfo(member);
+        app = (Application) CarFileTesting.signedIn();
     }
 
     @After
@@ -70,7 +65,7 @@ public class CarServiceTest {
         RecordingInterceptor.Recorded sent = http.find("/veh/vehiclebaseinfobind");
         assertEquals("A12345", sent.param("hphm"));
         assertEquals("ABC123", sent.param("clsbh"));
-        assertEquals("88", sent.param("cardid"));
+        assertEquals(CarFileTesting.MEMBER, sent.param("cardid"));
         assertEquals("1", sent.param("cancle"));
         assertEquals("9", MySharedData.sharedata_ReadString(app, "defaultBindId"));
         assertTrue(UserInfoService.getInstance(app).getUserInfoById("vehbindinfo").contains("豫B54321"));

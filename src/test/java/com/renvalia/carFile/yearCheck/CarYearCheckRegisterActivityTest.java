@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.carFile.CarFileTesting;
 import com.renvalia.carFile.CarFileHomeActivity;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +43,7 @@ public class CarYearCheckRegisterActivityTest {
     @Before
     public void setUp() {
         http = RecordingInterceptor.install();
-        app = RuntimeEnvironment.getApplication();
+        app = (Application) CarFileTesting.signedIn();
         MySharedData.sharedata_WriteString(app, "vehbindinfo",
                 "[{\"bindId\":\"7\",\"vehBindExtId\":\"x7\",\"regDate\":\"\"},{\"bindId\":\"9\",\"vehBindExtId\":\"x9\",\"regDate\":\"\"}]");
     }

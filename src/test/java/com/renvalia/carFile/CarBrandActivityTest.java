@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.renvalia.R;
-import com.renvalia.connect.C;
-import com.renvalia.publics.antiShake.AntiShake;
 import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,7 +37,7 @@ public class CarBrandActivityTest {
     @Before
     public void setUp() {
         http = RecordingInterceptor.install();
-        C.antiShake = new AntiShake(); // taps of an earlier test, on its own clock, are forgotten
+        CarFileTesting.freshState();
         http.answer("/veh/brand?", "{\"isSuccess\":true,\"resultData\":{\"brandslist\":["
                 + "{\"brandId\":\"3\",\"brandName\":\"奥迪\",\"image\":\"a.png\",\"initials\":\"A\"},"
                 + "{\"brandId\":\"5\",\"brandName\":\"大众\",\"image\":\"d.png\",\"initials\":\"D\"},"

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.connect.C;
 import com.renvalia.publics.MySharedData;
-import com.renvalia.publics.antiShake.AntiShake;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.testing.RecordingInterceptor;
 
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -47,12 +43,7 @@ public class AddBusActivityTest {
     @Before
     public void setUp() {
         http = RecordingInterceptor.install();
-        C.antiShake = new AntiShake(); // taps of an earlier test, on its own clock, are forgotten
-        app = RuntimeEnvironment.getApplication();
-        MySharedData.sharedata_WriteString(app, "cardid", "88");
-        ContentValues member = new ContentValues();
-        member.put("cardid", "88");
-        UserInfoService.getInstance(app).addUserInfo(member);
+        app = (Application) CarFileTesting.signedIn();
         http.answer("getChannelMemberInfo", "{\"isSuccess\":true,\"resultData\":{\"drvbindinfoBO\":{\"vehbindinfo\":\"\"}}}");
     }
 
@@ -63,7 +54,7 @@ public class AddBusActivityTest {
 
     private AddBusActivity open() {
         Intent intent = new Intent(app, AddBusActivity.class);
-        intent.putExtra("source", "home");
+        intent.putExtra(AddBusActivity.SOURCE, "home"); // the key the callers use (the screen keeps the value as its next key)
         AddBusActivity activity = Robolectric.buildActivity(AddBusActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -111,7 +102,7 @@ public class AddBusActivityTest {
         assertEquals("E998", sent.param("engineNumber"));
         assertEquals("2045", sent.param("brand"));
         assertEquals("02", sent.param("hpzl"));
-        assertEquals("88", sent.param("cardid"));
+        assertEquals(CarFileTesting.MEMBER, sent.param("cardid"));
         assertEquals("home", sent.param("dataSource"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.param("regDate"));
 
