@@ -47,6 +47,7 @@ public class CirclesTabsTest {
 
     @Before
     public void setUp() {
+        Clicks.fresh();
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "cardid", "m100");
         http = RecordingInterceptor.install();
         http.answer("/v4/talent/treasurIsView", "{\"isSuccess\":true,\"resultData\":{\"data\":[{\"tagContent\":\"自驾游\",\"id\":\"5\"}]}}");

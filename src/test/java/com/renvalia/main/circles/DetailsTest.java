@@ -39,6 +39,7 @@ public class DetailsTest {
 
     @Before
     public void setUp() {
+        Clicks.fresh();
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "cardid", "m100");
         http = RecordingInterceptor.install();
     }

@@ -37,6 +37,7 @@ public class MediaViewTest {
 
     @Before
     public void setUp() {
+        Clicks.fresh();
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "cardid", "m100");
         http = RecordingInterceptor.install();
     }

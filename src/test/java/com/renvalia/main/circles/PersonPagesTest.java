@@ -30,6 +30,7 @@ public class PersonPagesTest {
 
     @Before
     public void setUp() {
+        Clicks.fresh();
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "cardid", "m100");
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "lon_", "113.6");
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "lat_", "34.7");

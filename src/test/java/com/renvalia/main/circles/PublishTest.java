@@ -54,6 +54,7 @@ public class PublishTest {
 
     @Before
     public void setUp() {
+        Clicks.fresh();
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "cardid", "m100");
         http = RecordingInterceptor.install();
         http.answer("/v4/socialCycle/topicNew", "{\"isSuccess\":true,\"resultData\":[{\"id\":3,\"topicName\":\"洗车\"}]}");

@@ -32,6 +32,7 @@ public class TalentShowTest {
 
     @Before
     public void setUp() {
+        Clicks.fresh();
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "cardid", "m100");
         http = RecordingInterceptor.install();
     }
