@@ -15,7 +15,7 @@ import com.renvalia.connect.C;
 import com.renvalia.connect.DBHelper;
 import com.renvalia.center.ui.PersonalSignActivity;
 import com.renvalia.center.ui.UserEditSexActivity;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
@@ -40,7 +40,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{DBHelper.class, UserInfoService.class}) {   // singletons keep an earlier test's files
+        for (Class<?> c : new Class<?>[]{DBHelper.class, UserInfoService.class, com.renvalia.dbservice.UserInfoService.class}) {   // singletons keep an earlier test's files
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     f.setAccessible(true);
