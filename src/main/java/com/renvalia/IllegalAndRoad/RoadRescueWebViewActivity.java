@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.carFile.violation.CarViolationHomeActivity;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.ui.MyOilCardListActivity;
 import com.renvalia.oilcard.ui.OilCardAddMoney;

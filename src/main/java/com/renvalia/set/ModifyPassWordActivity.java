@@ -19,7 +19,7 @@ import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.GetPubData;
 import com.renvalia.connect.HttpHelper;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.InfoCheckClass;
 import com.renvalia.publics.MySharedData;

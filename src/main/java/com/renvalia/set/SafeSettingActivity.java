@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MySharedData;

@@ -32,7 +32,7 @@ import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
 import com.renvalia.connect.MyHttpUtils;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.WXApplication;
 import com.renvalia.model.UpdataInfo;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.GetPubData;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.partner.BrokerService;
 import com.renvalia.publics.LoadingDialog;

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.center.ui.feedback;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.GetUrlParams;
 import com.renvalia.publics.Iswork;

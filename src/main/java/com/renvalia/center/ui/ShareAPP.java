@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.connect.C;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.MadeErWeiMa;
 import com.renvalia.publics.MySharedData;

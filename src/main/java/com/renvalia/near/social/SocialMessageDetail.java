@@ -27,7 +27,7 @@ import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.near.social.adapter.SocialCommentAdapter;
 import com.renvalia.near.social.adapter.SocialMessageGridAdapter;

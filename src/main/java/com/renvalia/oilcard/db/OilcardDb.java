@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.model.OilcardLocation;
 import com.renvalia.publics.MySharedData;
 

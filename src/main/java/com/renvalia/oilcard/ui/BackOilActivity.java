@@ -28,7 +28,7 @@ import com.renvalia.startLogin.StartActivity;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.BackOilAdapter;
 import com.renvalia.publics.MyListView;

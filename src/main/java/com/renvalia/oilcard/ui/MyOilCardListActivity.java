@@ -17,7 +17,7 @@ import com.renvalia.startLogin.StartActivity;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.MyOilCardListAdapter;
 import com.renvalia.oilcard.adapter.MyOilCardListOrderAdapter;

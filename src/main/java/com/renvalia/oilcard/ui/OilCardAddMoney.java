@@ -24,7 +24,7 @@ import com.renvalia.startLogin.User_login;
 import com.renvalia.center.ui.HelpCenterWebView;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.near.ui.BaiDuMapActivity;
 import com.renvalia.oilcard.service.OilcardService;

@@ -12,7 +12,7 @@ import com.renvalia.startLogin.User_login;
 import com.renvalia.center.ui.feedback;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.LoginPostData;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.adapter.MyOilCardListAdapter;
 import com.renvalia.oilcard.service.OilcardService;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.renvalia.R;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.WXApplication;
 import com.renvalia.shop.ui.WebViewDemo;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.LoadingDialog;
 

@@ -32,7 +32,7 @@ import com.renvalia.startLogin.UserRegisAndLogin;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.carFile.baoyang.BaoyangTaoCanInfoActivity;
 import com.renvalia.center.ui.feedback;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.near.ui.BaiDuMapShangJiaAddressActivity;
 import com.renvalia.near.ui.NearPoiActivity;

@@ -41,7 +41,7 @@ import com.renvalia.carFile.baoyang.BaoyangTaoCanInfoActivity;
 import com.renvalia.center.ui.ActivateTaoCanCardActivity;
 import com.renvalia.center.ui.feedback;
 import com.renvalia.crecorder.NavigationActivity;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.driverFiles.activity.DFshareActivity;
 import com.renvalia.driverFiles.drive.DriveActivity;
 import com.renvalia.main.BaseActivity;

@@ -21,7 +21,7 @@ import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.connect.C;
 import com.renvalia.connect.MyHttpUtils;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.near.social.SocialCommentActivity;
 import com.renvalia.near.social.SocialMessageDetail;
 import com.renvalia.publics.GlideCircleTransform;

@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import com.renvalia.R;
 import com.renvalia.connect.C;
-import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.service.UserInfoService;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.GetUrlParams;
 import com.renvalia.publics.Iswork;
