@@ -673,25 +673,4 @@ public class C {
     public static final String getDabaojianTaocanSotreList = conUrl + "/bighealth/package/store/list?";//大保健套餐门店
     public static final String catchPackageXqList = conUrl + "/bighealth/package/detail?";//大保健套餐详情
 
-
-    // ---- added for part start (each part adds below its own line only) ----
-
-    // ---- added for part share (each part adds below its own line only) ----
-
-    // ---- added for part partner (each part adds below its own line only) ----
-
-    // ---- added for part carFile (each part adds below its own line only) ----
-
-    // ---- added for part mall (each part adds below its own line only) ----
-
-    // ---- added for part outside (each part adds below its own line only) ----
-
-    // ---- added for part shop (each part adds below its own line only) ----
-
-    // ---- added for part center (each part adds below its own line only) ----
-
-    // ---- added for part oilcard (each part adds below its own line only) ----
-
-    // ---- added for part near (each part adds below its own line only) ----
-
 }

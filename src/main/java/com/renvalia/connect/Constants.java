@@ -229,25 +229,4 @@ public final class Constants {
 	public static String MINIPROGRAM_IMGURL ="miniprogram_imgUrl";//原图
 	public static String MINIPROGRAM_SHAREURL ="miniprogram_shareurl";//分享路径
 
-
-    // ---- added for part start (each part adds below its own line only) ----
-
-    // ---- added for part share (each part adds below its own line only) ----
-
-    // ---- added for part partner (each part adds below its own line only) ----
-
-    // ---- added for part carFile (each part adds below its own line only) ----
-
-    // ---- added for part mall (each part adds below its own line only) ----
-
-    // ---- added for part outside (each part adds below its own line only) ----
-
-    // ---- added for part shop (each part adds below its own line only) ----
-
-    // ---- added for part center (each part adds below its own line only) ----
-
-    // ---- added for part oilcard (each part adds below its own line only) ----
-
-    // ---- added for part near (each part adds below its own line only) ----
-
 }
