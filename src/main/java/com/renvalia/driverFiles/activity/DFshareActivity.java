@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -73,11 +74,12 @@ public class DFshareActivity extends BaseActivity {
     }
 
     /**
-     * 按地址生成黑白二维码；编码失败时返回 null（不显示二维码）
+     * 按地址生成黑白二维码（UTF-8，中文昵称不丢）；编码失败时返回 null（不显示二维码）
      */
     private static Bitmap createQrImage(String content, int size) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size,
+                    java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
