@@ -1,0 +1,56 @@
+package com.renvalia.center;
+
+import static com.renvalia.center.CenterTesting.idle;
+import static com.renvalia.center.CenterTesting.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvalia.R;
+import com.renvalia.center.ui.MyHuodong;
+import com.renvalia.connect.C;
+import com.renvalia.publics.MySharedData;
+import com.renvalia.testing.RecordingInterceptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** My activities: the activities of the member's area are listed with how many joined. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyHuodongTest {
+
+    @Test
+    public void theAreasActivitiesAreListed() {
+        RecordingInterceptor http = signedIn();
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "admCode", "420100");
+        http.answer("adspace=ytActivityAd", "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"activitylist\":["
+                + "{\"adimg\":\"\",\"adurl\":\"http://a/1\",\"adName\":\"洗车节\",\"adTitle\":\"五折\",\"adClickCount\":\"12\",\"adId\":\"A1\"},"
+                + "{\"adimg\":\"\",\"adurl\":\"http://a/2\",\"adName\":\"保养季\",\"adTitle\":\"送机油\",\"adClickCount\":\"0\",\"adId\":\"A2\"}]}}");
+        MyHuodong a = Robolectric.buildActivity(MyHuodong.class).setup().get();
+        idle();
+        String url = http.find("adspace=ytActivityAd").url;
+        assertTrue(url, url.startsWith(C.ExploreHomeAdvert) && url.endsWith("areaCode=420100"));
+        assertEquals("我的活动", ((TextView) a.findViewById(R.id.common_title_txt)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.my_huodong_nodata).getVisibility());
+
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.my_huodong_lv)).getRefreshableView();
+        ListAdapter rows = list.getAdapter();
+        int first = list.getHeaderViewsCount();
+        assertEquals(first + 2, rows.getCount() - list.getFooterViewsCount());
+        View row = rows.getView(first, null, list);
+        assertEquals("12人参加", ((TextView) row.findViewById(R.id.huodong_item_num)).getText().toString());
+        View second = rows.getView(first + 1, null, list);
+        assertEquals("暂无人参加", ((TextView) second.findViewById(R.id.huodong_item_num)).getText().toString());
+    }
+}
