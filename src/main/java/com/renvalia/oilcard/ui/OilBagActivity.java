@@ -19,9 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,32 +58,32 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 public class OilBagActivity extends BaseActivity {
 
-    @BindView(R.id.oil_bag_back) LinearLayout oilBagBack;
-    @BindView(R.id.oil_bag_bg1) ImageView oilBagBg1;
-    @BindView(R.id.oil_bag_title) TextView oilBagTitle;
-    @BindView(R.id.oil_bag_init) TextView oil_bag_Init;
-    @BindView(R.id.oil_bag_mark) LinearLayout oilBagMark;
-    @BindView(R.id.oil_bag_tv_remainMoney) TextView oilBagTvRemainMoney;
-    @BindView(R.id.oil_bag_tocard) ImageView oilBagTocard;
-    @BindView(R.id.oil_bag_magic) MagicIndicator oilBagMagic;
-    @BindView(R.id.oil_bag_rv) RecyclerView oilBagRv;
-    @BindView(R.id.oil_bag_sm) SmartRefreshLayout oilBagSm;
+    LinearLayout oilBagBack;
+    ImageView oilBagBg1;
+    TextView oilBagTitle;
+    TextView oil_bag_Init;
+    LinearLayout oilBagMark;
+    TextView oilBagTvRemainMoney;
+    ImageView oilBagTocard;
+    MagicIndicator oilBagMagic;
+    RecyclerView oilBagRv;
+    SmartRefreshLayout oilBagSm;
 
-    @BindView(R.id.oil_bag_no_ll) LinearLayout oilBagNoLl;
-    @BindView(R.id.oil_bag_nsl) NestedScrollView oilBagNsl;
-    @BindView(R.id.oil_bag_top_rl) RelativeLayout oilBagTopRl;
-    @BindView(R.id.oil_bag_top_magic) MagicIndicator oilBagTopMagic;
-    @BindView(R.id.oil_bag_back_iv) ImageView oilBagBackIv;
-    @BindView(R.id.oil_bag_mark_iv) ImageView oilBagMarkIv;
+    LinearLayout oilBagNoLl;
+    NestedScrollView oilBagNsl;
+    RelativeLayout oilBagTopRl;
+    MagicIndicator oilBagTopMagic;
+    ImageView oilBagBackIv;
+    ImageView oilBagMarkIv;
     private int type = 0;
     private int currentPage = 1;
     private int totalPage = 0;
     private String ramainMoney = "";
-    @BindView(R.id.oil_bag_rl) RelativeLayout oilBagRl;
+    RelativeLayout oilBagRl;
     private OilBagAdapter oilBagAdapter;
     private List<OilBagEntity.PageBean.PageListDataBean> oilbagList = new ArrayList<>();
     private String[] titles =  new String[]{"奖励记录","提现记录"};
-    @BindView(R.id.oil_bag_top_shadow) ImageView oilBagTopShow;
+    ImageView oilBagTopShow;
     private int max;
     private int scollYDistance;
     private int topHeight;
@@ -386,7 +384,6 @@ public class OilBagActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.oil_bag_back, R.id.oil_bag_mark, R.id.oil_bag_tocard})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.oil_bag_back:
