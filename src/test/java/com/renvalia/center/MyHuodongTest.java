@@ -50,6 +50,8 @@ public class MyHuodongTest {
         assertEquals(first + 2, rows.getCount() - list.getFooterViewsCount());
         View row = rows.getView(first, null, list);
         assertEquals("12人参加", ((TextView) row.findViewById(R.id.huodong_item_num)).getText().toString());
+        assertEquals("洗车节", ((TextView) row.findViewById(R.id.huodong_item_title)).getText().toString());
+        assertEquals("五折", ((TextView) row.findViewById(R.id.huodong_item_name)).getText().toString());
         View second = rows.getView(first + 1, null, list);
         assertEquals("暂无人参加", ((TextView) second.findViewById(R.id.huodong_item_num)).getText().toString());
     }

@@ -144,12 +144,12 @@ public class MyHuodong extends BaseActivity
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObjects = jsonArray.getJSONObject(i);
                                 Map<String,String> map = new HashMap<>();
-                                map.put("adimg",jsonObjects.getString("adimg"));
-                                map.put("adurl",jsonObjects.getString("adurl"));
-                                map.put("adName",jsonObjects.getString("adName"));
-                                map.put("adTitle",jsonObjects.getString("adTitle"));
+                                map.put("activityImg",jsonObjects.getString("adimg"));
+                                map.put("adPropLink",jsonObjects.getString("adurl"));
+                                map.put("activityName",jsonObjects.getString("adName"));
+                                map.put("goodsJingle",jsonObjects.getString("adTitle"));
                                 map.put("adClickCount",jsonObjects.getString("adClickCount"));
-                                map.put("adId",jsonObjects.getString("adId"));
+                                map.put("id",jsonObjects.getString("adId"));
                                 list_data.add(map);
                             }
                             // An empty page marks the end, so the next pull-up only shows the
