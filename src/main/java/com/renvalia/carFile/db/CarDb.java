@@ -123,18 +123,7 @@ public class CarDb {
     public Map<String, Object> getRecordData(Context context, String busiType, String vehnum, int page) {
         String url = C.getHisVehDriVio + "busiType=" + encode(busiType) + "&vehnum=" + encode(vehnum)
                 + "&pageIndex=" + page + "&cardid=" + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        Map<String, Object> result = new HashMap<String, Object>();
-        try {
-            JSONObject reObject = new JSONObject(HttpHelper.getJsonData(context, url, true,
-                    context.getResources().getInteger(R.integer.http_get_time_shop)));
-            putCode(result, reObject);
-            if ("000".equals(result.get("code"))) {
-                result.put("recordList", toList(reObject.optJSONArray("recordList")));
-            }
-        } catch (Exception e) {
-            putError(result, e);
-        }
-        return result;
+        return getList(context, url, "recordList");
     }
 
     /**
@@ -288,18 +277,7 @@ public class CarDb {
     public Map<String, Object> getMyMaintenance(Context context, String hphm) {
         String url = C.baoyangRecord + "hphm=" + encode(hphm) + "&cardid="
                 + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        Map<String, Object> result = new HashMap<String, Object>();
-        try {
-            JSONObject reObject = new JSONObject(HttpHelper.getJsonData(context, url, true,
-                    context.getResources().getInteger(R.integer.http_get_time_shop)));
-            putCode(result, reObject);
-            if ("000".equals(result.get("code"))) {
-                result.put("list", toList(reObject.optJSONArray("list")));
-            }
-        } catch (Exception e) {
-            putError(result, e);
-        }
-        return result;
+        return getList(context, url, "list");
     }
 
     /**
@@ -308,18 +286,7 @@ public class CarDb {
     public Map<String, Object> getSearchOrders(Context context, String hphm) {
         String url = C.vioSearchOrders + "hphm=" + encode(hphm) + "&cardid="
                 + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        Map<String, Object> result = new HashMap<String, Object>();
-        try {
-            JSONObject reObject = new JSONObject(HttpHelper.getJsonData(context, url, true,
-                    context.getResources().getInteger(R.integer.http_get_time_shop)));
-            putCode(result, reObject);
-            if ("000".equals(result.get("code"))) {
-                result.put("orderList", toList(reObject.optJSONArray("orderList")));
-            }
-        } catch (Exception e) {
-            putError(result, e);
-        }
-        return result;
+        return getList(context, url, "orderList");
     }
 
     /**
@@ -367,6 +334,22 @@ public class CarDb {
         }
         UserInfoService.getInstance(context).upUserInfo("vehbindinfo", vehbindinfo);
         MySharedData.sharedata_WriteString(context, "vehbindinfo", vehbindinfo);
+    }
+
+    /** GETs url; the result has code, message and, on "000", the answer's array under key as rows. */
+    private static Map<String, Object> getList(Context context, String url, String key) {
+        Map<String, Object> result = new HashMap<String, Object>();
+        try {
+            JSONObject reObject = new JSONObject(HttpHelper.getJsonData(context, url, true,
+                    context.getResources().getInteger(R.integer.http_get_time_shop)));
+            putCode(result, reObject);
+            if ("000".equals(result.get("code"))) {
+                result.put(key, toList(reObject.optJSONArray(key)));
+            }
+        } catch (Exception e) {
+            putError(result, e);
+        }
+        return result;
     }
 
     private static void putCode(Map<String, Object> result, JSONObject reObject) throws Exception {
