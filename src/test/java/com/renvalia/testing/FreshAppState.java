@@ -8,7 +8,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Before each test (Robolectric calls it in the test's sandbox, through META-INF/services): the app's
  * singletons that keep the Context and database of the first test that made them are dropped, so
- * that each test gets its own, as the app gets one per process.
+ * that each test gets its own, as the app gets one per process (the event bus too: screens of an
+ * earlier test stay registered on it otherwise).
  */
 public class FreshAppState implements TestEnvironmentLifecyclePlugin {
 
@@ -22,6 +23,7 @@ public class FreshAppState implements TestEnvironmentLifecyclePlugin {
             "com.renvalia.dbservice.OilcardLocationService",
             "com.renvalia.service.UserInfoService",
             "com.renvalia.publics.GPSHelperClass",
+            "org.greenrobot.eventbus.EventBus",
     };
 
     @Override
