@@ -1,67 +1,17 @@
 package com.renvalia.yangchebao.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.renvalia.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * 套餐详情里可选的赠品（map 的 "name"），选中的一个高亮。
+ * 套餐详情里可选的赠品（map 的 "name"），选中的一个高亮：the same rows as
+ * TaoCanInfoHorizontalAdapter1.
  */
-public class TaoCanInfoHorizontalAdapter2 extends BaseAdapter {
-
-	private List<Map<String, String>> items;
-	private LayoutInflater inflater;
-	private int mySelection = 0;
+public class TaoCanInfoHorizontalAdapter2 extends TaoCanInfoHorizontalAdapter1 {
 
 	public TaoCanInfoHorizontalAdapter2(Context context, List<Map<String, String>> items) {
-		this.items = items;
-		inflater = LayoutInflater.from(context);
-	}
-
-	public void setMySelection(int position) {
-		mySelection = position;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHold viewHold;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.bighealth_taocan_horizontal_item, null);
-			viewHold = new ViewHold();
-			viewHold.name = (TextView) convertView.findViewById(R.id.taocan_horizontal_item_name);
-			convertView.setTag(viewHold);
-		} else {
-			viewHold = (ViewHold) convertView.getTag();
-		}
-		viewHold.name.setText(items.get(position).get("name"));
-		viewHold.name.setSelected(position == mySelection);
-		return convertView;
-	}
-
-	private class ViewHold {
-		public TextView name;
+		super(context, items);
 	}
 }
