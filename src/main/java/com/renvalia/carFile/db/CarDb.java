@@ -85,15 +85,9 @@ public class CarDb {
                 result.put("isSuccess", "false");
             }
             result.put("message", reObject.optString("message"));
-        } catch (HttpHostConnectException e) {
-            result.put("isSuccess", "false");
-            result.put("message", "您的网络断了，请检查");
-        } catch (SocketTimeoutException e) {
-            result.put("isSuccess", "false");
-            result.put("message", "网速过慢，稍后再来");
         } catch (Exception e) {
             result.put("isSuccess", "false");
-            result.put("message", "服务器正在打盹");
+            result.put("message", errorMessage(e));
         }
         return result;
     }
@@ -103,18 +97,7 @@ public class CarDb {
      */
     public Map<String, Object> getVioBusData(Context context) {
         String url = C.vehicleAndVioInfo + "cardid=" + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        Map<String, Object> result = new HashMap<String, Object>();
-        try {
-            JSONObject reObject = new JSONObject(HttpHelper.getJsonData(context, url, true,
-                    context.getResources().getInteger(R.integer.http_get_time_shop)));
-            putCode(result, reObject);
-            if ("000".equals(result.get("code"))) {
-                result.put("busList", toList(reObject.optJSONArray("vehList")));
-            }
-        } catch (Exception e) {
-            putError(result, e);
-        }
-        return result;
+        return getList(context, url, "vehList", "busList");
     }
 
     /**
@@ -123,7 +106,7 @@ public class CarDb {
     public Map<String, Object> getRecordData(Context context, String busiType, String vehnum, int page) {
         String url = C.getHisVehDriVio + "busiType=" + encode(busiType) + "&vehnum=" + encode(vehnum)
                 + "&pageIndex=" + page + "&cardid=" + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        return getList(context, url, "recordList");
+        return getList(context, url, "recordList", "recordList");
     }
 
     /**
@@ -180,15 +163,9 @@ public class CarDb {
                 result.put("isSuccess", "false");
             }
             result.put("message", reObject.optString("message"));
-        } catch (HttpHostConnectException e) {
-            result.put("isSuccess", "false");
-            result.put("message", "您的网络断了，请检查");
-        } catch (SocketTimeoutException e) {
-            result.put("isSuccess", "false");
-            result.put("message", "网速过慢，稍后再来");
         } catch (Exception e) {
             result.put("isSuccess", "false");
-            result.put("message", "服务器正在打盹");
+            result.put("message", errorMessage(e));
         }
         return result;
     }
@@ -277,7 +254,7 @@ public class CarDb {
     public Map<String, Object> getMyMaintenance(Context context, String hphm) {
         String url = C.baoyangRecord + "hphm=" + encode(hphm) + "&cardid="
                 + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        return getList(context, url, "list");
+        return getList(context, url, "list", "list");
     }
 
     /**
@@ -286,7 +263,7 @@ public class CarDb {
     public Map<String, Object> getSearchOrders(Context context, String hphm) {
         String url = C.vioSearchOrders + "hphm=" + encode(hphm) + "&cardid="
                 + encode(MySharedData.sharedata_ReadString(context, "cardid"));
-        return getList(context, url, "orderList");
+        return getList(context, url, "orderList", "orderList");
     }
 
     /**
@@ -336,15 +313,15 @@ public class CarDb {
         MySharedData.sharedata_WriteString(context, "vehbindinfo", vehbindinfo);
     }
 
-    /** GETs url; the result has code, message and, on "000", the answer's array under key as rows. */
-    private static Map<String, Object> getList(Context context, String url, String key) {
+    /** GETs url; the result has code, message and, on "000", the answer's array key as rows under resultKey. */
+    private static Map<String, Object> getList(Context context, String url, String key, String resultKey) {
         Map<String, Object> result = new HashMap<String, Object>();
         try {
             JSONObject reObject = new JSONObject(HttpHelper.getJsonData(context, url, true,
                     context.getResources().getInteger(R.integer.http_get_time_shop)));
             putCode(result, reObject);
             if ("000".equals(result.get("code"))) {
-                result.put(key, toList(reObject.optJSONArray(key)));
+                result.put(resultKey, toList(reObject.optJSONArray(key)));
             }
         } catch (Exception e) {
             putError(result, e);
@@ -359,13 +336,16 @@ public class CarDb {
 
     private static void putError(Map<String, Object> result, Exception e) {
         result.put("code", "001");
+        result.put("message", errorMessage(e));
+    }
+
+    private static String errorMessage(Exception e) {
         if (e instanceof HttpHostConnectException) {
-            result.put("message", "您的网络断了，请检查");
+            return "您的网络断了，请检查";
         } else if (e instanceof SocketTimeoutException) {
-            result.put("message", "网速过慢，稍后再来");
-        } else {
-            result.put("message", "服务器正在打盹");
+            return "网速过慢，稍后再来";
         }
+        return "服务器正在打盹";
     }
 
     private static List<Map<String, String>> toList(JSONArray array) throws Exception {
