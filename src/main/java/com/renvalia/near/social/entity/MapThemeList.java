@@ -29,87 +29,15 @@ public class MapThemeList {
 
     /**
      * One nearby theme post. Here the server sends isSVIP as the text "true"/"false" and
-     * createTime already formatted; sex is "0" male, "1" female; fileType "1" is a video.
+     * createTime already formatted.
      */
-    public static class ContentBean {
+    public static class ContentBean extends ThemePost {
 
-        private int id;
-        private String memberId;
-        private String publisherId;
-        private String userName;
-        private String userImg;
-        private String brandImg;
-        private String sex;
         private String isSVIP;
-        private boolean isVIP;
         private boolean isHeat;
-        private int type;
-        private String topicName;
-        private String content;
-        private List<String> imgPath;
-        private String fileType;
         private String createTime;
-        private int replyCount;
-        private int praisedCount;
-        private boolean isPraised;
         private double latitude;
         private double longitude;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getMemberId() {
-            return memberId;
-        }
-
-        public void setMemberId(String memberId) {
-            this.memberId = memberId;
-        }
-
-        public String getPublisherId() {
-            return publisherId;
-        }
-
-        public void setPublisherId(String publisherId) {
-            this.publisherId = publisherId;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
-        public String getUserImg() {
-            return userImg;
-        }
-
-        public void setUserImg(String userImg) {
-            this.userImg = userImg;
-        }
-
-        public String getBrandImg() {
-            return brandImg;
-        }
-
-        public void setBrandImg(String brandImg) {
-            this.brandImg = brandImg;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
 
         public String getIsSVIP() {
             return isSVIP;
@@ -117,14 +45,6 @@ public class MapThemeList {
 
         public void setIsSVIP(String isSVIP) {
             this.isSVIP = isSVIP;
-        }
-
-        public boolean isIsVIP() {
-            return isVIP;
-        }
-
-        public void setIsVIP(boolean isVIP) {
-            this.isVIP = isVIP;
         }
 
         public boolean isIsHeat() {
@@ -135,76 +55,12 @@ public class MapThemeList {
             this.isHeat = isHeat;
         }
 
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public String getTopicName() {
-            return topicName;
-        }
-
-        public void setTopicName(String topicName) {
-            this.topicName = topicName;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public List<String> getImgPath() {
-            return imgPath;
-        }
-
-        public void setImgPath(List<String> imgPath) {
-            this.imgPath = imgPath;
-        }
-
-        public String getFileType() {
-            return fileType;
-        }
-
-        public void setFileType(String fileType) {
-            this.fileType = fileType;
-        }
-
         public String getCreateTime() {
             return createTime;
         }
 
         public void setCreateTime(String createTime) {
             this.createTime = createTime;
-        }
-
-        public int getReplyCount() {
-            return replyCount;
-        }
-
-        public void setReplyCount(int replyCount) {
-            this.replyCount = replyCount;
-        }
-
-        public int getPraisedCount() {
-            return praisedCount;
-        }
-
-        public void setPraisedCount(int praisedCount) {
-            this.praisedCount = praisedCount;
-        }
-
-        public boolean isIsPraised() {
-            return isPraised;
-        }
-
-        public void setIsPraised(boolean isPraised) {
-            this.isPraised = isPraised;
         }
 
         public double getLatitude() {

@@ -28,89 +28,16 @@ public class ThemeList {
     }
 
     /**
-     * One theme post. sex is "0" for male and "1" for female; fileType "1" marks a video (imgPath
-     * then holds the video), anything else pictures. hasEllipsis is the list's own note, not the
-     * server's: 0 not measured yet, 1 fits, 2 folded to three lines.
+     * One theme post. hasEllipsis is the list's own note, not the server's: 0 not measured yet,
+     * 1 fits, 2 folded to three lines.
      */
-    public static class ContentBean {
+    public static class ContentBean extends ThemePost {
 
-        private int id;
-        private String memberId;
-        private String publisherId;
-        private String userName;
-        private String userImg;
-        private String brandImg;
-        private String sex;
         private boolean isSVIP;
-        private boolean isVIP;
         private boolean isHeat;
-        private int type;
-        private String topicName;
-        private String content;
         private String place;
-        private List<String> imgPath;
-        private String fileType;
         private String strCreateTime;
-        private int replyCount;
-        private int praisedCount;
-        private boolean isPraised;
         private int hasEllipsis;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getMemberId() {
-            return memberId;
-        }
-
-        public void setMemberId(String memberId) {
-            this.memberId = memberId;
-        }
-
-        public String getPublisherId() {
-            return publisherId;
-        }
-
-        public void setPublisherId(String publisherId) {
-            this.publisherId = publisherId;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
-        public String getUserImg() {
-            return userImg;
-        }
-
-        public void setUserImg(String userImg) {
-            this.userImg = userImg;
-        }
-
-        public String getBrandImg() {
-            return brandImg;
-        }
-
-        public void setBrandImg(String brandImg) {
-            this.brandImg = brandImg;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
-        }
 
         public boolean isIsSVIP() {
             return isSVIP;
@@ -118,14 +45,6 @@ public class ThemeList {
 
         public void setIsSVIP(boolean isSVIP) {
             this.isSVIP = isSVIP;
-        }
-
-        public boolean isIsVIP() {
-            return isVIP;
-        }
-
-        public void setIsVIP(boolean isVIP) {
-            this.isVIP = isVIP;
         }
 
         public boolean isIsHeat() {
@@ -136,30 +55,6 @@ public class ThemeList {
             this.isHeat = isHeat;
         }
 
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public String getTopicName() {
-            return topicName;
-        }
-
-        public void setTopicName(String topicName) {
-            this.topicName = topicName;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPlace() {
             return place;
         }
@@ -168,52 +63,12 @@ public class ThemeList {
             this.place = place;
         }
 
-        public List<String> getImgPath() {
-            return imgPath;
-        }
-
-        public void setImgPath(List<String> imgPath) {
-            this.imgPath = imgPath;
-        }
-
-        public String getFileType() {
-            return fileType;
-        }
-
-        public void setFileType(String fileType) {
-            this.fileType = fileType;
-        }
-
         public String getStrCreateTime() {
             return strCreateTime;
         }
 
         public void setStrCreateTime(String strCreateTime) {
             this.strCreateTime = strCreateTime;
-        }
-
-        public int getReplyCount() {
-            return replyCount;
-        }
-
-        public void setReplyCount(int replyCount) {
-            this.replyCount = replyCount;
-        }
-
-        public int getPraisedCount() {
-            return praisedCount;
-        }
-
-        public void setPraisedCount(int praisedCount) {
-            this.praisedCount = praisedCount;
-        }
-
-        public boolean isIsPraised() {
-            return isPraised;
-        }
-
-        public void setIsPraised(boolean isPraised) {
-            this.isPraised = isPraised;
         }
 
         public int getHasEllipsis() {
