@@ -1,5 +1,7 @@
 package com.renvalia.main.mall.entity;
 
+import com.renvalia.main.entity.SearchResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,53 +32,12 @@ public class VipNewPeopleResult {
         this.voList = voList;
     }
 
-    public static class Goods {
-        private String goodsCommonid;
-        private String goodsId;
-        private String goodsName;
-        private String goodsImage;
-        private String goodsPrice;
+    /**
+     * One goods entry: a shop's goods as in a search result (getters give "" for an unset field),
+     * with the zone's vipPrice.
+     */
+    public static class Goods extends SearchResult.Shop.Goods {
         private String vipPrice;
-
-        public String getGoodsCommonid() {
-            return goodsCommonid == null ? "" : goodsCommonid;
-        }
-
-        public void setGoodsCommonid(String goodsCommonid) {
-            this.goodsCommonid = goodsCommonid;
-        }
-
-        public String getGoodsId() {
-            return goodsId == null ? "" : goodsId;
-        }
-
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
-
-        public String getGoodsName() {
-            return goodsName == null ? "" : goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
-        public String getGoodsImage() {
-            return goodsImage == null ? "" : goodsImage;
-        }
-
-        public void setGoodsImage(String goodsImage) {
-            this.goodsImage = goodsImage;
-        }
-
-        public String getGoodsPrice() {
-            return goodsPrice == null ? "" : goodsPrice;
-        }
-
-        public void setGoodsPrice(String goodsPrice) {
-            this.goodsPrice = goodsPrice;
-        }
 
         public String getVipPrice() {
             return vipPrice == null ? "" : vipPrice;
