@@ -64,13 +64,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	private void handleWeChat(Intent intent) {
+		handleWeChat(this, api, intent);
+	}
+
+	/** Hands WeChat's answer in intent to the screen; the screen closes when it is none or unreadable. */
+	static <A extends Activity & IWXAPIEventHandler> void handleWeChat(A activity, IWXAPI api, Intent intent) {
 		try {
-			if (!api.handleIntent(intent, this)) {
-				finish();
+			if (!api.handleIntent(intent, activity)) {
+				activity.finish();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			finish();
+			activity.finish();
 		}
 	}
 

@@ -53,14 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	private void handleWeChat(Intent intent) {
-		try {
-			if (!api.handleIntent(intent, this)) {
-				finish();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			finish();
-		}
+		WXEntryActivity.handleWeChat(this, api, intent);
 	}
 
 	private void pay(String payInfo) {
