@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.alipay.ConstructionBankWebActivity;
-import com.renvalia.alipay.OilPayDemoActivity;
 import com.renvalia.center.ui.MyCouponSelectActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.HttpHelper;
@@ -20,10 +18,8 @@ import com.renvalia.main.BaseActivity;
 import com.renvalia.oilcard.service.OilcardService;
 import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.LoginPostData;
-import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.MyToast;
 import com.renvalia.publics.XJson;
-import com.renvalia.wxapi.WXPayEntryActivity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -63,9 +59,10 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
     LinearLayout oilcardOrderZfbLl;
     TextView oilCardOrderFuwufei;
 
-    /** Pay types as the server numbers them: 0 Alipay, 3 WeChat, 4 CCB online banking. */
-    private static final String ZHIFUBAO = "0", WEIXIN = "3", WANGYIN = "4";
-    private static final int REQUEST_COUPON = 1, REQUEST_ZHIFUBAO = 2, REQUEST_WANGYIN = 3, REQUEST_WEIXIN = 4;
+    /** Pay types and payment requests as on the card order's payment (oilcardBanLiPaySelectActivity). */
+    private static final String ZHIFUBAO = oilcardBanLiPaySelectActivity.ZHIFUBAO, WEIXIN = oilcardBanLiPaySelectActivity.WEIXIN,
+            WANGYIN = oilcardBanLiPaySelectActivity.WANGYIN;
+    private static final int REQUEST_COUPON = 1, REQUEST_ZHIFUBAO = oilcardBanLiPaySelectActivity.REQUEST_ZHIFUBAO;
 
     private LoadingDialog dialog;
     private String money, jifen, jifenId, oilcardId, owner;
@@ -222,34 +219,8 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
     }
 
     private void toPay() {
-        if (ZHIFUBAO.equals(payType)) {
-            Intent intent = new Intent(this, OilPayDemoActivity.class);
-            intent.putExtra("oilCard", oilcardId);
-            intent.putExtra("oilName", owner);
-            intent.putExtra("payMoney", payMoney);
-            intent.putExtra("orderNo", orderSn);
-            if (isJifenOrder()) {
-                intent.putExtra("integral", jifen);
-            }
-            startActivityForResult(intent, REQUEST_ZHIFUBAO);
-        } else if (WEIXIN.equals(payType)) {
-            if ("true".equals(MySharedData.sharedata_ReadString(this, "IsWXExis"))) {
-                Intent intent = new Intent(this, WXPayEntryActivity.class);
-                intent.putExtra("wxPayInfo", wxResult);
-                startActivityForResult(intent, REQUEST_WEIXIN);
-            } else {
-                MyToast.t(this, "您当前还未安装微信应用，无法使用微信支付。");
-            }
-        } else {
-            Intent intent = new Intent(this, ConstructionBankWebActivity.class);
-            intent.putExtra("busiDesc", "加油卡充值");
-            intent.putExtra("orderSn", orderSn);
-            intent.putExtra("money", payMoney);
-            if (isJifenOrder()) {
-                intent.putExtra("integral", jifen);
-            }
-            startActivityForResult(intent, REQUEST_WANGYIN);
-        }
+        oilcardBanLiPaySelectActivity.toPay(this, payType, oilcardId, owner, payMoney, orderSn, wxResult, "加油卡充值",
+                isJifenOrder() ? jifen : null);
     }
 
     @Override
@@ -265,38 +236,15 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
                     countMoney();
                 }
                 break;
-            case REQUEST_ZHIFUBAO:
-                if (resultCode == 1) {
-                    payCredential = data != null && data.hasExtra("payResult") ? data.getStringExtra("payResult") : "";
-                    payStatus = data != null && data.hasExtra("payStatus") ? data.getStringExtra("payStatus") : "";
-                    payDone(true, "0");
-                } else if (resultCode == 2) {
-                    payDone(false, "4");
-                } else if (resultCode == 3) {
-                    payDone(false, "3");
-                } else if (resultCode == 5) {
-                    MyToast.t(this, data != null && data.hasExtra("payMessage") ? data.getStringExtra("payMessage") : "您已取消支付");
-                }
-                break;
-            case REQUEST_WANGYIN:
-                if (resultCode == 0) {
-                    payDone(true, "0");
-                } else if (resultCode == 1) {
-                    payDone(false, "3");
-                }
-                break;
-            case REQUEST_WEIXIN:
-                if (resultCode == 1) {
-                    payDone(true, "0");
-                } else if (resultCode == 3) {
-                    payDone(false, "3");
-                } else if (resultCode == 5) {
-                    MyToast.t(this, "您已取消支付");
-                } else if (resultCode == 6) {
-                    MyToast.t(this, "支付失败");
-                }
-                break;
             default:
+                String type = oilcardBanLiPaySelectActivity.payAnswer(this, requestCode, resultCode, data);
+                if (type != null) {
+                    if (requestCode == REQUEST_ZHIFUBAO && resultCode == 1) {
+                        payCredential = data != null && data.hasExtra("payResult") ? data.getStringExtra("payResult") : "";
+                        payStatus = data != null && data.hasExtra("payStatus") ? data.getStringExtra("payStatus") : "";
+                    }
+                    payDone("0".equals(type), type);
+                }
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.renvalia.oilcard.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,8 +25,8 @@ import com.renvalia.wxapi.WXPayEntryActivity;
 public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.OnClickListener {
 
 	/** Pay types as the server numbers them: 0 Alipay, 3 WeChat, 4 CCB online banking. */
-	private static final String ZHIFUBAO = "0", WEIXIN = "3", WANGYIN = "4";
-	private static final int REQUEST_ZHIFUBAO = 2, REQUEST_WANGYIN = 3, REQUEST_WEIXIN = 4;
+	static final String ZHIFUBAO = "0", WEIXIN = "3", WANGYIN = "4";
+	static final int REQUEST_ZHIFUBAO = 2, REQUEST_WANGYIN = 3, REQUEST_WEIXIN = 4;
 
 	private ImageView zfbIv, wxIv, jhIv;
 	private String money, orderSn, wxResult;
@@ -82,66 +83,96 @@ public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.
 	}
 
 	private void toPay() {
+		toPay(this, payType, "", "", money, orderSn, wxResult, "加油卡办理", null);
+	}
+
+	/**
+	 * Opens the payment of payType for order orderSn of money: Alipay (with the card number and
+	 * owner), WeChat (with the server's wxResult; only when WeChat is installed) or CCB online
+	 * banking (busiDesc). A points package passes its integral, else null. The answer comes back
+	 * to onActivityResult under REQUEST_ZHIFUBAO, REQUEST_WEIXIN or REQUEST_WANGYIN.
+	 */
+	static void toPay(Activity activity, String payType, String oilCard, String oilName, String money, String orderSn,
+			String wxResult, String busiDesc, String integral) {
 		if (ZHIFUBAO.equals(payType)) {
-			Intent intent = new Intent(this, OilPayDemoActivity.class);
-			intent.putExtra("oilCard", "");
-			intent.putExtra("oilName", "");
+			Intent intent = new Intent(activity, OilPayDemoActivity.class);
+			intent.putExtra("oilCard", oilCard);
+			intent.putExtra("oilName", oilName);
 			intent.putExtra("payMoney", money);
 			intent.putExtra("orderNo", orderSn);
-			startActivityForResult(intent, REQUEST_ZHIFUBAO);
+			if (integral != null) {
+				intent.putExtra("integral", integral);
+			}
+			activity.startActivityForResult(intent, REQUEST_ZHIFUBAO);
 		} else if (WEIXIN.equals(payType)) {
-			if ("true".equals(MySharedData.sharedata_ReadString(this, "IsWXExis"))) {
-				Intent intent = new Intent(this, WXPayEntryActivity.class);
+			if ("true".equals(MySharedData.sharedata_ReadString(activity, "IsWXExis"))) {
+				Intent intent = new Intent(activity, WXPayEntryActivity.class);
 				intent.putExtra("wxPayInfo", wxResult);
-				startActivityForResult(intent, REQUEST_WEIXIN);
+				activity.startActivityForResult(intent, REQUEST_WEIXIN);
 			} else {
-				MyToast.t(this, "您当前还未安装微信应用，无法使用微信支付。");
+				MyToast.t(activity, "您当前还未安装微信应用，无法使用微信支付。");
 			}
 		} else {
-			Intent intent = new Intent(this, ConstructionBankWebActivity.class);
-			intent.putExtra("busiDesc", "加油卡办理");
+			Intent intent = new Intent(activity, ConstructionBankWebActivity.class);
+			intent.putExtra("busiDesc", busiDesc);
 			intent.putExtra("orderSn", orderSn);
 			intent.putExtra("money", money);
-			startActivityForResult(intent, REQUEST_WANGYIN);
+			if (integral != null) {
+				intent.putExtra("integral", integral);
+			}
+			activity.startActivityForResult(intent, REQUEST_WANGYIN);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		String type = payAnswer(this, requestCode, resultCode, data);
+		if (type != null) {
+			payDone("0".equals(type), type);
+		}
+	}
+
+	/**
+	 * What the answer of the payment toPay opened means for the order: the update type to write
+	 * back ("0" paid, "4" waiting, "3" failed), or null when there is none (a cancel or a refusal
+	 * is told with a toast here; any other request gives null).
+	 */
+	static String payAnswer(Activity activity, int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_ZHIFUBAO:
 			if (resultCode == 1) {
-				payDone(true, "0");
+				return "0";
 			} else if (resultCode == 2) {
-				payDone(false, "4");
+				return "4";
 			} else if (resultCode == 3) {
-				payDone(false, "3");
+				return "3";
 			} else if (resultCode == 5) {
-				MyToast.t(this, data != null && data.hasExtra("payMessage") ? data.getStringExtra("payMessage") : "您已取消支付");
+				MyToast.t(activity, data != null && data.hasExtra("payMessage") ? data.getStringExtra("payMessage") : "您已取消支付");
 			}
 			break;
 		case REQUEST_WANGYIN:
 			if (resultCode == 0) {
-				payDone(true, "0");
+				return "0";
 			} else if (resultCode == 1) {
-				payDone(false, "3");
+				return "3";
 			}
 			break;
 		case REQUEST_WEIXIN:
 			if (resultCode == 1) {
-				payDone(true, "0");
+				return "0";
 			} else if (resultCode == 3) {
-				payDone(false, "3");
+				return "3";
 			} else if (resultCode == 5) {
-				MyToast.t(this, "您已取消支付");
+				MyToast.t(activity, "您已取消支付");
 			} else if (resultCode == 6) {
-				MyToast.t(this, "支付失败");
+				MyToast.t(activity, "支付失败");
 			}
 			break;
 		default:
 			break;
 		}
+		return null;
 	}
 
 	/**
