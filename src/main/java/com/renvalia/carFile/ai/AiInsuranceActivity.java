@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvalia.R;
+import com.renvalia.carFile.PastDatePicker;
 import com.renvalia.carFile.insurance.CarInsuranceChoiceActivity;
 import com.renvalia.connect.C;
 import com.renvalia.connect.Constants;
@@ -21,9 +22,6 @@ import com.renvalia.publics.okgoconfig.callback.ObserverCallback;
 import com.renvalia.publics.pickTime.view.TimePickerView;
 import com.renvalia.publics.widgets.CircleImageView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,32 +98,18 @@ public class AiInsuranceActivity extends BaseActivity implements View.OnClickLis
         aiInsuranceNext.setOnClickListener(this);
         aiInsuranceSure.setOnClickListener(this);
 
-        pvTime = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-        Calendar calendar = Calendar.getInstance();
-        pvTime.setRange(calendar.get(Calendar.YEAR) - 40, calendar.get(Calendar.YEAR));
-        pvTime.setTime(new Date());
-        pvTime.setCyclic(false);
-        pvTime.setCancelable(true);
-        pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+        pvTime = PastDatePicker.create(this, new PastDatePicker.OnDatePicked() {
             @Override
-            public void onTimeSelect(Date date) {
+            public void onDatePicked(String date) {
                 setDate(date);
             }
         });
     }
 
     /**
-     * A future date is replaced by today. The policy ends one year after it was bought, e.g.
-     * 2020-03-15 gives 2021-03-15.
+     * The policy ends one year after it was bought, e.g. 2020-03-15 gives 2021-03-15.
      */
-    private void setDate(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date now = new Date();
-        String choice = format.format(date);
-        if (date.getTime() > now.getTime()) {
-            MyToast.t(this, "日期选择有误,不能超过当前日期");
-            choice = format.format(now);
-        }
+    private void setDate(String choice) {
         String[] ymd = choice.split("-");
         endDate = (Integer.parseInt(ymd[0]) + 1) + "-" + ymd[1] + "-" + ymd[2];
         aiInsuranceDate.setText(choice);

@@ -8,13 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.carFile.PastDatePicker;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.MyToast;
 import com.renvalia.publics.pickTime.view.TimePickerView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -60,32 +58,18 @@ public class CarYearCheckEditActivity extends BaseActivity {
 			}
 		});
 
-		pvTime = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
-		Calendar calendar = Calendar.getInstance();
-		pvTime.setRange(calendar.get(Calendar.YEAR) - 40, calendar.get(Calendar.YEAR));
-		pvTime.setTime(new Date());
-		pvTime.setCyclic(false);
-		pvTime.setCancelable(true);
-		pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
+		pvTime = PastDatePicker.create(this, new PastDatePicker.OnDatePicked() {
 			@Override
-			public void onTimeSelect(Date date) {
+			public void onDatePicked(String date) {
 				setDate(date);
 			}
 		});
 	}
 
 	/**
-	 * A date later than today is replaced by today, as on the register screen; then the server
-	 * computes the inspection end date for it.
+	 * The server computes the inspection end date for the chosen registration day.
 	 */
-	private void setDate(Date date) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		Date now = new Date();
-		String chosen = format.format(date);
-		if (date.getTime() > now.getTime()) {
-			MyToast.t(this, "日期选择有误,不能超过当前日期");
-			chosen = format.format(now);
-		}
+	private void setDate(String chosen) {
 		tv_reg_date.setText(chosen);
 		HttpYearCheck.carYearCheckInfoEdit(this, "1", "3", vehBindExtId, chosen, new HttpYearCheck.OnYearCheckCallBack() {
 			@Override
