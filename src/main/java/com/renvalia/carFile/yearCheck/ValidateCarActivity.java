@@ -3,7 +3,6 @@ package com.renvalia.carFile.yearCheck;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.renvalia.main.BaseActivity;
 import com.renvalia.main.mall.entity.CitiesEntity;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.Tools;
+import com.renvalia.publics.myFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +69,7 @@ public class ValidateCarActivity extends BaseActivity implements View.OnClickLis
         fragments.add(ValidateHelpFragment.newInstance("0"));
         viewPager = (ViewPager) findViewById(R.id.validate_car_vp);
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new myFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -3,7 +3,6 @@ package com.renvalia.near.social;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +28,7 @@ import com.renvalia.near.social.entity.MapThemeList;
 import com.renvalia.publics.MyEvent;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.MyToast;
+import com.renvalia.publics.myFragmentPagerAdapter;
 import com.renvalia.publics.okgoconfig.MyHttpRequest;
 import com.renvalia.publics.okgoconfig.callback.JsonCallback;
 import com.renvalia.publics.okgoconfig.model.LzyResponse;
@@ -106,17 +106,7 @@ public class SocialHomeActivity extends BaseActivity {
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new RoadFragment());
         fragments.add(new ThemeFragment());
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new myFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
