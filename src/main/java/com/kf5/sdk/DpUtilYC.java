@@ -2,8 +2,10 @@ package com.kf5.sdk;
 
 import android.content.Context;
 
+import com.renvalia.publics.Tools;
+
 /**
- * dp 与 px 的换算
+ * dp 与 px 的换算 (Tools.dip2px)
  */
 public class DpUtilYC {
 
@@ -11,6 +13,6 @@ public class DpUtilYC {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Tools.dip2px(context, dp);
     }
 }
