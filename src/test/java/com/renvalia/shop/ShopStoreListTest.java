@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +49,7 @@ public class ShopStoreListTest {
     public void storedGoodsAreListedAndOpenTheirDetailUnlessOffTheShelf() throws Exception {
         RecordingInterceptor http = RecordingInterceptor.install();
         http.answer(C.getFavoritesDataOfShop, "{\"code\":\"000\",\"page\":{\"totalPage\":1},\"favoritesInfo\":["
-                + goods("g1", "2", "机油") + "," + goods("g2", "1219", "保养套餐") + "]}");
+                + goods("g1", "2", "机油") + "," + goods("g2", "1219", "保养套餐") + "," + goods("g3", "1066", "保养") + "]}");
         ShopStoreList screen = Robolectric.buildActivity(ShopStoreList.class).setup().get();
         ListView list = screen.findViewById(R.id.shop_store_listview);
         for (int i = 0; i < 500 && list.getAdapter().getCount() == 0; i++) {   // fetched off the main thread
@@ -58,11 +60,15 @@ public class ShopStoreListTest {
         RecordingInterceptor.Recorded sent = http.find(C.getFavoritesDataOfShop);
         assertEquals("0", sent.param("type"));
         assertEquals("1", sent.param("page"));
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.shop_store_no_lin).getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("机油", ((TextView) row.findViewById(R.id.store_name)).getText().toString());
         assertEquals("￥12.35", ((TextView) row.findViewById(R.id.store_price_now)).getText().toString());
+
+        // a maintenance goods (gcId 1066) carries its kind's tag picture, named by its resource number
+        TextView tagged = list.getAdapter().getView(2, null, list).findViewById(R.id.store_name);
+        assertEquals(1, ((Spanned) tagged.getText()).getSpans(0, tagged.length(), ImageSpan.class).length);
 
         list.performItemClick(row, 0, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
