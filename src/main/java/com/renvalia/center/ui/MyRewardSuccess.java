@@ -36,9 +36,7 @@ public class MyRewardSuccess extends BaseActivity {
         title.setText("兑换");
         txt = findViewById(R.id.reward_success_txt);
         look = findViewById(R.id.reward_success_look);
-        // The doubled backslash leaves a literal backslash in the displayed text before each quote
-        // mark.
-        txt.setText("您可以在\\“我的订单\\”中查看");
+        txt.setText("您可以在“我的订单”中查看");
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
