@@ -52,6 +52,23 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class RewardAndRecorderTest {
 
+    /** Screens that answer from their own threads: run the main looper until the condition holds (at most 5 s). */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean stored(String key, String value) {
+        return value.equals(MySharedData.sharedata_ReadString(RuntimeEnvironment.getApplication(), key));
+    }
+
+    private static boolean toasted(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
     private static String record(String id, String received, String prizes) {
         return "{\"awardRecordID\":\"" + id + "\",\"isReceived\":\"" + received + "\",\"timestamp\":\"\",\"prizes\":[" + prizes + "]}";
     }
@@ -282,16 +299,17 @@ public class RewardAndRecorderTest {
 
         a.findViewById(R.id.broker_code_ll_getVerifCode).performClick();
         assertEquals("13812345678", awaitRequest(http, C.randomcode).param("phone"));
+        until(() -> stored("randKey", "RK7"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(!a.findViewById(R.id.broker_code_ll_getVerifCode).isClickable());   // counting down
         assertTrue(((TextView) a.findViewById(R.id.broker_code_verifCode_tv)).getText().toString().endsWith("秒后重新获取"));
 
         ((EditText) a.findViewById(R.id.broker_code_num)).setText("246810");
         a.findViewById(R.id.broker_code_ll_next).performClick();
-        RecordingInterceptor.Recorded check = awaitRequest(http, C.yanzhengcode);
+        until(a::isFinishing);
+        RecordingInterceptor.Recorded check = http.find(C.yanzhengcode);
         assertEquals("RK7", check.param("randKey"));
         assertEquals("246810", check.param("randValue"));
-        idle();
         assertEquals("验证手机成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyCRecorderAdd.class.getName(), next.getComponent().getClassName());
@@ -310,9 +328,7 @@ public class RewardAndRecorderTest {
 
         ((EditText) a.findViewById(R.id.broker_code_num)).setText("111111");
         a.findViewById(R.id.broker_code_ll_next).performClick();
-        awaitRequest(http, C.yanzhengcode);
-        idle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        until(() -> toasted("验证码错误"));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(!a.isFinishing());
     }
