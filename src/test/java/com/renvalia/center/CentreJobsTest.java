@@ -15,6 +15,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -45,10 +47,16 @@ import com.renvalia.set.SetActivity;
 import com.renvalia.set.UserEditInfo;
 import com.renvalia.set.UserEditpwd;
 import com.renvalia.testing.RecordingInterceptor;
+import com.hjq.permissions.Permission;
 import com.umeng.socialize.UMAuthListener;
+import com.yalantis.ucrop.UCropActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -177,6 +185,44 @@ public class CentreJobsTest {
         assertEquals("1", UserInfoService.getInstance(a).getUserInfoById("sex"));
         assertEquals(sent + 2, http.requests().size());   // then the details are read again
         assertTrue(http.last().url.startsWith(C.userbaseinfo + CenterTesting.MEMBER));
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedSquareAndUploadedAsTheAvatar() throws Exception {
+        RecordingInterceptor http = member(null, null);
+        http.answer(C.userbaseinfo + CenterTesting.MEMBER, DETAILS);
+        http.answer(C.uploadAvatar, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"user_img\":\"http://img.example/a.jpg\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Permission.Group.STORAGE);
+        CenterConfigActivity a = Robolectric.buildActivity(CenterConfigActivity.class).setup().get();
+        idle();
+        a.findViewById(R.id.centerconf_lin1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+        assertEquals(1f, crop.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0), 0);
+        assertEquals(1f, crop.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0), 0);
+        // the crop screen writes the square picture where it was asked to and answers with its address
+        Uri cropped = Uri.fromFile(new File(a.getExternalFilesDir("PictureCache"), "youtoocropName.jpg"));
+        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped));
+
+        until(() -> http.find(C.uploadAvatar) != null);
+        until(() -> stored("imgurl", "http://img.example/a.jpg"));
+        RecordingInterceptor.Recorded sent = http.find(C.uploadAvatar);
+        assertEquals(CenterTesting.MEMBER, sent.param("memberId"));
+        assertTrue(sent.params.toString(), sent.param("file") != null);
+        assertEquals("http://img.example/a.jpg", UserInfoService.getInstance(a).getUserInfoById("imgurl"));
+        assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the licence and card bindings page (UserEditNameActivity: no screen starts it) ----

@@ -15,12 +15,14 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.center.ui.MyCRecorderAdd;
 import com.renvalia.center.ui.MyCRecorderChangePhoneCode;
+import com.renvalia.center.ui.MyRewardActivity;
 import com.renvalia.center.ui.MyRewardGoods;
 import com.renvalia.center.ui.MyRewardRecordActivity;
 import com.renvalia.center.ui.MyRewardSuccess;
@@ -47,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rewards (the record, claiming, exchanging a prize), a draw notice's page, the car-owner card's phone check. */
+/** Rewards (the record, claiming, exchanging a collected prize), a draw notice's page, the car-owner card's phone check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RewardAndRecorderTest {
@@ -176,10 +178,21 @@ public class RewardAndRecorderTest {
         assertEquals(View.VISIBLE, row(a, 1).findViewById(R.id.rrecord_item_red_ll).getVisibility());
     }
 
-    private static MyRewardGoods goodsWithAddress() {
-        // as RewardAdapter opens it for a real prize whose fragments are all collected
-        Intent start = intent(MyRewardGoods.class).putExtra("data", "{\"driverFileID\":\"D9\",\"reveivedPrizeID\":\"R5\","
-                + "\"prizeName\":\"车模\",\"description\":\"1:64 合金\",\"exchangeCount\":\"3\",\"prizeImg\":\"\"}");
+    private static MyRewardGoods goodsWithAddress(RecordingInterceptor http) {
+        // a real prize whose fragments are all collected: its tile on my prizes opens the exchange
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "driverFilesId", "D9");
+        http.answer(C.getReward, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"pageNumber\":\"0\",\"prizes\":[{\"prizeName\":\"车模\","
+                + "\"prizeType\":\"1\",\"isDebris\":\"true\",\"ownCount\":\"4\",\"driverFileID\":\"D9\",\"receivedPrizeID\":\"R5\","
+                + "\"description\":\"1:64 合金\",\"prizeImg\":\"\",\"debrisInfo\":{\"exchangeCount\":\"3\"}}]}}");
+        MyRewardActivity prizes = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
+        idle();
+        GridView grid = prizes.findViewById(R.id.rewards_grid);
+        View full = grid.getAdapter().getView(0, null, grid);
+        assertEquals("3", text(full, R.id.reward_item_suipian_ownCount));     // 4 of 3: a full set and one more
+        assertEquals("1", text(grid.getAdapter().getView(1, null, grid), R.id.reward_item_suipian_ownCount));
+        full.findViewById(R.id.reward_item_duihuan_rel).performClick();
+        Intent start = shadowOf(prizes).getNextStartedActivity();
+        assertEquals(MyRewardGoods.class.getName(), start.getComponent().getClassName());
         MyRewardGoods a = Robolectric.buildActivity(MyRewardGoods.class, start).setup().get();
         a.findViewById(R.id.reward_goods_exchange).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
@@ -190,14 +203,15 @@ public class RewardAndRecorderTest {
         shadowOf(a).receiveResult(pick, 1, new Intent().putExtra("id", "AD3").putExtra("name", "李四")
                 .putExtra("mobile", "13900000000").putExtra("area", "郑州市").putExtra("detailAddress", "聚源路1号"));
         assertEquals("郑州市聚源路1号", ((TextView) a.findViewById(R.id.reward_goods_address_info)).getText().toString());
+        assertEquals("车模", ((TextView) a.findViewById(R.id.reward_goods_name)).getText().toString());
         return a;
     }
 
     @Test
     public void aPrizeIsExchangedToTheChosenAddressAndTheSuccessPageLeadsToTheOrders() {
         RecordingInterceptor http = signedIn();
-        MyRewardGoods goods = goodsWithAddress();
-        assertTrue(http.requests().isEmpty());
+        MyRewardGoods goods = goodsWithAddress(http);
+        assertNull(http.find(C.getRewardrExchange));
         http.answer(C.getRewardrExchange, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":\"\"}");
         goods.findViewById(R.id.reward_goods_exchange).performClick();
         idle();
@@ -207,7 +221,7 @@ public class RewardAndRecorderTest {
         assertEquals("D9", sent.param("driverFileId"));
         assertEquals("AD3", sent.param("addressId"));
         assertEquals("R5", sent.param("receivedPrizedId"));
-        assertEquals("refresh", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertEquals(2, http.requests().stream().filter(r -> r.url.contains(C.getReward)).count());   // my prizes reloaded
         Intent done = shadowOf(goods).getNextStartedActivity();
         assertEquals(MyRewardSuccess.class.getName(), done.getComponent().getClassName());
         assertTrue(goods.isFinishing());
@@ -222,7 +236,7 @@ public class RewardAndRecorderTest {
     @Test
     public void aRefusedExchangeStaysWithTheServersWord() {
         RecordingInterceptor http = signedIn();
-        MyRewardGoods goods = goodsWithAddress();
+        MyRewardGoods goods = goodsWithAddress(http);
         http.answer(C.getRewardrExchange, "{\"isSuccess\":false,\"message\":\"碎片不足\",\"resultData\":\"\"}");
         goods.findViewById(R.id.reward_goods_exchange).performClick();
         idle();

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -298,7 +299,8 @@ public class MyRewardActivity extends BaseActivity {
                                     }
                                 } else {
                                     bean.setOwnCount(debrisInfo.getExchangeCount());
-                                    list.add(bean);
+                                    // a full set's tile is a copy: one shared object would show the remainder on every tile
+                                    list.add(new Gson().fromJson(new Gson().toJson(bean), RewardBean.PrizesBean.class));
                                 }
                             }
                         } else {
