@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.center.ui.MyCRecorderAdd;
+import com.renvalia.center.ui.MyCouponActivity;
 import com.renvalia.center.ui.MyCRecorderChangePhoneCode;
 import com.renvalia.center.ui.MyRewardActivity;
 import com.renvalia.center.ui.MyRewardGoods;
@@ -231,6 +232,33 @@ public class RewardAndRecorderTest {
         success.findViewById(R.id.reward_success_look).performClick();
         assertEquals(MyOrderActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void aCollectedCouponIsExchangedInPlaceAndAnExchangedOneOpensMyCoupons() {
+        RecordingInterceptor http = signedIn();
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "driverFilesId", "D9");
+        http.answer(C.getReward, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"pageNumber\":\"0\",\"prizes\":["
+                + "{\"prizeName\":\"洗车券\",\"prizeType\":\"3\",\"isDebris\":\"true\",\"ownCount\":\"2\",\"receivedPrizeID\":\"R8\",\"debrisInfo\":{\"exchangeCount\":\"2\"}},"
+                + "{\"prizeName\":\"保养券\",\"prizeType\":\"3\",\"isDebris\":\"false\",\"ownCount\":\"1\",\"debrisInfo\":{}}]}}");
+        http.answer(C.getRewardrExchange, "{\"isSuccess\":true,\"message\":\"\"}");
+        MyRewardActivity prizes = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
+        idle();
+        GridView grid = prizes.findViewById(R.id.rewards_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.reward_item_duihuan_rel).performClick();
+        idle();
+        RecordingInterceptor.Recorded sent = http.find(C.getRewardrExchange);
+        assertEquals("D9", sent.param("driverFileId"));
+        assertEquals("R8", sent.param("receivedPrizedId"));
+        assertEquals("", sent.param("addressId"));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(prizes).getNextStartedActivity());
+        assertEquals(2, http.requests().stream().filter(r -> r.url.contains(C.getReward)).count());   // reloaded
+
+        View exchanged = grid.getAdapter().getView(1, null, grid);
+        assertEquals("已兑换", text(exchanged, R.id.reward_item_name_init));
+        exchanged.findViewById(R.id.reward_item_look_rel).performClick();
+        assertEquals(MyCouponActivity.class.getName(), shadowOf(prizes).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
