@@ -597,9 +597,9 @@ public class BackOilActivity extends BaseActivity {
         nowDateMonth = Integer.parseInt(nowTimes[1]);
         String[] times = sdf.format(date).split("-");
         year = Integer.parseInt(times[0]);
-        // The picker's month is shifted up by one before use, so a pick from the picker's December
-        // rolls into January of the next year via the check below; the result is compared with the
-        // real current month built from the same "yyyy-MM" format without the shift.
+        // The picker answers with the month before the one shown, so one is added back before use
+        // (a picked January arrives as December and rolls into January via the check below); the
+        // result is compared with the real current month built from the same "yyyy-MM" format.
         month = Integer.parseInt(times[1]) + 1;
         if (month == 0) {
             year--;

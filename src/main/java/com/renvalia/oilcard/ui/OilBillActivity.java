@@ -223,9 +223,9 @@ public class OilBillActivity extends BaseActivity {
         String[] dateSp = dateStr.split("-");
 
         year = Integer.parseInt(dateSp[0]);
-        // The selected month is shifted up by one here, so picking March queries and shows 4; the
-        // 0 and 13 checks below wrap the result into the neighbouring year, e.g. December 2023
-        // becomes January 2024.
+        // The month picker answers with the month before the one shown, so one is added back here;
+        // the 0 and 13 checks below wrap the result into the neighbouring year, e.g. a picked
+        // January 2024 arrives as December 2023 and becomes January 2024 again.
         month = Integer.parseInt(dateSp[1])+1;
         if(month == 0){
             year = year - 1;

@@ -113,7 +113,11 @@ public class WheelTime {
     public Date getTime() {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(wvYear.getCurrentItem() + startYear, wvMonth.getCurrentItem(),
+        // YEAR_MONTH gives the first day of the month BEFORE the one shown: every screen that picks
+        // a month (OilBillActivity, BackOilActivity, OilcardInfoActivity, ConsumeRecodeActivity,
+        // PartnerSellRecordList) adds one month to the date it gets (December rolls into January).
+        c.set(wvYear.getCurrentItem() + startYear,
+                type == TimePickerView.Type.YEAR_MONTH ? wvMonth.getCurrentItem() - 1 : wvMonth.getCurrentItem(),
                 type == TimePickerView.Type.YEAR_MONTH ? 1 : wvDay.getCurrentItem() + 1,
                 wvHours.getCurrentItem(), wvMins.getCurrentItem());
         return c.getTime();

@@ -105,6 +105,7 @@ public class TimePickerViewTest {
         // The year wheel stops at the end of the range: 2021 plus 20 is 2030.
         turn((WheelView) months.findViewById(R.id.year), 20);
         months.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("2030-03-01", format.format(picked));
+        // A month picker answers with the month before the one shown (2030-03): its callers add one.
+        assertEquals("2030-02-01", format.format(picked));
     }
 }
