@@ -214,6 +214,7 @@ public class ConsumeCodeActivity extends BaseActivity {
                     PullToRefreshBase<ListView> refreshView) {
                 consumCodeList.clear();
                 pageIndex = 0;
+                index = 0;
                 initData();
             }
 
