@@ -172,7 +172,7 @@ public class CardAndCodeTest {
     }
 
     @Test
-    public void emptyServicesAndRecordsShowTheNoDataView() {
+    public void anEmptyAnswerShowsTheNoDataViewAndAFailedOneOnlyClosesTheLoadingDialog() {
         RecordingInterceptor http = signedIn();
         http.answer(C.taoCanInfo, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":[]}");
         http.answer(C.consumRecord, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"pageTotal\":0,\"content\":[]}}");
@@ -184,17 +184,13 @@ public class CardAndCodeTest {
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tao_can_type_ll_noData).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.consum_record_type_prlistview).getVisibility());
-    }
 
-    @Test
-    public void aFailedAnswerClosesTheLoadingDialogAndShowsNoNoDataView() {
-        RecordingInterceptor http = signedIn();
         http.fail(C.taoCanInfo, new java.net.SocketTimeoutException("timeout"));
-        TaoCanTypeActivity a = Robolectric.buildActivity(TaoCanTypeActivity.class, activeCard()).setup().get();
+        TaoCanTypeActivity failed = Robolectric.buildActivity(TaoCanTypeActivity.class, activeCard()).setup().get();
         idle();
-        assertNotNull(http.find(C.taoCanInfo));
+        assertEquals(2, count(http, C.taoCanInfo));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
-        assertEquals(View.GONE, a.findViewById(R.id.tao_can_type_ll_noData).getVisibility());
+        assertEquals(View.GONE, failed.findViewById(R.id.tao_can_type_ll_noData).getVisibility());
     }
 
     // ---- The annual card's rights (AnnualCardRightsActivity; nothing in the app starts it, it reads no extras) ----
@@ -288,28 +284,47 @@ public class CardAndCodeTest {
     }
 
     @Test
-    public void withoutCardsTheBuyButtonOnlySaysWait() {
+    public void recordsPageUpToTheServersTotalThenOnlySayItIsTheLast() {
         RecordingInterceptor http = signedIn();
-        http.answer(C.mineTaoCan, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":[]}");
+        http.answer(C.mineTaoCan, CARDS).answer(C.getTaocanItemTypeList, MEALS);
+        http.answer(C.consumRecord, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"pageTotal\":2,\"content\":["
+                + "{\"logTime\":\"2024-05-01 10:30:45\",\"storeName\":\"汉口店\",\"logCardbagItemname\":\"精洗\","
+                + "\"logCardbagItemnum\":\"1\",\"itemUnit\":\"次\"}]}}");
         AnnualCardRightsActivity a = Robolectric.buildActivity(AnnualCardRightsActivity.class).setup().get();
         idle();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_empty).getVisibility());
-        assertNull(http.find(C.getTaocanItemTypeList));
-        a.findViewById(R.id.tv_buyAnCard).performClick();
+        a.findViewById(R.id.rl_consume).performClick();
         idle();
-        assertEquals("年卡升级中，敬请期待", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        View records = a.findViewById(R.id.srl_consum);
+        drag(records, -800);
+        assertEquals("1", http.last().param("page"));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_consume)).getAdapter().getItemCount());
+
+        // At the end of the two records.
+        a.findViewById(R.id.rv_consume).scrollBy(0, 100000);
+        drag(records, -800);
+        assertEquals(2, count(http, C.consumRecord));
+        assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void withCardsTheBuyButtonOpensThePurchasePage() {
+    public void theBuyButtonOpensThePurchasePageOnlyWhenThereAreCards() {
         RecordingInterceptor http = signedIn();
-        http.answer(C.mineTaoCan, CARDS).answer(C.getTaocanItemTypeList, MEALS);
-        AnnualCardRightsActivity a = Robolectric.buildActivity(AnnualCardRightsActivity.class).setup().get();
+        http.answer(C.mineTaoCan, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":[]}");
+        AnnualCardRightsActivity none = Robolectric.buildActivity(AnnualCardRightsActivity.class).setup().get();
         idle();
-        assertEquals(View.GONE, a.findViewById(R.id.rl_empty).getVisibility());
-        a.findViewById(R.id.tv_buyAnCard).performClick();
-        Intent buy = shadowOf(a).getNextStartedActivity();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rl_empty).getVisibility());
+        assertNull(http.find(C.getTaocanItemTypeList));
+        none.findViewById(R.id.tv_buyAnCard).performClick();
+        idle();
+        assertEquals("年卡升级中，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(none).getNextStartedActivity());
+
+        http.answer(C.mineTaoCan, CARDS).answer(C.getTaocanItemTypeList, MEALS);
+        AnnualCardRightsActivity some = Robolectric.buildActivity(AnnualCardRightsActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, some.findViewById(R.id.rl_empty).getVisibility());
+        some.findViewById(R.id.tv_buyAnCard).performClick();
+        Intent buy = shadowOf(some).getNextStartedActivity();
         assertEquals(WebCommonActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(C.buyAnnualCard, buy.getStringExtra("url"));
     }
@@ -556,14 +571,19 @@ public class CardAndCodeTest {
     private static void pull(PullToRefreshListView list, float dy) {
         idle();
         list.getRefreshableView().scrollListBy(dy > 0 ? -100000 : 100000);
+        drag(list, dy);
+    }
+
+    /** A finger's drag by dy across the middle of v, let go; what it starts runs. */
+    private static void drag(View v, float dy) {
         idle();
         long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
