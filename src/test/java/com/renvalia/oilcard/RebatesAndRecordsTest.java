@@ -1,0 +1,478 @@
+package com.renvalia.oilcard;
+
+import static com.renvalia.oilcard.OilcardTesting.awaitNth;
+import static com.renvalia.oilcard.OilcardTesting.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.alipay.ConstructionBankWebActivity;
+import com.renvalia.alipay.OilPayDemoActivity;
+import com.renvalia.connect.C;
+import com.renvalia.oilcard.ui.AddOilActivity;
+import com.renvalia.oilcard.ui.AppointmentCardActivity;
+import com.renvalia.oilcard.ui.BackOilIncomeActivity;
+import com.renvalia.oilcard.ui.MyOilcardRecords;
+import com.renvalia.oilcard.ui.OilCardAddMoneyRecord;
+import com.renvalia.oilcard.ui.OilcardAddMoneyOrderSure;
+import com.renvalia.oilcard.ui.OilcardInfoActivity;
+import com.renvalia.oilcard.ui.OilcardPayRecordState;
+import com.renvalia.oilcard.ui.OilcardPayState;
+import com.renvalia.oilcard.ui.SinopecRebatesCountActivity;
+import com.renvalia.oilcard.ui.SinopecRemainder;
+import com.renvalia.oilcard.ui.oilcardBanLiPaySelectActivity;
+import com.renvalia.shop.ui.ShowGoodsInfoWebView;
+import com.renvalia.testing.RecordingInterceptor;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rebate income and balances, the records entry, top-up orders and their payment, the card order and its payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RebatesAndRecordsTest {
+
+    private static final String CARD = "1000114100000000001";
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity a, Class<?> expected) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String income(String code, String rows) {
+        return "{\"code\":\"" + code + "\",\"message\":\"\",\"allRetMoney\":{\"RETMONEY\":\"18.50\"},\"page\":{\"totalPage\":1},"
+                + "\"retOilInfos\":[" + rows + "]}";
+    }
+
+    // ---- rebate income (BackOilIncomeActivity) ----
+
+    @Test
+    public void theCardsRebateIncomeIsListedByMonthWithItsTotal() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.rebateInfo.replace("?", ""), income("000",
+                "{\"findMonth\":\"03月\",\"findYear\":\"2024\",\"oilCard\":\"" + CARD + "\",\"retMoney\":\"6.40\"},"
+                        + "{\"findMonth\":\"12月\",\"findYear\":\"2023\",\"oilCard\":\"" + CARD + "\",\"retMoney\":\"12.10\"}"));
+        // as OilcardInfoActivity's month rebate opens it
+        Intent intent = new Intent().putExtra("busiType", "1").putExtra("oilcardnumber", CARD);
+        BackOilIncomeActivity a = Robolectric.buildActivity(BackOilIncomeActivity.class, intent).setup().get();
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("1", sent.param("page"));
+        assertEquals("1", sent.param("busiType"));
+        assertEquals(CARD, sent.param("oilCard"));
+        assertEquals("返油总收益(元)", text(a, R.id.back_oil_income_tv_shouyi));
+        assertEquals("18.50", text(a, R.id.back_oil_income_tv_fanyouzongshouyi));
+        ListView list = a.findViewById(R.id.back_oil_income_listview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.back_oil_income_rl_wushouyi).getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list);                    // rows are drawn in order: a year shows where it changes
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2023年-返利", text(row, R.id.backoilincome_item_tv_year));
+        assertEquals("+12.10元", text(row, R.id.backoilincome_item_tv_fanqian));
+        assertEquals("返入油卡" + CARD, text(row, R.id.backoilincome_item_tv_oilcardnum));
+    }
+
+    @Test
+    public void cityProviderIncomeIsAskedForTheMemberAndNoIncomeOffersACard() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.rebateInfo.replace("?", ""), "{\"code\":\"001\",\"message\":\"暂无数据\"}");
+        // as OilcardInfoActivity's 油桶 count opens it, the member having a default card
+        Intent intent = new Intent().putExtra("busiType", "2").putExtra("isBangKa", true).putExtra("isYouMoRenOilCard", true);
+        BackOilIncomeActivity a = Robolectric.buildActivity(BackOilIncomeActivity.class, intent).setup().get();
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("2", sent.param("busiType"));
+        assertEquals(OilcardTesting.MEMBER, sent.param("memberId"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.back_oil_income_llayout_message).getVisibility());
+        assertTrue(text(a, R.id.back_oil_tv_inform_time).startsWith("下月1号会自动清零本月累计赚取的油数,距清零时间还有"));
+        assertEquals(View.GONE, a.findViewById(R.id.back_oil_income_listview).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.back_oil_income_rl_wushouyi).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.back_oil_frlayout_huode).getVisibility());
+
+        // without a default card nothing is asked for: the page asks to set one
+        BackOilIncomeActivity noDefault = Robolectric.buildActivity(BackOilIncomeActivity.class, new Intent()
+                .putExtra("busiType", "2").putExtra("isBangKa", true).putExtra("isYouMoRenOilCard", false)).setup().get();
+        assertEquals(View.VISIBLE, noDefault.findViewById(R.id.back_oil_llaout_setrebateoilcard).getVisibility());
+        assertEquals("请及时设置返利加油卡,以免影响您的返油收益", text(noDefault, R.id.back_oil_tv_inform_time));
+        assertEquals(1, http.requests().size());
+    }
+
+    @Test
+    public void withoutACardTheIncomePageOffersToAddOneAndLoadsOnceItIsAdded() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        BackOilIncomeActivity a = Robolectric.buildActivity(BackOilIncomeActivity.class, new Intent()
+                .putExtra("busiType", "2").putExtra("isBangKa", false).putExtra("isYouMoRenOilCard", true)).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(http.requests().isEmpty());
+
+        ask.findViewById(R.id.xiaofeifanli_dialog_queding).performClick();
+        Intent add = next(a, AddOilActivity.class);
+        assertTrue(add.getBooleanExtra("isBackOilAdd", false));
+        http.answer(C.rebateInfo.replace("?", ""), income("000",
+                "{\"findMonth\":\"03月\",\"findYear\":\"2024\",\"oilCard\":\"" + CARD + "\",\"retMoney\":\"6.40\"}"));
+        shadowOf(a).receiveResult(add, 1, new Intent());            // AddOilActivity's answer once the card is bound
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("2", sent.param("busiType"));
+        assertEquals(OilcardTesting.MEMBER, sent.param("memberId"));
+        assertEquals(1, ((ListView) a.findViewById(R.id.back_oil_income_listview)).getAdapter().getCount());
+
+        BackOilIncomeActivity cancelled = Robolectric.buildActivity(BackOilIncomeActivity.class, new Intent()
+                .putExtra("busiType", "2").putExtra("isBangKa", false)).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiaofeifanli_dialog_quxiao).performClick();
+        assertTrue(cancelled.isFinishing());
+    }
+
+    // ---- rebate totals and balances ----
+
+    @Test
+    public void rebatesCountShowsTheTotalAndEachMonthOfTheCard() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.sinopecRetoilMoneyList, "{\"code\":\"000\",\"message\":\"\",\"retOilMoneyTotal\":\"30.50\",\"retOilMoneyList\":["
+                + "{\"retMonth\":\"2024-03\",\"retOilMoney\":\"10.50\"},{\"retMonth\":\"2024-02\",\"retOilMoney\":\"20.00\"}]}");
+        // nothing in the app starts this screen; it reads the card under "strSinopeccard"
+        SinopecRebatesCountActivity a = Robolectric.buildActivity(SinopecRebatesCountActivity.class,
+                new Intent().putExtra("strSinopeccard", CARD)).setup().get();
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("POST", sent.method);
+        assertEquals(CARD, sent.param("sinopeccard"));
+        assertEquals("30.50", text(a, R.id.tv_sinopec_rebates_scoretxt));
+        ListView list = a.findViewById(R.id.lv_sinopec_rebateCount);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2024-02", text(row, R.id.tv_sinopec_rebates_month));
+        assertEquals("￥20.00", text(row, R.id.tv_sinopec_rebates_money));
+    }
+
+    @Test
+    public void remainderListsWhatIsLeftOfEachRebatePackage() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.sinopecBenefitstatuslist, "{\"code\":\"000\",\"message\":\"\",\"benefitMoneyList\":["
+                + "{\"retStandard\":\"0.30\",\"inMoney\":\"100\",\"outMoney\":\"60.5\",\"remainMoney\":\"39.5\"}]}");
+        SinopecRemainder a = Robolectric.buildActivity(SinopecRemainder.class).setup().get();   // as ShoppingPayTongJi opens it: no extras
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("POST", sent.method);
+        assertEquals(OilcardTesting.MEMBER, sent.param("cardid"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_oil_have_remainder).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_oil_no_remainder).getVisibility());
+        ListView list = a.findViewById(R.id.lv_sinopec_remainder);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("加油每升返利0.30元", text(row, R.id.tv_sinopec_retStandard_taocao));
+        assertEquals("￥0.30/L", text(row, R.id.tv_sinopec_retStandard));
+        assertEquals("共100元", text(row, R.id.tv_sinopec_inMoney));
+        assertEquals("39.5", text(row, R.id.tv_sinopiec_remainMoney));
+        assertEquals(60, ((android.widget.ProgressBar) row.findViewById(R.id.roundCornerProgressBar1)).getProgress());
+
+        a.findViewById(R.id.ll_sinopec_more_rebates).performClick();
+        Intent mall = next(a, ShowGoodsInfoWebView.class);
+        assertEquals("福利商城", mall.getStringExtra("title"));
+        assertEquals(C.conUrl + "/ec/appWap/oilactive/goodsList", mall.getStringExtra("url"));
+    }
+
+    @Test
+    public void noRemainderShowsTheEmptyPanel() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.sinopecBenefitstatuslist, "{\"code\":\"000\",\"message\":\"\",\"benefitMoneyList\":[]}");
+        SinopecRemainder a = Robolectric.buildActivity(SinopecRemainder.class).setup().get();
+        awaitNth(http, 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_oil_no_remainder).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_oil_have_remainder).getVisibility());
+    }
+
+    // ---- the records entry ----
+
+    @Test
+    public void recordsEntryOpensTheCardsRebatesAndTopUps() {
+        // nothing in the app starts this screen; it reads "cardid" and "owner"
+        Intent intent = new Intent().putExtra("cardid", CARD).putExtra("owner", "张三");
+        MyOilcardRecords a = Robolectric.buildActivity(MyOilcardRecords.class, intent).setup().get();
+        assertEquals("张三", text(a, R.id.remainMoney));
+
+        a.findViewById(R.id.oilcard_record_fanli).performClick();
+        Intent rebates = next(a, OilcardInfoActivity.class);
+        assertEquals(CARD, rebates.getStringExtra("cardid"));
+        assertEquals("张三", rebates.getStringExtra("owner"));
+        a.findViewById(R.id.oilcard_record_pay).performClick();
+        Intent topUps = next(a, OilCardAddMoneyRecord.class);
+        assertEquals(CARD, topUps.getStringExtra("cardid"));
+    }
+
+    // ---- a top-up order and its payment ----
+
+    private static Intent orderIntent(String money, String jifen, String jifenId) {
+        // as OilCardAddMoney's 购买套餐 sends it
+        return new Intent().putExtra("money", money).putExtra("jifen", jifen).putExtra("jifenId", jifenId)
+                .putExtra("oilcardId", CARD).putExtra("owner", "张三");
+    }
+
+    private static String coupon(String id, String money, String standard, String type, String useType) {
+        return "{\"couponId\":\"" + id + "\",\"couponName\":\"券\",\"couponMoney\":\"" + money + "\",\"couponStatus\":\"0\","
+                + "\"couponType\":\"" + type + "\",\"useType\":\"" + useType + "\",\"standard\":\"" + standard + "\"}";
+    }
+
+    @Test
+    public void aTopUpTakesTheLargestCouponIsOrderedAndItsUnpaidPaymentIsWrittenBack() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.MyCoupom, "{\"code\":\"000\",\"coupon\":[{\"coupons\":["
+                + coupon("c10", "10", "100", "1", "0") + "," + coupon("c20", "20", "200", "1", "2") + ","
+                + coupon("c50", "50", "500", "1", "0") + "," + coupon("g30", "30", "0", "2", "0") + "]}]}");
+        OilcardAddMoneyOrderSure a = Robolectric.buildActivity(OilcardAddMoneyOrderSure.class, orderIntent("200", "", "")).setup().get();
+        RecordingInterceptor.Recorded coupons = awaitNth(http, 1);
+
+        assertEquals("0", coupons.param("status"));
+        assertEquals("油卡充值", text(a, R.id.oilcard_order_ykcz_init));
+        assertEquals("¥200", text(a, R.id.oilcard_order_tv_money));
+        assertEquals("1000 1141 0000 0000 001", text(a, R.id.oilcard_order_tv_oilCardNum));
+        assertEquals("2张可用", text(a, R.id.oilcard_order_tv_coupom_num));   // over its threshold and not cash: left out
+        assertEquals("-¥20", text(a, R.id.oilcard_order_tv_coupom_money));
+        assertEquals("¥180.", text(a, R.id.oilCard_order_tv_money_big));
+        assertEquals("00", text(a, R.id.oilCard_order_tv_money_small));
+
+        http.answer(C.sinopecRecharge, "{\"code\":\"000\",\"message\":\"\",\"result\":[{\"orderSn\":\"R100\",\"wxPayResult\":\"\"}]}");
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.oilCard_order_goPay).performClick();
+        RecordingInterceptor.Recorded order = awaitNth(http, 2);
+        assertEquals(CARD, order.param("sinopecCardid"));
+        assertEquals("张三", order.param("sinopecCardOwn"));
+        assertEquals("200", order.param("rechargeMoney"));
+        assertEquals("0", order.param("rechargeType"));
+        assertEquals("0", order.param("payType"));
+        assertEquals("c20", order.param("couponId"));
+        Intent pay = next(a, OilPayDemoActivity.class);               // Alipay is the default
+        assertEquals("180.00", pay.getStringExtra("payMoney"));
+        assertEquals("R100", pay.getStringExtra("orderNo"));
+        assertEquals(CARD, pay.getStringExtra("oilCard"));
+
+        http.answer(C.updateSinopecRecharge, "{\"code\":\"000\",\"message\":\"\"}");
+        shadowOf(a).receiveResult(pay, 3, new Intent().putExtra("payStatus", "4000"));   // the pay screen's "not paid"
+        RecordingInterceptor.Recorded update = awaitNth(http, 3);
+        assertEquals("R100", update.param("orderSn"));
+        assertEquals("3", update.param("updateType"));
+        assertEquals("", update.param("payCredential"));
+        Intent state = next(a, OilcardPayRecordState.class);
+        assertEquals("", state.getStringExtra("payRecordState"));
+        assertTrue(a.isFinishing());
+
+        OilcardPayRecordState failed = Robolectric.buildActivity(OilcardPayRecordState.class, state).setup().get();
+        assertEquals("很抱歉，支付失败！", text(failed, R.id.tv_oilcard_record_succese));
+        assertEquals("请返回重新再试", text(failed, R.id.tv_oilcard_record_succese_info));
+        assertEquals(View.GONE, failed.findViewById(R.id.rl_oilcard_record_pay_succese).getVisibility());
+    }
+
+    @Test
+    public void aPaidTopUpOpensTheCardsTopUpRecords() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.MyCoupom, "{\"code\":\"000\",\"coupon\":[]}");
+        http.answer(C.sinopecRecharge, "{\"code\":\"000\",\"message\":\"\",\"result\":[{\"orderSn\":\"R101\"}]}");
+        http.answer(C.updateSinopecRecharge, "{\"code\":\"000\",\"message\":\"\"}");
+        OilcardAddMoneyOrderSure a = Robolectric.buildActivity(OilcardAddMoneyOrderSure.class, orderIntent("100", "", "")).setup().get();
+        awaitNth(http, 1);
+        assertEquals("0张可用", text(a, R.id.oilcard_order_tv_coupom_num));
+        a.findViewById(R.id.oilCard_order_goPay).performClick();
+        awaitNth(http, 2);
+        Intent pay = next(a, OilPayDemoActivity.class);
+        shadowOf(a).receiveResult(pay, 1, new Intent().putExtra("payStatus", "9000").putExtra("payResult", "T9"));   // this test's own "paid"
+        RecordingInterceptor.Recorded update = awaitNth(http, 3);
+        assertEquals("0", update.param("updateType"));
+        assertEquals("T9", update.param("payCredential"));
+        assertEquals("9000", update.param("payStatus"));
+
+        OilcardPayRecordState paid = Robolectric.buildActivity(OilcardPayRecordState.class, next(a, OilcardPayRecordState.class)).setup().get();
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.rl_oilcard_record_pay_succese).getVisibility());
+        paid.findViewById(R.id.rl_oilcard_record_pay_succese).performClick();
+        assertEquals(CARD, next(paid, OilCardAddMoneyRecord.class).getStringExtra("cardid"));
+    }
+
+    @Test
+    public void aPointsOrderByBankIsSentAsAPackageAndARefusedOrderSaysWhy() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.MyCoupom, "{\"code\":\"001\",\"message\":\"\"}");
+        OilcardAddMoneyOrderSure a = Robolectric.buildActivity(OilcardAddMoneyOrderSure.class, orderIntent("95.00", "1000", "J7")).setup().get();
+        awaitNth(http, 1);
+        assertEquals("积分充值", text(a, R.id.oilcard_order_ykcz_init));
+        assertEquals("1000积分  ¥95.00", text(a, R.id.oilcard_order_tv_money));
+        assertEquals("0张可用", text(a, R.id.oilcard_order_tv_coupom_num));
+        a.findViewById(R.id.oilcard_order_coupom_ll).performClick();
+        assertEquals("无可用福利券", ShadowToast.getTextOfLatestToast());
+
+        http.answer(C.sinopecRecharge, "{\"code\":\"003\",\"message\":\"该卡暂不能充值\"}");
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.oilcard_order_jh_ll).performClick();
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.oilCard_order_goPay).performClick();
+        RecordingInterceptor.Recorded refused = awaitNth(http, 2);
+        assertEquals("1", refused.param("rechargeType"));
+        assertEquals("J7", refused.param("integralId"));
+        assertEquals("4", refused.param("payType"));
+        assertEquals("该卡暂不能充值", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.oilCard_order_goPay).isEnabled());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        http.answer(C.sinopecRecharge, "{\"code\":\"000\",\"message\":\"\",\"result\":[{\"orderSn\":\"R102\"}]}");
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.oilCard_order_goPay).performClick();
+        awaitNth(http, 3);
+        Intent bank = next(a, ConstructionBankWebActivity.class);
+        assertEquals("加油卡充值", bank.getStringExtra("busiDesc"));
+        assertEquals("R102", bank.getStringExtra("orderSn"));
+        assertEquals("95.00", bank.getStringExtra("money"));
+        assertEquals("1000", bank.getStringExtra("integral"));
+    }
+
+    // ---- applying for a card: the order and its payment ----
+
+    private static void fill(Activity a, String name, String phone, String address) {
+        ((EditText) a.findViewById(R.id.appointment_card_name)).setText(name);
+        ((EditText) a.findViewById(R.id.appointment_card_phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.appointment_card_address)).setText(address);
+        ((EditText) a.findViewById(R.id.appointment_card_liuyan)).setText("工作日送");
+    }
+
+    @Test
+    public void aCardApplicationIsOrderedAndOpensItsPayment() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.submitTransactInfo, "{\"code\":\"000\",\"message\":\"\",\"result\":[{\"orderSn\":\"B200\",\"wxPayResult\":\"wx1\"}]}");
+        // as OilCardBanLiHome's 预约办卡 opens it
+        AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
+                new Intent().putExtra("money", "110")).setup().get();
+        assertEquals("¥110.00", text(a, R.id.appointment_card_money_tx));
+        assertEquals("110", text(a, R.id.appointment_card_money));
+        assertEquals(".00", text(a, R.id.appointment_card_money2));
+
+        fill(a, "张三", "13800001111", "金水路1号");
+        a.findViewById(R.id.appointment_card_tijao).performClick();
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("POST", sent.method);
+        assertEquals("张三", sent.param("useName"));
+        assertEquals("13800001111", sent.param("usePhone"));
+        assertEquals("金水路1号", sent.param("address"));
+        assertEquals("工作日送", sent.param("remark"));
+        assertEquals("110.00", sent.param("price"));
+        assertEquals("1", sent.param("type"));
+        assertEquals("2", sent.param("channelId"));
+        Intent pay = next(a, oilcardBanLiPaySelectActivity.class);
+        assertEquals("110.00", pay.getStringExtra("money"));
+        assertEquals("B200", pay.getStringExtra("orderSn"));
+        assertEquals("wx1", pay.getStringExtra("wxResult"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anApplicationIsCheckedFieldByFieldBeforeItIsSentAndARefusalSaysWhy() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
+                new Intent().putExtra("money", "110")).setup().get();
+        View submit = a.findViewById(R.id.appointment_card_tijao);
+        String[][] cases = {
+                {"张三", "13800001111", "", "收货地址不能为空"},
+                {"张三", "", "金水路1号", "联系电话不能为空"},
+                {"张三", "1380000111", "金水路1号", "联系电话格式不正确"},
+                {"Zhang", "13800001111", "金水路1号", "办卡人姓名格式不正确"},
+        };
+        for (String[] c : cases) {
+            fill(a, c[0], c[1], c[2]);
+            submit.performClick();
+            for (int i = 0; i < 500 && !submit.isClickable(); i++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+            assertTrue(submit.isClickable());
+        }
+        assertTrue(http.requests().isEmpty());
+
+        http.answer(C.submitTransactInfo, "{\"code\":\"003\",\"message\":\"今日办卡已满\"}");
+        fill(a, "张三", "13800001111", "金水路1号");
+        submit.performClick();
+        awaitNth(http, 1);
+        assertEquals("今日办卡已满", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void theCardOrderPaidByBankIsWrittenBackAndTheStateShown() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.updateTransactOrder, "{\"code\":\"000\",\"message\":\"\"}");
+        // as AppointmentCardActivity opens it once the order is placed
+        Intent intent = new Intent().putExtra("money", "110.00").putExtra("orderSn", "B200").putExtra("wxResult", "wx1");
+        oilcardBanLiPaySelectActivity a = Robolectric.buildActivity(oilcardBanLiPaySelectActivity.class, intent).setup().get();
+        assertEquals("¥110.00", text(a, R.id.banli_pay_money));
+        assertEquals("B200", text(a, R.id.banli_pay_order_sn));
+
+        a.findViewById(R.id.banli_pay_jh_ll).performClick();
+        a.findViewById(R.id.banli_pay_go).performClick();
+        Intent bank = next(a, ConstructionBankWebActivity.class);
+        assertEquals("加油卡办理", bank.getStringExtra("busiDesc"));
+        assertEquals("B200", bank.getStringExtra("orderSn"));
+        assertEquals("110.00", bank.getStringExtra("money"));
+        shadowOf(a).receiveResult(bank, 1, new Intent().putExtra("result", "1"));   // the bank page's "not paid"
+        RecordingInterceptor.Recorded sent = awaitNth(http, 1);
+
+        assertEquals("3", sent.param("type"));
+        assertEquals("B200", sent.param("orderSn"));
+        assertEquals("4", sent.param("payType"));
+        Intent state = next(a, OilcardPayState.class);
+        assertEquals("", state.getStringExtra("payState"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theCardOrderGoesToAlipayByDefaultAndWeChatNeedsTheApp() {
+        OilcardTesting.signedIn("[]");
+        oilcardBanLiPaySelectActivity a = Robolectric.buildActivity(oilcardBanLiPaySelectActivity.class, new Intent()
+                .putExtra("money", "110.00").putExtra("orderSn", "B201").putExtra("wxResult", "wx1")).setup().get();
+        a.findViewById(R.id.banli_pay_wx_ll).performClick();
+        a.findViewById(R.id.banli_pay_go).performClick();
+        assertEquals("您当前还未安装微信应用，无法使用微信支付。", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.findViewById(R.id.banli_pay_zfb_ll).performClick();
+        a.findViewById(R.id.banli_pay_go).performClick();
+        Intent alipay = next(a, OilPayDemoActivity.class);
+        assertEquals("110.00", alipay.getStringExtra("payMoney"));
+        assertEquals("B201", alipay.getStringExtra("orderNo"));
+        shadowOf(a).receiveResult(alipay, 5, new Intent().putExtra("payMessage", "您已经取消了支付"));
+        assertEquals("您已经取消了支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+}
