@@ -223,7 +223,8 @@ public class OilBillActivity extends BaseActivity {
         String[] dateSp = dateStr.split("-");
 
         year = Integer.parseInt(dateSp[0]);
-        // The selected month is shifted up by one here, so picking March queries and shows 4; the
+        // The picker answers a month early, so the month is shifted up by one here (picking March
+        // gives February, shown and queried as 3); the
         // 0 and 13 checks below wrap the result into the neighbouring year, e.g. December 2023
         // becomes January 2024.
         month = Integer.parseInt(dateSp[1])+1;

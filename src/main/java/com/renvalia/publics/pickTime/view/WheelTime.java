@@ -108,12 +108,13 @@ public class WheelTime {
     }
 
     /**
-     * 选中的时间；不显示的滚轮按其当前值计入
+     * 选中的时间；不显示的滚轮按其当前值计入。YEAR_MONTH 给的是所选月的前一个月（1 月给上一年 12 月）：
+     * 用这种选择器的页面（返油、账单、消费记录、销售记录）都把格式化出的月份加一再用，13 月进到下一年。
      */
     public Date getTime() {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(wvYear.getCurrentItem() + startYear, wvMonth.getCurrentItem(),
+        c.set(wvYear.getCurrentItem() + startYear, wvMonth.getCurrentItem() - (type == TimePickerView.Type.YEAR_MONTH ? 1 : 0),
                 type == TimePickerView.Type.YEAR_MONTH ? 1 : wvDay.getCurrentItem() + 1,
                 wvHours.getCurrentItem(), wvMins.getCurrentItem());
         return c.getTime();

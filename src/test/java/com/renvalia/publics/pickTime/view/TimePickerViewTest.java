@@ -102,9 +102,10 @@ public class TimePickerViewTest {
 
         TimePickerView months = shownPicker(activity, TimePickerView.Type.YEAR_MONTH);
         assertEquals(View.GONE, months.findViewById(R.id.day).getVisibility());
-        // The year wheel stops at the end of the range: 2021 plus 20 is 2030.
+        // The year wheel stops at the end of the range: 2021 plus 20 is 2030. Months come a month
+        // early (the screens using them add one): March 2030 gives February.
         turn((WheelView) months.findViewById(R.id.year), 20);
         months.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("2030-03-01", format.format(picked));
+        assertEquals("2030-02-01", format.format(picked));
     }
 }
