@@ -475,4 +475,288 @@ public class RebatesAndRecordsTest {
         assertEquals("您已经取消了支付", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
+
+    // ---- audit: the card page with its rebates (OilcardInfoActivity) ----
+
+    private static final String CARD2 = "1000114100000000002";
+
+    private static String cards(String firstFlag, String secondFlag) {
+        return "{\"code\":\"000\",\"message\":\"\",\"oillist\":["
+                + "{\"owner\":\"张三\",\"monthTotle\":\"0\",\"scardid\":\"" + CARD + "\",\"defaultFlag\":\"" + firstFlag + "\","
+                + "\"dealTime\":\"2023-05-01\",\"dealMoney\":\"800\",\"oilCount\":\"120\",\"totle\":\"12.5\"},"
+                + "{\"owner\":\"李四\",\"monthTotle\":\"0\",\"scardid\":\"" + CARD2 + "\",\"defaultFlag\":\"" + secondFlag + "\","
+                + "\"dealTime\":\"2023-06-01\",\"dealMoney\":\"300\",\"oilCount\":\"40\",\"totle\":\"3\"}]}";
+    }
+
+    private static String thisMonth() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return now.get(java.util.Calendar.YEAR) + "-" + (now.get(java.util.Calendar.MONTH) + 1);
+    }
+
+    @Test
+    public void theCardPageShowsTheDefaultCardAndItsRebatesOfTheMonth() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());   // the page reads the month from android.text.Time
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.selOilListData, cards("0", "1"));
+        http.answer(C.oilcardIntegral, "{\"code\":\"000\",\"message\":\"\",\"consumepoint\":{\"oilTotal\":\"8.00\",\"sinopecCardId\":\"" + CARD2 + "\"}}");
+        http.answer(C.oilcardPayInfo, "{\"code\":\"000\",\"message\":\"\",\"page\":{\"totalPage\":\"1\"},\"allRetMoney\":{\"ALLOILPOINT\":\"6.4\"},"
+                + "\"consumelist\":[{\"dealMoney\":\"320\",\"dealPlace\":\"金水路加油站\",\"dealTime\":\"2024-03-01 09:30\",\"oilCount\":\"40\","
+                + "\"oilPoint\":\"6.4\",\"oilPrice\":\"8.00\",\"oilType\":\"92#\",\"oilRetStandard\":\"0.16\"}]}");
+        OilcardInfoActivity a = Robolectric.buildActivity(OilcardInfoActivity.class).setup().get();   // as OilAddCardActivity opens it: no extras
+        RecordingInterceptor.Recorded pays = awaitNth(http, 3);
+
+        assertEquals(CARD2, http.find(C.oilcardIntegral).param("sinopeccard"));
+        assertEquals(CARD2, pays.param("sinopeccard"));
+        assertEquals("1", pays.param("pg"));
+        assertEquals(thisMonth() + "-1", pays.param("startdate"));
+        assertEquals("李四", text(a, R.id.oilcard_textview_owner));
+        assertEquals("1000 1141 0000 0000 002", text(a, R.id.oilcard_textview_cardnum));
+        assertEquals("6.4", text(a, R.id.oilcard_textview_rebatemoney));
+        assertEquals(1, ((ListView) a.findViewById(R.id.oilcard_listview_jiayoufanli)).getAdapter().getCount());
+
+        // the month picker: taking this month again asks for this month's rebates
+        a.findViewById(R.id.oilcard_llayout_changetime).performClick();
+        a.getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();
+        RecordingInterceptor.Recorded again = awaitNth(http, 4);
+        assertEquals(C.oilcardPayInfo.replace("?", ""), again.url.substring(0, again.url.indexOf('?')));
+        assertEquals(thisMonth() + "-1", again.param("startdate"));
+
+        a.findViewById(R.id.oilcard_textview_rebatemoney).performClick();
+        Intent income = next(a, BackOilIncomeActivity.class);
+        assertEquals("1", income.getStringExtra("busiType"));
+        assertEquals(CARD2, income.getStringExtra("oilcardnumber"));
+    }
+
+    @Test
+    public void consumerRebatesAreAskedForTheMonthAndTheirIncomeOpensForTheMember() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.selOilListData, cards("0", "0"));
+        http.answer(C.oilcardIntegral, "{\"code\":\"001\",\"message\":\"无积分\"}");
+        OilcardInfoActivity a = Robolectric.buildActivity(OilcardInfoActivity.class).setup().get();
+        awaitNth(http, 2);
+        assertEquals("张三", text(a, R.id.oilcard_textview_owner));        // no default card: the first is shown
+        assertEquals(CARD, http.find(C.oilcardIntegral).param("sinopeccard"));
+
+        http.answer(C.consumerRebates, "{\"code\":\"001\",\"message\":\"暂无数据\"}");
+        a.findViewById(R.id.oilcard_textview_xiaofeifanli).performClick();
+        RecordingInterceptor.Recorded sent = awaitNth(http, 3);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(now.getTime()), sent.param("nowDate"));
+        assertEquals(OilcardTesting.MEMBER, sent.param("memberId"));
+        assertEquals("1", sent.param("page"));
+        assertEquals("0", text(a, R.id.oilcard_tv_youtongnum));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.oilcard_xiaofeifanli__wushouyi).getVisibility());
+
+        a.findViewById(R.id.oilcard_tv_youtongnum).performClick();
+        Intent income = next(a, BackOilIncomeActivity.class);
+        assertEquals("2", income.getStringExtra("busiType"));
+        assertTrue(income.getBooleanExtra("isBangKa", false));
+        assertFalse(income.getBooleanExtra("isYouMoRenOilCard", true));
+    }
+
+    // ---- audit: topping up a card (OilCardAddMoney) ----
+
+    private static final String PACKAGES = "{\"code\":\"000\",\"integralList\":["
+            + "{\"discount\":\"9\",\"id\":\"J6\",\"integral\":\"2000\",\"money\":\"180\",\"status\":\"1\"},"
+            + "{\"discount\":\"9.5\",\"id\":\"J7\",\"integral\":\"1000\",\"money\":\"95\",\"status\":\"0\"}]}";
+
+    private static RecordingInterceptor topUpAnswers(String cardList) {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.selOilListData, cardList);
+        http.answer(C.oilInfo, "{\"code\":\"000\",\"oilPriceInfo\":[{\"gasoline\":["
+                + "{\"oilName\":\"93\",\"oilPrice\":\"7.10\"},{\"oilName\":\"97\",\"oilPrice\":\"7.60\"}]}]}");
+        http.answer(C.getOilIntegralList, PACKAGES);
+        return http;
+    }
+
+    @Test
+    public void aTopUpOfTheDefaultCardGoesToItsOrderWithTheChosenAmountOrPackage() throws Exception {
+        RecordingInterceptor http = topUpAnswers(cards("0", "1"));
+        // as BackOilActivity's 充值 opens it
+        com.renvalia.oilcard.ui.OilCardAddMoney a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilCardAddMoney.class,
+                new Intent().putExtra("oilCardNum", CARD)).setup().get();
+        awaitNth(http, 3);
+
+        assertEquals(CARD2, http.find(C.getOilIntegralList).param("sinopecCardId"));
+        assertEquals("1000 1141 0000 0000 002", text(a, R.id.oilcard_addmoney_oilcard_num));
+        assertEquals("7.10", text(a, R.id.oilcard_addmoney_js_price));
+        assertEquals("7.60", text(a, R.id.oilcard_addmoney_jq_price));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.oilcard_addmoney_add_card).getVisibility());
+
+        a.findViewById(R.id.oilcard_addmoney_gopay).performClick();      // the first amount is chosen from the start
+        Intent order = next(a, OilcardAddMoneyOrderSure.class);
+        assertEquals("100", order.getStringExtra("money"));
+        assertEquals("", order.getStringExtra("jifen"));
+        assertEquals(CARD2, order.getStringExtra("oilcardId"));
+        assertEquals("李四", order.getStringExtra("owner"));
+
+        a.findViewById(R.id.oilcard_addmoney_jifen_txt).performClick();
+        idle();
+        a.findViewById(R.id.oilcard_addmoney_gopay).performClick();      // the first package on sale is chosen
+        Intent points = next(a, OilcardAddMoneyOrderSure.class);
+        assertEquals("95", points.getStringExtra("money"));
+        assertEquals("1000", points.getStringExtra("jifen"));
+        assertEquals("J7", points.getStringExtra("jifenId"));
+
+        a.findViewById(R.id.oilcard_add_money_record_rel).performClick();
+        assertEquals(CARD2, next(a, OilCardAddMoneyRecord.class).getStringExtra("cardid"));
+    }
+
+    @Test
+    public void withoutACardATopUpAsksForOneAndThreeCardsCanTakeNoMore() throws Exception {
+        RecordingInterceptor http = topUpAnswers("{\"code\":\"000\",\"message\":\"\",\"oillist\":[]}");
+        com.renvalia.oilcard.ui.OilCardAddMoney a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilCardAddMoney.class).setup().get();
+        awaitNth(http, 3);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.oilcard_addmoney_oilcard_nohave_lin).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.oilcard_addmoney_oilcard_have_lin).getVisibility());
+        a.findViewById(R.id.oilcard_addmoney_gopay).performClick();
+        assertEquals("请选择油卡", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.oilcard_addmoney_oilcard_nohave_lin).performClick();
+        assertEquals(AddOilActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        String three = cards("0", "0").replace("]}", ",{\"owner\":\"王五\",\"monthTotle\":\"0\",\"scardid\":\"1000114100000000003\","
+                + "\"defaultFlag\":\"0\",\"dealTime\":\"\",\"dealMoney\":\"\",\"oilCount\":\"\",\"totle\":\"\"}]}");
+        RecordingInterceptor full = topUpAnswers(three);
+        com.renvalia.oilcard.ui.OilCardAddMoney b = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilCardAddMoney.class).setup().get();
+        awaitNth(full, 3);
+        assertEquals(View.GONE, b.findViewById(R.id.oilcard_addmoney_add_card).getVisibility());
+        assertEquals("1000 1141 0000 0000 001", text(b, R.id.oilcard_addmoney_oilcard_num));   // no default: the first card
+    }
+
+    // ---- audit: binding a card (AddOilActivity) ----
+
+    @Test
+    public void aBoundCardIsSentWithItsSourceKeptOnThePhoneAndAnswered() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.oilcardbind.replace("?", ""), "{\"isSuccess\":true,\"message\":\"绑定成功\"}");
+        http.answer(C.getDimensionScore, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{}}");
+        // as OilCardHomeActivity's add-a-card page opens it
+        AddOilActivity a = Robolectric.buildActivity(AddOilActivity.class,
+                new Intent().putExtra(AddOilActivity.SOURCE, "加油卡页面")).setup().get();
+        ((EditText) a.findViewById(R.id.add_oil_et_oilNum)).setText("1000114100012345678");
+        ((EditText) a.findViewById(R.id.add_oil_et_ownName)).setText("李四");
+        a.findViewById(R.id.add_oil_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oilcard_dailog_recharge_sure).performClick();
+        idle();
+        RecordingInterceptor.Recorded bind = http.find(C.oilcardbind.replace("?", ""));
+
+        assertEquals("1000114100012345678", bind.param("cardNo"));
+        assertEquals("李四", bind.param("scardOwner"));
+        assertEquals(OilcardTesting.MEMBER, bind.param("memberId"));
+        assertEquals("加油卡页面", bind.param("dataSource"));
+        assertEquals("1005", http.find(C.getDimensionScore).param("dimensionId"));
+        assertEquals("[{\"scardid\":\"1000114100012345678\",\"owner\":\"李四\"}]",
+                com.renvalia.dbservice.UserInfoService.getInstance(OilcardTesting.app()).getUserInfoById("sinopecbindinfo"));
+        assertEquals("添加油卡成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aCardOfAnotherRegionOrABadNameIsRefusedBeforeAnythingIsSent() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        AddOilActivity a = Robolectric.buildActivity(AddOilActivity.class).setup().get();
+        String[][] cases = {
+                {"", "李四", "加油卡卡号不能为空"},
+                {"100011410001234567", "李四", "请输入19位的加油卡卡号"},
+                {"1000113100012345678", "李四", "当前地区加油卡暂不支持"},
+                {"1000111100012345678", "", "姓名不能为空"},
+                {"1000111100012345678", "Li Si", "请输入正确的姓名"},
+        };
+        for (String[] c : cases) {
+            ((EditText) a.findViewById(R.id.add_oil_et_oilNum)).setText(c[0]);
+            ((EditText) a.findViewById(R.id.add_oil_et_ownName)).setText(c[1]);
+            RecordingInterceptor.enableBoundClicks();
+            a.findViewById(R.id.add_oil_sure).performClick();
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            assertTrue(a.findViewById(R.id.add_oil_sure_tv).isEnabled());
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(http.requests().isEmpty());
+
+        http.answer(C.oilcardbind.replace("?", ""), "{\"isSuccess\":false,\"message\":\"卡号不存在\"}");
+        ((EditText) a.findViewById(R.id.add_oil_et_ownName)).setText("李四");
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.add_oil_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oilcard_dailog_recharge_sure).performClick();
+        idle();
+        assertEquals("卡号不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.add_oil_sure_tv).isEnabled());
+        assertFalse(a.isFinishing());
+    }
+
+    // ---- audit: taking the oil bag's money to a card (OilOutActivity) ----
+
+    private static String allCards() {
+        return "{\"isSuccess\":true,\"resultData\":{\"oillist\":["
+                + "{\"scardid\":\"" + CARD + "\",\"owner\":\"张三\",\"totle\":\"0\",\"monthTotle\":\"0\",\"dealTime\":\"\",\"dealMoney\":\"\",\"oilCount\":\"\",\"cardType\":\"3\"},"
+                + "{\"scardid\":\"" + CARD2 + "\",\"owner\":\"李四\",\"totle\":\"0\",\"monthTotle\":\"0\",\"dealTime\":\"\",\"dealMoney\":\"\",\"oilCount\":\"\",\"cardType\":\"4\"}]}}";
+    }
+
+    @Test
+    public void theBagsMoneyGoesToTheChosenCard() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.getAllOilCardInfo, allCards());
+        // as OilBagActivity's 转出到油卡 opens it
+        com.renvalia.oilcard.ui.OilOutActivity a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilOutActivity.class,
+                new Intent().putExtra("remainMoney", "120.50")).setup().get();
+        idle();
+        assertEquals(OilcardTesting.MEMBER, http.find(C.getAllOilCardInfo).param("memberId"));
+        assertEquals("当前油包有油费: 120.50元", text(a, R.id.oil_out_tv_remainMoney));
+        assertEquals(CARD, text(a, R.id.oil_out_tv_oilCardNum));
+        assertEquals("主卡", text(a, R.id.oil_out_type));
+
+        a.findViewById(R.id.oil_out_card_ll).performClick();
+        ListView cards = a.findViewById(R.id.oil_out_mlist);
+        cards.getAdapter().getView(1, null, cards).findViewById(R.id.oilcard_list_item_iv_choose).performClick();
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.oil_out_tv_queding).performClick();
+        assertEquals(CARD2, text(a, R.id.oil_out_tv_oilCardNum));
+        assertEquals("副卡", text(a, R.id.oil_out_type));
+
+        http.answer(C.toOutComeMoney, "{\"isSuccess\":true,\"message\":\"\"}");
+        ((EditText) a.findViewById(R.id.oil_out_et_oilcost)).setText("60");
+        RecordingInterceptor.enableBoundClicks();
+        a.findViewById(R.id.oil_out_bt_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oilcard_dailog_recharge_sure).performClick();
+        idle();
+        RecordingInterceptor.Recorded sent = http.find(C.toOutComeMoney);
+        assertEquals(C.toOutComeMoney + OilcardTesting.MEMBER, sent.url.contains("?") ? sent.url.substring(0, sent.url.indexOf('?')) : sent.url);
+        assertEquals("60", sent.param("money"));
+        assertEquals(CARD2, sent.param("sinopeccard"));
+        next(a, com.renvalia.oilcard.ui.OilCostOutComeInfoActivity.class);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anAmountUnderFiftyOrOverTheBalanceIsRefusedAndNoCardLeadsToBindingOne() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.getAllOilCardInfo, allCards());
+        com.renvalia.oilcard.ui.OilOutActivity a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilOutActivity.class,
+                new Intent().putExtra("remainMoney", "120.50")).setup().get();
+        idle();
+        String[][] cases = {{"0", "转出金额不能小于50元"}, {"", "请输入转出油费"}, {"49.99", "转出金额不能小于50元"}, {"120.51", "转出油费超限"}};
+        for (String[] c : cases) {
+            ((EditText) a.findViewById(R.id.oil_out_et_oilcost)).setText(c[0]);
+            RecordingInterceptor.enableBoundClicks();
+            a.findViewById(R.id.oil_out_bt_sure).performClick();
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();                 // at most the loading dialog, never the confirmation
+        assertTrue(shown == null || shown.findViewById(R.id.oilcard_dailog_recharge_sure) == null);
+        assertEquals(1, http.requests().size());
+
+        RecordingInterceptor none = OilcardTesting.signedIn("[]");
+        none.answer(C.getAllOilCardInfo, "{\"isSuccess\":true,\"resultData\":{\"oillist\":[]}}");
+        com.renvalia.oilcard.ui.OilOutActivity empty = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilOutActivity.class).setup().get();
+        idle();
+        assertEquals("当前油包有油费: 0元", text(empty, R.id.oil_out_tv_remainMoney));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.oil_out_tv_nocard).getVisibility());
+        empty.findViewById(R.id.oil_out_bt_sure).performClick();
+        assertEquals("请先去绑定加油卡", ShadowToast.getTextOfLatestToast());
+        RecordingInterceptor.enableBoundClicks();
+        empty.findViewById(R.id.oil_out_card_ll).performClick();
+        Intent add = next(empty, AddOilActivity.class);
+        assertEquals("提现至加油卡", add.getStringExtra(AddOilActivity.SOURCE));
+    }
 }
