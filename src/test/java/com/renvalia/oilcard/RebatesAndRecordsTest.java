@@ -759,4 +759,47 @@ public class RebatesAndRecordsTest {
         Intent add = next(empty, AddOilActivity.class);
         assertEquals("提现至加油卡", add.getStringExtra(AddOilActivity.SOURCE));
     }
+
+    // ---- audit: preferential oil's distance filter and its help (ListScreenPopwindow, OilPreferentialHelpDialog) ----
+
+    @Test
+    public void stationsAreSortedByTheDistanceChoiceAndTheHelpOpensAndCloses() {
+        OilcardTesting.freshLocalData();
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.oil_getOilTag, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"updateTime\":\"2024-03-01\","
+                + "\"oil\":[{\"id\":\"92\",\"content\":\"92#\",\"oilPrice\":\"7.50\"}],\"tag\":[]}}");
+        http.answer(C.oil_getOilStationList, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"total\":\"0\",\"content\":[]}}");
+        com.renvalia.oilcard.ui.PreferentialOilActivity a = Robolectric.buildActivity(com.renvalia.oilcard.ui.PreferentialOilActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("1", http.last().param("orderClase"));
+
+        a.findViewById(R.id.re_distance).performClick();
+        android.widget.PopupWindow sorts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.support.v7.widget.RecyclerView rows = sorts.getContentView().findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(1).performClick();                              // 按降幅
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("按降幅", text(a, R.id.tv_distance));
+        assertFalse(sorts.isShowing());
+        RecordingInterceptor.Recorded sorted = http.last();
+        assertEquals(C.oil_getOilStationList, sorted.url.substring(0, sorted.url.indexOf('?')));
+        assertEquals("2", sorted.param("orderClase"));
+        assertEquals("0", sorted.param("pageIndex"));
+
+        int sent = http.requests().size();
+        a.findViewById(R.id.re_distance).performClick();
+        rows.getChildAt(1).performClick();                              // the sort in force: nothing is asked again
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(sent, http.requests().size());
+
+        a.findViewById(R.id.tv_right).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof com.renvalia.oilcard.dialog.OilPreferentialHelpDialog);
+        assertTrue(help.isShowing());
+        assertTrue(((TextView) help.findViewById(R.id.tv_1)).getText().toString().startsWith("2.积分返利："));
+        help.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(help.isShowing());
+    }
 }
