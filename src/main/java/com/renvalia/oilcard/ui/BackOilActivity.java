@@ -597,8 +597,8 @@ public class BackOilActivity extends BaseActivity {
         nowDateMonth = Integer.parseInt(nowTimes[1]);
         String[] times = sdf.format(date).split("-");
         year = Integer.parseInt(times[0]);
-        // The picker's month is shifted up by one before use, so a pick from the picker's December
-        // rolls into January of the next year via the check below; the result is compared with the
+        // The picker answers a month early (January as December of the year before), so its month
+        // is shifted up by one before use and 13 rolls into January via the check below; the result is compared with the
         // real current month built from the same "yyyy-MM" format without the shift.
         month = Integer.parseInt(times[1]) + 1;
         if (month == 0) {
