@@ -54,9 +54,19 @@ public class RebatesAndRecordsTest {
 
     private static final String CARD = "1000114100000000001";
 
+    /** The interceptor of sessionExpiresOnce, taken off OkGo's client again after the test. */
+    private static okhttp3.Interceptor expiring;
+
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        if (expiring != null) {
+            com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+            okhttp3.OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder();
+            builder.interceptors().remove(expiring);
+            okGo.setOkHttpClient(builder.build());
+            expiring = null;
+        }
     }
 
     private static String text(Activity a, int id) {
@@ -319,6 +329,43 @@ public class RebatesAndRecordsTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.rl_oilcard_record_pay_succese).getVisibility());
         paid.findViewById(R.id.rl_oilcard_record_pay_succese).performClick();
         assertEquals(CARD, next(paid, OilCardAddMoneyRecord.class).getStringExtra("cardid"));
+    }
+
+    /** The first answer to a request whose url contains urlPart says the session expired (code 002); later ones are as answered. */
+    private static void sessionExpiresOnce(final String urlPart) {
+        final java.util.concurrent.atomic.AtomicBoolean expired = new java.util.concurrent.atomic.AtomicBoolean();
+        com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
+        okhttp3.OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder();
+        builder.interceptors().add(0, expiring = chain -> {
+            okhttp3.Response answer = chain.proceed(chain.request());
+            if (!chain.request().url().toString().contains(urlPart) || !expired.compareAndSet(false, true)) return answer;
+            return answer.newBuilder().body(okhttp3.ResponseBody.create(answer.body().contentType(),
+                    "{\"code\":\"002\",\"message\":\"请重新登录\"}")).build();
+        });
+        okGo.setOkHttpClient(builder.build());
+    }
+
+    @Test
+    public void anOrderMetByAnExpiredSessionLogsInAgainAndIsSentOnceMore() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.MyCoupom, "{\"code\":\"000\",\"coupon\":[]}");
+        http.answer(C.sinopecRecharge, "{\"code\":\"000\",\"message\":\"\",\"result\":[{\"orderSn\":\"R103\"}]}");
+        http.answer(C.user_login_new, "{\"code\":\"001\",\"message\":\"\"}");
+        sessionExpiresOnce(C.sinopecRecharge);
+        OilcardAddMoneyOrderSure a = Robolectric.buildActivity(OilcardAddMoneyOrderSure.class, orderIntent("100", "", "")).setup().get();
+        awaitNth(http, 1);
+        a.findViewById(R.id.oilCard_order_goPay).performClick();
+        awaitNth(http, 4);
+
+        java.util.List<RecordingInterceptor.Recorded> sent = http.requests();
+        assertTrue(sent.get(1).url.startsWith(C.sinopecRecharge));
+        assertTrue(sent.get(2).url.startsWith(C.user_login_new));
+        assertEquals("00", sent.get(2).param("tp"));
+        assertEquals("driver@mail.example", sent.get(2).param("email"));
+        assertTrue(sent.get(3).url.startsWith(C.sinopecRecharge));
+        assertEquals(sent.get(1).params, sent.get(3).params);          // the same order, sent once more
+        assertEquals(4, sent.size());
+        assertEquals("R103", next(a, OilPayDemoActivity.class).getStringExtra("orderNo"));
     }
 
     @Test
