@@ -12,24 +12,35 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.renvalia.R;
 import com.renvalia.alipay.ConstructionBankWebActivity;
 import com.renvalia.alipay.OilPayDemoActivity;
 import com.renvalia.connect.C;
+import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.oilcard.dialog.OilPreferentialHelpDialog;
 import com.renvalia.oilcard.ui.AddOilActivity;
 import com.renvalia.oilcard.ui.AppointmentCardActivity;
 import com.renvalia.oilcard.ui.BackOilIncomeActivity;
 import com.renvalia.oilcard.ui.MyOilcardRecords;
+import com.renvalia.oilcard.ui.OilCardAddMoney;
 import com.renvalia.oilcard.ui.OilCardAddMoneyRecord;
+import com.renvalia.oilcard.ui.OilCostOutComeInfoActivity;
+import com.renvalia.oilcard.ui.OilOutActivity;
 import com.renvalia.oilcard.ui.OilcardAddMoneyOrderSure;
 import com.renvalia.oilcard.ui.OilcardInfoActivity;
 import com.renvalia.oilcard.ui.OilcardPayRecordState;
 import com.renvalia.oilcard.ui.OilcardPayState;
+import com.renvalia.oilcard.ui.PreferentialOilActivity;
 import com.renvalia.oilcard.ui.SinopecRebatesCountActivity;
 import com.renvalia.oilcard.ui.SinopecRemainder;
 import com.renvalia.oilcard.ui.oilcardBanLiPaySelectActivity;
@@ -38,16 +49,33 @@ import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rebate income and balances, the records entry, top-up orders and their payment, the card order and its payment. */
+/**
+ * Rebate income and balances, the records entry, top-up orders and their payment, the card order and
+ * its payment; then the card page, topping up, binding a card, taking the oil bag to a card and
+ * preferential oil's sort and help.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RebatesAndRecordsTest {
@@ -55,14 +83,14 @@ public class RebatesAndRecordsTest {
     private static final String CARD = "1000114100000000001";
 
     /** The interceptor of sessionExpiresOnce, taken off OkGo's client again after the test. */
-    private static okhttp3.Interceptor expiring;
+    private static Interceptor expiring;
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
         if (expiring != null) {
-            com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
-            okhttp3.OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder();
+            OkGo okGo = OkGo.getInstance();
+            OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder();
             builder.interceptors().remove(expiring);
             okGo.setOkHttpClient(builder.build());
             expiring = null;
@@ -209,7 +237,7 @@ public class RebatesAndRecordsTest {
         assertEquals("￥0.30/L", text(row, R.id.tv_sinopec_retStandard));
         assertEquals("共100元", text(row, R.id.tv_sinopec_inMoney));
         assertEquals("39.5", text(row, R.id.tv_sinopiec_remainMoney));
-        assertEquals(60, ((android.widget.ProgressBar) row.findViewById(R.id.roundCornerProgressBar1)).getProgress());
+        assertEquals(60, ((ProgressBar) row.findViewById(R.id.roundCornerProgressBar1)).getProgress());
 
         a.findViewById(R.id.ll_sinopec_more_rebates).performClick();
         Intent mall = next(a, ShowGoodsInfoWebView.class);
@@ -333,13 +361,13 @@ public class RebatesAndRecordsTest {
 
     /** The first answer to a request whose url contains urlPart says the session expired (code 002); later ones are as answered. */
     private static void sessionExpiresOnce(final String urlPart) {
-        final java.util.concurrent.atomic.AtomicBoolean expired = new java.util.concurrent.atomic.AtomicBoolean();
-        com.lzy.okgo.OkGo okGo = com.lzy.okgo.OkGo.getInstance();
-        okhttp3.OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder();
+        final AtomicBoolean expired = new AtomicBoolean();
+        OkGo okGo = OkGo.getInstance();
+        OkHttpClient.Builder builder = okGo.getOkHttpClient().newBuilder();
         builder.interceptors().add(0, expiring = chain -> {
-            okhttp3.Response answer = chain.proceed(chain.request());
+            Response answer = chain.proceed(chain.request());
             if (!chain.request().url().toString().contains(urlPart) || !expired.compareAndSet(false, true)) return answer;
-            return answer.newBuilder().body(okhttp3.ResponseBody.create(answer.body().contentType(),
+            return answer.newBuilder().body(ResponseBody.create(answer.body().contentType(),
                     "{\"code\":\"002\",\"message\":\"请重新登录\"}")).build();
         });
         okGo.setOkHttpClient(builder.build());
@@ -357,7 +385,7 @@ public class RebatesAndRecordsTest {
         a.findViewById(R.id.oilCard_order_goPay).performClick();
         awaitNth(http, 4);
 
-        java.util.List<RecordingInterceptor.Recorded> sent = http.requests();
+        List<RecordingInterceptor.Recorded> sent = http.requests();
         assertTrue(sent.get(1).url.startsWith(C.sinopecRecharge));
         assertTrue(sent.get(2).url.startsWith(C.user_login_new));
         assertEquals("00", sent.get(2).param("tp"));
@@ -536,13 +564,13 @@ public class RebatesAndRecordsTest {
     }
 
     private static String thisMonth() {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        return now.get(java.util.Calendar.YEAR) + "-" + (now.get(java.util.Calendar.MONTH) + 1);
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1);
     }
 
     @Test
     public void theCardPageShowsTheDefaultCardAndItsRebatesOfTheMonth() throws Exception {
-        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());   // the page reads the month from android.text.Time
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());   // the page reads the month from android.text.Time
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.selOilListData, cards("0", "1"));
         http.answer(C.oilcardIntegral, "{\"code\":\"000\",\"message\":\"\",\"consumepoint\":{\"oilTotal\":\"8.00\",\"sinopecCardId\":\"" + CARD2 + "\"}}");
@@ -587,8 +615,8 @@ public class RebatesAndRecordsTest {
         http.answer(C.consumerRebates, "{\"code\":\"001\",\"message\":\"暂无数据\"}");
         a.findViewById(R.id.oilcard_textview_xiaofeifanli).performClick();
         RecordingInterceptor.Recorded sent = awaitNth(http, 3);
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM").format(now.getTime()), sent.param("nowDate"));
+        Calendar now = Calendar.getInstance();
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(now.getTime()), sent.param("nowDate"));
         assertEquals(OilcardTesting.MEMBER, sent.param("memberId"));
         assertEquals("1", sent.param("page"));
         assertEquals("0", text(a, R.id.oilcard_tv_youtongnum));
@@ -620,7 +648,7 @@ public class RebatesAndRecordsTest {
     public void aTopUpOfTheDefaultCardGoesToItsOrderWithTheChosenAmountOrPackage() throws Exception {
         RecordingInterceptor http = topUpAnswers(cards("0", "1"));
         // as BackOilActivity's 充值 opens it
-        com.renvalia.oilcard.ui.OilCardAddMoney a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilCardAddMoney.class,
+        OilCardAddMoney a = Robolectric.buildActivity(OilCardAddMoney.class,
                 new Intent().putExtra("oilCardNum", CARD)).setup().get();
         awaitNth(http, 3);
 
@@ -652,7 +680,7 @@ public class RebatesAndRecordsTest {
     @Test
     public void withoutACardATopUpAsksForOneAndThreeCardsCanTakeNoMore() throws Exception {
         RecordingInterceptor http = topUpAnswers("{\"code\":\"000\",\"message\":\"\",\"oillist\":[]}");
-        com.renvalia.oilcard.ui.OilCardAddMoney a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilCardAddMoney.class).setup().get();
+        OilCardAddMoney a = Robolectric.buildActivity(OilCardAddMoney.class).setup().get();
         awaitNth(http, 3);
         assertEquals(View.VISIBLE, a.findViewById(R.id.oilcard_addmoney_oilcard_nohave_lin).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.oilcard_addmoney_oilcard_have_lin).getVisibility());
@@ -664,7 +692,7 @@ public class RebatesAndRecordsTest {
         String three = cards("0", "0").replace("]}", ",{\"owner\":\"王五\",\"monthTotle\":\"0\",\"scardid\":\"1000114100000000003\","
                 + "\"defaultFlag\":\"0\",\"dealTime\":\"\",\"dealMoney\":\"\",\"oilCount\":\"\",\"totle\":\"\"}]}");
         RecordingInterceptor full = topUpAnswers(three);
-        com.renvalia.oilcard.ui.OilCardAddMoney b = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilCardAddMoney.class).setup().get();
+        OilCardAddMoney b = Robolectric.buildActivity(OilCardAddMoney.class).setup().get();
         awaitNth(full, 3);
         assertEquals(View.GONE, b.findViewById(R.id.oilcard_addmoney_add_card).getVisibility());
         assertEquals("1000 1141 0000 0000 001", text(b, R.id.oilcard_addmoney_oilcard_num));   // no default: the first card
@@ -693,7 +721,7 @@ public class RebatesAndRecordsTest {
         assertEquals("加油卡页面", bind.param("dataSource"));
         assertEquals("1005", http.find(C.getDimensionScore).param("dimensionId"));
         assertEquals("[{\"scardid\":\"1000114100012345678\",\"owner\":\"李四\"}]",
-                com.renvalia.dbservice.UserInfoService.getInstance(OilcardTesting.app()).getUserInfoById("sinopecbindinfo"));
+                UserInfoService.getInstance(OilcardTesting.app()).getUserInfoById("sinopecbindinfo"));
         assertEquals("添加油卡成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
@@ -745,7 +773,7 @@ public class RebatesAndRecordsTest {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.getAllOilCardInfo, allCards());
         // as OilBagActivity's 转出到油卡 opens it
-        com.renvalia.oilcard.ui.OilOutActivity a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilOutActivity.class,
+        OilOutActivity a = Robolectric.buildActivity(OilOutActivity.class,
                 new Intent().putExtra("remainMoney", "120.50")).setup().get();
         idle();
         assertEquals(OilcardTesting.MEMBER, http.find(C.getAllOilCardInfo).param("memberId"));
@@ -771,7 +799,7 @@ public class RebatesAndRecordsTest {
         assertEquals(C.toOutComeMoney + OilcardTesting.MEMBER, sent.url.contains("?") ? sent.url.substring(0, sent.url.indexOf('?')) : sent.url);
         assertEquals("60", sent.param("money"));
         assertEquals(CARD2, sent.param("sinopeccard"));
-        next(a, com.renvalia.oilcard.ui.OilCostOutComeInfoActivity.class);
+        next(a, OilCostOutComeInfoActivity.class);
         assertTrue(a.isFinishing());
     }
 
@@ -779,7 +807,7 @@ public class RebatesAndRecordsTest {
     public void anAmountUnderFiftyOrOverTheBalanceIsRefusedAndNoCardLeadsToBindingOne() throws Exception {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.getAllOilCardInfo, allCards());
-        com.renvalia.oilcard.ui.OilOutActivity a = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilOutActivity.class,
+        OilOutActivity a = Robolectric.buildActivity(OilOutActivity.class,
                 new Intent().putExtra("remainMoney", "120.50")).setup().get();
         idle();
         String[][] cases = {{"0", "转出金额不能小于50元"}, {"", "请输入转出油费"}, {"49.99", "转出金额不能小于50元"}, {"120.51", "转出油费超限"}};
@@ -795,7 +823,7 @@ public class RebatesAndRecordsTest {
 
         RecordingInterceptor none = OilcardTesting.signedIn("[]");
         none.answer(C.getAllOilCardInfo, "{\"isSuccess\":true,\"resultData\":{\"oillist\":[]}}");
-        com.renvalia.oilcard.ui.OilOutActivity empty = Robolectric.buildActivity(com.renvalia.oilcard.ui.OilOutActivity.class).setup().get();
+        OilOutActivity empty = Robolectric.buildActivity(OilOutActivity.class).setup().get();
         idle();
         assertEquals("当前油包有油费: 0元", text(empty, R.id.oil_out_tv_remainMoney));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.oil_out_tv_nocard).getVisibility());
@@ -816,18 +844,18 @@ public class RebatesAndRecordsTest {
         http.answer(C.oil_getOilTag, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"updateTime\":\"2024-03-01\","
                 + "\"oil\":[{\"id\":\"92\",\"content\":\"92#\",\"oilPrice\":\"7.50\"}],\"tag\":[]}}");
         http.answer(C.oil_getOilStationList, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"total\":\"0\",\"content\":[]}}");
-        com.renvalia.oilcard.ui.PreferentialOilActivity a = Robolectric.buildActivity(com.renvalia.oilcard.ui.PreferentialOilActivity.class).setup().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        PreferentialOilActivity a = Robolectric.buildActivity(PreferentialOilActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("1", http.last().param("orderClase"));
 
         a.findViewById(R.id.re_distance).performClick();
-        android.widget.PopupWindow sorts = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.support.v7.widget.RecyclerView rows = sorts.getContentView().findViewById(R.id.recycler_view);
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = sorts.getContentView().findViewById(R.id.recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.getChildAt(1).performClick();                              // 按降幅
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("按降幅", text(a, R.id.tv_distance));
         assertFalse(sorts.isShowing());
         RecordingInterceptor.Recorded sorted = http.last();
@@ -838,12 +866,12 @@ public class RebatesAndRecordsTest {
         int sent = http.requests().size();
         a.findViewById(R.id.re_distance).performClick();
         rows.getChildAt(1).performClick();                              // the sort in force: nothing is asked again
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(sent, http.requests().size());
 
         a.findViewById(R.id.tv_right).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
-        assertTrue(help instanceof com.renvalia.oilcard.dialog.OilPreferentialHelpDialog);
+        assertTrue(help instanceof OilPreferentialHelpDialog);
         assertTrue(help.isShowing());
         assertTrue(((TextView) help.findViewById(R.id.tv_1)).getText().toString().startsWith("2.积分返利："));
         help.findViewById(R.id.tv_confirm).performClick();
