@@ -461,7 +461,7 @@ public class CentreJobsTest {
     // ---- about (AbountRenvaLiaActivity, as SetActivity opens it) ----
 
     @Test
-    public void aboutShowsTheVersionAndOpensIntroductionPolicyAgreementAndTheStore() {
+    public void aboutShowsTheVersionAndOpensIntroductionPolicyAgreementAndTheStore() throws Exception {
         AbountRenvaLiaActivity a = Robolectric.buildActivity(AbountRenvaLiaActivity.class).setup().get();
         assertEquals("6.0.9", text(a, R.id.about_renvalia_version));
         a.findViewById(R.id.about_function_introduce).performClick();
@@ -472,6 +472,9 @@ public class CentreJobsTest {
         assertEquals("file:///android_asset/renvalia_protocol.html", shadowOf(a).getNextStartedActivity().getStringExtra("htmlName"));
         a.findViewById(R.id.about_function_fuwuxieyi).performClick();
         assertEquals("file:///android_asset/renvalia_agreements.html", shadowOf(a).getNextStartedActivity().getStringExtra("htmlName"));
+        for (String page : new String[]{"renvalia_protocol.html", "renvalia_agreements.html"}) {
+            a.getAssets().open(page).close();   // the pages ship with the app
+        }
         a.findViewById(R.id.about_function_pingfen).performClick();
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
