@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.center.ui.ModifyCRecorderActivity;
+import com.renvalia.center.ui.MyCRecorderChangePhoneCode;
 import com.renvalia.center.ui.MyCRecorderActivity;
 import com.renvalia.connect.C;
 import com.renvalia.testing.RecordingInterceptor;
@@ -49,7 +49,7 @@ public class MyCRecorderTest {
 
         a.findViewById(R.id.crecorder_my_ll_modify_crecorder).performClick();
         Intent change = shadowOf(a).getNextStartedActivity();
-        assertEquals(ModifyCRecorderActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(MyCRecorderChangePhoneCode.class.getName(), change.getComponent().getClassName());
         String card = String.valueOf(change.getExtras().get("cardinfo"));
         assertTrue(card, card.contains("6222000011112456") && card.contains("H77"));
     }

@@ -319,6 +319,8 @@ public class RewardAndRecorderTest {
         assertTrue(a.isFinishing());
     }
 
+    private static final String NEW_CARD = "6227001234567890121";   // a CCB number that passes the card check
+
     private static MyCRecorderChangePhoneCode phoneCheck(String card) {
         Application app = RuntimeEnvironment.getApplication();
         ContentValues user = new ContentValues();
@@ -357,6 +359,19 @@ public class RewardAndRecorderTest {
         assertEquals(MyCRecorderAdd.class.getName(), next.getComponent().getClassName());
         assertEquals(card, next.getStringExtra("cardinfo"));
         assertTrue(a.isFinishing());
+
+        // with the card's details the page changes the card rather than binding one
+        http.answer(C.upBrokerBankInfo, "{\"code\":\"000\",\"message\":\"修改成功\"}");
+        MyCRecorderAdd modify = Robolectric.buildActivity(MyCRecorderAdd.class, next).setup().get();
+        assertEquals("修改车主卡", ((TextView) modify.findViewById(R.id.common_title_txt)).getText().toString());
+        assertEquals("张三", ((EditText) modify.findViewById(R.id.crecorder_add_name_et)).getText().toString());
+        ((EditText) modify.findViewById(R.id.crecorder_add_card_et)).setText(NEW_CARD);
+        modify.findViewById(R.id.crecorder_add_sure).performClick();
+        until(modify::isFinishing);
+        RecordingInterceptor.Recorded sent = http.find(C.upBrokerBankInfo);
+        assertEquals("0", sent.param("updateStatus"));
+        assertEquals(NEW_CARD, sent.param("bankCard"));
+        assertEquals("modify", shadowOf(modify).getNextStartedActivity().getStringExtra("BindType"));
     }
 
     @Test

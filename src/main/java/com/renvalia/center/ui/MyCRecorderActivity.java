@@ -271,8 +271,8 @@ public class MyCRecorderActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent1);
 				break;
 			case R.id.crecorder_my_ll_modify_crecorder://修改车主卡
-				Intent intent2 = new Intent(this,ModifyCRecorderActivity.class);
-				// Passes the fields captured from the first card entry to the modify screen.
+				Intent intent2 = new Intent(this,MyCRecorderChangePhoneCode.class);
+				// Passes the fields captured from the first card entry on through the phone check to the modify screen.
 				intent2.putExtra("cardinfo",XJson.mapToJsonObj(bankInfo));
 				startActivity(intent2);
 				break;

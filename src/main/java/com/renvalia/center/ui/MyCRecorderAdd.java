@@ -18,9 +18,15 @@ import com.renvalia.publics.MyToast;
 import org.json.JSONObject;
 
 /**
- * 绑定车主卡（建行卡）：开卡人姓名和卡号；带 "cardinfo" 打开时预填原开卡人。结果在 MyCRecorderAddSuccress 显示
+ * 绑定车主卡（建行卡）：开卡人姓名和卡号。带 "cardinfo" 打开（修改车主卡，手机验证 MyCRecorderChangePhoneCode 之后）
+ * 时预填原开卡人，提交为修改。结果在 MyCRecorderAddSuccress 显示
  */
 public class MyCRecorderAdd extends BaseActivity {
+
+    /**
+     * upBrokerBankInfo 的 updateStatus：0 修改
+     */
+    private static final String STATUS_MODIFY = "0";
 
     private EditText nameEt, cardEt;
     private LoadingDialog dialog;
@@ -31,7 +37,9 @@ public class MyCRecorderAdd extends BaseActivity {
         setContentView(R.layout.activity_crecorder_add);
         initState();
         dialog = new LoadingDialog(this);
-        ((TextView) findViewById(R.id.common_title_txt)).setText("绑定车主卡");
+        final String cardinfo = getIntent().getStringExtra("cardinfo");
+        final boolean modify = !TextUtils.isEmpty(cardinfo);
+        ((TextView) findViewById(R.id.common_title_txt)).setText(modify ? "修改车主卡" : "绑定车主卡");
         findViewById(R.id.common_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,8 +48,7 @@ public class MyCRecorderAdd extends BaseActivity {
         });
         nameEt = (EditText) findViewById(R.id.crecorder_add_name_et);
         cardEt = (EditText) findViewById(R.id.crecorder_add_card_et);
-        String cardinfo = getIntent().getStringExtra("cardinfo");
-        if (!TextUtils.isEmpty(cardinfo)) {
+        if (modify) {
             try {
                 nameEt.setText(new JSONObject(cardinfo).optString("cardOwner"));
             } catch (Exception e) {
@@ -58,7 +65,11 @@ public class MyCRecorderAdd extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        BrokerService.getInstance().postBrokerBank(MyCRecorderAdd.this, card, name, mHandler);
+                        if (modify) {
+                            BrokerService.getInstance().upBrokerBankInfo(MyCRecorderAdd.this, STATUS_MODIFY, name, card, mHandler);
+                        } else {
+                            BrokerService.getInstance().postBrokerBank(MyCRecorderAdd.this, card, name, mHandler);
+                        }
                     }
                 }).start();
             }
@@ -66,7 +77,7 @@ public class MyCRecorderAdd extends BaseActivity {
     }
 
     /**
-     * 1 绑定成功，2 失败（"message" 里是原因）
+     * 1 绑定成功，2 失败；10 修改成功，11 失败（"message" 里是原因）
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -76,13 +87,15 @@ public class MyCRecorderAdd extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
+                case 10:
                     Intent intent = new Intent(MyCRecorderAdd.this, MyCRecorderAddSuccress.class);
-                    intent.putExtra("BindType", "bind");
+                    intent.putExtra("BindType", msg.what == 10 ? "modify" : "bind");
                     intent.putExtra("isSuccess", true);
                     startActivity(intent);
                     finish();
                     break;
                 case 2:
+                case 11:
                     MyToast.t(MyCRecorderAdd.this, msg.getData().getString("message"));
                     break;
                 default:
