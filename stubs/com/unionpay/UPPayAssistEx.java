@@ -1,7 +1,6 @@
 // Stand-in for the UnionPay payment SDK (com.unionpay): not served; a payment is decided by the
 // UnionPay app and its servers, which can't be reached here. startPay opens the SDK's payment
 // screen for a result as the SDK does, and that screen answers unpaid ("pay_result" = "fail").
-// Only a test's own call to setTestAnswer gives another answer.
 package com.unionpay;
 
 import android.app.Activity;
@@ -18,18 +17,7 @@ public class UPPayAssistEx {
     /** The request code the payment screen's result comes back with. */
     public static final int REQUEST_CODE = 10;
 
-    private static String testAnswer;
-
     private UPPayAssistEx() {
-    }
-
-    /** For tests only: the "pay_result" later payments get; null goes back to unpaid. */
-    public static synchronized void setTestAnswer(String payResult) {
-        testAnswer = payResult;
-    }
-
-    static synchronized String answer() {
-        return testAnswer != null ? testAnswer : "fail";
     }
 
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
@@ -39,7 +27,6 @@ public class UPPayAssistEx {
         Intent intent = new Intent(context, PayActivity.class);
         intent.putExtra(PayActivity.EXTRA_TN, orderInfo);
         intent.putExtra(PayActivity.EXTRA_MODE, mode);
-        intent.putExtra(PayActivity.EXTRA_ANSWER, answer());
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
         } else {

@@ -1,7 +1,7 @@
 // Stand-in for the Alipay SDK (com.alipay.sdk): served (com.alipay.sdk:alipaysdk-android) but a
 // payment is decided by the Alipay app or Alipay's servers, which can't be reached here (README).
 // Every payment is answered unpaid, as the SDK answers when it can't reach Alipay:
-// resultStatus 6002 (network error). Only a test's own call to setTestAnswer gives another answer.
+// resultStatus 6002 (network error).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -13,23 +13,10 @@ public class PayTask {
 
     public static final String VERSION = "15.8.40";
 
-    private static Map<String, String> testAnswer;
-
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
-    /** For tests only: the answer later payments get; null goes back to unpaid. */
-    public static synchronized void setTestAnswer(Map<String, String> answer) {
-        testAnswer = answer == null ? null : new HashMap<>(answer);
-    }
-
-    private static synchronized Map<String, String> answer() {
-        if (testAnswer != null) {
-            return new HashMap<>(testAnswer);
-        }
+    private static Map<String, String> answer() {
         Map<String, String> unpaid = new HashMap<>();
         unpaid.put("resultStatus", "6002");
         unpaid.put("memo", "网络连接出错");
