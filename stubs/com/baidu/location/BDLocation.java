@@ -12,13 +12,8 @@ public class BDLocation {
     public static final int TypeNone = 0;
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkException = 63;
     public static final int TypeOffLineLocation = 66;
-    public static final int TypeOffLineLocationFail = 67;
-    public static final int TypeOffLineLocationNetworkFail = 68;
-    public static final int TypeCacheLocation = 65;
     public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
 
     private int locType = TypeNone;
     private double latitude = Double.MIN_VALUE;
@@ -66,10 +61,6 @@ public class BDLocation {
         return altitude;
     }
 
-    public void setAltitude(double altitude) {
-        this.altitude = altitude;
-    }
-
     public float getSpeed() {
         return speed;
     }
@@ -85,10 +76,6 @@ public class BDLocation {
 
     public float getDirection() {
         return direction;
-    }
-
-    public void setDirection(float direction) {
-        this.direction = direction;
     }
 
     public String getTime() {
@@ -117,9 +104,5 @@ public class BDLocation {
 
     public List<Poi> getPoiList() {
         return poiList;
-    }
-
-    public void setPoiList(List<Poi> poiList) {
-        this.poiList = poiList;
     }
 }

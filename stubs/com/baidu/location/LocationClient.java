@@ -16,12 +16,10 @@ public final class LocationClient {
 
     private static final int FIRST_REPORT_DELAY_MS = 100;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
-    private BDLocation lastKnown;
 
     private final Runnable report = new Runnable() {
         @Override
@@ -38,22 +36,12 @@ public final class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context;
-    }
-
-    public LocationClient(Context context, LocationClientOption option) {
-        this.context = context;
-        setLocOption(option);
     }
 
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
         }
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -82,11 +70,6 @@ public final class LocationClient {
         handler.removeCallbacks(report);
     }
 
-    public void restart() {
-        stop();
-        start();
-    }
-
     public boolean isStarted() {
         return started;
     }
@@ -101,14 +84,9 @@ public final class LocationClient {
         return 0;
     }
 
-    public BDLocation getLastKnownLocation() {
-        return lastKnown;
-    }
-
     private void deliver() {
         BDLocation location = new BDLocation();
         location.setLocType(BDLocation.TypeCriteriaException);
-        lastKnown = location;
         for (BDLocationListener l : new ArrayList<>(listeners)) {
             l.onReceiveLocation(location);
         }
