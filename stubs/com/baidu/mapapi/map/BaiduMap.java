@@ -14,14 +14,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
@@ -42,7 +39,6 @@ public class BaiduMap {
     }
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
         int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
@@ -63,12 +59,7 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus status = new MapStatus(0, new LatLng(39.914935, 116.403119), 0, 12, null, null);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private MyLocationConfiguration myLocationConfiguration;
-    private InfoWindow infoWindow;
     private OnMapLoadedCallback loadedCallback;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -155,43 +146,20 @@ public class BaiduMap {
         return uiSettings;
     }
 
-    public final void setMapType(int type) {
-        mapType = type;
-    }
-
-    public final int getMapType() {
-        return mapType;
-    }
-
     public final void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public final boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     // ----- my location
 
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
         if (data != null && myLocationConfiguration != null
                 && myLocationConfiguration.locationMode != MyLocationConfiguration.LocationMode.NORMAL) {
             changeStatus(MapStatusUpdateFactory.newLatLng(new LatLng(data.latitude, data.longitude)),
                     OnMapStatusChangeListener.REASON_API_ANIMATION);
         }
-    }
-
-    public final MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public final void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -201,10 +169,6 @@ public class BaiduMap {
     /** The SDK's older spelling of setMyLocationConfiguration. */
     public final void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         setMyLocationConfiguration(configuration);
-    }
-
-    public final MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
     }
 
     // ----- overlays
@@ -250,12 +214,7 @@ public class BaiduMap {
             o.map = null;
         }
         overlays.clear();
-        infoWindow = null;
         view.invalidate();
-    }
-
-    List<Overlay> overlays() {
-        return Collections.unmodifiableList(overlays);
     }
 
     public final List<Marker> getMarkersInBounds(LatLngBounds bounds) {
@@ -272,13 +231,7 @@ public class BaiduMap {
     }
 
     public final void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
         view.showInfoWindow(window);
-    }
-
-    public final void hideInfoWindow() {
-        infoWindow = null;
-        view.showInfoWindow(null);
     }
 
     // ----- listeners

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
-
 public final class BitmapDescriptorFactory {
 
     private BitmapDescriptorFactory() {
@@ -20,10 +19,6 @@ public final class BitmapDescriptorFactory {
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-        return bitmap == null ? null : new BitmapDescriptor(bitmap);
-    }
-
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return bitmap == null ? null : new BitmapDescriptor(bitmap);
     }
 

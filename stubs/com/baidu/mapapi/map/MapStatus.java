@@ -40,14 +40,6 @@ public final class MapStatus {
         public Builder() {
         }
 
-        public Builder(MapStatus previous) {
-            rotate = previous.rotate;
-            target = previous.target;
-            overlook = previous.overlook;
-            zoom = previous.zoom;
-            targetScreen = previous.targetScreen;
-        }
-
         public Builder rotate(float rotate) {
             this.rotate = rotate;
             return this;

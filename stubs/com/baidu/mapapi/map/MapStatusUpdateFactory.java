@@ -46,16 +46,4 @@ public final class MapStatusUpdateFactory {
         u.zoom = zoom;
         return u;
     }
-
-    public static MapStatusUpdate zoomIn() {
-        MapStatusUpdate u = new MapStatusUpdate();
-        u.zoomBy = 1;
-        return u;
-    }
-
-    public static MapStatusUpdate zoomOut() {
-        MapStatusUpdate u = new MapStatusUpdate();
-        u.zoomBy = -1;
-        return u;
-    }
 }

@@ -15,16 +15,10 @@ public final class MapView extends FrameLayout {
     private static final int SURFACE_COLOUR = 0xFFF3F1EC;
 
     private final BaiduMap map;
-    private boolean zoomControlsShown = true;
-    private boolean scaleControlShown = true;
     private View infoWindowView;
     private InfoWindow infoWindow;
     private float downX;
     private float downY;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -42,19 +36,9 @@ public final class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void showScaleControl(boolean show) {
-        scaleControlShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
-    public boolean isScaleControlShown() {
-        return scaleControlShown;
     }
 
     public void onResume() {

@@ -32,24 +32,11 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public MarkerOptions icon(BitmapDescriptor icon) {
         if (icon == null) {
             throw new IllegalArgumentException("marker's icon can not be null");
         }
         this.icon = icon;
-        return this;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -66,23 +53,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions perspective(boolean perspective) {
-        this.perspective = perspective;
-        return this;
-    }
-
-    public MarkerOptions rotate(float rotate) {
-        this.rotate = rotate;
-        return this;
-    }
-
     public MarkerOptions zIndex(int zIndex) {
         this.zIndex = zIndex;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 

@@ -13,16 +13,4 @@ public final class Polyline extends Overlay {
 
     Polyline() {
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
 }

@@ -2,19 +2,12 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
-
-import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
 
     String address;
     LatLng location;
-    List<PoiInfo> poiList;
-
-    public ReverseGeoCodeResult() {
-    }
 
     ReverseGeoCodeResult(ERRORNO error) {
         super(error);
@@ -22,13 +15,5 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public String getAddress() {
         return address;
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public List<PoiInfo> getPoiList() {
-        return poiList;
     }
 }

@@ -11,10 +11,6 @@ public class PoiResult extends SearchResult {
     List<PoiInfo> poiList;
     int totalPageNum;
     int currentPageNum;
-    int totalPoiNum;
-
-    public PoiResult() {
-    }
 
     PoiResult(ERRORNO error) {
         super(error);
@@ -26,13 +22,5 @@ public class PoiResult extends SearchResult {
 
     public int getTotalPageNum() {
         return totalPageNum;
-    }
-
-    public int getCurrentPageNum() {
-        return currentPageNum;
-    }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
     }
 }

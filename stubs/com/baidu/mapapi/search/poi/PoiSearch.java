@@ -57,10 +57,4 @@ public class PoiSearch {
         });
         return true;
     }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
-        handler.removeCallbacksAndMessages(null);
-    }
 }
