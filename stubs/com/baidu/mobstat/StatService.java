@@ -1,6 +1,6 @@
 // Stand-in for Baidu Mobile Statistics (com.baidu.mobstat): served (com.baidu.mobstat:mtj-sdk) but
 // it sends the app's usage to Baidu's servers from its own threads, which can't be reached here
-// (README). It keeps the settings the app gives it; the events it would send are only logged.
+// (README). The settings the app gives it change nothing; the events it would send are only logged.
 package com.baidu.mobstat;
 
 import android.content.Context;
@@ -11,13 +11,6 @@ public class StatService {
     private static final String TAG = "StatService";
 
     private static boolean debugOn;
-    private static String appChannel;
-    private static boolean channelSaved;
-    private static int onFlags;
-    private static boolean autoTrace;
-    private static boolean authorized = true;
-    private static boolean started;
-    private static String oaid;
 
     private StatService() {
     }
@@ -27,28 +20,21 @@ public class StatService {
     }
 
     public static void setAppChannel(Context context, String channel, boolean saveChannel) {
-        appChannel = channel;
-        channelSaved = saveChannel;
     }
 
     public static void setOn(Context context, int flags) {
-        onFlags = flags;
     }
 
     public static void autoTrace(Context context, boolean autoTraceEnabled, boolean autoTraceWebView) {
-        autoTrace = autoTraceEnabled;
     }
 
     public static void setAuthorizedState(Context context, boolean isAuthorized) {
-        authorized = isAuthorized;
     }
 
     public static void start(Context context) {
-        started = true;
     }
 
     public static void setOaid(Context context, String id) {
-        oaid = id;
     }
 
     public static void onResume(Context context) {
