@@ -18,19 +18,16 @@ import com.baidu.ocr.sdk.model.OcrResponseResult;
 public class OCR {
 
     private static volatile OCR instance;
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private OCR(Context context) {
-        this.context = context;
+    private OCR() {
     }
 
     public static OCR getInstance(Context context) {
         if (instance == null) {
             synchronized (OCR.class) {
                 if (instance == null) {
-                    Context app = context.getApplicationContext();
-                    instance = new OCR(app != null ? app : context);
+                    instance = new OCR();
                 }
             }
         }

@@ -7,14 +7,7 @@ public class OCRError extends Exception {
         int NETWORK_REQUEST_ERROR = 283504;
     }
 
-    private final int errorCode;
-
     public OCRError(int errorCode, String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -3,11 +3,7 @@ package com.baidu.ocr.sdk.model;
 
 public class AccessToken {
 
-    private final String accessToken;
-
-    AccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
+    private String accessToken;
 
     public String getAccessToken() {
         return accessToken;

@@ -6,14 +6,9 @@ import java.io.File;
 
 public class GeneralBasicParams {
 
-    private boolean detectDirection;
-    private File imageFile;
-
     public void setDetectDirection(boolean detectDirection) {
-        this.detectDirection = detectDirection;
     }
 
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 }

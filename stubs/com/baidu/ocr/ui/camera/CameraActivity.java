@@ -8,10 +8,6 @@ import android.os.Bundle;
 
 public class CameraActivity extends Activity {
 
-    public static final String KEY_OUTPUT_FILE_PATH = "outputFilePath";
-    public static final String KEY_CONTENT_TYPE = "contentType";
-    public static final String CONTENT_TYPE_GENERAL = "general";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
