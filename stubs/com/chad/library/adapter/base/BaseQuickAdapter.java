@@ -139,23 +139,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         sizeChanged(newData.size());
     }
 
-    public void addData(int position, Collection<? extends T> newData) {
-        mData.addAll(position, newData);
-        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
-        sizeChanged(newData.size());
-    }
-
     public void remove(int position) {
         mData.remove(position);
         int internal = position + getHeaderLayoutCount();
         notifyItemRemoved(internal);
         sizeChanged(0);
         notifyItemRangeChanged(internal, mData.size() - position);
-    }
-
-    public void setData(int index, T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     /** When the list was empty before (the empty view showed), the whole list is redrawn. */
@@ -186,12 +175,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(header);
         mHeaderLayout.addView(header, 0);
         return 0;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) return;
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) notifyDataSetChanged();
     }
 
     public int getHeaderLayoutCount() {
@@ -235,19 +218,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup viewGroup) {
-        setEmptyView(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
-    }
-
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    /** Whether the empty view shows when there are no items. */
-    public void isUseEmpty(boolean isUseEmpty) {
-        mIsUseEmpty = isUseEmpty;
-    }
-
     /** Whether the header row stays above the empty view. */
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
@@ -275,10 +245,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -324,10 +290,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             notifyItemInserted(getLoadMoreViewPosition());
         }
-    }
-
-    public boolean isLoading() {
-        return mLoading;
     }
 
     /** This page has come: the next one may be asked for. */
@@ -415,16 +377,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // ---- RecyclerView.Adapter ----
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    /** A view of the row at this layout position (header row included), or null when it is not laid out. */
-    @Nullable
-    public View getViewByPosition(int position, int viewId) {
-        return getViewByPosition(mRecyclerView, position, viewId);
-    }
 
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         if (recyclerView == null) return null;
