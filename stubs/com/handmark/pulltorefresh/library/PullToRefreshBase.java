@@ -69,10 +69,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mDragging;
     private ValueAnimator mAnimator;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -120,10 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mMode = mode;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         mListener = listener;
         mListener2 = null;
@@ -152,10 +144,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
             }
         };
-    }
-
-    public boolean isRefreshing() {
-        return mState == REFRESHING;
     }
 
     /** The refresh is done: the loading layout closes. */
