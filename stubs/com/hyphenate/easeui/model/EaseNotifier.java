@@ -5,10 +5,8 @@ package com.hyphenate.easeui.model;
 public class EaseNotifier {
 
     protected static int notifyID = 0525;
-    private static int count;
 
     /** Forgets the notifications counted so far. */
     public static synchronized void resetCount() {
-        count = 0;
     }
 }
