@@ -10,9 +10,6 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private Class<? extends Service> pushService;
-    private Class<? extends GTIntentService> intentService;
-
     private PushManager() {
     }
 
@@ -21,11 +18,9 @@ public class PushManager {
     }
 
     public <T extends Service> void initialize(Context context, Class<T> userPushService) {
-        pushService = userPushService;
     }
 
     public <T extends GTIntentService> void registerPushIntentService(Context context, Class<T> userIntentService) {
-        intentService = userIntentService;
     }
 
     /** False: there is no connection to send the receipt over. */

@@ -3,15 +3,7 @@ package com.igexin.sdk.message;
 
 public class GTCmdMessage extends GTPushMessage {
 
-    private final int action;
-
-    public GTCmdMessage(int action) {
-        this.action = action;
-    }
-
-    public int getAction() {
-        return action;
-    }
+    private int action;
 
     @Override
     public String toString() {

@@ -3,17 +3,10 @@ package com.igexin.sdk.message;
 
 public class GTNotificationMessage extends GTPushMessage {
 
-    private final String taskId;
-    private final String messageId;
-    private final String title;
-    private final String content;
-
-    public GTNotificationMessage(String taskId, String messageId, String title, String content) {
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.title = title;
-        this.content = content;
-    }
+    private String taskId;
+    private String messageId;
+    private String title;
+    private String content;
 
     public String getTaskId() {
         return taskId;

@@ -3,17 +3,10 @@ package com.igexin.sdk.message;
 
 public class GTTransmitMessage extends GTPushMessage {
 
-    private final String taskId;
-    private final String messageId;
-    private final String payloadId;
-    private final byte[] payload;
-
-    public GTTransmitMessage(String taskId, String messageId, String payloadId, byte[] payload) {
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.payloadId = payloadId;
-        this.payload = payload;
-    }
+    private String taskId;
+    private String messageId;
+    private String payloadId;
+    private byte[] payload;
 
     public String getTaskId() {
         return taskId;
