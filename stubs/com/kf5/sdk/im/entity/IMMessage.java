@@ -21,10 +21,6 @@ public class IMMessage {
         return userId;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
     public long getCreated() {
         return created;
     }
