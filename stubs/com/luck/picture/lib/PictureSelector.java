@@ -28,7 +28,6 @@ public final class PictureSelector {
 
     private final WeakReference<Activity> mActivity;
     private final WeakReference<Fragment> mFragment;
-    private int themeStyleId;
 
     private PictureSelector(Activity activity, Fragment fragment) {
         mActivity = new WeakReference<>(activity);
@@ -55,7 +54,6 @@ public final class PictureSelector {
 
     /** The look of the library's own preview screen; kept only (Android's viewer shows the picture). */
     public PictureSelector themeStyle(int themeStyleId) {
-        this.themeStyleId = themeStyleId;
         return this;
     }
 

@@ -61,21 +61,8 @@ public class LocalMedia implements Parcelable {
         this.mimeType = mimeType;
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
     public void setChecked(boolean checked) {
         this.checked = checked;
-    }
-
-    /** Its number in the selection, from 1. */
-    public int getNum() {
-        return num;
     }
 
     public void setNum(int num) {

@@ -8,8 +8,6 @@ import java.util.List;
 public class LocalMediaFolder {
 
     private String name;
-    private String path;
-    private String firstImagePath;
     private int imageNum;
     private int checkedNum;
     private boolean isChecked;
@@ -23,20 +21,10 @@ public class LocalMediaFolder {
         this.name = name;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getFirstImagePath() {
-        return firstImagePath;
     }
 
     public void setFirstImagePath(String firstImagePath) {
-        this.firstImagePath = firstImagePath;
     }
 
     public int getImageNum() {

@@ -15,10 +15,6 @@ public class SubsamplingScaleImageView extends ImageView {
 
     private static final int MAX_SIDE = 2048;
 
-    public SubsamplingScaleImageView(Context context) {
-        this(context, null);
-    }
-
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
