@@ -95,11 +95,6 @@ public class OkGo {
         cancelRaw(tag);
     }
 
-    public void cancelAll() {
-        for (Call<?> call : snapshot()) call.cancel();
-        cancelRaw(null);
-    }
-
     private void cancelRaw(Object tag) {
         OkHttpClient client = getOkHttpClient();
         List<okhttp3.Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());

@@ -44,16 +44,8 @@ public class Call<T> {
         this.request = request;
     }
 
-    public Request<T, ? extends Request> getRequest() {
-        return request;
-    }
-
     public Object getTag() {
         return request.getTag();
-    }
-
-    public boolean isCanceled() {
-        return canceled;
     }
 
     public void cancel() {

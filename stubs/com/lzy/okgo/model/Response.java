@@ -2,8 +2,6 @@
 // either a converted body or the exception that ended it.
 package com.lzy.okgo.model;
 
-import okhttp3.Headers;
-
 public final class Response<T> {
 
     private final T body;
@@ -40,10 +38,6 @@ public final class Response<T> {
         return exception == null;
     }
 
-    public boolean isFromCache() {
-        return fromCache;
-    }
-
     /** The HTTP status, -1 when no response came (a network failure). */
     public int code() {
         return rawResponse == null ? -1 : rawResponse.code();
@@ -52,17 +46,5 @@ public final class Response<T> {
     /** The HTTP status text, null when no response came. */
     public String message() {
         return rawResponse == null ? null : rawResponse.message();
-    }
-
-    public Headers headers() {
-        return rawResponse == null ? null : rawResponse.headers();
-    }
-
-    public okhttp3.Call getRawCall() {
-        return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

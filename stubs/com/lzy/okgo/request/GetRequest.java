@@ -12,11 +12,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
     }
 
     @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
     public okhttp3.Request buildRawRequest() {
         HttpUrl target = urlWithParams();
         if (target == null) target = parsedUrl();

@@ -46,11 +46,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     }
 
     @Override
-    public String getMethod() {
-        return "POST";
-    }
-
-    @Override
     public okhttp3.Request buildRawRequest() {
         RequestBody body;
         if (fileParams.isEmpty()) {

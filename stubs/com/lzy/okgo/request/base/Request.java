@@ -46,9 +46,6 @@ public abstract class Request<T, R extends Request> {
         this.retryCount = OkGo.getInstance().getRetryCount();
     }
 
-    /** "GET", "POST". */
-    public abstract String getMethod();
-
     /** The okhttp request as it is to be sent. */
     public abstract okhttp3.Request buildRawRequest();
 
@@ -76,11 +73,6 @@ public abstract class Request<T, R extends Request> {
 
     public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode == null ? CacheMode.NO_CACHE : cacheMode;
-        return (R) this;
-    }
-
-    public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
         return (R) this;
     }
 
@@ -129,10 +121,6 @@ public abstract class Request<T, R extends Request> {
         new Call<T>(this).execute(typed);
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public Object getTag() {
         return tag;
     }
@@ -158,10 +146,6 @@ public abstract class Request<T, R extends Request> {
 
     public Converter<T> getConverter() {
         return converter;
-    }
-
-    public Callback<T> getCallback() {
-        return callback;
     }
 
     /** The url with each text param added to its query (null when the url is not an http(s) url). */
