@@ -1,6 +1,6 @@
 // Stand-in for the LinkedME deep-link SDK (com.microquation.linkedme): not served; the real one
 // asks LinkedME's servers whether the app was opened from a link. They can't be reached here, so no
-// link is ever found and nothing is opened. It keeps the settings the app gives it.
+// link is ever found and nothing is opened; the settings the app gives it change nothing.
 package com.microquation.linkedme.android;
 
 import android.content.Context;
@@ -9,18 +9,12 @@ public class LinkedME {
 
     private static LinkedME instance;
 
-    private final Context context;
-    private boolean immediate = true;
-    private String handleActivity;
-
-    private LinkedME(Context context) {
-        this.context = context;
+    private LinkedME() {
     }
 
     public static synchronized LinkedME getInstance(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new LinkedME(app != null ? app : context);
+            instance = new LinkedME();
         }
         return instance;
     }
@@ -31,10 +25,8 @@ public class LinkedME {
     }
 
     public void setImmediate(boolean immediate) {
-        this.immediate = immediate;
     }
 
     public void setHandleActivity(String activityClassName) {
-        this.handleActivity = activityClassName;
     }
 }
