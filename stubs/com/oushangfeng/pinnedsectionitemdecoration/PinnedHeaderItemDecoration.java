@@ -18,7 +18,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private final int mDividerId;
     private final boolean mEnableDivider;
     /** The pinned header is only drawn: it takes no clicks either way. */
-    private final boolean mDisableHeaderClick;
     private Drawable mDivider;
 
     private RecyclerView.ViewHolder mPinnedHolder;
@@ -28,7 +27,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         mHeaderType = builder.headerType;
         mDividerId = builder.dividerId;
         mEnableDivider = builder.enableDivider;
-        mDisableHeaderClick = builder.disableHeaderClick;
     }
 
     private Drawable divider(RecyclerView parent) {
@@ -110,7 +108,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         private final int headerType;
         private int dividerId;
         private boolean enableDivider;
-        private boolean disableHeaderClick;
 
         /** headerType: the adapter view type of the section headers. */
         public Builder(int headerType) {
@@ -128,7 +125,6 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public Builder disableHeaderClick(boolean disableHeaderClick) {
-            this.disableHeaderClick = disableHeaderClick;
             return this;
         }
 
