@@ -103,10 +103,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -175,7 +171,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (mAnimator != null) mAnimator.cancel();
     }
 
-    @Override
     public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
         if (mRefreshHeader != null) removeView(mRefreshHeader.getView());
         mRefreshHeader = header;
@@ -418,12 +413,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         });
     }
 
-    @Override
     public boolean autoRefresh() {
         return autoRefresh(0);
     }
 
-    @Override
     public boolean autoRefresh(int delayed) {
         if (mState != RefreshState.None || !mEnableRefresh) return false;
         mHandler.postDelayed(new Runnable() {
@@ -437,7 +430,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         return finishRefresh(0, true);
     }
@@ -447,13 +439,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return finishRefresh(delayed, true);
     }
 
-    @Override
     public RefreshLayout finishRefresh(boolean success) {
         return finishRefresh(0, success);
     }
 
     /** After delayed ms, closes the header if it is refreshing: it shows success for the time its onFinish asks. */
-    @Override
     public RefreshLayout finishRefresh(int delayed, final boolean success) {
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -484,7 +474,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }, Math.max(0, stay));
     }
 
-    @Override
     public boolean isRefreshing() {
         return mState == RefreshState.Refreshing;
     }
@@ -516,18 +505,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         });
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 
-    /** The older spelling of finishLoadMore. */
-    public RefreshLayout finishLoadmore() {
-        return finishLoadMore();
-    }
-
     /** Closes the footer if it is loading: it shows the outcome for the time its onFinish asks. */
-    @Override
     public RefreshLayout finishLoadMore(final boolean success) {
         mHandler.post(new Runnable() {
             @Override
@@ -543,18 +525,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    @Override
     public boolean isLoading() {
         return mState == RefreshState.Loading;
     }
 
     // ---- second floor ----
-
-    @NonNull
-    @Override
-    public RefreshLayout getRefreshLayout() {
-        return this;
-    }
 
     @Override
     public RefreshKernel requestDrawBackgroundFor(@NonNull RefreshInternal internal, int backgroundColor) {
@@ -564,7 +539,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    @Override
     public RefreshKernel startTwoLevel(boolean open) {
         if (open) {
             animSpinner(getMeasuredHeight(), new Runnable() {
@@ -763,13 +737,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
@@ -781,46 +753,39 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return setEnableLoadMore(enabled);
     }
 
-    @Override
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
         mDisableContentWhenRefresh = disable;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
     /** A listener turns load more on, unless setEnableLoadMore said otherwise. */
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         if (!mManualLoadMore) mEnableLoadMore = listener != null;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }
 
-    @Override
     public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         mMultiListener = listener;
         return this;
     }
 
     @NonNull
-    @Override
     public RefreshState getState() {
         return mState;
     }

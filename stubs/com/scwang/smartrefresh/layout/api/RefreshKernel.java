@@ -6,14 +6,8 @@ import android.support.annotation.NonNull;
 
 public interface RefreshKernel {
 
-    @NonNull
-    RefreshLayout getRefreshLayout();
-
     /** The layout paints this colour in the room the header or footer has opened. */
     RefreshKernel requestDrawBackgroundFor(@NonNull RefreshInternal internal, int backgroundColor);
-
-    /** Opens the second floor (the whole layout), or closes back when open is false. */
-    RefreshKernel startTwoLevel(boolean open);
 
     /** Closes the second floor. */
     RefreshKernel finishTwoLevel();

@@ -28,10 +28,6 @@ public class TwoLevelHeader extends RelativeLayout implements RefreshHeader {
     private boolean enablePullToCloseTwoLevel = true;
     private float floorRate = 1.9f;
 
-    public TwoLevelHeader(Context context) {
-        this(context, null);
-    }
-
     public TwoLevelHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -53,11 +49,6 @@ public class TwoLevelHeader extends RelativeLayout implements RefreshHeader {
         return this;
     }
 
-    public TwoLevelHeader setEnableTwoLevel(boolean enabled) {
-        enableTwoLevel = enabled;
-        return this;
-    }
-
     /** Whether a pull up on the open second floor closes it. */
     public TwoLevelHeader setEnablePullToCloseTwoLevel(boolean enabled) {
         enablePullToCloseTwoLevel = enabled;
@@ -66,12 +57,6 @@ public class TwoLevelHeader extends RelativeLayout implements RefreshHeader {
 
     public boolean isEnablePullToCloseTwoLevel() {
         return enablePullToCloseTwoLevel;
-    }
-
-    /** How far, in header heights, the header must be pulled to reach the second floor. */
-    public TwoLevelHeader setFloorRate(float rate) {
-        floorRate = rate;
-        return this;
     }
 
     /** Whether a release at this offset opens the second floor. */
