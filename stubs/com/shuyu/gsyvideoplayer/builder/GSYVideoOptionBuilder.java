@@ -10,21 +10,15 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
 
-    private boolean isTouchWiget = true;
     private View thumbImageView;
     private String url;
     private boolean cacheWithPlay;
-    private boolean rotateViewAuto;
-    private boolean lockLand;
     private String playTag = "";
-    private boolean showFullAnimation;
-    private boolean needLockFull;
     private int playPosition = -22;
     private VideoAllCallBack videoAllCallBack;
 
     /** Whether swipes on the video seek or change volume (the stand-in has no such gestures). */
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
         return this;
     }
 
@@ -45,12 +39,10 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        this.lockLand = lockLand;
         return this;
     }
 
@@ -61,12 +53,10 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
         return this;
     }
 
     public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
-        this.needLockFull = needLockFull;
         return this;
     }
 

@@ -4,13 +4,6 @@ package com.shuyu.gsyvideoplayer.cache;
 
 public class CacheFactory {
 
-    private static Class<?> sCacheManager;
-
     public static void setCacheManager(Class<?> cacheManager) {
-        sCacheManager = cacheManager;
-    }
-
-    public static Class<?> getCacheManager() {
-        return sCacheManager;
     }
 }

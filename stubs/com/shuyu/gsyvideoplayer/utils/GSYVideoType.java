@@ -5,22 +5,9 @@ package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
 
-    private static int sShowType = 0;
-    private static int sRenderType = 0;
-
     public static void setShowType(int type) {
-        sShowType = type;
-    }
-
-    public static int getShowType() {
-        return sShowType;
     }
 
     public static void setRenderType(int renderType) {
-        sRenderType = renderType;
-    }
-
-    public static int getRenderType() {
-        return sRenderType;
     }
 }
