@@ -2,7 +2,6 @@
 // full screen and file choosing. The X5 WebView hands it the Android WebView's events.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -11,20 +10,6 @@ import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 public class WebChromeClient {
 
     public abstract static class FileChooserParams {
-        public static final int MODE_OPEN = 0;
-        public static final int MODE_OPEN_MULTIPLE = 1;
-
-        public abstract int getMode();
-
-        public abstract String[] getAcceptTypes();
-
-        public abstract boolean isCaptureEnabled();
-
-        public abstract CharSequence getTitle();
-
-        public abstract String getFilenameHint();
-
-        public abstract Intent createIntent();
     }
 
     public void onProgressChanged(WebView view, int newProgress) {

@@ -5,10 +5,7 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
 
     public static final int LOAD_DEFAULT = -1;
-    public static final int LOAD_NORMAL = 0;
-    public static final int LOAD_CACHE_ELSE_NETWORK = 1;
     public static final int LOAD_NO_CACHE = 2;
-    public static final int LOAD_CACHE_ONLY = 3;
 
     public enum LayoutAlgorithm {
         NORMAL, SINGLE_COLUMN, NARROW_COLUMNS

@@ -21,16 +21,10 @@ import android.widget.FrameLayout;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
-import java.util.Map;
-
 public class WebView extends FrameLayout {
 
     private final android.webkit.WebView system;
     private final WebSettings settings;
-
-    public WebView(Context context) {
-        this(context, null);
-    }
 
     public WebView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -59,10 +53,6 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) {
         system.loadUrl(url);
-    }
-
-    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        system.loadUrl(url, additionalHttpHeaders);
     }
 
     public void postUrl(String url, byte[] postData) {
@@ -95,18 +85,6 @@ public class WebView extends FrameLayout {
 
     public void clearHistory() {
         system.clearHistory();
-    }
-
-    public void clearCache(boolean includeDiskFiles) {
-        system.clearCache(includeDiskFiles);
-    }
-
-    public void onResume() {
-        system.onResume();
-    }
-
-    public void onPause() {
-        system.onPause();
     }
 
     public void destroy() {
@@ -187,25 +165,11 @@ public class WebView extends FrameLayout {
                 client.onReceivedSslError(WebView.this,
                         new com.tencent.smtt.export.external.interfaces.SslErrorHandler() {
                             @Override
-                            public void proceed() {
-                                handler.proceed();
-                            }
-
-                            @Override
                             public void cancel() {
                                 handler.cancel();
                             }
                         },
                         new com.tencent.smtt.export.external.interfaces.SslError() {
-                            @Override
-                            public int getPrimaryError() {
-                                return error.getPrimaryError();
-                            }
-
-                            @Override
-                            public String getUrl() {
-                                return error.getUrl();
-                            }
                         });
             }
         });
@@ -251,35 +215,6 @@ public class WebView extends FrameLayout {
                         callback.onReceiveValue(value);
                     }
                 }, new WebChromeClient.FileChooserParams() {
-                    @Override
-                    public int getMode() {
-                        return params.getMode();
-                    }
-
-                    @Override
-                    public String[] getAcceptTypes() {
-                        return params.getAcceptTypes();
-                    }
-
-                    @Override
-                    public boolean isCaptureEnabled() {
-                        return params.isCaptureEnabled();
-                    }
-
-                    @Override
-                    public CharSequence getTitle() {
-                        return params.getTitle();
-                    }
-
-                    @Override
-                    public String getFilenameHint() {
-                        return params.getFilenameHint();
-                    }
-
-                    @Override
-                    public android.content.Intent createIntent() {
-                        return params.createIntent();
-                    }
                 });
             }
         });
@@ -300,21 +235,6 @@ public class WebView extends FrameLayout {
         @Override
         public boolean isForMainFrame() {
             return r.isForMainFrame();
-        }
-
-        @Override
-        public boolean hasGesture() {
-            return r.hasGesture();
-        }
-
-        @Override
-        public String getMethod() {
-            return r.getMethod();
-        }
-
-        @Override
-        public Map<String, String> getRequestHeaders() {
-            return r.getRequestHeaders();
         }
     }
 }
