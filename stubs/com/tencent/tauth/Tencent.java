@@ -17,16 +17,14 @@ public class Tencent {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final int ERROR_NOT_REACHED = -6;
 
-    private final String appId;
     private final Context context;
 
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
+    private Tencent(Context context) {
         this.context = context;
     }
 
     public static synchronized Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent(context);
     }
 
     /** -1: the sign-in could not be started; the listener hears why. */
