@@ -1,6 +1,6 @@
 // Stand-in for Umeng analytics (com.umeng.analytics): served (com.umeng.umsdk:analytics) but it
-// sends the app's usage to Umeng's servers, which can't be reached here (README). It keeps the
-// page mode and which pages are open; there is nothing to send them to.
+// sends the app's usage to Umeng's servers, which can't be reached here (README). It keeps
+// which pages are open; there is nothing to send them to.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -14,16 +14,12 @@ public class MobclickAgent {
         AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL
     }
 
-    private static PageMode pageMode = PageMode.AUTO;
     private static final Deque<String> openPages = new ArrayDeque<>();
 
     private MobclickAgent() {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        if (mode != null) {
-            pageMode = mode;
-        }
     }
 
     public static synchronized void onPageStart(String pageName) {

@@ -15,8 +15,6 @@ public class ShareAction {
 
     private final Activity activity;
     private SHARE_MEDIA platform;
-    private UMImage image;
-    private UMWeb web;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -29,12 +27,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

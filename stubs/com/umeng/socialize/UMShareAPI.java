@@ -16,17 +16,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
 
     private static UMShareAPI instance;
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private UMShareAPI(Context context) {
-        this.context = context;
+    private UMShareAPI() {
     }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new UMShareAPI(app != null ? app : context);
+            instance = new UMShareAPI();
         }
         return instance;
     }

@@ -15,43 +15,16 @@ public class UMImage {
     public CompressStyle compressStyle = CompressStyle.SCALE;
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
 
-    private final File file;
-    private final String url;
-    private final int resId;
-    private UMImage thumb;
-
     public UMImage(Context context, File file) {
-        this.file = file;
-        this.url = null;
-        this.resId = 0;
     }
 
     public UMImage(Context context, String url) {
-        this.file = null;
-        this.url = url;
-        this.resId = 0;
     }
 
     /** An image from the app's drawables. */
     public UMImage(Context context, int resId) {
-        this.file = null;
-        this.url = null;
-        this.resId = resId;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
-    public File asFileImage() {
-        return file;
-    }
-
-    public String asUrlImage() {
-        return url;
     }
 }
