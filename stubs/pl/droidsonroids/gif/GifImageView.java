@@ -13,10 +13,6 @@ public class GifImageView extends ImageView {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public GifImageView(Context context) {
-        super(context);
-    }
-
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         fromAttributes(attrs);
