@@ -7,7 +7,6 @@ public final class LocationClientOption {
         Hight_Accuracy, Battery_Saving, Device_Sensors, Fuzzy_Locating
     }
 
-    private String coorType = "gcj02";
     private int scanSpan;
 
     public void setLocationMode(LocationMode mode) {
@@ -16,10 +15,6 @@ public final class LocationClientOption {
     }
 
     public void setCoorType(String coorType) {
-        String type = coorType == null ? "" : coorType.toLowerCase();
-        if (type.equals("gcj02") || type.equals("bd09") || type.equals("bd09ll")) {
-            this.coorType = type;
-        }
     }
 
     public void setScanSpan(int scanSpan) {

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi): the map behind a MapView. There is no map
-// engine here: it keeps the status, overlays, location and listeners the app gives it, tells the
+// engine here: it keeps the status, overlays and listeners the app gives it, tells the
 // app of status changes and taps as the SDK does, and draws nothing but a plain surface.
 package com.baidu.mapapi.map;
 
@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-
-    public static final int MAP_TYPE_NORMAL = 1;
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();

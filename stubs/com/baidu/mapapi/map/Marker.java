@@ -7,12 +7,8 @@ public final class Marker extends Overlay {
 
     LatLng position;
     BitmapDescriptor icon;
-    String title;
     float anchorX = 0.5f;
     float anchorY = 1.0f;
-    boolean draggable;
-    boolean perspective = true;
-    float rotate;
 
     Marker() {
     }
@@ -22,7 +18,6 @@ public final class Marker extends Overlay {
     }
 
     public void setPerspective(boolean perspective) {
-        this.perspective = perspective;
     }
 
     /** Brings the marker above all others on its map. */

@@ -13,16 +13,10 @@ public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
     private float anchorX = 0.5f;
     private float anchorY = 1.0f;
-    private boolean draggable;
-    private boolean perspective = true;
-    private float rotate;
-    private int zIndex;
     private boolean visible = true;
     private Bundle extraInfo;
-    private MarkerAnimateType animateType = MarkerAnimateType.none;
 
     public MarkerOptions position(LatLng position) {
         if (position == null) {
@@ -49,12 +43,10 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
@@ -64,7 +56,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions animateType(MarkerAnimateType animateType) {
-        this.animateType = animateType == null ? MarkerAnimateType.none : animateType;
         return this;
     }
 
@@ -79,13 +70,8 @@ public final class MarkerOptions extends OverlayOptions {
         Marker m = new Marker();
         m.position = position;
         m.icon = icon;
-        m.title = title;
         m.anchorX = anchorX;
         m.anchorY = anchorY;
-        m.draggable = draggable;
-        m.perspective = perspective;
-        m.rotate = rotate;
-        m.zIndex = zIndex;
         m.visible = visible;
         m.extraInfo = extraInfo;
         return m;

@@ -5,27 +5,15 @@ public class MyLocationData {
 
     public final double latitude;
     public final double longitude;
-    public final float speed;
-    public final float direction;
-    public final float accuracy;
-    public final int satellitesNum;
 
-    MyLocationData(double latitude, double longitude, float speed, float direction, float accuracy, int satellitesNum) {
+    MyLocationData(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.speed = speed;
-        this.direction = direction;
-        this.accuracy = accuracy;
-        this.satellitesNum = satellitesNum;
     }
 
     public static class Builder {
         private double latitude;
         private double longitude;
-        private float speed;
-        private float direction;
-        private float accuracy;
-        private int satellitesNum;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -38,17 +26,15 @@ public class MyLocationData {
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, speed, direction, accuracy, satellitesNum);
+            return new MyLocationData(latitude, longitude);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 public abstract class Overlay {
 
     BaiduMap map;
-    int zIndex;
     boolean visible = true;
     Bundle extraInfo;
 
@@ -26,6 +25,5 @@ public abstract class Overlay {
     }
 
     public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
     }
 }

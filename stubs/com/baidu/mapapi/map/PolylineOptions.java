@@ -3,15 +3,11 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
 
     private List<LatLng> points;
-    private int width = 5;
-    private int color = 0xFF000000;
-    private int zIndex;
 
     public PolylineOptions points(List<LatLng> points) {
         if (points == null) {
@@ -28,14 +24,10 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions width(int width) {
-        if (width > 0) {
-            this.width = width;
-        }
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -44,11 +36,6 @@ public final class PolylineOptions extends OverlayOptions {
         if (points == null || points.size() < 2) {
             throw new IllegalStateException("when you add polyline, you must at least supply 2 points");
         }
-        Polyline line = new Polyline();
-        line.points = new ArrayList<>(points);
-        line.width = width;
-        line.color = color;
-        line.zIndex = zIndex;
-        return line;
+        return new Polyline();
     }
 }

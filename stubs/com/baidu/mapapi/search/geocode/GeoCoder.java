@@ -35,7 +35,6 @@ public class GeoCoder {
             public void run() {
                 if (!destroyed && listener != null) {
                     ReverseGeoCodeResult result = new ReverseGeoCodeResult(SearchResult.ERRORNO.NETWORK_ERROR);
-                    result.location = option.location;
                     listener.onGetReverseGeoCodeResult(result);
                 }
             }

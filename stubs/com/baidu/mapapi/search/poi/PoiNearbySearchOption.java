@@ -7,10 +7,7 @@ public class PoiNearbySearchOption {
 
     String keyword;
     LatLng location;
-    int radius = -1;
     int pageNum;
-    int pageCapacity = 10;
-    PoiSortType sortType = PoiSortType.comprehensive;
 
     public PoiNearbySearchOption keyword(String keyword) {
         this.keyword = keyword;
@@ -23,7 +20,6 @@ public class PoiNearbySearchOption {
     }
 
     public PoiNearbySearchOption radius(int radius) {
-        this.radius = radius;
         return this;
     }
 
@@ -33,14 +29,10 @@ public class PoiNearbySearchOption {
     }
 
     public PoiNearbySearchOption pageCapacity(int pageCapacity) {
-        this.pageCapacity = pageCapacity;
         return this;
     }
 
     public PoiNearbySearchOption sortType(PoiSortType sortType) {
-        if (sortType != null) {
-            this.sortType = sortType;
-        }
         return this;
     }
 }

@@ -10,7 +10,6 @@ public class PoiResult extends SearchResult {
 
     List<PoiInfo> poiList;
     int totalPageNum;
-    int currentPageNum;
 
     PoiResult(ERRORNO error) {
         super(error);

@@ -50,7 +50,6 @@ public class PoiSearch {
             public void run() {
                 if (!destroyed && listener != null) {
                     PoiResult result = new PoiResult(SearchResult.ERRORNO.NETWORK_ERROR);
-                    result.currentPageNum = pageNum;
                     listener.onGetPoiResult(result);
                 }
             }
