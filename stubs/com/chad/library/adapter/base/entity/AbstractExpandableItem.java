@@ -4,8 +4,6 @@ package com.chad.library.adapter.base.entity;
 
 public abstract class AbstractExpandableItem<T> {
 
-    protected boolean mExpandable = false;
-
     /** Depth in the tree, 0 at the top. */
     public abstract int getLevel();
 }
