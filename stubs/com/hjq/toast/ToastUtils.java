@@ -1,4 +1,4 @@
-// Stand-in for ToastUtils (com.hjq.toast): init keeps the application (the project shows no
+// Stand-in for ToastUtils (com.hjq.toast): init takes the application (the project shows no
 // toast through it).
 package com.hjq.toast;
 
