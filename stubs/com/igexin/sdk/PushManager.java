@@ -1,6 +1,6 @@
 // Stand-in for the GeTui push SDK (com.igexin.sdk): not served; the real one connects to GeTui's
-// push servers, which can't be reached here. It keeps the services the app registers; no client id
-// is ever assigned, so none is reported, and feedback can't be sent.
+// push servers, which can't be reached here. The services the app registers are never started; no
+// client id is ever assigned, so none is reported, and feedback can't be sent.
 package com.igexin.sdk;
 
 import android.app.Service;
