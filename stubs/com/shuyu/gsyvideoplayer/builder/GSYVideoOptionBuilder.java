@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (com.shuyu.gsyvideoplayer.builder): collects a
 // video's settings and puts them on a player with build. Touch gestures, auto rotation, landscape lock
-// and the fullscreen animation are kept only: the stand-in player has none of them.
+// and the fullscreen animation are taken and ignored: the stand-in player has none of them.
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;

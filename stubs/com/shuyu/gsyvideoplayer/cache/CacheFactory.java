@@ -1,5 +1,5 @@
-// Stand-in for GSYVideoPlayer's CacheFactory (com.shuyu.gsyvideoplayer.cache): keeps the cache kind
-// chosen (the stand-in player plays straight from the url whatever it is).
+// Stand-in for GSYVideoPlayer's CacheFactory (com.shuyu.gsyvideoplayer.cache): takes the cache kind
+// chosen and ignores it (the stand-in player plays straight from the url).
 package com.shuyu.gsyvideoplayer.cache;
 
 public class CacheFactory {

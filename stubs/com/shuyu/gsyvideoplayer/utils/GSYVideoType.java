@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer's GSYVideoType (com.shuyu.gsyvideoplayer.utils): how videos are shown.
-// Show type 0 fits the video into the view keeping its shape; the render type is kept (the stand-in
-// player always renders on a TextureView).
+// The show and render types set change nothing: the stand-in player always fits the video into the
+// view keeping its shape, on a TextureView.
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
