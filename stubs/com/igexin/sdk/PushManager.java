@@ -1,6 +1,6 @@
 // Stand-in for the GeTui push SDK (com.igexin.sdk): not served; the real one connects to GeTui's
-// push servers, which can't be reached here. It keeps the services the app registers; no client id
-// is ever assigned, so none is reported, and feedback can't be sent.
+// push servers, which can't be reached here. The services the app registers are never started; no
+// client id is ever assigned, so none is reported, and feedback can't be sent.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -10,9 +10,6 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private Class<? extends Service> pushService;
-    private Class<? extends GTIntentService> intentService;
-
     private PushManager() {
     }
 
@@ -21,11 +18,9 @@ public class PushManager {
     }
 
     public <T extends Service> void initialize(Context context, Class<T> userPushService) {
-        pushService = userPushService;
     }
 
     public <T extends GTIntentService> void registerPushIntentService(Context context, Class<T> userIntentService) {
-        intentService = userIntentService;
     }
 
     /** False: there is no connection to send the receipt over. */

@@ -6,7 +6,6 @@ import android.os.Bundle;
 public abstract class Overlay {
 
     BaiduMap map;
-    int zIndex;
     boolean visible = true;
     Bundle extraInfo;
 
@@ -17,10 +16,6 @@ public abstract class Overlay {
         }
     }
 
-    public boolean isRemoved() {
-        return map == null;
-    }
-
     public Bundle getExtraInfo() {
         return extraInfo;
     }
@@ -29,19 +24,6 @@ public abstract class Overlay {
         this.extraInfo = extraInfo;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 }

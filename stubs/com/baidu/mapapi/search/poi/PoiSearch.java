@@ -50,17 +50,10 @@ public class PoiSearch {
             public void run() {
                 if (!destroyed && listener != null) {
                     PoiResult result = new PoiResult(SearchResult.ERRORNO.NETWORK_ERROR);
-                    result.currentPageNum = pageNum;
                     listener.onGetPoiResult(result);
                 }
             }
         });
         return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
-        handler.removeCallbacksAndMessages(null);
     }
 }
