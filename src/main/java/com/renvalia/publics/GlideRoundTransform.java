@@ -20,22 +20,27 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static final String ID = "com.renvalia.publics.GlideRoundTransform";
-
     private final float radius;
+    private final boolean topOnly;
 
     public GlideRoundTransform(Context context, int dp) {
+        this(context, dp, false);
+    }
+
+    /** topOnly: only the two top corners are rounded (GlideTopRoundTransform) */
+    GlideRoundTransform(Context context, int dp, boolean topOnly) {
         radius = context.getResources().getDisplayMetrics().density * dp;
+        this.topOnly = topOnly;
     }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap cropped = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        return round(pool, cropped, radius, false);
+        return round(pool, cropped, radius, topOnly);
     }
 
     /** 把 source 画成圆角；topOnly 时只有上面两个角是圆的 */
-    static Bitmap round(BitmapPool pool, Bitmap source, float radius, boolean topOnly) {
+    private static Bitmap round(BitmapPool pool, Bitmap source, float radius, boolean topOnly) {
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -51,16 +56,16 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+        return o != null && o.getClass() == getClass() && ((GlideRoundTransform) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + (int) (radius * 1000);
+        return getClass().getName().hashCode() + (int) (radius * 1000);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((getClass().getName() + radius).getBytes(Charset.forName("UTF-8")));
     }
 }
