@@ -23,27 +23,42 @@ import java.util.List;
  */
 public class HomeHuodongAdapter extends BaseRecycAdapter<AdvertisementData.ActivitysBean> {
 
-    private final Context mContext;
+    protected final Context mContext;
+    private final int layoutId;
+    private final int imageId;
+    private final int nameId;
 
     public HomeHuodongAdapter(List<AdvertisementData.ActivitysBean> data, Context context) {
+        this(data, context, R.layout.home_huodong_item, R.id.home_huodong_item_iv, R.id.home_huodong_item_name);
+    }
+
+    /** The same card in another layout (HomeYangcheAdapter) */
+    HomeHuodongAdapter(List<AdvertisementData.ActivitysBean> data, Context context, int layoutId, int imageId, int nameId) {
         super(data, context);
         this.mContext = context;
+        this.layoutId = layoutId;
+        this.imageId = imageId;
+        this.nameId = nameId;
     }
 
     @Override
     protected int getContentView(int viewType) {
-        return R.layout.home_huodong_item;
+        return layoutId;
+    }
+
+    /** two cards side by side, 15dp outside and between them */
+    protected int cardWidth() {
+        return (Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 45)) / 2;
     }
 
     @Override
     protected void covert(BaseViewHolder holder, final AdvertisementData.ActivitysBean item, int position) {
         View itemView = holder.getView();
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
-        // two cards side by side, 15dp outside and between them
-        params.width = (Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 45)) / 2;
+        params.width = cardWidth();
         itemView.setLayoutParams(params);
-        ImageView image = (ImageView) itemView.findViewById(R.id.home_huodong_item_iv);
-        TextView name = (TextView) itemView.findViewById(R.id.home_huodong_item_name);
+        ImageView image = (ImageView) itemView.findViewById(imageId);
+        TextView name = (TextView) itemView.findViewById(nameId);
         GlideUtils.loadCustomRound(mContext, item.getActivityImg(), image,
                 R.drawable.banner_default_180, R.drawable.banner_default_180, 4);
         name.setText(item.getActivityName());
