@@ -1,28 +1,8 @@
 package com.renvalia.main.entity;
 
 /**
- * The member's own place in the achievement ranking (rank and count are text).
+ * The member's own place in the achievement ranking (rank and count are text): the fields of a
+ * ranking row.
  */
-public class PersonRankingEntity {
-    private String memberAvatar;
-    private String memberName;
-    private String rank;
-    private String achieveCount;
-
-    public String getMemberAvatar() {
-        return memberAvatar;
-    }
-
-    public String getMemberName() {
-        return memberName;
-    }
-
-    public String getRank() {
-        return rank;
-    }
-
-    public String getAchieveCount() {
-        return achieveCount;
-    }
-
+public class PersonRankingEntity extends UserAchieveRanking {
 }
