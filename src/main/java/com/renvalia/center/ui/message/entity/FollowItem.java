@@ -19,48 +19,13 @@ public class FollowItem {
     }
 
     /**
-     * 一条关注消息
+     * 一条关注消息：关注我的人(MsgSender)，关注时间是 dealDate
      */
-    public static class ContentBean {
-        private String fromMemberId;//关注我的人
-        private String memberName;
-        private String memberAvatar;
-        private String carImg;//车标
-        private String dealDate;//关注时间
+    public static class ContentBean extends MsgSender {
         private boolean isFollow;//我是否已关注对方
-        private boolean isVip;
-        private boolean isSVip;
-
-        public String getFromMemberId() {
-            return fromMemberId;
-        }
-
-        public String getMemberName() {
-            return memberName;
-        }
-
-        public String getMemberAvatar() {
-            return memberAvatar;
-        }
-
-        public String getCarImg() {
-            return carImg;
-        }
-
-        public String getDealDate() {
-            return dealDate;
-        }
 
         public boolean isIsFollow() {
             return isFollow;
-        }
-
-        public boolean isIsVip() {
-            return isVip;
-        }
-
-        public boolean isIsSVip() {
-            return isSVip;
         }
     }
 }

@@ -19,18 +19,11 @@ public class ZanLikesItem {
     }
 
     /**
-     * 一条点赞：type 1 动态，2 路况，3 文章
+     * 一条点赞：点赞的人(MsgSender)；type 1 动态，2 路况，3 文章
      */
-    public static class ContentBean {
+    public static class ContentBean extends MsgSender {
         private int type;
         private String topicId;
-        private String fromMemberId;//点赞的人
-        private String memberName;
-        private String memberAvatar;
-        private String carImg;
-        private String dealDate;
-        private boolean isVip;
-        private boolean isSVip;
         private String topicTitle;
         private String topicImage;//多张时以逗号分隔
         private String praisedContent;
@@ -42,34 +35,6 @@ public class ZanLikesItem {
 
         public String getTopicId() {
             return topicId;
-        }
-
-        public String getFromMemberId() {
-            return fromMemberId;
-        }
-
-        public String getMemberName() {
-            return memberName;
-        }
-
-        public String getMemberAvatar() {
-            return memberAvatar;
-        }
-
-        public String getCarImg() {
-            return carImg;
-        }
-
-        public String getDealDate() {
-            return dealDate;
-        }
-
-        public boolean isIsVip() {
-            return isVip;
-        }
-
-        public boolean isIsSVip() {
-            return isSVip;
         }
 
         public String getTopicTitle() {
