@@ -35,21 +35,10 @@ public class ArticleDetailEntity {
         }
 
         /** 一条评论；itemType 1 带图，0 不带图(取到数据后按 imgPath 设置) */
-        public static class PageListDataBean implements MultiItemEntity {
-
-            private String id;
-            private String memberId;
+        public static class PageListDataBean extends PostComment implements MultiItemEntity {
             private String memberName;
-            private String userImg;
-            private String brandImg;
             private boolean VIP;
             private boolean SVIP;
-            private boolean daRen;
-            private String sex;
-            private String content;
-            private String createTime;
-            private String commentCount;
-            private String praisedCount;
             private boolean isPraised;
             private List<String> imgPath;
             private String imgUrl;
@@ -57,24 +46,8 @@ public class ArticleDetailEntity {
             private String commentContrnt;
             private transient int itemType;
 
-            public String getId() {
-                return id;
-            }
-
-            public String getMemberId() {
-                return memberId;
-            }
-
             public String getMemberName() {
                 return memberName;
-            }
-
-            public String getUserImg() {
-                return userImg;
-            }
-
-            public String getBrandImg() {
-                return brandImg;
             }
 
             public boolean isVIP() {
@@ -83,34 +56,6 @@ public class ArticleDetailEntity {
 
             public boolean isSVIP() {
                 return SVIP;
-            }
-
-            public boolean isDaRen() {
-                return daRen;
-            }
-
-            public String getSex() {
-                return sex;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public String getCommentCount() {
-                return commentCount;
-            }
-
-            public String getPraisedCount() {
-                return praisedCount;
-            }
-
-            public void setPraisedCount(String praisedCount) {
-                this.praisedCount = praisedCount;
             }
 
             public boolean getIsPraised() {

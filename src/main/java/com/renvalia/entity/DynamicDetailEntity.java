@@ -145,45 +145,17 @@ public class DynamicDetailEntity {
         }
 
         /** 一条评论；带图(filePath 不空)的 itemType 为 1，否则为 0 */
-        public static class ContentBean implements MultiItemEntity {
-
-            /** 评论 id(回复、点赞用) 和评论人的会员 id */
-            private String id;
-            private String memberId;
+        public static class ContentBean extends PostComment implements MultiItemEntity {
             private String publisherName;
-            private String userImg;
-            private String brandImg;
             private boolean isVIP;
             private boolean isSVIP;
-            private boolean daRen;
-            private String sex;
-            private String content;
-            private String createTime;
-            private String commentCount;
-            private String praisedCount;
             private boolean isPraised;
             private String filePath;
             private String commentUser;
             private String commentContent;
 
-            public String getId() {
-                return id;
-            }
-
-            public String getMemberId() {
-                return memberId;
-            }
-
             public String getPublisherName() {
                 return publisherName;
-            }
-
-            public String getUserImg() {
-                return userImg;
-            }
-
-            public String getBrandImg() {
-                return brandImg;
             }
 
             public boolean isIsVIP() {
@@ -194,40 +166,12 @@ public class DynamicDetailEntity {
                 return isSVIP;
             }
 
-            public boolean isDaRen() {
-                return daRen;
-            }
-
-            public String getSex() {
-                return sex;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public String getCommentCount() {
-                return commentCount;
-            }
-
-            public String getPraisedCount() {
-                return praisedCount;
-            }
-
             public boolean isIsPraised() {
                 return isPraised;
             }
 
             public void setIsPraised(boolean isPraised) {
                 this.isPraised = isPraised;
-            }
-
-            public void setPraisedCount(String praisedCount) {
-                this.praisedCount = praisedCount;
             }
 
             public String getFilePath() {
