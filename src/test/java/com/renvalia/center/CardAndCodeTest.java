@@ -86,15 +86,17 @@ public class CardAndCodeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tao_can_type_ll_goUse).getVisibility());
 
         ListView services = ((PullToRefreshListView) a.findViewById(R.id.tao_can_type_prlistview)).getRefreshableView();
-        assertEquals(2, services.getAdapter().getCount());
-        View first = services.getAdapter().getView(0, null, services);
-        assertEquals("精洗", text(first, R.id.card_type_tao_can_info_list_item_tv_item));
-        assertEquals("9次", text(first, R.id.card_type_tao_can_info_list_item_tv_count));
-        // A total of 999 means the service may be used without limit.
-        assertEquals("不限次", text(services.getAdapter().getView(1, null, services), R.id.card_type_tao_can_info_list_item_tv_count));
-
         // Android-PullToRefresh's list holds its loading header at position 0: the first service is at 1.
-        services.performItemClick(null, 1, 1);
+        int first = services.getHeaderViewsCount();
+        assertEquals(2, rowCount(services));
+        View row = services.getAdapter().getView(first, null, services);
+        assertEquals("精洗", text(row, R.id.card_type_tao_can_info_list_item_tv_item));
+        assertEquals("9次", text(row, R.id.card_type_tao_can_info_list_item_tv_count));
+        // A total of 999 means the service may be used without limit.
+        assertEquals("不限次", text(services.getAdapter().getView(first + 1, null, services), R.id.card_type_tao_can_info_list_item_tv_count));
+
+        // The first row, at the position the list reports for it, opens the first service.
+        services.performItemClick(row, first, first);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(WebCommonActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(C.childTanCanInfo + "bindId=B1&itemId=I1&isActivate=1&validDate=2025-01-01 00:00:00",
@@ -116,14 +118,14 @@ public class CardAndCodeTest {
         assertEquals(Color.parseColor("#5C5C5C"), ((TextView) a.findViewById(R.id.tao_can_type_tv_hykh)).getCurrentTextColor());
         assertEquals(View.GONE, a.findViewById(R.id.tao_can_type_ll_goUse).getVisibility());
         ListView services = ((PullToRefreshListView) a.findViewById(R.id.tao_can_type_prlistview)).getRefreshableView();
-        TextView count = services.getAdapter().getView(0, null, services).findViewById(R.id.card_type_tao_can_info_list_item_tv_count);
+        TextView count = services.getAdapter().getView(services.getHeaderViewsCount(), null, services).findViewById(R.id.card_type_tao_can_info_list_item_tv_count);
         assertEquals(Color.parseColor("#CCCCCC"), count.getCurrentTextColor());
 
         // Back on the services tab the use button stays hidden.
         a.findViewById(R.id.tao_can_type_rl_taoCanInfo).performClick();
         idle();
         assertEquals(View.GONE, a.findViewById(R.id.tao_can_type_ll_goUse).getVisibility());
-        assertEquals(2, services.getAdapter().getCount());
+        assertEquals(2, rowCount(services));
     }
 
     @Test
@@ -160,7 +162,7 @@ public class CardAndCodeTest {
         assertEquals(View.VISIBLE, records.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tao_can_type_prlistview).getVisibility());
         ListView rows = records.getRefreshableView();
-        View row = rows.getAdapter().getView(0, null, rows);
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("2024-05-01 10:30", text(row, R.id.card_type_consum_record_list_item_tv_consumTime));
         assertEquals("汉口店", text(row, R.id.card_type_consum_record_list_item_tv_shop));
         assertEquals("2次", text(row, R.id.card_type_consum_record_list_item_tv_consumCount));
@@ -475,7 +477,7 @@ public class CardAndCodeTest {
         a.findViewById(R.id.consum_code_tv_change).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.consum_code_ll_dialog).getVisibility());
         ListView choices = ((PullToRefreshListView) a.findViewById(R.id.consum_code_lv)).getRefreshableView();
-        choices.getAdapter().getView(1, null, choices).findViewById(R.id.change_consum_code_list_item_iv_choose).performClick();
+        choices.getAdapter().getView(choices.getHeaderViewsCount() + 1, null, choices).findViewById(R.id.change_consum_code_list_item_iv_choose).performClick();
         a.findViewById(R.id.consum_code_tv_queren).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.consum_code_ll_dialog).getVisibility());
         assertEquals("打蜡", text(a, R.id.consum_code_tv_goodsName));
@@ -519,7 +521,7 @@ public class CardAndCodeTest {
         http.answer(C.myConsumCode, codes(2, "抛光"));
         pull(list, -800);
         assertEquals("1", http.last().param("pageIndex"));
-        assertEquals(3, list.getRefreshableView().getAdapter().getCount());
+        assertEquals(3, rowCount(list.getRefreshableView()));
 
         pull(list, -800);
         assertEquals(2, count(http, C.myConsumCode));
@@ -528,7 +530,7 @@ public class CardAndCodeTest {
         http.answer(C.myConsumCode, codes(2, "精洗", "打蜡"));
         pull(list, 800);
         assertEquals("0", http.last().param("pageIndex"));
-        assertEquals(2, list.getRefreshableView().getAdapter().getCount());
+        assertEquals(2, rowCount(list.getRefreshableView()));
     }
 
     @Test
@@ -540,7 +542,7 @@ public class CardAndCodeTest {
         a.findViewById(R.id.consum_code_tv_change).performClick();
         PullToRefreshListView list = a.findViewById(R.id.consum_code_lv);
         ListView choices = list.getRefreshableView();
-        choices.getAdapter().getView(1, null, choices).findViewById(R.id.change_consum_code_list_item_iv_choose).performClick();
+        choices.getAdapter().getView(choices.getHeaderViewsCount() + 1, null, choices).findViewById(R.id.change_consum_code_list_item_iv_choose).performClick();
         a.findViewById(R.id.consum_code_tv_queren).performClick();
         a.findViewById(R.id.consum_code_tv_change).performClick();
 
@@ -559,6 +561,11 @@ public class CardAndCodeTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows, without its loading header and footer. */
+    private static int rowCount(ListView rows) {
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     private static int count(RecordingInterceptor http, String urlPart) {

@@ -82,17 +82,19 @@ public class MyPostsAndComplaintsTest {
         idle();
         assertTrue(http.find("/mine/active/").url.endsWith("/mine/active/m42/0"));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.social_my_list)).getRefreshableView();
+        // The list's rows start after its loading header.
+        int first = list.getHeaderViewsCount();
         // Status 3 is not shown.
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(first + 1, list.getAdapter().getCount() - list.getFooterViewsCount());
 
         click(a.findViewById(R.id.my_wuxiao_all));
         assertTrue(http.find("/mine/unactive/").url.endsWith("/mine/unactive/m42/0"));
-        assertEquals(2, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(first + 2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.getAdapter().getView(first, null, list).performClick();
         Intent expired = shadowOf(a).getNextStartedActivity();
         assertEquals(SocialMessageExpire.class.getName(), expired.getComponent().getClassName());
         assertEquals("p2", expired.getStringExtra("id"));
-        list.getAdapter().getView(1, null, list).performClick();
+        list.getAdapter().getView(first + 1, null, list).performClick();
         Intent failed = shadowOf(a).getNextStartedActivity();
         assertEquals(SocialMessageFail.class.getName(), failed.getComponent().getClassName());
         assertEquals(1, failed.getIntExtra("position", -1));
@@ -100,7 +102,7 @@ public class MyPostsAndComplaintsTest {
         // A post deleted on its own screen leaves the list.
         a.sendBroadcast(new Intent("DeleleSocial").putExtra("position", 0));
         idle();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(first + 1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
     @Test
