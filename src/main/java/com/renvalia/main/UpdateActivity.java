@@ -89,10 +89,10 @@ public class UpdateActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// Mark an update as in progress and reset run_time before handing the URL to
-				// UpdateService.
+				// AppDownService.
 				MySharedData.sharedata_WriteString(UpdateActivity.this, "isUpdatting", "yes");
 				MySharedData.sharedata_WriteInt(UpdateActivity.this, "run_time", 0);
-				Intent intent = new Intent("com.renvalia.service.UpdateService.START");
+				Intent intent = new Intent("com.renvalia.service.AppDownService.START");
 				intent.setPackage(getPackageName());// a service is started by an explicit intent only
 				intent.putExtra("downPath", UpdataInfo.getApkUrl());
 				intent.putExtra("apkName", "友途");

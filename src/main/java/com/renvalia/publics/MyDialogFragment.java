@@ -17,7 +17,7 @@ import com.renvalia.R;
 import com.renvalia.startLogin.User_login;
 import com.renvalia.main.WXApplication;
 import com.renvalia.model.UpdataInfo;
-import com.renvalia.service.UpdateService;
+import com.renvalia.service.AppDownService;
 
 /**
  * Shared confirm dialog whose OK action is chosen by the "tag" argument: "exit", "update", "login"
@@ -71,7 +71,7 @@ public class MyDialogFragment extends DialogFragment {
 					if ("yes".equals(MySharedData.sharedata_ReadString(
 							getActivity(), "isUpdatting"))) {
 						Intent i = new Intent(getActivity(),
-								UpdateService.class);
+								AppDownService.class);
 						getActivity().stopService(i);
 						MySharedData.sharedata_WriteString(getActivity(),
 								"isUpdatting", "no");
@@ -103,7 +103,7 @@ public class MyDialogFragment extends DialogFragment {
 					MySharedData.sharedata_WriteInt(MyDialogFragment.this
 							.getActivity(),"run_time", 0);
 					MyDialogFragment.this.dismiss();
-					Intent i = new Intent(getActivity(), UpdateService.class);
+					Intent i = new Intent(getActivity(), AppDownService.class);
 					i.putExtra("downPath", UpdataInfo.getApkUrl());
 					i.putExtra("apkName", "CarApp");
 					getActivity().startService(i);

@@ -72,7 +72,9 @@ public class UpdateActivityTest {
         activity.findViewById(R.id.activity_update_sure).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
         assertNotNull(service);
-        assertEquals("com.renvalia.service.UpdateService.START", service.getAction());
+        assertEquals("com.renvalia.service.AppDownService.START", service.getAction());
+        assertEquals("com.renvalia.service.AppDownService",
+                activity.getPackageManager().resolveService(service, 0).serviceInfo.name);
         assertEquals("https://download.test.example/app-6.1.0.apk", service.getStringExtra("downPath"));
         assertEquals("yes", MySharedData.sharedata_ReadString(activity, "isUpdatting"));
         assertEquals(0, MySharedData.sharedata_ReadInt(activity, "run_time"));
