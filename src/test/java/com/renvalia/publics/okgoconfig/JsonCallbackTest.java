@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.renvalia.entity.TopicDetailEntity;
+import com.renvalia.entity.TopicNewEntity;
 import com.renvalia.publics.okgoconfig.callback.JsonCallback;
 import com.renvalia.publics.okgoconfig.model.LzyResponse;
 import com.renvalia.testing.RecordingInterceptor;
@@ -55,14 +55,14 @@ public class JsonCallbackTest {
     }
 
     private void getTopic() {
-        OkGo.<LzyResponse<TopicDetailEntity>>get(URL).execute(new JsonCallback<LzyResponse<TopicDetailEntity>>() {
+        OkGo.<LzyResponse<TopicNewEntity>>get(URL).execute(new JsonCallback<LzyResponse<TopicNewEntity>>() {
             @Override
-            public void onSuccess(Response<LzyResponse<TopicDetailEntity>> response) {
+            public void onSuccess(Response<LzyResponse<TopicNewEntity>> response) {
                 successes.add(response);
             }
 
             @Override
-            public void onError(Response<LzyResponse<TopicDetailEntity>> response) {
+            public void onError(Response<LzyResponse<TopicNewEntity>> response) {
                 super.onError(response);
                 errors.add(response);
             }
@@ -71,8 +71,8 @@ public class JsonCallbackTest {
     }
 
     @SuppressWarnings("unchecked")
-    private LzyResponse<TopicDetailEntity> body() {
-        return (LzyResponse<TopicDetailEntity>) successes.get(0).body();
+    private LzyResponse<TopicNewEntity> body() {
+        return (LzyResponse<TopicNewEntity>) successes.get(0).body();
     }
 
     @Test
@@ -83,7 +83,7 @@ public class JsonCallbackTest {
         getTopic();
 
         assertEquals(1, successes.size());
-        LzyResponse<TopicDetailEntity> body = body();
+        LzyResponse<TopicNewEntity> body = body();
         assertTrue(body.isSuccess);
         assertEquals("自驾游", body.resultData.getTopicName());
         assertEquals("12345", body.resultData.getPesionCount());

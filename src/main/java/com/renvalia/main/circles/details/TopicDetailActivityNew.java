@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.emojikeyboard.SpanStringUtils;
 import com.renvalia.connect.C;
-import com.renvalia.entity.TopicDetailEntity;
+import com.renvalia.entity.TopicNewEntity;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.adapter.CirclesDataBeanType;
 import com.renvalia.main.circles.CirclesNewAdapter;
@@ -455,13 +455,13 @@ public class TopicDetailActivityNew extends BaseActivity {
     }
 
     private void getDetails() {
-        Type type1 = new TypeToken<LzyResponse<TopicDetailEntity>>() {
+        Type type1 = new TypeToken<LzyResponse<TopicNewEntity>>() {
         }.getType();
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("topicId", topicId);
-        MyHttpRequest.getDefault().getRequest(type1, this, C.topic_detail, stringStringHashMap, false, new ObserverCallback<TopicDetailEntity>() {
+        MyHttpRequest.getDefault().getRequest(type1, this, C.topic_detail, stringStringHashMap, false, new ObserverCallback<TopicNewEntity>() {
             @Override
-            public void onSuccess(TopicDetailEntity topicList) throws Exception {
+            public void onSuccess(TopicNewEntity topicList) throws Exception {
                 if (topicList == null) {
                     return;
                 }
