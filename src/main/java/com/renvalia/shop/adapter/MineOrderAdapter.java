@@ -37,7 +37,7 @@ import com.renvalia.publics.MyListView;
 import com.renvalia.publics.MyToast;
 import com.renvalia.shop.ui.MemberOrderInfoActivity;
 import com.renvalia.shop.ui.PaySelectVipActivity;
-import com.renvalia.shop.ui.ShopPingJiaMemberActivity;
+import com.renvalia.shop.ui.ShopPingJiaActivity;
 import com.renvalia.shop.ui.WebViewDemo;
 
 import java.math.BigDecimal;
@@ -612,12 +612,12 @@ public class MineOrderAdapter extends BaseAdapter
 					public void onClick(View v)
 					{
 
-						Intent intent = new Intent(context, ShopPingJiaMemberActivity.class);
+						Intent intent = new Intent(context, ShopPingJiaActivity.class);
 						// The goodsList value must be a JSON array string, or
 						// createPingjiaJsonData returns "".
 						intent.putExtra("jsonObject", createPingjiaJsonData(orderSn,storeId,storeName,items.get(position).get("goodsList")));
 						intent.putExtra("storeId", storeId);
-						intent.putExtra("type", typeId);
+						intent.putExtra("type", "goods");// ShopPingJiaActivity reads the kind of evaluation as a string
 						context.startActivity(intent);
 					}
 				});
