@@ -48,7 +48,7 @@ import com.renvalia.carFile.CarFileHomeActivity;
 import com.renvalia.carFile.AddBusActivity;
 import com.renvalia.center.ui.ScanActivity;
 import com.renvalia.center.ui.ActivateTaoCanCardActivity;
-import com.renvalia.center.ui.NewsDetailActivity;
+import com.renvalia.center.ui.TreasureListInfo;
 import com.renvalia.center.ui.message.JumpToPageH5;
 import com.renvalia.connect.C;
 import com.renvalia.driverFiles.DriverFilesHomeActivity;
@@ -1177,7 +1177,7 @@ public class HomeFragment extends Fragment {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                        Intent intent = new Intent(mContext, TreasureListInfo.class);
                         intent.putExtra("typedesc", "汽车资讯");
                         intent.putExtra("content", flipperList.get(index).getContent());
                         intent.putExtra("infodate", flipperList.get(index).getInfodate());

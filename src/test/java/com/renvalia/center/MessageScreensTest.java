@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvalia.R;
-import com.renvalia.center.ui.NewsDetailActivity;
 import com.renvalia.center.ui.SocialMessageActivity;
 import com.renvalia.center.ui.SystemMessageActivity;
+import com.renvalia.center.ui.TreasureListInfo;
 import com.renvalia.center.ui.message.LittleNotesActivity;
 import com.renvalia.center.ui.message.MessageCategoryActivity;
 import com.renvalia.connect.C;
@@ -148,7 +148,7 @@ public class MessageScreensTest {
         RecordingInterceptor http = signedIn();
         http.answer(C.drivertreasureinfo, "{\"isSuccess\":true,\"resultData\":{\"tinfolist\":[{\"staticUrl\":\"/static/n5.html\","
                 + "\"titleImg\":\"/img/n5.png\",\"title\":\"油价下调\",\"infodate\":\"2024-03-02\"}]}}");
-        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, news()).setup().get();
+        TreasureListInfo a = Robolectric.buildActivity(TreasureListInfo.class, news()).setup().get();
         String url = awaitRequest(http, C.drivertreasureinfo).url;
         assertTrue(url, url.contains("tid=N5") && url.contains("type=10"));
 
@@ -266,14 +266,14 @@ public class MessageScreensTest {
     public void aNewsArticleRefusedOrEmptyKeepsTheHeaderFromTheTicker() throws Exception {
         RecordingInterceptor http = signedIn();
         http.answer(C.drivertreasureinfo, "{\"isSuccess\":false,\"message\":\"资讯已下线\"}");
-        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, news()).setup().get();
+        TreasureListInfo a = Robolectric.buildActivity(TreasureListInfo.class, news()).setup().get();
         awaitRequest(http, C.drivertreasureinfo);
         assertEquals("资讯已下线", ShadowToast.getTextOfLatestToast());
         assertEquals("汽车资讯", text(a, R.id.title1));
 
         RecordingInterceptor empty = signedIn();
         empty.answer(C.drivertreasureinfo, "{\"isSuccess\":true,\"resultData\":{\"tinfolist\":[]}}");
-        NewsDetailActivity b = Robolectric.buildActivity(NewsDetailActivity.class, news()).setup().get();
+        TreasureListInfo b = Robolectric.buildActivity(TreasureListInfo.class, news()).setup().get();
         awaitRequest(empty, C.drivertreasureinfo);
         assertEquals("", text(b, R.id.title2));
         assertNull(shadowOf((android.webkit.WebView) b.findViewById(R.id.treasureinfo_webview)).getLastLoadedUrl());
@@ -295,7 +295,7 @@ public class MessageScreensTest {
 
     /** The Intent HomeFragment's news ticker sends for one article. */
     private static Intent news() {
-        return CenterTesting.intent(NewsDetailActivity.class).putExtra("typedesc", "汽车资讯").putExtra("content", "")
+        return CenterTesting.intent(TreasureListInfo.class).putExtra("typedesc", "汽车资讯").putExtra("content", "")
                 .putExtra("infodate", "2024-03-01").putExtra("infoid", "N5").putExtra("infotype", "10")
                 .putExtra("origin", "车人宝").putExtra("title", "油价").putExtra("titleImg", "");
     }
