@@ -10,17 +10,18 @@ import android.os.Looper;
 
 import com.renvalia.main.Screens;
 import com.renvalia.publics.MySharedData;
-import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +34,27 @@ import org.robolectric.annotation.GraphicsMode;
  * picture of it to target/start-screen.png.
  * <p>
  * -DstartApp.run=first (default) starts as a new install; -DstartApp.run=later as a user who
- * has been through the guide. The app's server can't be had here: every request fails as it
- * would without a network. Not part of the normal test run (its name is no test's name).
+ * has been through the guide. The app's own server can't be had here: its runner first starts the
+ * replacement (stubs/server) on a free port of 127.0.0.1 and points the app at it with the system
+ * property renvalia.server, before the application is made. -Drenvalia.server=ADDRESS points it
+ * at a replacement that is already running instead. Not part of the normal test run (its name is no
+ * test's name).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.WithServer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** Starts the server replacement before Robolectric makes the application, which reads the address. */
+    public static class WithServer extends RobolectricTestRunner {
+        public WithServer(Class<?> test) throws InitializationError, IOException {
+            super(test);
+            if (System.getProperty("renvalia.server") == null) {
+                server.Server.start(0);
+                System.setProperty("renvalia.server", server.Server.base);
+            }
+            System.out.println("server: " + System.getProperty("renvalia.server"));
+        }
+    }
 
     @After
     public void tearDown() {
@@ -49,7 +65,6 @@ public class StartApp {
     public void start() throws Exception {
         TestScheduler time = new TestScheduler();
         Application app = RuntimeEnvironment.getApplication();
-        RecordingInterceptor.install();
         RxJavaPlugins.setComputationSchedulerHandler(s -> time);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -62,17 +77,17 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
         for (int second = 0; second < 10; second++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                     screen = open(next);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    settle();
                 }
             }
             time.advanceTimeBy(1, TimeUnit.SECONDS);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
 
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : Screens.texts(screen)) {
@@ -80,6 +95,15 @@ public class StartApp {
         }
         File png = Screens.png(screen, new File(rootTarget(), "start-screen.png"), 720, 1280);
         System.out.println("picture: " + png.getPath());
+    }
+
+    /** Lets the server's answers arrive (on the network's threads, in real time) and the main looper run them. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {

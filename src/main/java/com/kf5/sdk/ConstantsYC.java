@@ -11,9 +11,9 @@ public final class ConstantsYC {
      */
     public static String WEB_URL = AppUtils.isDebug() ? "http://dev.app.example" : "https://www.app.example";
 
-    public static final String v4_mUrl = AppUtils.isDebug() ? "http://203.0.113.10:8081" : "https://apis.app.example";
+    public static final String v4_mUrl = System.getProperty("renvalia.server", AppUtils.isDebug() ? "http://203.0.113.10:8081" : "https://apis.app.example");
 
-    public static final String picUrl = AppUtils.isDebug() ? "http://203.0.113.10:8081" : "https://static.app.example";
+    public static final String picUrl = System.getProperty("renvalia.server", AppUtils.isDebug() ? "http://203.0.113.10:8081" : "https://static.app.example");
 
     /**
      * Ends with "?" so callers append query parameters directly.

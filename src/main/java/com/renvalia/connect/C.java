@@ -16,20 +16,21 @@ public class C {
     /**
      * These base addresses are not final. Changing one at runtime only affects addresses that are
      * concatenated later. The final constants below have already been built from the value this
-     * field held when the class loaded.
+     * field held when the class loaded. The system property renvalia.server (the address of the
+     * server replacement, README) gives every one but webUrl.
      */
     public static String webUrl = "https://www.carapp.example";//网页地址
     /**
      * This is a separate host. Only the trip coordinate and behaviour uploads use it; every other
      * driving endpoint goes through conUrl.
      */
-    public static String driveUrl = "https://drive.carapp.example";//驾驶行为收集
-    public static String picUrl = "https://static.carapp.example";
-    public static String v4_mUrl = "https://apis.carapp.example";//v4
+    public static String driveUrl = System.getProperty("renvalia.server", "https://drive.carapp.example");//驾驶行为收集
+    public static String picUrl = System.getProperty("renvalia.server", "https://static.carapp.example");
+    public static String v4_mUrl = System.getProperty("renvalia.server", "https://apis.carapp.example");//v4
     /**
      * This is the host for the two local tracking addresses near the end of the class.
      */
-    public static String LOG_URL = "https://analytics.carapp.example";//埋点
+    public static String LOG_URL = System.getProperty("renvalia.server", "https://analytics.carapp.example");//埋点
     /**
      * This must stay below v4_mUrl. Static fields are initialised in textual order, so declaring
      * it above v4_mUrl would copy null and every derived address would start with "null".

@@ -20,7 +20,7 @@ public class AliOssUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ossService = initOSS("https://oss-cn-beijing.aliyuncs.com", "renvalia-upload");
+                ossService = initOSS(System.getProperty("renvalia.server", "https://oss-cn-beijing.aliyuncs.com"), "renvalia-upload");
             }
         }).start();
     }
