@@ -1,0 +1,281 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the replacement of the app's own server, user centre: the message centre. Its tables:
+ * centreSystemMessages (seeded: msgid, msgtitle, msgcontent, publicdate, messagetype, and memberId
+ * for a message to one member only), centreFollows (memberId follows sMemberId, dealDate),
+ * centreLikes and centreComments (memberId is who gets the notice, fromMemberId who liked or
+ * commented, type 1 dynamic 2 road 3 article, topicId, topicTitle, topicImage, praisedContent or
+ * commentContent, dealDate: the parts that take likes and comments add them), centreNotes (little
+ * notes: memberId wrote to chatMemberId, content, createTime, isRead), centreSocialMessages (a
+ * member's road-post notices: memberId, id, title, content, created, subType, status, topicId),
+ * centreReads (memberId, type, time: when each kind was last read).
+ */
+final class CentreMessages {
+    /** updateReaded's types: 0 comments, 1 system messages, 2 likes, 3 follows, 4 little notes. */
+    private static final String COMMENTS = "0", SYSTEM = "1", LIKES = "2", FOLLOWS = "3", NOTES = "4";
+
+    private CentreMessages() {
+    }
+
+    static void register() {
+        Server.on("/user/push/msg", CentreMessages::systemMessages);
+        Server.on("/message/system", CentreMessages::systemMessages);
+        Server.on("/v4/note/update/readNew", CentreMessages::readNew);
+        Server.on("/v4/note/msg/list", CentreMessages::overview);
+        Server.on("/v4/note/comment/unRead/listNew", req -> notices(req, "centreComments"));
+        Server.on("/v4/note/praised/unRead/listNew", req -> notices(req, "centreLikes"));
+        Server.on("/v4/note/follow/list", CentreMessages::followList);
+        Server.on("/v4/socialCycle/attentionPersion", CentreMessages::follow);
+        Server.on("/message/list", CentreMessages::socialMessages);
+        Server.under("/message/read", CentreMessages::readSocialMessage);
+    }
+
+    private static List<JsonObject> systemFor(String memberId) {
+        List<JsonObject> rows = Store.filter("centreSystemMessages",
+                row -> Centre.s(row, "memberId").isEmpty() || Centre.s(row, "memberId").equals(memberId));
+        rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "publicdate")).reversed());
+        return rows;
+    }
+
+    /** /user/push/msg?memberId= and /message/system?memberid=: {"code":"000","siteMsgs":[...]}. */
+    private static Object systemMessages(Req req) {
+        if (Store.member(req) == null) {
+            return Ans.code("001", "用户不存在，请重新登录");
+        }
+        JsonObject answer = Ans.code("000", "成功");
+        JsonArray list = new JsonArray();
+        for (JsonObject row : systemFor(req.member())) {
+            list.add(Ans.pick(row, "msgid", "msgtitle", "msgcontent", "publicdate", "messagetype"));
+        }
+        answer.add("siteMsgs", list);
+        return answer;
+    }
+
+    /** When the member last read this kind ("" for never). */
+    private static String readAt(String memberId, String type) {
+        JsonObject row = read(memberId, type);
+        return row == null ? "" : Centre.s(row, "time");
+    }
+
+    private static JsonObject read(String memberId, String type) {
+        List<JsonObject> rows = Store.filter("centreReads",
+                row -> Centre.s(row, "memberId").equals(memberId) && Centre.s(row, "type").equals(type));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** POST /v4/note/update/readNew: memberId, type, chatMemberId (type 4). */
+    private static Object readNew(Req req) {
+        String memberId = req.member();
+        if (Centre.member(memberId) == null) {
+            return Ans.fail("用户不存在，请重新登录");
+        }
+        String type = req.p("type");
+        if (!type.matches("[0-4]")) {
+            return Ans.fail("消息类型有误");
+        }
+        if (type.equals(NOTES)) {
+            String chat = req.p("chatMemberId");
+            List<JsonObject> rows = Store.table("centreNotes");
+            synchronized (rows) {
+                for (JsonObject row : rows) {
+                    if (Centre.s(row, "chatMemberId").equals(memberId) && Centre.s(row, "memberId").equals(chat)) {
+                        row.addProperty("isRead", "1");
+                    }
+                }
+            }
+            return Ans.ok(null);
+        }
+        JsonObject row = read(memberId, type);
+        if (row == null) {
+            Store.add("centreReads", "id", Ans.obj("memberId", memberId, "type", type, "time", Centre.now()));
+        } else {
+            List<JsonObject> rows = Store.table("centreReads");
+            synchronized (rows) {
+                row.addProperty("time", Centre.now());
+            }
+        }
+        return Ans.ok(null);
+    }
+
+    private static int newer(List<JsonObject> rows, String field, String since) {
+        int n = 0;
+        for (JsonObject row : rows) {
+            if (Centre.s(row, field).compareTo(since) > 0) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** GET /v4/note/msg/list?memberId=: the unread counts and the little-note conversations. */
+    private static Object overview(Req req) {
+        String me = req.member();
+        if (Centre.member(me) == null) {
+            return Ans.fail("用户不存在，请重新登录");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("commentCount", newer(Store.where("centreComments", "memberId", me), "dealDate", readAt(me, COMMENTS)));
+        item.addProperty("followCount", newer(Store.where("centreFollows", "sMemberId", me), "dealDate", readAt(me, FOLLOWS)));
+        item.addProperty("praisedCount", newer(Store.where("centreLikes", "memberId", me), "dealDate", readAt(me, LIKES)));
+        item.addProperty("sysMsgCount", newer(systemFor(me), "publicdate", readAt(me, SYSTEM)));
+        // one conversation a member: its last note and how many of theirs are unread
+        Map<String, JsonObject> talks = new LinkedHashMap<>();
+        List<JsonObject> notes = Store.filter("centreNotes",
+                row -> Centre.s(row, "memberId").equals(me) || Centre.s(row, "chatMemberId").equals(me));
+        notes.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "createTime")).reversed());
+        for (JsonObject note : notes) {
+            String other = Centre.s(note, "memberId").equals(me) ? Centre.s(note, "chatMemberId") : Centre.s(note, "memberId");
+            JsonObject talk = talks.get(other);
+            if (talk == null) {
+                JsonObject who = Centre.sender(other);
+                talk = Ans.obj("memberId", other, "memberName", Centre.s(who, "memberName"),
+                        "memberAvatar", Centre.s(who, "memberAvatar"), "noteContent", Centre.s(note, "content"),
+                        "createTime", Centre.s(note, "createTime"), "unReadCount", 0);
+                talks.put(other, talk);
+            }
+            if (!Centre.s(note, "memberId").equals(me) && !"1".equals(Centre.s(note, "isRead"))) {
+                talk.addProperty("unReadCount", talk.get("unReadCount").getAsInt() + 1);
+            }
+        }
+        item.add("memberNotes", Ans.arr(talks.values()));
+        return Ans.ok(item);
+    }
+
+    /** A page answer: {pageTotal, total, content}. */
+    static JsonObject page(List<JsonObject> rows, int page, int size, int first) {
+        int pages = size <= 0 ? 1 : (rows.size() + size - 1) / size;
+        return Ans.obj("pageTotal", pages, "total", rows.size(), "content", Ans.arr(Store.page(rows, page, size, first)));
+    }
+
+    /** GET comments or likes that others left on the member's posts: memberId, pageIndex, pageSize. */
+    private static Object notices(Req req, String table) {
+        String me = req.member();
+        if (Centre.member(me) == null) {
+            return Ans.fail("用户不存在，请重新登录");
+        }
+        List<JsonObject> rows = Store.where(table, "memberId", me);
+        rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "dealDate")).reversed());
+        List<JsonObject> content = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject c = Centre.sender(Centre.s(row, "fromMemberId"));
+            for (Map.Entry<String, com.google.gson.JsonElement> e : row.entrySet()) {
+                if (!e.getKey().equals("memberId")) {
+                    c.add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            if (c.has("type")) {
+                c.addProperty("type", Integer.parseInt("0" + Centre.s(row, "type")));
+            }
+            content.add(c);
+        }
+        return Ans.ok(page(content, req.i("pageIndex", 1), req.i("pageSize", 10), 1));
+    }
+
+    /** What the viewer is to that member: "0" none, "1" the viewer follows them, "2" they follow the viewer, "3" both. */
+    private static String relation(String viewer, String other) {
+        boolean mine = follows(viewer, other);
+        boolean theirs = follows(other, viewer);
+        return mine && theirs ? "3" : mine ? "1" : theirs ? "2" : "0";
+    }
+
+    private static boolean follows(String who, String whom) {
+        return !Store.filter("centreFollows", row -> Centre.s(row, "memberId").equals(who)
+                && Centre.s(row, "sMemberId").equals(whom)).isEmpty();
+    }
+
+    /**
+     * GET /v4/note/follow/list: memberId, type ("0" who followed me, as the message centre shows it;
+     * "1" whom memberId follows; "2" memberId's fans), currentLoginMemberId, pageIndex, pageSize.
+     */
+    private static Object followList(Req req) {
+        String memberId = req.p("memberId");
+        if (Centre.member(memberId) == null) {
+            return Ans.fail("用户不存在");
+        }
+        String viewer = req.has("currentLoginMemberId") ? req.p("currentLoginMemberId") : memberId;
+        String type = req.p("type").isEmpty() ? "0" : req.p("type");
+        boolean theirFollows = type.equals("1");
+        List<JsonObject> rows = Store.where("centreFollows", theirFollows ? "memberId" : "sMemberId", memberId);
+        rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "dealDate")).reversed());
+        List<JsonObject> content = new ArrayList<>();
+        for (JsonObject row : rows) {
+            String other = Centre.s(row, theirFollows ? "sMemberId" : "memberId");
+            JsonObject c = Centre.sender(other);
+            c.addProperty("dealDate", Centre.s(row, "dealDate"));
+            c.addProperty("isFollow", follows(viewer, other));
+            c.addProperty("loginFollowCompare", relation(viewer, other));
+            content.add(c);
+        }
+        return Ans.ok(page(content, req.i("pageIndex", 1), req.i("pageSize", 10), 1));
+    }
+
+    /** POST /v4/socialCycle/attentionPersion: memberId follows (attentionType 1) or stops following (2) sMemberId. */
+    private static Object follow(Req req) {
+        String me = req.p("memberId");
+        String other = req.p("sMemberId");
+        if (Centre.member(me) == null) {
+            return Ans.fail("用户不存在，请重新登录");
+        }
+        if (Centre.member(other) == null) {
+            return Ans.fail("该用户不存在");
+        }
+        if (me.equals(other)) {
+            return Ans.fail("不能关注自己");
+        }
+        String type = req.p("attentionType");
+        if (type.equals("1")) {
+            if (follows(me, other)) {
+                return Ans.fail("已关注该用户");
+            }
+            Store.add("centreFollows", "id", Ans.obj("memberId", me, "sMemberId", other, "dealDate", Centre.now()));
+        } else if (type.equals("2")) {
+            List<JsonObject> rows = Store.table("centreFollows");
+            synchronized (rows) {
+                rows.removeIf(row -> Centre.s(row, "memberId").equals(me) && Centre.s(row, "sMemberId").equals(other));
+            }
+        } else {
+            return Ans.fail("关注类型有误");
+        }
+        return Ans.ok(relation(me, other));
+    }
+
+    /** GET /message/list?category=social&page=&memberId=: a member's road-post notices, 10 a page from 1. */
+    private static Object socialMessages(Req req) {
+        String me = req.member();
+        if (Centre.member(me) == null) {
+            return Ans.fail("用户不存在，请重新登录");
+        }
+        List<JsonObject> rows = Store.where("centreSocialMessages", "memberId", me);
+        rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "created")).reversed());
+        int size = 10;
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Store.page(rows, req.i("page", 1), size, 1)) {
+            list.add(Ans.pick(row, "id", "title", "content", "created", "subType"));
+        }
+        return Ans.ok(Ans.obj("pageListData", list, "totalPage", (rows.size() + size - 1) / size,
+                "currentPage", req.i("page", 1)));
+    }
+
+    /** GET /message/read/{id}: marks it read; answers the post's status and id. */
+    private static Object readSocialMessage(Req req) {
+        JsonObject row = Store.find("centreSocialMessages", "id", req.rest);
+        if (row == null) {
+            return Ans.fail("消息不存在");
+        }
+        List<JsonObject> rows = Store.table("centreSocialMessages");
+        synchronized (rows) {
+            row.addProperty("isRead", "1");
+        }
+        return Ans.ok(Ans.obj("status", Integer.parseInt("0" + Centre.s(row, "status")), "topicId", Centre.s(row, "topicId")));
+    }
+}
