@@ -127,8 +127,8 @@ final class CentrePackages {
         logs.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "logTime")).reversed());
         JsonArray content = new JsonArray();
         for (JsonObject log : Store.page(logs, req.i("page", 0), 10, 0)) {
-            JsonObject c = log.deepCopy();
-            c.addProperty("storeId", Centre.s(log, "storeId"));
+            JsonObject c = filled(log, "logTime", "storeId", "storeName", "logCardbagItemid", "logCardbagItemname",
+                    "logCardbagItemnum", "itemUnit");
             c.addProperty("isActive", active(b));
             content.add(c);
         }
