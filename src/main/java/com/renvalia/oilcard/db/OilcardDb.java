@@ -369,9 +369,8 @@ public class OilcardDb {
         Map<String, Object> resultMap = new HashMap<>();
         String url = C.selOilListData;
         try {
-            // This GET passes false as the third argument, while getRecordData passes true; the
-            // two requests therefore differ in how HttpHelper builds them.
-            String reStr = HttpHelper.getJsonData(context, url, false, context
+            // true: the common parameters carry the member's cardid, whose cards are listed.
+            String reStr = HttpHelper.getJsonData(context, url, true, context
                             .getResources().getInteger(R.integer.http_get_time)
             );
             Log.e("resultMap", "" + reStr);

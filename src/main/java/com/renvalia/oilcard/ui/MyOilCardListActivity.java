@@ -371,7 +371,7 @@ public class MyOilCardListActivity extends BaseActivity {
 		String url = C.selOilListData ;
 		Message msg = new Message();		
 		try {
-			String reStr = HttpHelper.getJsonData(this, url, false,getResources().getInteger(R.integer.http_get_time));
+			String reStr = HttpHelper.getJsonData(this, url, true,getResources().getInteger(R.integer.http_get_time));
 			JSONObject reObject = new JSONObject(reStr);
 			if("000".equals(reObject.getString("code"))){
 				// Runs on a worker thread. The shared list is cleared only after a "000" reply, so
@@ -408,8 +408,7 @@ public class MyOilCardListActivity extends BaseActivity {
 
     private void getOrder() {
     	 Message msg = new Message();
-         // The request asks for orderType=1. The second argument is true here but false for the
-         // card list.
+         // The request asks for orderType=1.
          String url = C.getOilTransactOrder + "orderType="+1;
          try {
              String jsonStr = HttpHelper.getJsonData(MyOilCardListActivity.this,
