@@ -129,7 +129,7 @@ public final class Server {
         } else {
             body = (answer instanceof JsonElement ? Ans.GSON.toJson((JsonElement) answer) : String.valueOf(answer))
                     .getBytes(StandardCharsets.UTF_8);
-            type = "application/json;charset=utf-8";
+            type = answer instanceof String && ((String) answer).startsWith("<") ? "text/html;charset=utf-8" : "application/json;charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
