@@ -11,7 +11,9 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +32,14 @@ public final class Req {
     /** The body as text (empty for multipart), and as JSON where it is JSON. */
     public final String body;
     public final JsonElement json;
+    /** The body's bytes as sent (an OSS put's content). */
+    public byte[] raw = new byte[0];
+    /** Every kept file of each multipart field, in order (a field sent with several files). */
+    public final Map<String, List<String>> fileLists = new LinkedHashMap<>();
+    /** Headers to answer with (OSS answers: ETag, x-oss-request-id, an XML content type). */
+    public final Map<String, String> answerHeaders = new LinkedHashMap<>();
+    /** The status to answer with when not 200 (an OSS error). */
+    public int answerStatus = 200;
 
     private Req(String method, String path, String body, JsonElement json) {
         this.method = method;
@@ -53,6 +63,7 @@ public final class Req {
             }
         }
         Req req = new Req(exchange.getRequestMethod(), path, text, json);
+        req.raw = raw;
         req.form(exchange.getRequestURI().getRawQuery());
         if (multipart) {
             req.multipart(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
@@ -62,7 +73,7 @@ public final class Req {
                     req.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
                 }
             }
-        } else if (!trimmed.isEmpty()) {
+        } else if (!trimmed.isEmpty() && !type.startsWith("application/octet-stream") && !type.startsWith("image/") && !type.startsWith("video/")) {
             req.form(text);
         }
         System.out.println("server replacement: " + req.method + " " + path + " " + req.params);
@@ -165,6 +176,7 @@ public final class Req {
                 String address = Files.keep(fileName, content);
                 files.put(name, address);
                 params.put(name, address);
+                fileLists.computeIfAbsent(name, k -> new ArrayList<>()).add(address);
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -92,8 +92,9 @@ public final class Server {
         String path = normal(exchange.getRequestURI().getRawPath());
         Object answer;
         int status = 200;
+        Req req = null;
         try {
-            Req req = Req.read(exchange, path);
+            req = Req.read(exchange, path);
             Handler handler = EXACT.get(path);
             if (handler == null) {
                 String best = null;
@@ -132,6 +133,12 @@ public final class Server {
             type = "application/json;charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (req != null) {
+            status = status == 200 ? req.answerStatus : status;
+            for (Map.Entry<String, String> header : req.answerHeaders.entrySet()) {
+                exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+            }
+        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
