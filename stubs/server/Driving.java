@@ -43,6 +43,7 @@ final class Driving {
         Server.on("/driver/yt/drive/files/roles", Driving::roles);
         Server.on("/driver/yt/drive/files/rights", Driving::rights);
         Server.on("/driver/yt/drive/reward/get", Driving::pickReward);
+        DrivingHome.register();
     }
 
     // ---- uploads from the GPS service

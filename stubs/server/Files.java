@@ -7,7 +7,8 @@ import java.util.Locale;
 /**
  * Part of the replacement of the app's own server: uploads (avatars, licence and car pictures,
  * posts' pictures and videos, OSS puts) are kept in a folder while it runs and served back under
- * /files/NAME, an address on picUrl, which is the server's own address when the app is pointed at it.
+ * /files/NAME, an address on picUrl, which is the server's own address when the app is pointed at it;
+ * the seed's pictures are placeholders under /static/NAME.png.
  */
 public final class Files {
     private Files() {
@@ -18,6 +19,24 @@ public final class Files {
             File file = new File(Server.uploads(), new File(req.rest).getName());
             return file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : Ans.fail("no such file");
         });
+        Server.under("/static", req -> placeholder(req.rest));
+    }
+
+    /**
+     * The seed's pictures (/static/NAME.png): the real server's art can't be had, so each is a plain
+     * placeholder, one solid colour that its name picks.
+     */
+    static byte[] placeholder(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Keeps the content under a new name (with the original's ending) and answers its path, /files/NAME. */
