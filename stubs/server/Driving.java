@@ -44,6 +44,7 @@ final class Driving {
         Server.on("/driver/yt/drive/files/rights", Driving::rights);
         Server.on("/driver/yt/drive/reward/get", Driving::pickReward);
         DrivingHome.register();
+        DrivingNotes.register();
     }
 
     // ---- uploads from the GPS service

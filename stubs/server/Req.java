@@ -25,7 +25,7 @@ public final class Req {
     /** What follows the registered prefix of a Server.under handler ("" for none). */
     public String rest = "";
     public final Map<String, String> params = new LinkedHashMap<>();
-    /** Multipart files: field name to the address it is served under. */
+    /** Multipart files: field name to the address it is served under (a repeated name: name#2 ...). */
     public final Map<String, String> files = new LinkedHashMap<>();
     /** The body as text (empty for multipart), and as JSON where it is JSON. */
     public final String body;
@@ -163,8 +163,12 @@ public final class Req {
             String fileName = attribute(headers, "filename");
             if (fileName != null) {
                 String address = Files.keep(fileName, content);
-                files.put(name, address);
-                params.put(name, address);
+                String key = name;
+                for (int n = 2; files.containsKey(key); n++) {
+                    key = name + "#" + n;
+                }
+                files.put(key, address);
+                params.putIfAbsent(name, address);
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             }
