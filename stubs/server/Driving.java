@@ -221,7 +221,7 @@ final class Driving {
 
     /**
      * After a trip: the experience that the finished trips earn now (one a day with a trip) against
-     * what the file had; a rise is recorded as an award to draw (driveAwards), with the day's distance.
+     * what the file had; a rise is recorded as an award to draw (the centre's award records).
      */
     private static Object updateFile(Req req) {
         String user = req.p("userID");
@@ -248,9 +248,8 @@ final class Driving {
                     today += decimal(trip, "drivingDistance");
                 }
             }
-            JsonObject award = Store.add("driveAwards", "awardRecordID",
-                    Ans.obj("userID", user, "distance", round(today), "drawn", false, "time", System.currentTimeMillis()));
-            return Ans.ok(Ans.obj("isExpUp", true, "distance", round(today), "awardRecordID", text(award, "awardRecordID")));
+            String award = CentreRewards.award(text(member, "driverFilesId"), user);
+            return Ans.ok(Ans.obj("isExpUp", true, "distance", round(today), "awardRecordID", award));
         }
     }
 

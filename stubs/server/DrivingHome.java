@@ -118,7 +118,7 @@ final class DrivingHome {
         boolean signed = !Store.filter("signRecords", r -> req.member().equals(Driving.text(r, "memberId"))
                 && today.equals(Driving.text(r, "day"))).isEmpty();
         JsonObject record = Ans.obj("memberCoinDto", Ans.obj("currSignFlag", signed ? "1" : "0",
-                "coinBalance", String.valueOf(coins(req.member())), "signDays", String.valueOf(run(req.member()))));
+                "coinBalance", coins(req.member()), "signDays", String.valueOf(run(req.member()))));
         return Ans.ok(record.toString());
     }
 
@@ -142,19 +142,24 @@ final class DrivingHome {
             reward = rewards.get(Math.min(days, rewards.size()) - 1).getAsJsonObject();
             Store.add("signRecords", "signId", Ans.obj("memberId", req.member(), "day", today,
                     "coins", reward.get("coins").getAsInt(), "signType", req.p("signType")));
-            return Ans.ok(Ans.obj("iconNums", String.valueOf(coins(req.member())), "signDays", String.valueOf(days),
+            Store.add("centreCoinLogs", "id", Ans.obj("memberId", req.member(), "createTime",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()), "useRemark", "每日签到",
+                    "balanceType", "1", "tradeCount", reward.get("coins").getAsString(), "orderSn", ""));
+            return Ans.ok(Ans.obj("iconNums", coins(req.member()), "signDays", String.valueOf(days),
                     "rewardName", Driving.text(reward, "rewardName"), "rewardPic", Files.url(Driving.text(reward, "rewardPic")),
                     "rewardType", Driving.text(reward, "rewardType")).toString());
         }
     }
 
-    /** The points that sign-in has given the member. */
-    private static int coins(String member) {
-        int sum = 0;
-        for (JsonObject r : Store.where("signRecords", "memberId", member)) {
-            sum += r.get("coins").getAsInt();
+    /** The member's points: the sum of the centre's coin log (what sign-in and the rest gave, less what was spent). */
+    private static String coins(String member) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (JsonObject log : Store.where("centreCoinLogs", "memberId", member)) {
+            java.math.BigDecimal n = new java.math.BigDecimal("0" + Driving.text(log, "tradeCount"));
+            String type = Driving.text(log, "balanceType");
+            sum = "2".equals(type) || "4".equals(type) ? sum.subtract(n) : sum.add(n);
         }
-        return sum;
+        return sum.toPlainString();
     }
 
     /** Days signed in a row, up to today or yesterday. */

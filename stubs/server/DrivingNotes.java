@@ -13,8 +13,9 @@ import java.util.Locale;
 /**
  * Part of the replacement of the app's own server: the little notes between two members of the
  * part "driving" (mvp.presenter.LittleNotesPresenter, UploadPicsPresenter, publics.upload.
- * UploadLittleNoteImpl): a note is text or one picture; the history of two members comes back
- * oldest first, a time shown when ten minutes have passed since the last one shown.
+ * UploadLittleNoteImpl): a note is text or one picture, kept in the centre's centreNotes (which the
+ * message centre lists); the history of two members comes back oldest first, a time shown when ten
+ * minutes have passed since the last one shown.
  * Registered by Driving.
  */
 final class DrivingNotes {
@@ -44,9 +45,9 @@ final class DrivingNotes {
             return fail;
         }
         String time = new SimpleDateFormat(TIME, Locale.CHINA).format(new Date());
-        Store.add("littleNotes", "id", Ans.obj("fromMemberId", from, "toMemberId", to, "createTime", time,
-                "chatType", picture == null ? 0 : 1, "noteContent", picture == null ? req.p("content") : "",
-                "imgUrl", picture == null ? "" : Files.url(picture)));
+        Store.add("centreNotes", "id", Ans.obj("memberId", from, "chatMemberId", to, "content", picture == null ? req.p("content") : "[图片]",
+                "isRead", "0", "fromMemberId", from, "toMemberId", to, "createTime", time, "chatType", picture == null ? 0 : 1,
+                "noteContent", picture == null ? req.p("content") : "", "imgUrl", picture == null ? "" : Files.url(picture)));
         return Ans.ok(time);
     }
 
@@ -56,7 +57,7 @@ final class DrivingNotes {
         if (me.isEmpty() || other.isEmpty()) {
             return Ans.fail("缺少聊天成员");
         }
-        List<JsonObject> notes = Store.filter("littleNotes", n -> (me.equals(Driving.text(n, "fromMemberId")) && other.equals(Driving.text(n, "toMemberId")))
+        List<JsonObject> notes = Store.filter("centreNotes", n -> (me.equals(Driving.text(n, "fromMemberId")) && other.equals(Driving.text(n, "toMemberId")))
                 || (other.equals(Driving.text(n, "fromMemberId")) && me.equals(Driving.text(n, "toMemberId"))));
         JsonArray list = new JsonArray();
         Date shown = null;
