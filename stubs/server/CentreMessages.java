@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Part of the replacement of the app's own server, user centre: the message centre. Its tables:
  * centreSystemMessages (seeded: msgid, msgtitle, msgcontent, publicdate, messagetype, and memberId
- * for a message to one member only), centreFollows (memberId follows sMemberId, dealDate),
+ * for a message to one member only), the circles' circlesFollows (memberId follows sMemberId, createTime; the circles' part takes follows),
  * centreLikes and centreComments (memberId is who gets the notice, fromMemberId who liked or
  * commented, type 1 dynamic 2 road 3 article, topicId, topicTitle, topicImage, praisedContent or
  * commentContent, dealDate: the parts that take likes and comments add them), centreNotes (little
@@ -35,7 +35,6 @@ final class CentreMessages {
         Server.on("/v4/note/comment/unRead/listNew", req -> notices(req, "centreComments"));
         Server.on("/v4/note/praised/unRead/listNew", req -> notices(req, "centreLikes"));
         Server.on("/v4/note/follow/list", CentreMessages::followList);
-        Server.on("/v4/socialCycle/attentionPersion", CentreMessages::follow);
         Server.on("/message/list", CentreMessages::socialMessages);
         Server.under("/message/read", CentreMessages::readSocialMessage);
     }
@@ -125,7 +124,7 @@ final class CentreMessages {
         }
         JsonObject item = new JsonObject();
         item.addProperty("commentCount", newer(Store.where("centreComments", "memberId", me), "dealDate", readAt(me, COMMENTS)));
-        item.addProperty("followCount", newer(Store.where("centreFollows", "sMemberId", me), "dealDate", readAt(me, FOLLOWS)));
+        item.addProperty("followCount", newer(Store.where("circlesFollows", "sMemberId", me), "createTime", readAt(me, FOLLOWS)));
         item.addProperty("praisedCount", newer(Store.where("centreLikes", "memberId", me), "dealDate", readAt(me, LIKES)));
         item.addProperty("sysMsgCount", newer(systemFor(me), "publicdate", readAt(me, SYSTEM)));
         // one conversation a member: its last note and how many of theirs are unread
@@ -189,7 +188,7 @@ final class CentreMessages {
     }
 
     private static boolean follows(String who, String whom) {
-        return !Store.filter("centreFollows", row -> Centre.s(row, "memberId").equals(who)
+        return !Store.filter("circlesFollows", row -> Centre.s(row, "memberId").equals(who)
                 && Centre.s(row, "sMemberId").equals(whom)).isEmpty();
     }
 
@@ -205,13 +204,13 @@ final class CentreMessages {
         String viewer = req.has("currentLoginMemberId") ? req.p("currentLoginMemberId") : memberId;
         String type = req.p("type").isEmpty() ? "0" : req.p("type");
         boolean theirFollows = type.equals("1");
-        List<JsonObject> rows = Store.where("centreFollows", theirFollows ? "memberId" : "sMemberId", memberId);
-        rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "dealDate")).reversed());
+        List<JsonObject> rows = Store.where("circlesFollows", theirFollows ? "memberId" : "sMemberId", memberId);
+        rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "createTime")).reversed());
         List<JsonObject> content = new ArrayList<>();
         for (JsonObject row : rows) {
             String other = Centre.s(row, theirFollows ? "sMemberId" : "memberId");
             JsonObject c = Centre.sender(other);
-            c.addProperty("dealDate", Centre.s(row, "dealDate"));
+            c.addProperty("dealDate", Centre.s(row, "createTime"));
             c.addProperty("isFollow", follows(viewer, other));
             c.addProperty("loginFollowCompare", relation(viewer, other));
             content.add(c);
@@ -219,35 +218,6 @@ final class CentreMessages {
         return Ans.ok(page(content, req.i("pageIndex", 1), req.i("pageSize", 10), 1));
     }
 
-    /** POST /v4/socialCycle/attentionPersion: memberId follows (attentionType 1) or stops following (2) sMemberId. */
-    private static Object follow(Req req) {
-        String me = req.p("memberId");
-        String other = req.p("sMemberId");
-        if (Centre.member(me) == null) {
-            return Ans.fail("用户不存在，请重新登录");
-        }
-        if (Centre.member(other) == null) {
-            return Ans.fail("该用户不存在");
-        }
-        if (me.equals(other)) {
-            return Ans.fail("不能关注自己");
-        }
-        String type = req.p("attentionType");
-        if (type.equals("1")) {
-            if (follows(me, other)) {
-                return Ans.fail("已关注该用户");
-            }
-            Store.add("centreFollows", "id", Ans.obj("memberId", me, "sMemberId", other, "dealDate", Centre.now()));
-        } else if (type.equals("2")) {
-            List<JsonObject> rows = Store.table("centreFollows");
-            synchronized (rows) {
-                rows.removeIf(row -> Centre.s(row, "memberId").equals(me) && Centre.s(row, "sMemberId").equals(other));
-            }
-        } else {
-            return Ans.fail("关注类型有误");
-        }
-        return Ans.ok(relation(me, other));
-    }
 
     /** GET /message/list?category=social&page=&memberId=: a member's road-post notices, 10 a page from 1. */
     private static Object socialMessages(Req req) {

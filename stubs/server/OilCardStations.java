@@ -35,9 +35,7 @@ final class OilCardStations {
         Server.on("/v4/sinopecCard/getMapCountList", OilCardStations::mapCounts);
         Server.on("/v4/memeberCredit/getDimensionScore", OilCardStations::dimensionScore);
         Server.on("/ec/appWap/bzzx/list", OilCardStations::helpPage);
-        Server.on("/ec/appWap/logistics/logisticsInfo", OilCardStations::logisticsPage);
         Server.on("/ec/appWap/oilactive", OilCardStations::oilActivePage);
-        Server.on("/ec/appWap/oilactive/goodsList", OilCardStations::oilActivePage);
     }
 
     static String s(JsonObject row, String name) {
@@ -361,14 +359,6 @@ final class OilCardStations {
     }
 
     /** Where a posted card is: the carrier, its number and when it was sent, as the order list passes them. */
-    private static Object logisticsPage(Req req) {
-        String number = req.first("expNo", "expNum");
-        if (number.isEmpty()) {
-            return page("物流信息", "<p>暂无物流信息</p>");
-        }
-        return page("物流信息", "<p>快递公司：" + esc(req.p("expName")) + "</p><p>快递单号：" + esc(number)
-                + "</p><p>发货时间：" + esc(req.p("expTime")) + "</p>");
-    }
 
     /** The card's offers: the points packages of top-ups. */
     private static Object oilActivePage(Req req) {

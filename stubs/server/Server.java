@@ -42,12 +42,16 @@ public final class Server {
 
     /** Answers the path (exactly, a trailing '?' or '/' aside). */
     public static void on(String path, Handler handler) {
-        EXACT.put(normal(path), handler);
+        if (EXACT.put(normal(path), handler) != null) {
+            throw new IllegalStateException("two handlers for " + path);
+        }
     }
 
     /** Answers every path that starts with this one (ids written into the path: req.rest). */
     public static void under(String path, Handler handler) {
-        PREFIX.put(normal(path), handler);
+        if (PREFIX.put(normal(path), handler) != null) {
+            throw new IllegalStateException("two handlers under " + path);
+        }
     }
 
     public static void main(String[] args) throws IOException {
