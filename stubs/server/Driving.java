@@ -45,6 +45,7 @@ final class Driving {
         Server.on("/driver/yt/drive/reward/get", Driving::pickReward);
         DrivingHome.register();
         DrivingNotes.register();
+        DrivingShop.register();
     }
 
     // ---- uploads from the GPS service
