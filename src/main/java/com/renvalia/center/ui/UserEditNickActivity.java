@@ -71,6 +71,7 @@ public class UserEditNickActivity extends BaseActivity {
                 JSONObject object = new JSONObject(result);
                 if (object.getBoolean("isSuccess")) {
                     UserInfoService.getInstance(UserEditNickActivity.this).upUserInfo("username", newNick);
+                    MySharedData.sharedata_WriteString(UserEditNickActivity.this, "username", newNick);
                     MyToast.t(UserEditNickActivity.this, "修改成功");
                     finish();
                 } else {
