@@ -59,7 +59,7 @@ public class UpdateActivityTest {
     @Test
     public void showsTheNewVersionAndStartsItsDownload() throws Exception {
         http.answer("/user/app/version", "{\"code\":\"000\",\"appversion\":{\"downloadurl\":"
-                + "\"https://download.test.example/app-6.1.0.apk\",\"updateinfo\":\"修复已知问题\",\"inversion\":\"6.1.0\"}}");
+                + "\"https://download.test.example/app-6.1.0.apk\",\"updateinfo\":\"修复已知问题\",\"inversion\":\"2\"}}");
         MySharedData.sharedata_WriteInt(RuntimeEnvironment.getApplication(), "run_time", 3);
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         View content = activity.findViewById(R.id.activity_update_ll);
