@@ -55,8 +55,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -149,6 +147,19 @@ public class CentreJobsTest {
     }
 
     @Test
+    public void aSavedNicknameIsKeptWhereTheMineTabReadsIt() throws Exception {
+        RecordingInterceptor http = member("username", "老王");
+        http.answer(C.user_editinfo, "{\"isSuccess\":true}");
+        UserEditNickActivity a = Robolectric.buildActivity(UserEditNickActivity.class, intent(UserEditNickActivity.class).putExtra("nick", "老王")).setup().get();
+        type(a, R.id.edit_nick_et, "NewName");
+        a.findViewById(R.id.common_right_txt).performClick();
+        until(() -> a.isFinishing());
+        assertEquals("NewName", http.find(C.user_editinfo).param("membername"));
+        assertEquals("NewName", UserInfoService.getInstance(a).getUserInfoById("username"));
+        assertTrue(stored("username", "NewName"));
+    }
+
+    @Test
     public void aChosenCityAndSexAreSentAndShownAndARefusalIsTold() {
         RecordingInterceptor http = member("sex", "0");
         http.answer(C.userbaseinfo + CenterTesting.MEMBER, DETAILS);
@@ -212,9 +223,12 @@ public class CentreJobsTest {
         assertEquals(1f, crop.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0), 0);
         assertEquals(1f, crop.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0), 0);
         // the crop screen writes the square picture where it was asked to and answers with its address
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         Uri cropped = Uri.fromFile(new File(a.getExternalFilesDir("PictureCache"), "youtoocropName.jpg"));
-        Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped));
+        assertEquals(cropped, shadowOf(cropper).getResultIntent().getParcelableExtra("com.yalantis.ucrop.OutputUri"));
+        assertTrue(new File(cropped.getPath()).length() > 0);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         until(() -> http.find(C.uploadAvatar) != null);
         until(() -> stored("imgurl", "http://img.example/a.jpg"));

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.connect.DBHelper;
 import com.renvalia.dbservice.UserInfoService;
+import com.renvalia.main.util.UpdataInfo;
+import com.renvalia.publics.CheckVersion;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.startLogin.User_login;
 
@@ -62,5 +66,21 @@ public class SettingsHomeTest {
         settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals(User_login.class.getName(), opened(settings, R.id.jump_account_security));
         assertEquals(User_login.class.getName(), opened(settings, R.id.jump_message_push));
+    }
+
+    @Test
+    public void theVersionIsShownAndTheMainScreensCheckAgreesOnTheSameAnswer() throws Exception {
+        for (String inversion : new String[]{"2", "1"}) {
+            signedInAs("driver@mail.example");
+            Application app = RuntimeEnvironment.getApplication();
+            com.renvalia.service.UserInfoService.getInstance(app).upUserInfo("appversion", "{\"inversion\":\"" + inversion + "\"}");
+            UpdataInfo.setInversion(inversion);   // what the splash screen keeps of the same answer
+            SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+            assertEquals("v6.0.9", ((TextView) settings.findViewById(R.id.set_tv_version)).getText().toString());
+            boolean offered = settings.findViewById(R.id.set_new_version_logo).getVisibility() == View.VISIBLE;
+            assertEquals("2".equals(inversion), offered);
+            assertEquals(offered, CheckVersion.checkersion(app));
+        }
+        UpdataInfo.setInversion("");
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.renvalia.R;
+import com.renvalia.center.ui.ChatActivity;
 import com.renvalia.center.ui.message.SystemMessageFragment;
 import com.renvalia.main.CirclesFragment;
 import com.renvalia.main.HomePageNewFragment;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start chain with the manifest's application (SampleApplication -> WXApplication): the
@@ -89,6 +91,15 @@ public class StartChainTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theStartFindsTheRoutesAndANotificationTapOpensTheChat() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());   // ARouter's "There's no route matched!"
+        app.sendBroadcast(new Intent("youtu_notification_clicked").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

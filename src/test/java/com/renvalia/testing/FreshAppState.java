@@ -1,5 +1,8 @@
 package com.renvalia.testing;
 
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -9,7 +12,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Before each test (Robolectric calls it in the test's sandbox, through META-INF/services): the app's
  * singletons that keep the Context and database of the first test that made them are dropped, so
  * that each test gets its own, as the app gets one per process (the event bus too: screens of an
- * earlier test stay registered on it otherwise).
+ * earlier test stay registered on it otherwise; and ARouter, which the application's start initialises).
  */
 public class FreshAppState implements TestEnvironmentLifecyclePlugin {
 
@@ -40,6 +43,11 @@ public class FreshAppState implements TestEnvironmentLifecyclePlugin {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException e) {
+            // not initialised by the last test
         }
         RecordingInterceptor.enableBoundClicks();
     }

@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.renvalia.center.ui.ChatActivity;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** The chat notifications' receiver is declared for a tap and a dismissal; a tap opens the chat, a dismissal nothing. */
@@ -45,19 +43,13 @@ public class NotificationRenvaliaPushReceiverTest {
 
     /**
      * The route tables that the build's ARouter processor writes (and arouter-api's own) are loaded
-     * as ARouter's register plugin loads them on a device; the JVM has no dex for its scan.
+     * as ARouter's register plugin loads them on a device (testing/ShadowLogisticsCenter); the JVM
+     * has no dex for its scan.
      */
     @Test
     public void tapOpensTheChatThroughItsRoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.openDebug();
-        ARouter.init(app);
-        ARouter.getInstance().destroy();
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
         ARouter.init(app);
         try {
             app.sendBroadcast(new Intent("youtu_notification_clicked").setPackage(app.getPackageName()));
