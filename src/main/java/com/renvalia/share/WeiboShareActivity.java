@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.openapi.IWBAPI;
-import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.renvalia.R;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.WXApplication;
@@ -22,7 +22,7 @@ import com.renvalia.partner.ui.MyPartnerErWeiMa;
  */
 public class WeiboShareActivity extends BaseActivity {
 	
-	private IWBAPI  mWeiboShareAPI;  
+	private IWeiboShareAPI  mWeiboShareAPI;  
 	private boolean isSuccess = false;
 
 	@Override
@@ -30,12 +30,12 @@ public class WeiboShareActivity extends BaseActivity {
 		setContentView(R.layout.activity_weibo_share);
 		super.onCreate(savedInstanceState);
 		
-		mWeiboShareAPI = WBAPIFactory.createWBAPI(this);
-		mWeiboShareAPI.registerApp(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://sns.whalecloud.com", ""));
+		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");  
+		mWeiboShareAPI.registerApp();
 		
         try{  
             //1、检查微博客户端是否存在
-            if (mWeiboShareAPI.isWBAppInstalled()) {  
+            if (mWeiboShareAPI.isWeiboAppSupportAPI()) {  
             	 
             	 //TextObject 文本对象
             	 TextObject textObject = new TextObject();
@@ -57,11 +57,17 @@ public class WeiboShareActivity extends BaseActivity {
                  
                  //构造要发送到微博的消息为MultiModel对象
                  WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-                 weiboMessage.textObject = textObject;
+                 weiboMessage.mediaObject = textObject;
                  
-                 //向sina微博发送消息并完成微博分享
-                 mWeiboShareAPI.shareMessage(this, weiboMessage, false);
-                 isSuccess = true;
+                 // 创建一个新的SendMultiMessageToWeibo SDK请求用来完成多媒体消息的微博发送
+                 SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+                 request.transaction = String.valueOf(System.currentTimeMillis());
+                 //将消息加入到新的sdk的请求中
+                 request.multiMessage = weiboMessage;
+                 
+                 //向sina微博发送SendMultiMessageToWeiboRequest请求并完成微博分享
+                 isSuccess = mWeiboShareAPI.sendRequest(this, request);
+                 // The flag is set whether or not sendRequest returned true.
                  WXApplication.getInstance().isWeiboShare = true;
                  
                  if(MyPartnerErWeiMa.isSubmit){

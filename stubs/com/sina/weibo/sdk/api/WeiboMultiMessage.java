@@ -1,10 +1,10 @@
-// Stand-in for the Weibo SDK (com.sina.weibo.sdk): served but needs native libraries (README).
-// What a Weibo share sends.
+// Stand-in for the Weibo share SDK (com.sina.weibo.sdk, not served, README): what a Weibo share
+// sends.
 package com.sina.weibo.sdk.api;
 
 import java.io.Serializable;
 
 public class WeiboMultiMessage implements Serializable {
 
-    public TextObject textObject;
+    public TextObject mediaObject;
 }

@@ -172,6 +172,19 @@ public class OrderSureActivity extends BaseActivity {
     }
 
     /**
+     * Store choice and the package page send the package ("taocanInfo") and the chosen store
+     * ("storeInfo") apart: the same package under the names initJsonData reads. It has no VIP
+     * price and no goodsCommonid.
+     */
+    private JSONObject fromStoreChoice() throws JSONException {
+        JSONObject info = new JSONObject(getIntent().getStringExtra("taocanInfo"));
+        return new JSONObject().put("storeId", new JSONObject(getIntent().getStringExtra("storeInfo")).getString("id"))
+                .put("goodId", info.getString("goodsId")).put("goodsCommonid", "").put("vipPirce", "")
+                .put("goodPrice", info.getString("price")).put("goodName", info.getString("packageName"))
+                .put("goodDescribe", info.getString("desc")).put("goodImg", info.getString("goodsImg"));
+    }
+
+    /**
      * Reads the package JSON passed in the "taocan" extra and sets up the prices that later
      * requests recalculate. A JSONException here skips the rest of the parsing, but countMoney()
      * still runs afterwards.
@@ -187,7 +200,7 @@ public class OrderSureActivity extends BaseActivity {
             // The keys storeId, goodId, goodsCommonid, goodPrice, vipPirce, goodName, goodDescribe
             // and goodImg must all be present. Only admCode is optional, and "vipPirce" is spelled
             // that way in the incoming data.
-            JSONObject jsonObject = new JSONObject(getIntent().getStringExtra("taocan"));
+            JSONObject jsonObject = getIntent().hasExtra("taocan") ? new JSONObject(getIntent().getStringExtra("taocan")) : fromStoreChoice();
             goodsNum = getIntent().getIntExtra("goodsNum", 1);
             storeId = jsonObject.getString("storeId");
             goodsIds = jsonObject.getString("goodId");  //这个是套餐的id
