@@ -1,5 +1,5 @@
 // Stand-in for OkGo's Request (com.lzy.okgo.request.base): one HTTP request being set up (url, params,
-// headers, tag, cache settings, converter) and then sent with execute or adapt.
+// tag, cache settings, converter) and then sent with execute or adapt.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -37,7 +37,6 @@ public abstract class Request<T, R extends Request> {
     protected long cacheTime = CacheStore.NEVER_EXPIRE;
     /** Text params in the order given; a key may hold several values. */
     protected final LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
-    protected final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
     protected Converter<T> converter;
     protected Callback<T> callback;
 
@@ -159,10 +158,9 @@ public abstract class Request<T, R extends Request> {
         return builder.build();
     }
 
-    /** A builder with the url, headers and tag set; the method and body are the subclass's. */
+    /** A builder with the url and tag set; the method and body are the subclass's. */
     protected okhttp3.Request.Builder rawBuilder(HttpUrl target) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(target);
-        for (Map.Entry<String, String> e : headers.entrySet()) builder.header(e.getKey(), e.getValue());
         if (tag != null) builder.tag(tag);
         return builder;
     }

@@ -108,7 +108,7 @@ public class MallGoodsListActivity extends BaseActivity implements View.OnClickL
         // One handler serves both the store-detail icon on the right and the back button.
         switch (v.getId()){
             case R.id.common_right_iv:
-                JumpToPageH5.jump2StoreDetail(mContext, storeId, STORE_NAME, "", "", "", "", "", "");
+                JumpToPageH5.jump2StoreDetail(mContext, storeId, storeName, "", "", "", "", "", "");
                 break;
             case R.id.common_title_back:
                 onBackPressed();

@@ -85,6 +85,7 @@ public class AppointmentCardActivity extends BaseActivity {
 				mintent.putExtra("money", moneys);
 				mintent.putExtra("orderSn", orderNo);
 				mintent.putExtra("wxResult", wxResult);
+				mintent.putExtra("oilName", name.getText().toString());
 				startActivity(mintent);
 				// The form is closed once payment opens, so going back from payment does not
 				// return to this screen.

@@ -328,6 +328,8 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
         mHandler.sendMessage(msg);
     }
 
+    private boolean couponsRetried = false;
+
     private Handler mHandler = new Handler() {
         @Override
         @SuppressWarnings("unchecked")
@@ -367,14 +369,19 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
                     countMoney();
                     break;
                 case 33:
-                    LoginPostData.rePostData(OilcardAddMoneyOrderSure.this, mHandler);
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            getCoupons();
-                        }
-                    }).start();
-                    break;
+                    // An expired session: log in again and ask once more, as OilcardService does; a
+                    // second "002" is the failure it is.
+                    if (!couponsRetried) {
+                        couponsRetried = true;
+                        LoginPostData.rePostData(OilcardAddMoneyOrderSure.this, mHandler);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getCoupons();
+                            }
+                        }).start();
+                        break;
+                    }
                 case 32:
                 case 34:
                     if (dialog.isShowing()) {

@@ -19,7 +19,7 @@ import com.renvalia.publics.MyToast;
 import com.renvalia.wxapi.WXPayEntryActivity;
 
 /**
- * 办卡订单选择支付方式：预约办卡下单后（AppointmentCardActivity 传来 money、orderSn、wxResult），
+ * 办卡订单选择支付方式：预约办卡下单后（AppointmentCardActivity 传来 money、orderSn、wxResult、oilName），
  * 用建行网银、微信或支付宝支付办卡费用；支付结果回写办卡订单，并打开支付结果页（OilcardPayState）。
  */
 public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.
 	static final int REQUEST_ZHIFUBAO = 2, REQUEST_WANGYIN = 3, REQUEST_WEIXIN = 4;
 
 	private ImageView zfbIv, wxIv, jhIv;
-	private String money, orderSn, wxResult;
+	private String money, orderSn, wxResult, oilName;
 	private String payType = ZHIFUBAO;
 
 	@Override
@@ -39,6 +39,7 @@ public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.
 		money = getIntent().getStringExtra("money");
 		orderSn = getIntent().getStringExtra("orderSn");
 		wxResult = getIntent().getStringExtra("wxResult");
+		oilName = getIntent().getStringExtra("oilName");
 		((TextView) findViewById(R.id.banli_pay_money)).setText("¥" + money);
 		((TextView) findViewById(R.id.banli_pay_order_sn)).setText(orderSn);
 		zfbIv = (ImageView) findViewById(R.id.banli_pay_zfb_iv);
@@ -83,7 +84,8 @@ public class oilcardBanLiPaySelectActivity extends BaseActivity implements View.
 	}
 
 	private void toPay() {
-		toPay(this, payType, "", "", money, orderSn, wxResult, "加油卡办理", null);
+		// A card being applied for has no number yet; its owner is the applicant.
+		toPay(this, payType, "", oilName, money, orderSn, wxResult, "加油卡办理", null);
 	}
 
 	/**
