@@ -93,7 +93,7 @@ public class CarViolationHistoryActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        busiType = getIntent().getIntExtra("type", 0);
+        busiType = getIntent().getIntExtra("busiType", 0);
         if (busiType == 0) {
             vehnum = getIntent().getStringExtra("vehnum");
         } else {

@@ -77,6 +77,7 @@ public class MineOilBagActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_oil_bag);
+        findViewById(R.id.oil_bag_page).setVisibility(View.GONE); // the layout holds both oil bag screens
         initState();
         initView();
         initData();

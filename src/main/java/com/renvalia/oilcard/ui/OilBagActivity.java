@@ -93,6 +93,7 @@ public class OilBagActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_oil_bag);
+        findViewById(R.id.mine_oil_bag_page).setVisibility(View.GONE); // the layout holds both oil bag screens
         ButterKnife.bind(this);
 
         initState();

@@ -66,6 +66,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -140,6 +141,18 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 		Intent intent=getIntent();
 		if(intent!=null){
 		    orderSn = intent.getStringExtra("orderSn");
+			if (!intent.hasExtra("goodsId")) {
+				// The order screens send only orderSn and orderList: the goods and store are those of
+				// the order's first item.
+				try {
+					JSONObject item = new JSONArray(intent.getStringExtra("orderList")).getJSONObject(0);
+					for (String key : new String[]{"goodsId", "goodsImage", "goodsCommonName", "storeName", "storeImage"}) {
+						intent.putExtra(key, item.optString(key, null));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
 			String goodsImage = intent.getStringExtra("goodsImage");
 			RequestOptions options = new RequestOptions().placeholder(R.drawable.home_banner);
 			Glide.with(this).load(goodsImage).apply(options).into(iv_goodsImg);
