@@ -20,8 +20,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 上传车型：选车页找不到自己的车型时，用户填写品牌、车系和车型提交给服务器，由后台补录。
- * Opened from the brand and model pickers ("找不到车型").
+ * Upload a car model: when the car picker doesn't have the user's model, the user fills in the
+ * brand, series and model and sends them to the server for the back office to add.
+ * Opened from the brand and model pickers (their "can't find my model" entry).
  */
 public class UploadModelsActivity extends BaseActivity {
     private EditText etBrand;

@@ -162,9 +162,9 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * 页面停留打点：页面编号、停留秒数(自页面创建起)和页面自己的参数。screens call it from
-     * onActivityDestroyBuried; WXApplication's onActivityDestroyed sends it
-     * (StatisticAnalysisUtil.buriedPointNoBaidu).
+     * Page stay tracking: the page number, the seconds stayed (since the page was created) and the
+     * page's own parameters. Screens call it from onActivityDestroyBuried; WXApplication's
+     * onActivityDestroyed sends it (StatisticAnalysisUtil.buriedPointNoBaidu).
      */
     public void setBuried(String eventName, HashMap<String, String> map) {
         map.put("eventName", eventName);

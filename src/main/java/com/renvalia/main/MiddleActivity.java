@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.renvalia.publics.klogutil.KLog;
 
 /**
- * 深度链接中间页: LinkedME opens this screen (WXApplication names it as its handle activity) for a
- * link that opened the app. It hands the link's tab ("vip", "circles" or a tab index) and page
- * (h5Url) to the main screen, which switches to them, and closes.
+ * Deep link landing screen: LinkedME opens this screen (WXApplication names it as its handle
+ * activity) for a link that opened the app. It hands the link's tab ("vip", "circles" or a tab
+ * index) and page (h5Url) to the main screen, which switches to them, and closes.
  * The main screen is named by its class name so that the application class, which names this
  * screen, does not need the main screen's classes.
  */

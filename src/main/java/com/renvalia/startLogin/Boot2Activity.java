@@ -17,7 +17,7 @@ import com.renvalia.oilcard.ui.CameraActivity;
 import com.renvalia.publics.MyToast;
 
 /**
- * 引导页第二步: a member without a car picks the car's brand, then either scans the driving
+ * Guide, step two: a member without a car picks the car's brand, then either scans the driving
  * licence (the recognised text goes to Boot3Activity as "result") or fills the car in by hand;
  * Boot3Activity gets the brand as "carBrand".
  */

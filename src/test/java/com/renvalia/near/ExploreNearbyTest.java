@@ -122,7 +122,7 @@ public class ExploreNearbyTest {
         assertEquals("410100", sent.param("termlocation"));
         assertEquals("1", sent.param("page"));
         RecyclerView rows = a.findViewById(R.id.near_poi_ptrlv);
-        // The 大桥石化 terminal is left out.
+        // The Daqiao Petrochemical terminal is left out.
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 

@@ -48,7 +48,7 @@ public class BackOilTest {
         assertEquals(OilcardTesting.MEMBER, http.find(C.getAllOilCardInfo).param("memberId"));
         assertEquals("1000114100000000001", rebates.param("sinopeccard"));
         assertEquals(OilcardTesting.MEMBER, rebates.param("cardid"));
-        String shown = ((TextView) a.findViewById(R.id.back_oil_tv_timeChoose)).getText().toString();   // "2024年03月": the month asked for
+        String shown = ((TextView) a.findViewById(R.id.back_oil_tv_timeChoose)).getText().toString();   // March 2024, as shown: the month asked for
         String month = shown.substring(0, 4) + "-" + Integer.parseInt(shown.substring(5, 7)) + "-";
         assertEquals(month + "1", rebates.param("startdate"));
         assertTrue(rebates.param("enddate"), rebates.param("enddate").startsWith(month));

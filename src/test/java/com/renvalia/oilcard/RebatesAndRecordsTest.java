@@ -149,7 +149,7 @@ public class RebatesAndRecordsTest {
     public void cityProviderIncomeIsAskedForTheMemberAndNoIncomeOffersACard() throws Exception {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.rebateInfo.replace("?", ""), "{\"code\":\"001\",\"message\":\"暂无数据\"}");
-        // as OilcardInfoActivity's 油桶 count opens it, the member having a default card
+        // as OilcardInfoActivity's oil drum count opens it, the member having a default card
         Intent intent = new Intent().putExtra("busiType", "2").putExtra("isBangKa", true).putExtra("isYouMoRenOilCard", true);
         BackOilIncomeActivity a = Robolectric.buildActivity(BackOilIncomeActivity.class, intent).setup().get();
         RecordingInterceptor.Recorded sent = awaitNth(http, 1);
@@ -276,7 +276,7 @@ public class RebatesAndRecordsTest {
     // ---- a top-up order and its payment ----
 
     private static Intent orderIntent(String money, String jifen, String jifenId) {
-        // as OilCardAddMoney's 购买套餐 sends it
+        // as OilCardAddMoney's "buy a package" sends it
         return new Intent().putExtra("money", money).putExtra("jifen", jifen).putExtra("jifenId", jifenId)
                 .putExtra("oilcardId", CARD).putExtra("owner", "张三");
     }
@@ -445,7 +445,7 @@ public class RebatesAndRecordsTest {
     public void aCardApplicationIsOrderedAndOpensItsPayment() throws Exception {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.submitTransactInfo, "{\"code\":\"000\",\"message\":\"\",\"result\":[{\"orderSn\":\"B200\",\"wxPayResult\":\"wx1\"}]}");
-        // as OilCardBanLiHome's 预约办卡 opens it
+        // as OilCardBanLiHome's "book a card" opens it
         AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
                 new Intent().putExtra("money", "110")).setup().get();
         assertEquals("¥110.00", text(a, R.id.appointment_card_money_tx));
@@ -647,7 +647,7 @@ public class RebatesAndRecordsTest {
     @Test
     public void aTopUpOfTheDefaultCardGoesToItsOrderWithTheChosenAmountOrPackage() throws Exception {
         RecordingInterceptor http = topUpAnswers(cards("0", "1"));
-        // as BackOilActivity's 充值 opens it
+        // as BackOilActivity's "top up" opens it
         OilCardAddMoney a = Robolectric.buildActivity(OilCardAddMoney.class,
                 new Intent().putExtra("oilCardNum", CARD)).setup().get();
         awaitNth(http, 3);
@@ -772,7 +772,7 @@ public class RebatesAndRecordsTest {
     public void theBagsMoneyGoesToTheChosenCard() throws Exception {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.getAllOilCardInfo, allCards());
-        // as OilBagActivity's 转出到油卡 opens it
+        // as OilBagActivity's "transfer to the oil card" opens it
         OilOutActivity a = Robolectric.buildActivity(OilOutActivity.class,
                 new Intent().putExtra("remainMoney", "120.50")).setup().get();
         idle();

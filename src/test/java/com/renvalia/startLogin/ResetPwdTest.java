@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reset the password (the password page's 忘记密码 -> ResetPwdFragment): code, new password, the request. */
+/** Reset the password (the password page's "forgot password" -> ResetPwdFragment): code, new password, the request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResetPwdTest {

@@ -92,7 +92,7 @@ public class YcbHomeTest {
     public void anotherCityReloadsThePackages() throws Exception {
         YcbHomeActivity activity = Robolectric.buildActivity(YcbHomeActivity.class).setup().get();
         noSlideShow(activity);
-        // no located city: 郑州 is asked for while the label says so
+        // no located city: Zhengzhou is asked for while the label says so
         assertEquals("郑州", server.find(C.bighealthHome).json.getString("cityName"));
         assertEquals("未获取", ((TextView) activity.findViewById(R.id.bighealhome_address)).getText().toString());
 

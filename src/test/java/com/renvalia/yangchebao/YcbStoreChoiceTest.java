@@ -59,7 +59,7 @@ public class YcbStoreChoiceTest {
                 + "\"businPhone\":\"0371-1000\",\"businDistance\":\"1.2\",\"businAddressX\":\"" + lat + "\",\"businAddressY\":\"" + lon + "\"}";
     }
 
-    /** Opens the store list for package p1 in 郑州 and answers it with two stores. */
+    /** Opens the store list for package p1 in Zhengzhou and answers it with two stores. */
     private YcbSelStoreActivity storeList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MySharedData.sharedata_WriteString(app, "lat_", "34.75");

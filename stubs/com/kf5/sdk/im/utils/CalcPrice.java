@@ -21,7 +21,7 @@ public class CalcPrice {
 
     /**
      * b less a (a taken off b), to two decimals; a text that is not a number counts as 0. The chat's
-     * goods card shows minus(vip price, price) as what a member saves ("可省").
+     * goods card shows minus(vip price, price) as what a member saves (its "you save" label).
      */
     public static String minus(String a, String b) {
         return value(b).subtract(value(a)).setScale(2, RoundingMode.HALF_UP).toPlainString();

@@ -7,7 +7,8 @@ import com.renvalia.R;
 import java.util.List;
 
 /**
- * 车辆档案首页油耗卡片的月份行：每个格子一个月份（nowDate），与 OilCountsAdapter 的加油量逐格对齐。
+ * The month row of the fuel card on the car file home page: one month (nowDate) a cell, lined up
+ * cell by cell with OilCountsAdapter's fuel amounts.
  * The list is the caller's own list; refill it and call notifyDataSetChanged.
  */
 public class MonthsAdapter extends TextCellAdapter {

@@ -7,7 +7,8 @@ import com.renvalia.R;
 import java.util.List;
 
 /**
- * 车辆档案首页油耗卡片的加油量行：每个格子一个月的加油升数（oilCount），显示为 "xxL"。
+ * The fuel amount row of the fuel card on the car file home page: one month's litres refuelled
+ * (oilCount) a cell, shown as "xxL".
  * The list is the caller's own list; refill it and call notifyDataSetChanged.
  */
 public class OilCountsAdapter extends TextCellAdapter {

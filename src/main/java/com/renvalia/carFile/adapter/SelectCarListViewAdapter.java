@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 选车弹窗（SelectCarDialog）的车型列表：grade "2" 行是厂商标题（name2），grade "3" 行是可选车型
- * （name3）。checkedIndex is the row the user picked last (-1 none); the dialog sets it and
- * redraws, and only a model row shows the check mark.
+ * The model list of the car picker dialog (SelectCarDialog): a grade "2" row is a maker's heading
+ * (name2), a grade "3" row a model that can be picked (name3). checkedIndex is the row the user
+ * picked last (-1 none); the dialog sets it and redraws, and only a model row shows the check mark.
  */
 public class SelectCarListViewAdapter extends BaseAdapter {
 	public int checkedIndex = -1;

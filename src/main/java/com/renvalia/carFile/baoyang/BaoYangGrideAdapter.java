@@ -8,7 +8,8 @@ import com.renvalia.carFile.adapter.TextCellAdapter;
 import java.util.List;
 
 /**
- * 一条保养记录里的保养项目，一格一个项目名称。A record without items (null list) shows an empty grid.
+ * The maintenance items of one maintenance record, one item name a cell. A record without items
+ * (null list) shows an empty grid.
  */
 public class BaoYangGrideAdapter extends TextCellAdapter {
 

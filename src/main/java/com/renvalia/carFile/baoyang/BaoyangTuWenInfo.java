@@ -10,7 +10,8 @@ import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.HtmlUtil;
 
 /**
- * 保养套餐的图文详情：把套餐详情页传来的 "info"（套餐的 HTML 说明）显示在网页里。
+ * A maintenance package's illustrated details: shows the "info" that the package page passes (the
+ * package's HTML description) in a web view.
  * BaoyangTaoCanInfoActivity starts it for a result and closes its loading dialog when it returns.
  */
 public class BaoyangTuWenInfo extends BaseActivity {

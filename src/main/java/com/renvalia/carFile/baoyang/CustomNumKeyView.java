@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 填写里程用的数字键盘：1-9、0 和删除键，按键交给 CallBack（clickNum 传按下的数字，deleteNum 删除一位）。
+ * The number keypad for entering the mileage: 1-9, 0 and a delete key; the keys go to the CallBack
+ * (clickNum passes the digit pressed, deleteNum deletes one digit).
  * The keys are built here, four rows of three; the bottom-left cell is empty.
  */
 public class CustomNumKeyView extends LinearLayout {

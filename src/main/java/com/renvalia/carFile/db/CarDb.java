@@ -24,7 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 车辆数据操作：绑定/修改/解绑车辆、车型、违章与违章缴费、维保记录。
+ * Car data: binding, changing and unbinding cars, car models, violations and violation payments,
+ * maintenance records.
  * Every method is blocking network I/O (call it off the main thread) and turns every failure into
  * a result map instead of throwing; CarService re-logs in and repeats a call once when the login
  * has expired.
@@ -43,8 +44,8 @@ public class CarDb {
     }
 
     /**
-     * 添加或修改车辆（vehBindId 为空时新增）。Result: isSuccess "true"/"false" and message; on
-     * success the member's bound cars (vehbindinfo) and the default car are stored again.
+     * Adds or changes a car (adds one when vehBindId is empty). Result: isSuccess "true"/"false" and
+     * message; on success the member's bound cars (vehbindinfo) and the default car are stored again.
      */
     public Map<String, Object> gatePost(Context context, String hpzl, String brand, String xczImage, String clImage,
                                         String hphm, String clsbh, String cancle, String nowCity, String driveKm,
@@ -93,7 +94,8 @@ public class CarDb {
     }
 
     /**
-     * 会员所有车辆的违章业务数据。Result: code, message and, on "000", busList (one map a car).
+     * The violation business data of all the member's cars. Result: code, message and, on "000",
+     * busList (one map a car).
      */
     public Map<String, Object> getVioBusData(Context context) {
         String url = C.vehicleAndVioInfo + "cardid=" + encode(MySharedData.sharedata_ReadString(context, "cardid"));
@@ -101,7 +103,7 @@ public class CarDb {
     }
 
     /**
-     * 违章缴费记录，一页。Result: code, message and, on "000", recordList.
+     * Violation payment records, one page. Result: code, message and, on "000", recordList.
      */
     public Map<String, Object> getRecordData(Context context, String busiType, String vehnum, int page) {
         String url = C.getHisVehDriVio + "busiType=" + encode(busiType) + "&vehnum=" + encode(vehnum)
@@ -110,7 +112,8 @@ public class CarDb {
     }
 
     /**
-     * 一个违章缴费订单的详情。Result: code, message and, on "000", info (the order's fields).
+     * The details of one violation payment order. Result: code, message and, on "000", info (the
+     * order's fields).
      */
     public Map<String, Object> getInfoData(Context context, String busiType, String orderSn) {
         String url = C.getVioOrderInfo + "busiType=" + encode(busiType) + "&orderSn=" + encode(orderSn);
@@ -129,7 +132,8 @@ public class CarDb {
     }
 
     /**
-     * 品牌下的车型，拉平成行：每个厂商一行 grade "2"(name2)，其下车型各一行 grade "3"(name3, typeid3)。
+     * A brand's models, flattened into rows: one grade "2" row a maker (name2), and under it one grade
+     * "3" row a model (name3, typeid3).
      * Result: isSuccess, message and, on success, list.
      */
     public Map<String, Object> getBrandData(Context context, String brandId, String type) {
@@ -171,7 +175,8 @@ public class CarDb {
     }
 
     /**
-     * 车辆违章费用提交，生成待支付订单。Result: code ("000" ok), isSuccess, message and orderSn.
+     * Submits a car's violation fees, making an order to be paid. Result: code ("000" ok), isSuccess,
+     * message and orderSn.
      */
     public Map<String, Object> postVehicleData(Context context, String vehnum, String wfxhStr, String fkMoney,
                                                String znjMoney, String serviceMoney, String feeId, String xm,
@@ -209,8 +214,9 @@ public class CarDb {
     }
 
     /**
-     * 一辆车的违章列表。Result: code, message and, on "000", busState, ifCanDeal, noList (不可办理)
-     * and yesList (可办理，已缴款的不在其中；未缴款的默认选中).
+     * A car's violations. Result: code, message and, on "000", busState, ifCanDeal, noList (those
+     * that can't be handled) and yesList (those that can; paid ones are not in it, unpaid ones are
+     * selected by default).
      */
     public Map<String, Object> getCarVioInfoList(Context context, String hphm, String clsbh, String hpzl) {
         String url = C.vehicleAndVioInfo + "hphm=" + encode(hphm) + "&clsbh=" + encode(clsbh) + "&hpzl=" + encode(hpzl)
@@ -249,7 +255,7 @@ public class CarDb {
     }
 
     /**
-     * 我的维保列表。Result: code, message and, on "000", list.
+     * My maintenance list. Result: code, message and, on "000", list.
      */
     public Map<String, Object> getMyMaintenance(Context context, String hphm) {
         String url = C.baoyangRecord + "hphm=" + encode(hphm) + "&cardid="
@@ -258,7 +264,7 @@ public class CarDb {
     }
 
     /**
-     * 违章查询记录。Result: code, message and, on "000", orderList.
+     * Violation query records. Result: code, message and, on "000", orderList.
      */
     public Map<String, Object> getSearchOrders(Context context, String hphm) {
         String url = C.vioSearchOrders + "hphm=" + encode(hphm) + "&cardid="
@@ -267,8 +273,8 @@ public class CarDb {
     }
 
     /**
-     * 解绑 vehList 中第 tag 辆车（按它的 bindId）。Result: code and message; on "000" the bound cars
-     * the server returns are stored again.
+     * Unbinds car number tag of vehList (by its bindId). Result: code and message; on "000" the bound
+     * cars the server returns are stored again.
      */
     public Map<String, Object> delBus(Context context, List<Map<String, String>> vehList, int tag) {
         Map<String, Object> result = new HashMap<String, Object>();

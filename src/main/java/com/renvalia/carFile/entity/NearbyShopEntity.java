@@ -1,8 +1,9 @@
 package com.renvalia.carFile.entity;
 
 /**
- * 保养套餐下单页的周边商家：支持该套餐的一家门店。The nearbyShops answer is a list of these;
- * distanceNew is already in kilometres, as the order page shows it ("距离" + distanceNew + "km").
+ * A nearby store on the maintenance package order page: one store that offers the package. The
+ * nearbyShops answer is a list of these; distanceNew is already in kilometres, as the order page
+ * shows it (a distance label, then distanceNew and "km").
  */
 public class NearbyShopEntity {
     private String storeId;

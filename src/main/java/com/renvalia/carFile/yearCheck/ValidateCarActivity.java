@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 审车服务：三页——审车（本车年检信息与附近审车商品，ValidateCarFragment）、代跑腿审车
- * （ValidateRunFragment）、审车帮助（ValidateHelpFragment）。标题是当前城市，点它换城市，前两页按新城市重新加载。
+ * Car inspection service, three pages: inspection (this car's annual check and the inspection
+ * goods nearby, ValidateCarFragment), inspection done by an errand runner (ValidateRunFragment) and
+ * inspection help (ValidateHelpFragment). The title is the current city; a tap on it changes the
+ * city, and the first two pages load again for the new city.
  * Extra: vehBindId, the car to show (the default car when absent).
  */
 public class ValidateCarActivity extends BaseActivity implements View.OnClickListener {
@@ -38,8 +40,8 @@ public class ValidateCarActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_validate_car);
         initState();
-        // As on the inspection home page: the located city without its "市", 郑州 when there is
-        // no location.
+        // As on the inspection home page: the located city without its last character (the word for
+        // city), Zhengzhou when there is no location.
         city = MySharedData.sharedata_ReadString(this, "city");
         if (Tools.isNull(city) || "4.9E-324".equals(MySharedData.sharedata_ReadString(this, "lat_"))
                 || "4.9E-324".equals(MySharedData.sharedata_ReadString(this, "lon_"))) {
@@ -107,7 +109,7 @@ public class ValidateCarActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Picking a city sets the province by name ("北京" or else "河南", the two provinces the city
+     * Picking a city sets the province by name (Beijing, or else Henan: the two provinces the city
      * list holds) and reloads the goods of the first two pages for it.
      */
     private void showCityChoice() {

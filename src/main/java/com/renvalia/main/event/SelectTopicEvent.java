@@ -1,7 +1,7 @@
 package com.renvalia.main.event;
 
 /**
- * 话题选中事件: the topic picked in the topic list, for the publish screen (id 0 keeps the
+ * Topic picked: the topic picked in the topic list, for the publish screen (id 0 keeps the
  * previous topic id and only changes the name shown).
  */
 public class SelectTopicEvent extends BaseEvent {

@@ -30,10 +30,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商城搜索结果: the search title over two tabs, 到店消费 (stores, ToStoreConsumeFragment) and 邮到家
- * (mailed goods, MailToHomeFragment), both searching the same keyword. A new search goes to both
- * tabs and into the search history; the stores tab's "查看全部" switches to the mail tab, and coming
- * back to the stores tab shows its mailed-goods row with the mail tab's filters.
+ * Mall search results: the search title over two tabs, in-store (stores, ToStoreConsumeFragment)
+ * and mailed home (mailed goods, MailToHomeFragment), both searching the same keyword. A new
+ * search goes to both tabs and into the search history; the stores tab's "view all" switches to
+ * the mail tab, and coming back to the stores tab shows its mailed-goods row with the mail tab's
+ * filters.
  */
 public class MallSearchTabsActivity extends BaseActivity implements ToStoreConsumeFragment.ChangeTabListener {
 

@@ -49,9 +49,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 商城大类商品列表: the mailed (entity) goods of one large class, opened by the class name
- * (GCPARENTNAME, e.g. "福利商品") or by a class id and its parent id. Two columns, sorted by the
- * sort pop (默认排序 / 按销量 / 按价格), 10 goods a page from page 0.
+ * Mall large-class goods list: the mailed (entity) goods of one large class, opened by the class
+ * name (GCPARENTNAME, e.g. the welfare goods class) or by a class id and its parent id. Two
+ * columns, sorted by the sort pop (default / by sales / by price), 10 goods a page from page 0.
  */
 public class MallSurroundActivity extends BaseActivity {
 
@@ -267,7 +267,7 @@ public class MallSurroundActivity extends BaseActivity {
         }
     }
 
-    /** A goods cell: name, VIP price, and the 秒杀 / 券 / 包邮 tag the goods carries. */
+    /** A goods cell: name, VIP price, and the seckill / coupon / free shipping tag the goods carries. */
     class GoodsAdapter extends BaseQuickAdapter<SorroundEntity.ContentBean, BaseViewHolder> {
 
         GoodsAdapter(int layoutResId, @Nullable List<SorroundEntity.ContentBean> data) {

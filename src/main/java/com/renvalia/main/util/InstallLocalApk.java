@@ -9,8 +9,9 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 /**
- * 安装下载好的apk: hands the file to the system installer. From Android 7.0 the file goes out as a
- * content Uri of the app's FileProvider (com.renvalia.fileProvider) with read permission granted.
+ * Installs a downloaded apk: hands the file to the system installer. From Android 7.0 the file
+ * goes out as a content Uri of the app's FileProvider (com.renvalia.fileProvider) with read
+ * permission granted.
  */
 public class InstallLocalApk {
 

@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 留言/回复: writes a comment on a road post, or a reply to one of its comments, and sends it.
- * Extras: "id" the post, "type" 1 a comment on the post (the default) or 2 a reply, "name" and
+ * Comment or reply: writes a comment on a road post, or a reply to one of its comments, and sends
+ * it. Extras: "id" the post, "type" 1 a comment on the post (the default) or 2 a reply, "name" and
  * "parentCommentId" the comment replied to, "isHavePic" whether a picture may be attached (true
  * unless the caller says false). The post's screen reloads its comments when it comes back.
  */

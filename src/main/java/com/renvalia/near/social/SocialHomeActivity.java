@@ -43,11 +43,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 社交首页 (the "chat map"): the road and theme posts around the user. The map shows the nearby
- * posts of the chosen kind as markers; a tap on a marker loads that post and shows it in the
- * bottom card. The same posts are listed in the panel over the map. Below, the two feeds (road
+ * The social home page (the "chat map"): the road and theme posts around the user. The map shows
+ * the nearby posts of the chosen kind as markers; a tap on a marker loads that post and shows it in
+ * the bottom card. The same posts are listed in the panel over the map. Below, the two feeds (road
  * posts, theme posts) sit in a pager whose tabs also choose the kind the map shows. The buttons at
- * the bottom open the publish screens; "我的" opens the user's own posts. Opened with no extras.
+ * the bottom open the publish screens; "mine" opens the user's own posts. Opened with no extras.
  */
 public class SocialHomeActivity extends BaseActivity {
 

@@ -32,10 +32,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 描述:社区审核未通过消息. Shows one of the user's own posts that failed review (status 7), with
- * the reason the server gives, and lets the author delete it. Expects an "id" extra naming the
- * post and, optionally, a "position" extra that is echoed back in the "DeleleSocial" broadcast so
- * the list of my posts drops that row.
+ * Description: a community post that failed review. Shows one of the user's own posts that failed
+ * review (status 7), with the reason the server gives, and lets the author delete it. Expects an
+ * "id" extra naming the post and, optionally, a "position" extra that is echoed back in the
+ * "DeleleSocial" broadcast so the list of my posts drops that row.
  */
 public class SocialMessageFail extends BaseActivity {
 

@@ -17,7 +17,7 @@ import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.MyToast;
 
 /**
- * 手电筒: the road-rescue flashlight. The switch turns the camera's flash on as a torch and off
+ * Flashlight: the road-rescue flashlight. The switch turns the camera's flash on as a torch and off
  * again; leaving the screen turns it off.
  */
 public class RoadLightActivity extends BaseActivity {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 选择的地区：省、市、区（县）。CitySelect1Activity 把它放在 "city" 里返回；
- * a new City has every part empty, which callers read as "nothing chosen".
+ * The chosen region: province, city and district (county). CitySelect1Activity returns it under
+ * "city"; a new City has every part empty, which callers read as "nothing chosen".
  */
 public class City implements Parcelable {
 

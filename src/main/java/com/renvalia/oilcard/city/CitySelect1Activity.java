@@ -26,7 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 选择城市：先选省，再选市，再选区（县），选好后以结果码 RESULT_CITY 和 "city"（City）返回。
+ * City picker: first the province, then the city, then the district (county); once chosen, it
+ * returns with result code RESULT_CITY and "city" (a City).
  * Each level is asked from the server by its parent's id (none for the provinces). A level with
  * no regions below it ends the choice there. Back goes up one level, and leaves from the top.
  */

@@ -3,7 +3,8 @@ package com.renvalia.oilcard.entity;
 import java.io.Serializable;
 
 /**
- * 优惠油站地图的聚合点：一个区域的加油站数量和它的中心坐标（getMapCountList 的一项）。
+ * A cluster point of the discounted stations map: one area's number of filling stations and its
+ * centre coordinates (one item of getMapCountList).
  * Carried in a marker's extras, so it is Serializable; the values come as text and are parsed
  * where they are drawn.
  */

@@ -31,8 +31,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 加油卡充值确认订单：显示充值金额（或积分套餐）、油卡号、可用福利券与服务费，选择支付方式
- * （建行网银、微信、支付宝），提交充值订单后去支付，支付结果回写订单并打开充值结果页。
+ * Oil card top-up order confirmation: shows the top-up amount (or points package), the oil card
+ * number, the usable welfare coupons and the service fee, lets the user choose how to pay (CCB
+ * online banking, WeChat, Alipay), submits the top-up order and goes to pay; the payment result is
+ * written back to the order and the top-up result page opens.
  * Started by OilCardAddMoney with money, jifen, jifenId (blank for an amount order), oilcardId
  * and owner.
  */
@@ -169,7 +171,7 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
         oilcardOrderZfbIv.setBackgroundResource(ZHIFUBAO.equals(type) ? R.drawable.dabaojian_btn_fuxuankuang_xuanze : R.drawable.dabaojian_btn_fuxuankuang_weixuanze);
     }
 
-    /** 应付款 = 充值金额 + 服务费 - 福利券, never below zero; shown as yuan and fen apart. */
+    /** Amount due: top-up + service fee - coupon, never below zero; shown as yuan and fen apart. */
     private void countMoney() {
         BigDecimal pay;
         try {
@@ -278,9 +280,9 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
     }
 
     /**
-     * 可用福利券 (worker thread): cash coupons (couponType 1) usable here (useType 0 or 2) whose
-     * threshold the order reaches, largest first. Answers 31 with some, 34 with none, 33 when the
-     * session expired, 32 on failure.
+     * Usable welfare coupons (worker thread): cash coupons (couponType 1) usable here (useType 0 or 2)
+     * whose threshold the order reaches, largest first. Answers 31 with some, 34 with none, 33 when
+     * the session expired, 32 on failure.
      */
     private void getCoupons() {
         Message msg = new Message();

@@ -16,9 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 类描述 选择加油卡对话框：标题、加油卡列表（当前卡打勾，默认卡带标记）和取消/确定两个按钮。
+ * The oil card picker dialog: a title, the oil card list (the current card ticked, the default
+ * card marked) and two buttons, cancel and OK.
  * The list is filled by initListViewData after show(), once onCreate has set the layout. A tap
- * moves the tick and reports the row; 确定 and 取消 report to the listener and close the dialog.
+ * moves the tick and reports the row; OK and cancel report to the listener and close the dialog.
  */
 public class PickDialog extends Dialog {
 

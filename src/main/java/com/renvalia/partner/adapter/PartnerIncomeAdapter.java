@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 收入记录适配器
+ * Income records adapter
  * <p>
  * One row per income record of BrokerDb.getMyIncomeInfo: what was sold, when, and the share
  * earned (dividedMoney).

@@ -16,11 +16,12 @@ import com.renvalia.publics.MyToast;
 import java.util.Map;
 
 /**
- * 合伙人已绑定的银行卡
+ * The partner's bound bank card
  * <p>
  * Shows the bound card that BrokerService.getBrokerBankInfo fetches (owner and number, only its
- * last four digits in clear). 修改 first verifies the phone (PartnerBankCodeActivity, which opens
- * PartnerBanksAddActivity to change the card); 解绑 unbinds it through upBrokerBankInfo("1").
+ * last four digits in clear). "Change" first verifies the phone (PartnerBankCodeActivity, which
+ * opens PartnerBanksAddActivity to change the card); "unbind" unbinds it through
+ * upBrokerBankInfo("1").
  */
 public class PartnerBanksActivity extends BaseActivity implements View.OnClickListener {
 

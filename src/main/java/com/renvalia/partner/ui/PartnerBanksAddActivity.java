@@ -15,7 +15,7 @@ import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MyToast;
 
 /**
- * 合伙人绑定 / 修改银行卡
+ * The partner binds or changes a bank card
  * <p>
  * The "bank" extra says which: 0 (or none) binds a first card through BrokerService.postBrokerBank,
  * 1 changes the bound card through BrokerService.upBrokerBankInfo. The request runs on a worker

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.renvalia.main.BaseActivity;
 
 /**
- * 合伙人申请流程
+ * The partner application flow
  * <p>
  * Hosts the steps of completing the partner application after the service agreement: the form
  * (PartnerInfoActivity), the quiz (PartnerQuestionActivity) and the done page (PartnerOkActivity).
  * The steps move on through {@link #nextActivity(int)}; the host closes the step on screen and
- * opens the next one, or ends the flow with result 1 (补全信息成功) or 2 (放弃) for the screen that
- * started it.
+ * opens the next one, or ends the flow with result 1 (details completed) or 2 (given up) for the
+ * screen that started it.
  */
 public class PartnerBaseActivity extends BaseActivity {
 

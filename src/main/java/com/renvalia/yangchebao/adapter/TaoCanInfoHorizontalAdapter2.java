@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 套餐详情里可选的赠品（map 的 "name"），选中的一个高亮：the same rows as
- * TaoCanInfoHorizontalAdapter1.
+ * The free gifts to choose from in the package details (the map's "name"), the chosen one
+ * highlighted: the same rows as TaoCanInfoHorizontalAdapter1.
  */
 public class TaoCanInfoHorizontalAdapter2 extends TaoCanInfoHorizontalAdapter1 {
 

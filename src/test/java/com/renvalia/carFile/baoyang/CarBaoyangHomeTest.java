@@ -85,7 +85,7 @@ public class CarBaoyangHomeTest {
         RecordingInterceptor.Recorded sent = http.find("/v4/goodsManage/getCarMaintenanceGoods");
         assertEquals("2045", sent.param("brand"));
         assertEquals("1.6T", sent.param("ccText"));
-        assertEquals("河南省", sent.param("area")); // a place outside the served provinces asks for 郑州
+        assertEquals("河南省", sent.param("area")); // a place outside the served provinces asks for Zhengzhou
         assertEquals("郑州市", sent.param("city"));
         assertEquals("豫B22222", ((TextView) activity.findViewById(R.id.baoyang_home_car_num)).getText().toString());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.baoyang_home_rv)).getAdapter().getItemCount());

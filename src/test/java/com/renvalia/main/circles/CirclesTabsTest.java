@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The circles tab of the main screen: 关注, 热门 (shown first), 同城 and the server's article tags,
- * each loading its own list when it is first shown; the city-wide tab changes city through
- * CityChoiceActivity.
+ * The circles tab of the main screen: following, hot (shown first), same city and the server's
+ * article tags, each loading its own list when it is first shown; the city-wide tab changes city
+ * through CityChoiceActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,7 +64,7 @@ public class CirclesTabsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circles).commitNow();
         idle();
 
-        // 热门 opens first: its list asks for page 0 of the hot feed for this member and shows it
+        // the hot tab opens first: its list asks for page 0 of the hot feed for this member and shows it
         assertEquals("m100", http.find("/v4/socialCycle/getSocialHotList").param("mid"));
         assertEquals("0", http.find("/v4/socialCycle/getSocialHotList").param("pageIndex"));
         RecyclerView hot = host.findViewById(R.id.circles_hot_rcl);
@@ -75,7 +75,7 @@ public class CirclesTabsTest {
         ViewPager pages = host.findViewById(R.id.circles_vp);
         assertEquals(4, pages.getAdapter().getCount());
 
-        // 同城 is made beside 热门 but loads only once it is shown, and only the first time
+        // the same-city tab is made beside hot but loads only once it is shown, and only the first time
         assertNull(http.find("topicType=1"));
         pages.setCurrentItem(2);
         idle();

@@ -70,7 +70,7 @@ public class PublishTest {
         PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, open).setup().get();
         waitFor(1000);
 
-        // the topics offered, then "更多" which opens the whole list for choosing
+        // the topics offered, then "more" which opens the whole list for choosing
         assertEquals("1", http.find("/v4/socialCycle/topicNew").param("topicType"));
         TagFlowLayout tags = publish.findViewById(R.id.tagflow_publish_dynamic);
         assertEquals(2, tags.getChildCount());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 达人秀: talent spaces, the talent column and its full list, whose articles open the article page. */
+/** Talent show: talent spaces, the talent column and its full list, whose articles open the article page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TalentShowTest {

@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Credit rules (星程信用分析): each label's tasks with the state the server gives them; a finished
- * task or one at its daily ceiling stays put, an open one leads to where it is done; consumption's
- * monthly task always shows its points.
+ * Credit rules (the credit analysis page): each label's tasks with the state the server gives them;
+ * a finished task or one at its daily ceiling stays put, an open one leads to where it is done;
+ * consumption's monthly task always shows its points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,7 +58,7 @@ public class CreditRulesTest {
         assertEquals("1", http.find(TYPE_LIST).param("type"));
         assertEquals("m8", http.find(TYPE_LIST).param("memberId"));
 
-        // 身份: the avatar task is done (a tick, no click), the car task gives 50 and opens adding a car
+        // identity: the avatar task is done (a tick, no click), the car task gives 50 and opens adding a car
         View avatar = row(page, 0);
         assertEquals("完善头像/昵称/签名", text(avatar, R.id.tv_title));
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.iv_complete).getVisibility());
@@ -73,7 +73,7 @@ public class CreditRulesTest {
         assertEquals(AddBusActivity.class.getName(), addCar.getComponent().getClassName());
         assertEquals("星程信用分析", addCar.getStringExtra("source"));
 
-        // 消费 (third label): the first purchase is at today's ceiling; the monthly one, though
+        // consumption (third label): the first purchase is at today's ceiling; the monthly one, though
         // complete, still shows +10 and leads to the mall
         http.answer(TYPE_LIST, "{\"isSuccess\":true,\"resultData\":["
                 + "{\"dimensionId\":\"1014\",\"isComplete\":\"false\",\"isGetDailyCeiling\":\"true\"},"

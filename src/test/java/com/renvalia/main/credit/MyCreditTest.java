@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * 星程信用: the member's score, ranking and what is left to the next welfare, the achievements
+ * Star credit: the member's score, ranking and what is left to the next welfare, the achievements
  * earned of all, and the ways on (welfare, how to raise the score, my achievements); without an
  * answer the welfare card shows its empty state.
  */

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * All categories (全部分类): the server's classes as headers over their children, 查看全部 added
- * under 机油保养; a goods class opens its goods list, a service class the services around.
+ * All categories: the server's classes as headers over their children, "view all" added under
+ * engine oil care; a goods class opens its goods list, a service class the services around.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,7 +37,7 @@ public class AllCategoryTest {
         AllCategoryNewActivity page = Robolectric.buildActivity(AllCategoryNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // headers and children: 机油保养, 全合成机油, 查看全部, 周边美食, 火锅
+        // headers and children: engine oil care, fully synthetic oil, view all, food nearby, hot pot
         RecyclerView grid = page.findViewById(R.id.rv_right);
         assertEquals(5, grid.getAdapter().getItemCount());
         assertEquals("快速匹配", text(cell(page, 0), R.id.tv_click_twolevel));

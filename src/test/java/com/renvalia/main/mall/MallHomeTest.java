@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The mall tab: the categories grid (four of the city's, then 全部分类), the tabs over the goods
- * pages (为您推荐 from the ad list, the others from their class's goods), the seckill strip padded
- * to four, and the search box.
+ * The mall tab: the categories grid (four of the city's, then all categories), the tabs over the
+ * goods pages (recommended for you from the ad list, the others from their class's goods), the
+ * seckill strip padded to four, and the search box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,13 +73,13 @@ public class MallHomeTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Beijing's categories (area 2): four of the five, then the local 全部分类
+        // Beijing's categories (area 2): four of the five, then the local all-categories cell
         assertEquals("2", http.find("/v4/shop/store/getShopMainNavigateList").param("area"));
         RecyclerView categories = host.findViewById(R.id.mall_categories_rv);
         assertEquals(5, categories.getAdapter().getItemCount());
         assertEquals("全部分类", text(categories, 4, R.id.item_mall_categories_tv));
 
-        // five tabs; the 居家生活 page lists its class's entity goods from page 0
+        // five tabs; the home living page lists its class's entity goods from page 0
         ViewPager pages = host.findViewById(R.id.mall_vp);
         assertEquals(5, pages.getAdapter().getCount());
         RecordingInterceptor.Recorded goods = http.find("/v4/goodsManage/entityGoodsList");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A class of the services around (from 全部分类): its goods by class ids, page 0 first, tagged 秒杀 / 包邮, opening their detail. */
+/** A class of the services around (from all categories): its goods by class ids, page 0 first, tagged seckill / free shipping, opening their detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MallSurroundTest {

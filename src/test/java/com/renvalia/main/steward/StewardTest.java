@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The steward: what the member's steward has said (first page on refresh, a like counts once, a
- * topic opens its page) and 猜你想问 (common questions open their help page).
+ * topic opens its page) and guess what you ask (common questions open their help page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,7 +1,8 @@
 package com.renvalia.carFile.yearCheck.entity;
 
 /**
- * 代跑腿审车页的商品：名称、图片、会员价与市场价，以及查评价、图文详情和下单所用的 id。
+ * A goods of the errand-run inspection page: name, picture, member and market prices, and the ids
+ * used for its reviews, illustrated details and ordering.
  * Prices are kept as text exactly as received; an absent goodsName means the city has no such
  * goods.
  */

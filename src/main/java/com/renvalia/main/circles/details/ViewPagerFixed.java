@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 看大图用的 ViewPager：图片缩放时的多指手势会让 ViewPager 取到不存在的触点
- * (IllegalArgumentException: pointerIndex out of range)，这里吞掉这个异常，不让页面崩溃。
+ * A ViewPager for viewing large pictures: a multi-finger gesture while a picture is zoomed can make
+ * ViewPager reach a pointer that isn't there (IllegalArgumentException: pointerIndex out of
+ * range); that exception is swallowed here so that the page doesn't crash.
  */
 public class ViewPagerFixed extends ViewPager {
 

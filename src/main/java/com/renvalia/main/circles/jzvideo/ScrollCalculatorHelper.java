@@ -13,7 +13,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * 列表里视频的自动播放：列表停下时，在可见的行里找第一个完整露出的播放器(view id 为 playId)，
+ * 列表里视频的自动播放：列表停下时，在可见的行里找第一个完整露出的播放器(View 的 id 为 playId)，
  * 它的中心落在屏幕的 [rangeTop, rangeBottom] 之间且它还没在播放，就在 400ms 后(降低频率)开始播放。
  * 只在 Wi-Fi 下自动播放，不耗流量。
  */

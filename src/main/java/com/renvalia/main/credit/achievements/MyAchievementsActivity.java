@@ -28,8 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 我的成就: every achievement of the member in a three-column grid, the earned ones first, under
- * "earned / all"; a tap opens its detail on the whole list, and 成就排行 opens the ranking.
+ * My achievements: every achievement of the member in a three-column grid, the earned ones first,
+ * under "earned / all"; a tap opens its detail on the whole list, and the ranking link opens the
+ * ranking.
  */
 public class MyAchievementsActivity extends BaseActivity {
 

@@ -3,8 +3,8 @@ package com.renvalia.main.mall.entity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * One row of the city picker: type 0 is a city that can be chosen, type 1 a heading (直辖市,
- * 河南省) drawn across the row.
+ * One row of the city picker: type 0 is a city that can be chosen, type 1 a heading
+ * (municipalities, Henan province) drawn across the row.
  */
 public class CitiesEntity implements MultiItemEntity {
     private String cityName;

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of mall goods (周边/邮到家 goods lists): the page's goods and the number of pages.
- * String getters return "" when the field is unset.
+ * One page of mall goods (the nearby and mailed-home goods lists): the page's goods and the number
+ * of pages. String getters return "" when the field is unset.
  */
 public class SorroundEntity {
 

@@ -3,8 +3,8 @@ package com.renvalia.near.social.entity;
 import java.util.List;
 
 /**
- * 路况动态：one road-condition post as the server sends it in the road feed (C.socialList) and,
- * through its subclasses, in the nearby map list and the map detail. Field names follow the
+ * Road conditions: one road-condition post as the server sends it in the road feed (C.socialList)
+ * and, through its subclasses, in the nearby map list and the map detail. Field names follow the
  * server's JSON keys, so Gson fills them directly.
  */
 public class RoadList {
@@ -212,7 +212,7 @@ public class RoadList {
     }
 
     /**
-     * The road category (e.g. 拥堵, 事故); parent groups the categories 1..4.
+     * The road category (e.g. congestion, accident); parent groups the categories 1..4.
      */
     public static class CategoryBean {
         private String categoryCode;

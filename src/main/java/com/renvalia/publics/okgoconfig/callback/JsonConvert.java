@@ -33,7 +33,7 @@ public class JsonConvert<T> implements Converter<T> {
         return parse(body.string(), type);
     }
 
-    /** 按 type 解析 json；解析不了时抛出 Gson 的异常(信息里有 "Expected BEGIN_OBJECT but was ..." 等) */
+    /** Parses json by type; when it can't, throws Gson's exception (e.g. "Expected BEGIN_OBJECT but was ...") */
     @SuppressWarnings("unchecked")
     public static <T> T parse(String json, Type type) {
         if (type == String.class) {

@@ -1,7 +1,7 @@
 package com.renvalia.publics.okgoconfig.callback;
 
 /**
- * MyHttpRequest 的结果回调：isSuccess 时拿到 resultData，否则拿到出错信息。
+ * MyHttpRequest's result callback: resultData when isSuccess, else the error message.
  * An abstract class, not an interface: the Kotlin callers (main.mall.presenter) extend it with a
  * constructor call.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Achievements: a newly earned achievement comes up as a card, and 收下 closes it and tells the caller. */
+/** Achievements: a newly earned achievement comes up as a card, and accepting it closes it and tells the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AchCardFragmentTest {

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * An achievement's page (from 我的成就): an earned one shows its date and is shared, an unearned one
- * shows how far the member has come and 开始解锁 leads to where it is earned.
+ * An achievement's page (from my achievements): an earned one shows its date and is shared, an
+ * unearned one shows how far the member has come and "start unlocking" leads to where it is earned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,7 +70,7 @@ public class AchievementDetailTest {
         assertEquals("开始解锁", text(page, R.id.tv_showachi));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the repeat-tap guard
         page.findViewById(R.id.btn_show_achie).performClick();
-        // 形象满分 (1001) is earned by filling in one's own details
+        // the full-profile achievement (1001) is earned by filling in one's own details
         assertEquals(CenterConfigActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }

@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Description: 聊天输入栏：输入框、表情面板、选图和发送。
- * 参数 "bind_to_edittext" 为 true 时表情写入本栏的输入框；"hide bar's editText and btn" 为 true 时隐藏输入框和发送键。
+ * The chat input bar: the input box, the emoji panel, picking pictures and sending.
+ * With the argument "bind_to_edittext" true the emoji go into this bar's input box; with "hide
+ * bar's editText and btn" true the input box and the send key are hidden.
  */
 public class EmotionMainFragment extends Fragment {
 
