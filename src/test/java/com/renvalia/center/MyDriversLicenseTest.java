@@ -4,6 +4,7 @@ import static com.renvalia.center.CenterTesting.awaitRequest;
 import static com.renvalia.center.CenterTesting.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.carFile.violation.CarViolationHistoryActivity;
 import com.renvalia.center.ui.MyDriversLicenseActivity;
 import com.renvalia.connect.C;
 import com.renvalia.service.UserInfoService;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The driving licence: a bound licence is queried with its numbers and its points and masked number are shown. */
+/** The driving licence: a bound licence is queried with its numbers and its points and masked number are shown; its violation history asks by its number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyDriversLicenseTest {
@@ -55,5 +57,11 @@ public class MyDriversLicenseTest {
         assertEquals("4201 0119 9001 ****34", ((TextView) a.findViewById(R.id.drivers_license_card)).getText().toString());
         assertEquals("2025-01-01", ((TextView) a.findViewById(R.id.drivers_license_date)).getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.drivers_license_no_data).getVisibility());
+
+        // the licence's violation history asks with the licence number
+        a.findViewById(R.id.ll_drivers_license_violate_history).performClick();
+        Robolectric.buildActivity(CarViolationHistoryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        String history = awaitRequest(http, C.getHisVehDriVio).url;
+        assertTrue(history, history.contains("busiType=1") && history.contains("Jszh=420101199001011234"));
     }
 }

@@ -57,6 +57,7 @@ public class OilBagTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.oil_bag_no_ll).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, a.findViewById(R.id.mine_oil_bag_page).getVisibility());   // one header: not the other oil bag screen's
 
         a.findViewById(R.id.oil_bag_tocard).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

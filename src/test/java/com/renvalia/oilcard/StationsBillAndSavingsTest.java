@@ -379,6 +379,7 @@ public class StationsBillAndSavingsTest {
         assertEquals("0", income.param("type"));
         assertEquals("1", income.param("currentPage"));
         assertEquals("42.50", text(a, R.id.mine_oil_bag_tv_remainMoney));
+        assertEquals(View.GONE, a.findViewById(R.id.oil_bag_page).getVisibility());   // one header: not the other oil bag screen's
         ListView incomes = ((PullToRefreshListView)
                 a.findViewById(R.id.mine_oil_bag_income_prlistview)).getRefreshableView();
         assertEquals(View.VISIBLE, a.findViewById(R.id.mine_oil_bag_income_prlistview).getVisibility());

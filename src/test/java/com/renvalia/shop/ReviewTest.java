@@ -13,6 +13,8 @@ import com.renvalia.R;
 import com.renvalia.shop.ui.PingJiaSuceessActivity;
 import com.renvalia.shop.ui.ShopOrderPingJiaActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,18 @@ public class ReviewTest {
         a.findViewById(R.id.shop_order_ping_jia_ll_shop_star1).performClick();
         send.performClick();
         assertEquals("请输入商家评价内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fromAnOrderTheReviewIsOfItsFirstGoodsAndStore() throws Exception {
+        Intent intent = new Intent().putExtra("orderSn", "SN1")   // as the order screens send it
+                .putExtra("orderList", "[{\"goodsId\":\"77\",\"goodsImage\":\"g.png\",\"goodsCommonName\":\"精洗\",\"storeName\":\"东区店\"}]");
+        ShopOrderPingJiaActivity a = Robolectric.buildActivity(ShopOrderPingJiaActivity.class, intent).setup().get();
+        assertEquals("精洗", ((TextView) a.findViewById(R.id.shop_order_pingjia_tv_goodsName)).getText().toString());
+        assertEquals("东区店", ((TextView) a.findViewById(R.id.shop_order_pingjia_tv_shopName)).getText().toString());
+        Field goodsId = ShopOrderPingJiaActivity.class.getDeclaredField("goodsId");   // what the review sends
+        goodsId.setAccessible(true);
+        assertEquals(77L, goodsId.get(a));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renvalia.startLogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,10 @@ import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.renvalia.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Arrays;
 import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -96,5 +101,24 @@ public class AuthCodeLoginTest {
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
         assertNull(http.find("/user/sendSmsV2"));
         assertNull(http.find("/user/login"));
+    }
+
+    @Test
+    public void chosenAndNotChosenAreTwoDifferentPictures() throws Exception {   // the agreement tick here, and the pairs elsewhere
+        int[][] pairs = {{R.drawable.choosed_green_36, R.drawable.unchoosed_green_36},
+                {R.drawable.choosed_green_48, R.drawable.unchoosed_green_48}, {R.drawable.choosed_green_40, R.drawable.unchoosed_green_40_grey}};
+        for (int[] pair : pairs) {
+            assertFalse(Arrays.equals(bytes(pair[0]), bytes(pair[1])));
+        }
+    }
+
+    private byte[] bytes(int drawable) throws Exception {
+        try (InputStream in = screen.getResources().openRawResource(drawable)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) != -1; ) {
+                out.write(b);
+            }
+            return out.toByteArray();
+        }
     }
 }

@@ -21,6 +21,8 @@ import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.antiShake.AntiShake;
 import com.renvalia.testing.RecordingInterceptor;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 /**
  * Searching the mall: hot words and the history (newest first, no repeats, blank input ignored,
  * cleared with the bin) lead to the results, where the keyword's stores and mailed goods load and a
- * mailed goods opens its detail page.
+ * mailed goods opens its detail page; a store's goods list opens that store's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,6 +110,16 @@ public class MallSearchTest {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(WebCommonActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url").contains("goodsCommonId=c5&goodsId=g5"));
+    }
+
+    @Test
+    public void aStoresGoodsListOpensThatStoresPage() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MallGoodsListActivity.enterGoodsList(host, "洁亮洗车", "s1", new ArrayList<>());
+        MallGoodsListActivity list = Robolectric.buildActivity(MallGoodsListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.common_right_iv).performClick();
+        String store = shadowOf(list).getNextStartedActivity().getStringExtra("url");
+        assertTrue(store, store.contains("storeId=s1&storeName=洁亮洗车&"));
     }
 
     private static String results(MallSearchActivity search) {

@@ -1,0 +1,64 @@
+package com.renvalia.carFile.baoyang;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.carFile.CarFileTesting;
+import com.renvalia.connect.C;
+import com.renvalia.testing.RecordingInterceptor;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A maintenance package ordered from store choice: the chosen store opens the package's confirmation, which orders it there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaoyangOrderFromStoreTest {
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aChosenStoreOpensThePackagesConfirmation() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        CarFileTesting.signedIn();
+        http.answer(C.getAllStore, "{\"code\":\"000\",\"page\":{\"totalPage\":1},\"storeList\":[{\"address\":\"文化路1号\","
+                + "\"commendInfo\":\"\",\"distance\":\"1.2\",\"id\":\"S31\",\"keyWord\":\"\",\"lat\":\"34.7\",\"lng\":\"113.6\",\"logo\":\"\","
+                + "\"name\":\"洁亮保养\",\"praiseRate\":\"98\",\"saleNum\":\"5\",\"sid\":\"\",\"storeCredit\":\"5\",\"tel\":\"0371-1\"}]}");
+        // as the package page sends it
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BaoyangSelStoreActivity.class).putExtra("city", "郑州")
+                .putExtra("storeId", "S31").putExtra("taocanInfo", "{\"goodsId\":\"12|34\",\"packageName\":\"小保养\","
+                        + "\"desc\":\"  机油  机滤\",\"goodsImg\":\"\",\"price\":\"199.00\"}");
+        BaoyangSelStoreActivity stores = Robolectric.buildActivity(BaoyangSelStoreActivity.class, in).setup().get();
+        ListView list = stores.findViewById(R.id.big_health_selstore_listView);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        list.performItemClick(null, 0, 0);
+        OrderSureActivity order = Robolectric.buildActivity(OrderSureActivity.class, shadowOf(stores).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小保养", ((TextView) order.findViewById(R.id.baoyang_order_goodShowName)).getText().toString());
+        order.findViewById(R.id.baoyang_order_pay).performClick();
+        RecordingInterceptor.Recorded placed = http.find(C.addPkgOrder);
+        assertEquals("S31", placed.param("storeId"));
+        assertEquals("12|34", placed.param("goodsId"));
+    }
+}
