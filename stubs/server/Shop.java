@@ -23,7 +23,8 @@ import java.util.List;
  * Tables of this part (others read them by these names): "stores" (storeId, storeName, storeTel,
  * storeAddress, area, lat, lng, storeImage, storeClassId ...), "goods" (goodsId, goodsCommonId,
  * goodsName, goodsJingle, goodsImage, goodsPrice, goodsMarketprice, goodsStorage = stock,
- * goodsSalenum, gcId, gcName, storeId, goodsType "1" shipped / "2" served at the store, typeId,
+ * goodsSalenum, gcId, gcName, zone ("hy": the member zone, its cart and web pages), gcParentId, goodsFreight, goodsVipPrice,
+ * promotePrice, storeId, goodsType "1" shipped / "2" served at the store, typeId,
  * typeName, goodsSpec, goodKtime, goodDtime), "addresses" (id, memberId, name, mobile, area
  * "province|city|district", detailAddress, post, ifDefault "1"/"0"), "orders" (see ShopOrders).
  * Own tables: "shopCarts", "shopFavorites", "shopEvaluations".
@@ -265,7 +266,7 @@ final class Shop {
         return Store.where("shopCarts", "memberId", member);
     }
 
-    /** ?gcName=hy: the session member's cart, by store, only goods of that class when it is given. */
+    /** ?gcName=hy: the session member's cart, by store, only goods of that zone ("hy" the member zone) when it is given. */
     private static Object cartList(Req req) {
         String member = member(req);
         if (member.isEmpty()) {
@@ -276,7 +277,7 @@ final class Shop {
         List<JsonArray> lists = new ArrayList<>();
         for (JsonObject c : cartOf(member)) {
             JsonObject g = goods(str(c, "goodsId"));
-            if (g == null || (req.has("gcName") && !req.p("gcName").equals(str(g, "gcName")))) {
+            if (g == null || (req.has("gcName") && !req.p("gcName").equals(str(g, "zone")))) {
                 continue;
             }
             String storeId = str(g, "storeId");
@@ -482,7 +483,7 @@ final class Shop {
 
     /** Goods other than goodsId, best sellers first, 10 a page. */
     private static Object recommend(Req req) {
-        List<JsonObject> list = Store.filter("goods", g -> !str(g, "goodsId").equals(req.p("goodsId")) && "hy".equals(str(g, "gcName")));
+        List<JsonObject> list = Store.filter("goods", g -> !str(g, "goodsId").equals(req.p("goodsId")) && "hy".equals(str(g, "zone")));
         list.sort((a, b) -> integer(b, "goodsSalenum") - integer(a, "goodsSalenum"));
         JsonArray out = new JsonArray();
         for (JsonObject g : Store.page(list, Math.max(1, req.i("page", 1)), 10, 1)) {
@@ -701,7 +702,7 @@ final class Shop {
     private static Object goodsListPage(Req req) {
         String member = member(req);
         StringBuilder b = new StringBuilder("<h3>福利商城</h3><ul>");
-        for (JsonObject g : Store.where("goods", "gcName", "hy")) {
+        for (JsonObject g : Store.where("goods", "zone", "hy")) {
             b.append("<li><a href=\"").append(Server.base).append("/ec/appWap/oilactive/goodsDetail?id=").append(str(g, "goodsId"))
                     .append("&memberid=").append(enc(member)).append("\">").append(esc(str(g, "goodsName"))).append("</a> ￥")
                     .append(str(g, "goodsPrice")).append(" <s>￥").append(str(g, "goodsMarketprice")).append("</s> 已售")
