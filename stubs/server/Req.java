@@ -30,6 +30,8 @@ public final class Req {
     /** The body as text (empty for multipart), and as JSON where it is JSON. */
     public final String body;
     public final JsonElement json;
+    /** The signed-in member of the last request that named one (Url_suffix and the web pages send cardid and memberid): the session of the old screens' calls that send none. */
+    static volatile String lastMember = "";
 
     private Req(String method, String path, String body, JsonElement json) {
         this.method = method;
@@ -66,6 +68,9 @@ public final class Req {
             req.form(text);
         }
         System.out.println("server replacement: " + req.method + " " + path + " " + req.params);
+        if (!req.first("cardid", "cardId", "memberid").isEmpty()) {
+            lastMember = req.first("cardid", "cardId", "memberid");
+        }
         return req;
     }
 

@@ -31,14 +31,11 @@ import java.util.List;
  * <p>
  * The cart, favourites and order calls of the old screens send no member id: the app's old HTTP
  * client went by the session of the signed-in member. The session here is the member whose id the
- * last request that carried one named (Shop.member).
+ * last request that carried one named (Req.lastMember, Shop.member).
  */
 final class Shop {
     private Shop() {
     }
-
-    /** The member of the session: the last member id that a request carried. */
-    private static volatile String session = "";
 
     static void register() {
         Server.under("/v4/shop/address/list", Shop::addressList);
@@ -66,14 +63,10 @@ final class Shop {
 
     // ---- shared helpers (ShopOrders and Mall use them too) ----
 
-    /** The signed-in member's id: sent with the request, or else the session's. */
+    /** The signed-in member's id: sent with the request, or else the session's (Req.lastMember). */
     static String member(Req req) {
         String id = req.member();
-        if (!id.isEmpty()) {
-            session = id;
-            return id;
-        }
-        return session;
+        return id.isEmpty() ? Req.lastMember : id;
     }
 
     static String money(BigDecimal value) {
