@@ -49,7 +49,6 @@ final class Circles {
         Server.on("/v4/socialCycle/attentionPersion", Circles::follow);
         Server.on("/v4/steward/detailNew", Circles::articleDetail);
         Server.on("/v4/steward/comment", req -> comment(req, "article"));
-        Server.on("/v4/steward/praised", Circles::praiseArticle);
         Server.on("/v4/talent/TalentColumn", Circles::talentColumn);
         Server.on("/v4/talent/TalentColumnAll", req -> articlePage(req, null));
         Server.on("/v4/talent/TalentTagType", Circles::tagArticles);
@@ -62,7 +61,6 @@ final class Circles {
         Server.on("/user/life/weatherNew", Circles::weather);
         Server.on("/v4/shop/common/cityImage", req -> Ans.ok(Store.copies(Store.table("circlesCityImages"))));
         Server.on("/driver/yt/drive/files/memberHome", Circles::memberHome);
-        Server.on("/v4/memeberCredit/updateMemberShareAchieve", Circles::shareAchieve);
         Server.on("/v4/goodsManage/measurementGoodsList", Circles::articleGoods);
     }
 

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Part of the replacement of the app's own server, part "oil card" (../shared/SERVER.md), with
  * OilCard: the stations ("oilStations": where they are, their prices and offers), the provinces'
- * prices, the regions of the city picker, the member's VIP identity, the credit that a finished
- * task gives ("creditGrants") and the oil card's web pages on conUrl.
+ * prices, the regions of the city picker, the member's VIP identity and the oil card's web pages
+ * on conUrl (the credit that a finished task gives is the mall's, MallCredit).
  */
 final class OilCardStations {
     private OilCardStations() {
@@ -33,7 +33,6 @@ final class OilCardStations {
         Server.on("/v4/sinopecCard/getOilStationListNew", OilCardStations::stationList);
         Server.on("/v4/sinopecCard/getOilStationListMap", OilCardStations::stationMap);
         Server.on("/v4/sinopecCard/getMapCountList", OilCardStations::mapCounts);
-        Server.on("/v4/memeberCredit/getDimensionScore", OilCardStations::dimensionScore);
         Server.on("/ec/appWap/bzzx/list", OilCardStations::helpPage);
         Server.on("/ec/appWap/oilactive", OilCardStations::oilActivePage);
     }
@@ -292,47 +291,6 @@ final class OilCardStations {
                 "interestCount", String.valueOf(count), "city", req.p("city")));
     }
 
-    // ---- credit for a finished task
-
-    /**
-     * Gives the dimension's credit once a day (binding a card, 1005, once, and only with a card
-     * bound); stored in "creditGrants" (memberId, dimensionId, score, time).
-     */
-    private static Object dimensionScore(Req req) {
-        String member = req.member();
-        String dimension = req.p("dimensionId");
-        if (member.isEmpty()) {
-            return Ans.fail(OilCard.NOT_SIGNED_IN);
-        }
-        JsonObject known = null;
-        JsonElement seeded = Store.seeded("creditDimensionScores");
-        if (seeded != null) {
-            for (JsonElement e : seeded.getAsJsonArray()) {
-                if (s(e.getAsJsonObject(), "dimensionId").equals(dimension)) {
-                    known = e.getAsJsonObject();
-                }
-            }
-        }
-        if (known == null) {
-            return Ans.fail("没有该积分任务");
-        }
-        if ("1005".equals(dimension) && OilCard.cards(member).isEmpty()) {
-            return Ans.fail("请先绑定加油卡");
-        }
-        boolean once = "1".equals(s(known, "once"));
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        List<JsonObject> table = Store.table("creditGrants");
-        synchronized (table) {
-            for (JsonObject g : Store.where("creditGrants", "memberId", member)) {
-                if (s(g, "dimensionId").equals(dimension) && (once || s(g, "time").startsWith(today))) {
-                    return Ans.fail("已领取");
-                }
-            }
-            JsonObject grant = Store.add("creditGrants", "id", Ans.obj("memberId", member, "dimensionId", dimension,
-                    "name", s(known, "name"), "score", s(known, "score"), "time", OilCard.now()));
-            return Ans.ok(Ans.obj("id", s(grant, "id"), "dimensionId", dimension, "score", s(known, "score")));
-        }
-    }
 
     // ---- the web pages on conUrl that the oil card screens open
 

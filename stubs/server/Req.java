@@ -40,6 +40,8 @@ public final class Req {
     public final Map<String, String> answerHeaders = new LinkedHashMap<>();
     /** The status to answer with when not 200 (an OSS error). */
     public int answerStatus = 200;
+    /** The signed-in member of the last request that named one (Url_suffix and the web pages send cardid and memberid): the session of the old screens' calls that send none. */
+    static volatile String lastMember = "";
 
     private Req(String method, String path, String body, JsonElement json) {
         this.method = method;
@@ -77,6 +79,9 @@ public final class Req {
             req.form(text);
         }
         System.out.println("server replacement: " + req.method + " " + path + " " + req.params);
+        if (!req.first("cardid", "cardId", "memberid").isEmpty()) {
+            lastMember = req.first("cardid", "cardId", "memberid");
+        }
         return req;
     }
 

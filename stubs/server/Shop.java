@@ -23,21 +23,19 @@ import java.util.List;
  * Tables of this part (others read them by these names): "stores" (storeId, storeName, storeTel,
  * storeAddress, area, lat, lng, storeImage, storeClassId ...), "goods" (goodsId, goodsCommonId,
  * goodsName, goodsJingle, goodsImage, goodsPrice, goodsMarketprice, goodsStorage = stock,
- * goodsSalenum, gcId, gcName, storeId, goodsType "1" shipped / "2" served at the store, typeId,
+ * goodsSalenum, gcId, gcName, zone ("hy": the member zone, its cart and web pages), gcParentId, goodsFreight, goodsVipPrice,
+ * promotePrice, storeId, goodsType "1" shipped / "2" served at the store, typeId,
  * typeName, goodsSpec, goodKtime, goodDtime), "addresses" (id, memberId, name, mobile, area
  * "province|city|district", detailAddress, post, ifDefault "1"/"0"), "orders" (see ShopOrders).
  * Own tables: "shopCarts", "shopFavorites", "shopEvaluations".
  * <p>
  * The cart, favourites and order calls of the old screens send no member id: the app's old HTTP
  * client went by the session of the signed-in member. The session here is the member whose id the
- * last request that carried one named (Shop.member).
+ * last request that carried one named (Req.lastMember, Shop.member).
  */
 final class Shop {
     private Shop() {
     }
-
-    /** The member of the session: the last member id that a request carried. */
-    private static volatile String session = "";
 
     static void register() {
         Server.under("/v4/shop/address/list", Shop::addressList);
@@ -65,14 +63,10 @@ final class Shop {
 
     // ---- shared helpers (ShopOrders and Mall use them too) ----
 
-    /** The signed-in member's id: sent with the request, or else the session's. */
+    /** The signed-in member's id: sent with the request, or else the session's (Req.lastMember). */
     static String member(Req req) {
         String id = req.member();
-        if (!id.isEmpty()) {
-            session = id;
-            return id;
-        }
-        return session;
+        return id.isEmpty() ? Req.lastMember : id;
     }
 
     static String money(BigDecimal value) {
@@ -265,7 +259,7 @@ final class Shop {
         return Store.where("shopCarts", "memberId", member);
     }
 
-    /** ?gcName=hy: the session member's cart, by store, only goods of that class when it is given. */
+    /** ?gcName=hy: the session member's cart, by store, only goods of that zone ("hy" the member zone) when it is given. */
     private static Object cartList(Req req) {
         String member = member(req);
         if (member.isEmpty()) {
@@ -276,7 +270,7 @@ final class Shop {
         List<JsonArray> lists = new ArrayList<>();
         for (JsonObject c : cartOf(member)) {
             JsonObject g = goods(str(c, "goodsId"));
-            if (g == null || (req.has("gcName") && !req.p("gcName").equals(str(g, "gcName")))) {
+            if (g == null || (req.has("gcName") && !req.p("gcName").equals(str(g, "zone")))) {
                 continue;
             }
             String storeId = str(g, "storeId");
@@ -482,7 +476,7 @@ final class Shop {
 
     /** Goods other than goodsId, best sellers first, 10 a page. */
     private static Object recommend(Req req) {
-        List<JsonObject> list = Store.filter("goods", g -> !str(g, "goodsId").equals(req.p("goodsId")) && "hy".equals(str(g, "gcName")));
+        List<JsonObject> list = Store.filter("goods", g -> !str(g, "goodsId").equals(req.p("goodsId")) && "hy".equals(str(g, "zone")));
         list.sort((a, b) -> integer(b, "goodsSalenum") - integer(a, "goodsSalenum"));
         JsonArray out = new JsonArray();
         for (JsonObject g : Store.page(list, Math.max(1, req.i("page", 1)), 10, 1)) {
@@ -701,7 +695,7 @@ final class Shop {
     private static Object goodsListPage(Req req) {
         String member = member(req);
         StringBuilder b = new StringBuilder("<h3>福利商城</h3><ul>");
-        for (JsonObject g : Store.where("goods", "gcName", "hy")) {
+        for (JsonObject g : Store.where("goods", "zone", "hy")) {
             b.append("<li><a href=\"").append(Server.base).append("/ec/appWap/oilactive/goodsDetail?id=").append(str(g, "goodsId"))
                     .append("&memberid=").append(enc(member)).append("\">").append(esc(str(g, "goodsName"))).append("</a> ￥")
                     .append(str(g, "goodsPrice")).append(" <s>￥").append(str(g, "goodsMarketprice")).append("</s> 已售")
