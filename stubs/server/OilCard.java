@@ -23,9 +23,10 @@ import java.util.UUID;
  * (../shared/SERVER.md), answered from the store. The member's bound Sinopec cards are the table
  * "oilCards"; what was refuelled on a card comes from Sinopec, seeded as "oilCardDeals" by card
  * number, and every rebate, balance and total is computed from those deals, the rebate per litre
- * ("oilRebatePerLitre") and what the member moved out of the oil bag ("oilBagRecords"). Top-up
- * orders ("oilRecharges") and card applications ("oilCardApplications") are made and stay unpaid:
- * the payment stand-ins answer unpaid, and nothing here marks an order paid.
+ * ("oilRebatePerLitre"), the member's payments at the nearby stores and what the member moved out
+ * of the oil bag ("oilBagRecords"). Top-up orders ("oilRecharges") and card applications
+ * ("oilCardApplications") are made and stay unpaid: the payment stand-ins answer unpaid, and
+ * nothing here marks an order paid.
  * Stations, prices, regions, the VIP identity and credit grants are in OilCardStations.
  */
 final class OilCard {
@@ -193,7 +194,32 @@ final class OilCard {
         return total;
     }
 
-    /** The oil bag's records, newest first: type 0 the rebates of the member's cards, type 1 what went out. */
+    /**
+     * Oil returned for paying at the nearby stores (消费返油): the member's consumption there (the
+     * stores' tills record it by the member's mobile, part "nearby") times the store's rebate rate.
+     */
+    static List<JsonObject> storeRebates(String memberId) {
+        JsonObject m = Store.find("members", "cardId", memberId);
+        String mobile = m == null ? "" : s(m, "mobile");
+        List<JsonObject> rows = new ArrayList<>();
+        if (mobile.isEmpty()) {
+            return rows;
+        }
+        for (JsonObject c : Store.where("nearbyStoreConsumptions", "mobile", mobile)) {
+            JsonObject store = Store.find("nearbyStores", "id", s(c, "storeId"));
+            BigDecimal paid = money(s(c, "payMoney"));
+            BigDecimal rate = store == null ? null : money(s(store, "retoilVlue"));
+            if (paid == null || rate == null) {
+                continue;
+            }
+            rows.add(Ans.obj("time", s(c, "payTime"), "storeName", s(store, "name"), "consumeMoney", fmt(paid),
+                    "retOil", fmt(paid.multiply(rate).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP))));
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> s(r, "time")).reversed());
+        return rows;
+    }
+
+    /** The oil bag's records, newest first: type 0 the rebates of the member's cards and store payments, type 1 what went out. */
     static List<JsonObject> bagRows(String memberId, String type) {
         List<JsonObject> rows = new ArrayList<>();
         if (type == null || "0".equals(type)) {
@@ -202,6 +228,10 @@ final class OilCard {
                     rows.add(Ans.obj("addtime", s(d, "dealTime"), "money", fmt(rebate(d)), "ext1", "加油返利",
                             "ext2", s(c, "scardid"), "ext3", s(d, "dealPlace"), "memberid", memberId, "type", "0"));
                 }
+            }
+            for (JsonObject r : storeRebates(memberId)) {
+                rows.add(Ans.obj("addtime", s(r, "time"), "money", s(r, "retOil"), "ext1", "消费返油", "ext2", "",
+                        "ext3", s(r, "storeName"), "memberid", memberId, "type", "0"));
             }
         }
         if (type == null || "1".equals(type)) {
@@ -447,6 +477,14 @@ final class OilCard {
         }
         Map<String, BigDecimal> byMonth = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
+        if ("2".equals(req.p("busiType")) && !req.has("oilCard")) {
+            // busiType 2: what the city's service providers (the nearby stores) returned
+            for (JsonObject r : storeRebates(req.member())) {
+                byMonth.merge(s(r, "time").substring(0, 7) + "|", money(s(r, "retOil")), BigDecimal::add);
+                total = total.add(money(s(r, "retOil")));
+            }
+            cardNos.clear();
+        }
         for (String cardNo : cardNos) {
             for (JsonObject d : deals(cardNo)) {
                 String key = s(d, "dealTime").substring(0, 7) + "|" + cardNo;
@@ -517,29 +555,22 @@ final class OilCard {
         return answer;
     }
 
-    /**
-     * Oil returned for shopping (消费返油): the member's shop orders that were paid and carry oil
-     * back ("orders" rows with payStatus "1" and backOil), grouped by month.
-     */
+    /** Oil returned for paying at the nearby stores (消费返油), by month; allRetOil is the month asked (nowDate yyyy-MM). */
     private static Object consumerRebates(Req req) {
         String member = req.member();
         if (member.isEmpty()) {
             return codeFail(NOT_SIGNED_IN);
         }
         String nowDate = req.has("nowDate") ? req.p("nowDate") : thisMonth();
+        String asked = day(nowDate + "-1").substring(0, 7);
         Map<String, List<JsonObject>> byMonth = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject o : Store.where("orders", "memberId", member)) {
-            BigDecimal back = money(s(o, "backOil"));
-            if (!"1".equals(s(o, "payStatus")) || back == null || back.signum() <= 0) {
-                continue;
-            }
-            String time = s(o, "payTime").isEmpty() ? s(o, "createTime") : s(o, "payTime");
-            String month = time.length() >= 7 ? time.substring(0, 7) : "";
-            byMonth.computeIfAbsent(month, k -> new ArrayList<>()).add(Ans.obj("retOilCount", fmt(back),
-                    "consumeMoney", s(o, "payMoney"), "storeName", s(o, "storeName"), "consumeDate", time));
-            if (month.equals(nowDate)) {
-                total = total.add(back);
+        for (JsonObject r : storeRebates(member)) {
+            String month = s(r, "time").substring(0, 7);
+            byMonth.computeIfAbsent(month, k -> new ArrayList<>()).add(Ans.obj("retOilCount", s(r, "retOil"),
+                    "consumeMoney", s(r, "consumeMoney"), "storeName", s(r, "storeName"), "consumeDate", s(r, "time")));
+            if (month.equals(asked)) {
+                total = total.add(money(s(r, "retOil")));
             }
         }
         List<JsonObject> rows = new ArrayList<>();
@@ -547,8 +578,7 @@ final class OilCard {
             BigDecimal spent = BigDecimal.ZERO;
             BigDecimal back = BigDecimal.ZERO;
             for (JsonObject c : e.getValue()) {
-                BigDecimal m = money(s(c, "consumeMoney"));
-                spent = spent.add(m == null ? BigDecimal.ZERO : m);
+                spent = spent.add(money(s(c, "consumeMoney")));
                 back = back.add(money(s(c, "retOilCount")));
             }
             rows.add(Ans.obj("nowDate", e.getKey(), "consumeMoney", fmt(spent), "retOilCount", fmt(back), "consumeInfo", Ans.arr(e.getValue())));
