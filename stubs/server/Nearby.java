@@ -200,11 +200,13 @@ final class Nearby {
         String content = req.p("content");
         JsonArray pictures = new JsonArray();
         String audio = "";
-        for (java.util.Map.Entry<String, String> f : req.files.entrySet()) {
-            if (f.getKey().startsWith("images")) {
-                pictures.add(f.getValue());
-            } else if (f.getKey().startsWith("audio")) {
-                audio = f.getValue();
+        for (java.util.Map.Entry<String, List<String>> f : req.allFiles.entrySet()) {
+            for (String path : f.getValue()) {
+                if (f.getKey().startsWith("images")) {
+                    pictures.add(path);
+                } else if (f.getKey().startsWith("audio")) {
+                    audio = path;
+                }
             }
         }
         if ("2".equals(topicType) && audio.isEmpty()) {
@@ -478,8 +480,10 @@ final class Nearby {
             }
         }
         JsonArray pictures = new JsonArray();
-        for (String path : req.files.values()) {
-            pictures.add(path);
+        for (List<String> paths : req.allFiles.values()) {
+            for (String path : paths) {
+                pictures.add(path);
+            }
         }
         List<JsonObject> table = Store.table("nearbyComments");
         JsonObject row;

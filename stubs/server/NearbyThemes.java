@@ -85,8 +85,10 @@ final class NearbyThemes {
         }
         String content = req.p("content");
         JsonArray images = new JsonArray();
-        for (java.util.Map.Entry<String, String> f : req.files.entrySet()) {
-            images.add(f.getValue());
+        for (List<String> paths : req.allFiles.values()) {
+            for (String path : paths) {
+                images.add(path);
+            }
         }
         if (content.isEmpty() && images.size() == 0) {
             return Ans.fail("请输入内容或添加图片");
