@@ -154,12 +154,16 @@ final class DrivingShop {
                 && (req.p("activityId").isEmpty() || req.p("activityId").equals(str(r, "activityId"))));
         rounds.sort(Comparator.comparingLong(DrivingShop::begin));
         if (rounds.isEmpty()) {
-            if (!req.p("activityId").isEmpty() && Store.find("seckillRounds", "activityId", req.p("activityId")) == null) {
+            JsonObject ended = req.p("activityId").isEmpty() ? new JsonObject() : Store.find("seckillRounds", "activityId", req.p("activityId"));
+            if (ended == null) {
                 return Ans.fail("活动不存在");
             }
-            return Ans.ok(Ans.obj("activityId", req.p("activityId"), "activityName", "", "activityDesc", "", "activityIntroduction", "",
-                    "activityState", "2", "applyPeople", "0", "beginStr", "", "beginTime", "", "endTime", "", "isOver", "1",
-                    "nowDate", f.format(new Date(now)), "result", "", "voList", new JsonArray()));
+            boolean known = ended.has("activityId");
+            return Ans.ok(Ans.obj("activityId", req.p("activityId"), "activityName", str(ended, "activityName"),
+                    "activityDesc", str(ended, "activityDesc"), "activityIntroduction", str(ended, "activityIntroduction"),
+                    "activityState", "2", "applyPeople", "0", "beginStr", known ? "已结束" : "", "beginTime", known ? f.format(new Date(begin(ended))) : "",
+                    "endTime", known ? f.format(new Date(end(ended))) : "", "isOver", "1", "nowDate", f.format(new Date(now)), "result", "",
+                    "voList", new JsonArray()));
         }
         JsonObject r = rounds.get(0);
         boolean running = begin(r) <= now;
@@ -213,7 +217,8 @@ final class DrivingShop {
 
     /**
      * city ("郑州市"), lat1/lon1, pageNo from 1, pageSize: the stores offering the annual-check
-     * service (gcName 审车服务) in the city, each with its services, nearest first (distance in metres).
+     * service (gcName 审车服务) in the city, each with its services, nearest first (distance in metres,
+     * "" where the store's place is not known).
      */
     private static Object carServices(Req req) {
         String city = req.p("city").replace("市", "");
@@ -230,15 +235,15 @@ final class DrivingShop {
             }
             JsonObject shop = byStore.get(str(g, "storeId"));
             if (shop == null) {
-                double m = located && s != null && !str(s, "lat").isEmpty()
-                        ? Shop.distanceKm(req.d("lat1", 0), req.d("lon1", 0), num(s, "lat").doubleValue(), num(s, "lng").doubleValue()) * 1000 : 0;
+                String m = located && s != null && !str(s, "lat").isEmpty() ? String.valueOf(Math.round(1000
+                        * Shop.distanceKm(req.d("lat1", 0), req.d("lon1", 0), num(s, "lat").doubleValue(), num(s, "lng").doubleValue()))) : "";
                 shop = Ans.obj("id", str(g, "storeId"), "storeId", str(g, "storeId"),
                         "storeName", s == null ? str(g, "storeName") : str(s, "storeName"),
                         "storeAddress", str(s, "storeAddress"), "storeImage", image(str(s, "storeImage")),
                         "storeJd", str(s, "lng"), "storeWd", str(s, "lat"), "province", str(s, "province"), "city", where,
                         "county", str(s, "district"), "areainfo", str(s, "storeAddress"), "gcName", str(g, "gcName"),
                         "praiseRate", str(s, "praiseRate"), "storeSales", str(s, "storeSales"), "storeCatagory", "0",
-                        "distance", String.valueOf(Math.round(m)), "ytGoodsSortBOs", new JsonArray());
+                        "distance", m, "ytGoodsSortBOs", new JsonArray());
                 byStore.put(str(g, "storeId"), shop);
                 shops.add(shop);
             }
@@ -252,7 +257,7 @@ final class DrivingShop {
             row.addProperty("isSpecialCar", String.valueOf("14".equals(str(g, "goodsType"))));
             shop.getAsJsonArray("ytGoodsSortBOs").add(row);
         }
-        shops.sort(Comparator.comparingLong(s -> Long.parseLong(str(s, "distance"))));
+        shops.sort(Comparator.comparingLong(s -> str(s, "distance").isEmpty() ? Long.MAX_VALUE : Long.parseLong(str(s, "distance"))));
         for (JsonObject s : shops) {
             s.addProperty("discountPrice", str(s.getAsJsonArray("ytGoodsSortBOs").get(0).getAsJsonObject(), "goodsVipPrice"));
         }
