@@ -43,8 +43,6 @@ final class Circles {
         Server.on("/v4/socialCycle/topicNew", Circles::topicNew);
         Server.on("/v4/socialCycle/topicDetail", Circles::topicDetail);
         Server.on("/v4/socialCycle/createNew", Circles::publish);
-        Server.on("/v4/socialCycle/topicCardDetail", Circles::postDetail);
-        Server.on("/v4/socialCycle/setPraised", Circles::praisePost);
         Server.on("/v4/socialCycle/comment", req -> comment(req, "post"));
         Server.on("/v4/socialCycle/attentionPersion", Circles::follow);
         Server.on("/v4/steward/detailNew", Circles::articleDetail);

@@ -36,7 +36,6 @@ final class DrivingShop {
     }
 
     /** The replacement's start: flash-sale rounds are timed from it, as the mall times them. */
-    private static final long STARTED = System.currentTimeMillis();
 
     static void register() {
         Server.on("/v4/shop/store/getShopMainNavigateList", DrivingShop::navigateList);
@@ -128,19 +127,6 @@ final class DrivingShop {
                 "pageTotal", String.valueOf((found.size() + size - 1) / size), "total", String.valueOf(found.size())));
     }
 
-    private static SimpleDateFormat beijing() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return f;
-    }
-
-    private static long begin(JsonObject round) {
-        return STARTED + integer(round, "beginOffsetMinutes") * 60000L;
-    }
-
-    private static long end(JsonObject round) {
-        return begin(round) + integer(round, "durationMinutes") * 60000L;
-    }
 
     /**
      * activityId ("" for the current one), memberId: one flash-sale round with its goods: the one
@@ -149,10 +135,10 @@ final class DrivingShop {
     private static Object seckillRound(Req req) {
         String member = req.has("memberId") ? req.p("memberId") : Shop.member(req);
         long now = System.currentTimeMillis();
-        SimpleDateFormat f = beijing();
-        List<JsonObject> rounds = Store.filter("seckillRounds", r -> end(r) > now
+        SimpleDateFormat f = Mall.beijing();
+        List<JsonObject> rounds = Store.filter("seckillRounds", r -> Mall.end(r) > now
                 && (req.p("activityId").isEmpty() || req.p("activityId").equals(str(r, "activityId"))));
-        rounds.sort(Comparator.comparingLong(DrivingShop::begin));
+        rounds.sort(Comparator.comparingLong(Mall::begin));
         if (rounds.isEmpty()) {
             JsonObject ended = req.p("activityId").isEmpty() ? new JsonObject() : Store.find("seckillRounds", "activityId", req.p("activityId"));
             if (ended == null) {
@@ -161,13 +147,13 @@ final class DrivingShop {
             boolean known = ended.has("activityId");
             return Ans.ok(Ans.obj("activityId", req.p("activityId"), "activityName", str(ended, "activityName"),
                     "activityDesc", str(ended, "activityDesc"), "activityIntroduction", str(ended, "activityIntroduction"),
-                    "activityState", "2", "applyPeople", "0", "beginStr", known ? "已结束" : "", "beginTime", known ? f.format(new Date(begin(ended))) : "",
-                    "endTime", known ? f.format(new Date(end(ended))) : "", "isOver", "1", "nowDate", f.format(new Date(now)), "result", "",
+                    "activityState", "2", "applyPeople", "0", "beginStr", known ? "已结束" : "", "beginTime", known ? f.format(new Date(Mall.begin(ended))) : "",
+                    "endTime", known ? f.format(new Date(Mall.end(ended))) : "", "isOver", "1", "nowDate", f.format(new Date(now)), "result", "",
                     "voList", new JsonArray()));
         }
         JsonObject r = rounds.get(0);
-        boolean running = begin(r) <= now;
-        String day = f.format(new Date(begin(r))).substring(0, 10);
+        boolean running = Mall.begin(r) <= now;
+        String day = f.format(new Date(Mall.begin(r))).substring(0, 10);
         String label = running ? "抢购中" : f.format(new Date(now)).startsWith(day) ? "即将开始"
                 : f.format(new Date(now + 86400000L)).startsWith(day) ? "明日开抢" : day.substring(5).replace("-", "月") + "日开抢";
         JsonArray goods = new JsonArray();
@@ -184,7 +170,7 @@ final class DrivingShop {
             row.addProperty("promoteprice", str(sale, "promoteprice"));
             row.addProperty("promoteStorage", String.valueOf(sold * 100 / total));
             row.addProperty("saleCount", String.valueOf(sold));
-            row.addProperty("startTime", f.format(new Date(begin(r))));
+            row.addProperty("startTime", f.format(new Date(Mall.begin(r))));
             row.addProperty("isStarted", running);
             row.addProperty("isCoupons", false);
             row.addProperty("isRemind", !member.isEmpty() && !Store.filter("mallSeckillReminds", m -> member.equals(str(m, "memberId"))
@@ -195,7 +181,7 @@ final class DrivingShop {
                 "activityDesc", str(r, "activityDesc"), "activityIntroduction", str(r, "activityIntroduction"),
                 "activityState", running ? "1" : "0",
                 "applyPeople", String.valueOf(Store.where("mallSeckillReminds", "activityId", str(r, "activityId")).size()),
-                "beginStr", label, "beginTime", f.format(new Date(begin(r))), "endTime", f.format(new Date(end(r))),
+                "beginStr", label, "beginTime", f.format(new Date(Mall.begin(r))), "endTime", f.format(new Date(Mall.end(r))),
                 "isOver", "0", "nowDate", f.format(new Date(now)), "result", "", "voList", goods));
     }
 
@@ -331,58 +317,7 @@ final class DrivingShop {
                 "content", Ans.arr(Store.page(found, page, size, 1))));
     }
 
-    // ---- achievements
-
-    /** How far the member is with an achievement's kind (the mall's kinds: member, vehicles, oilCards, orders, credit:ID). */
-    private static int metric(String member, String kind) {
-        if (kind.startsWith("credit:")) {
-            String dimension = kind.substring(7);
-            return Store.filter("mallCreditRecords", r -> member.equals(str(r, "memberId")) && dimension.equals(str(r, "dimensionId"))).size();
-        }
-        switch (kind) {
-            case "member":
-                return Store.find("members", "cardId", member) == null ? 0 : 1;
-            case "vehicles":
-                return Store.where("vehicles", "memberId", member).size();
-            case "oilCards":
-                return Store.where("oilCards", "memberId", member).size();
-            case "orders":
-                return Store.filter("orders", o -> member.equals(str(o, "memberId")) && !"0".equals(str(o, "orderState"))).size();
-            default:
-                return 0;
-        }
-    }
-
-    /** The member's achievements; one reached is kept in the mall's "mallAchieved" with its time. */
-    private static List<JsonObject> achievements(String member) {
-        List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> kept = Store.table("mallAchieved");
-        for (JsonObject a : Store.table("achievements")) {
-            int target = Math.max(1, integer(a, "target"));
-            int have = metric(member, str(a, "kind"));
-            String time = "";
-            synchronized (kept) {
-                for (JsonObject k : kept) {
-                    if (member.equals(str(k, "memberId")) && str(a, "achieveId").equals(str(k, "achieveId"))) {
-                        time = str(k, "achieveTime");
-                    }
-                }
-                if (time.isEmpty() && have >= target) {
-                    time = Shop.now();
-                    kept.add(Ans.obj("memberId", member, "achieveId", str(a, "achieveId"), "achieveTime", time));
-                }
-            }
-            JsonObject row = Ans.pick(a, "achieveId", "achieveName", "remark", "ruleDes", "sortValue");
-            row.addProperty("id", str(a, "achieveId"));
-            row.addProperty("achieveImg", image(str(a, "achieveImg")));
-            row.addProperty("isAcquisition", String.valueOf(!time.isEmpty()));
-            row.addProperty("achieveTime", time);
-            row.addProperty("completePercent", String.valueOf(time.isEmpty() ? Math.min(99, have * 100 / target) : 100));
-            row.addProperty("target", target);
-            out.add(row);
-        }
-        return out;
-    }
+    // ---- achievements (the mall's, MallCredit)
 
     private static int earned(List<JsonObject> achievements) {
         int n = 0;
@@ -402,7 +337,7 @@ final class DrivingShop {
         if (Store.find("members", "cardId", member) == null) {
             return Ans.fail("请先登录");
         }
-        List<JsonObject> mine = achievements(member);
+        List<JsonObject> mine = MallCredit.achievements(member);
         List<JsonObject> members = Store.table("members");
         Map<String, Integer> holders = new HashMap<>();
         int fewer = 0;
@@ -413,7 +348,7 @@ final class DrivingShop {
             }
         }
         for (String other : ids) {
-            List<JsonObject> theirs = other.equals(member) ? mine : achievements(other);
+            List<JsonObject> theirs = other.equals(member) ? mine : MallCredit.achievements(other);
             for (JsonObject a : theirs) {
                 if ("true".equals(str(a, "isAcquisition"))) {
                     holders.merge(str(a, "achieveId"), 1, Integer::sum);
@@ -423,8 +358,8 @@ final class DrivingShop {
         }
         JsonArray[] levels = {new JsonArray(), new JsonArray(), new JsonArray()};
         for (JsonObject a : mine) {
-            int target = integer(a, "target");
-            a.remove("target");
+            JsonObject kind = Store.find("achievements", "achieveId", str(a, "achieveId"));
+            int target = kind == null ? 1 : integer(kind, "target");
             a.addProperty("acquisitionAchieve", new BigDecimal(holders.getOrDefault(str(a, "achieveId"), 0))
                     .divide(new BigDecimal(Math.max(1, ids.size())), 2, BigDecimal.ROUND_HALF_UP).toPlainString());
             levels[target <= 1 ? 0 : target <= 3 ? 1 : 2].add(a);

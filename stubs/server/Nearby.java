@@ -200,7 +200,7 @@ final class Nearby {
         String content = req.p("content");
         JsonArray pictures = new JsonArray();
         String audio = "";
-        for (java.util.Map.Entry<String, List<String>> f : req.allFiles.entrySet()) {
+        for (java.util.Map.Entry<String, List<String>> f : req.fileLists.entrySet()) {
             for (String path : f.getValue()) {
                 if (f.getKey().startsWith("images")) {
                     pictures.add(path);
@@ -480,7 +480,7 @@ final class Nearby {
             }
         }
         JsonArray pictures = new JsonArray();
-        for (List<String> paths : req.allFiles.values()) {
+        for (List<String> paths : req.fileLists.values()) {
             for (String path : paths) {
                 pictures.add(path);
             }

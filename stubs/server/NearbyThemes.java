@@ -28,10 +28,9 @@ final class NearbyThemes {
         Server.on("/v4/socialCycle/nearbyTopic", NearbyThemes::around);
         Server.on("/v4/socialCycle/topic", NearbyThemes::topics);
         Server.on("/v4/activity/topic/list", NearbyThemes::topicList);
-        Server.Handler circlesDetail = Server.handler("/v4/socialCycle/topicCardDetail");
-        Server.on("/v4/socialCycle/topicCardDetail", req -> post(req.p("id")) != null || circlesDetail == null ? detail(req) : circlesDetail.handle(req));
-        Server.Handler circlesPraise = Server.handler("/v4/socialCycle/setPraised");
-        Server.on("/v4/socialCycle/setPraised", req -> post(req.p("id")) != null || circlesPraise == null ? praise(req) : circlesPraise.handle(req));
+        // the circles' dynamics share these two addresses: a theme post of the nearby part is answered here
+        Server.on("/v4/socialCycle/topicCardDetail", req -> post(req.p("id")) != null ? detail(req) : Circles.postDetail(req));
+        Server.on("/v4/socialCycle/setPraised", req -> post(req.p("id")) != null ? praise(req) : Circles.praisePost(req));
     }
 
     static String s(JsonObject row, String name) {
@@ -85,7 +84,7 @@ final class NearbyThemes {
         }
         String content = req.p("content");
         JsonArray images = new JsonArray();
-        for (List<String> paths : req.allFiles.values()) {
+        for (List<String> paths : req.fileLists.values()) {
             for (String path : paths) {
                 images.add(path);
             }

@@ -29,8 +29,6 @@ public final class Req {
     public final Map<String, String> params = new LinkedHashMap<>();
     /** Multipart files: field name to the address it is served under. */
     public final Map<String, String> files = new LinkedHashMap<>();
-    /** Every multipart file in order, field name to their addresses (a field may repeat, as "images" does). */
-    public final Map<String, java.util.List<String>> allFiles = new LinkedHashMap<>();
     /** The body as text (empty for multipart), and as JSON where it is JSON. */
     public final String body;
     public final JsonElement json;
@@ -182,7 +180,6 @@ public final class Req {
             if (fileName != null) {
                 String address = Files.keep(fileName, content);
                 files.put(name, address);
-                allFiles.computeIfAbsent(name, k -> new java.util.ArrayList<>()).add(address);
                 params.put(name, address);
                 fileLists.computeIfAbsent(name, k -> new ArrayList<>()).add(address);
             } else if (name != null) {

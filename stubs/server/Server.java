@@ -47,11 +47,6 @@ public final class Server {
         }
     }
 
-    /** The handler that answers the path so far, or null: a part that shares a path with another can hand on what is not its own. */
-    public static Handler handler(String path) {
-        return EXACT.get(normal(path));
-    }
-
     /** Answers every path that starts with this one (ids written into the path: req.rest). */
     public static void under(String path, Handler handler) {
         if (PREFIX.put(normal(path), handler) != null) {
