@@ -82,7 +82,7 @@ final class Nearby {
     }
 
     static JsonObject vipInfo(String memberId) {
-        boolean vip = !Store.where("vipCards", "memberId", memberId).isEmpty();
+        boolean vip = !Store.where("centreCardBinds", "memberId", memberId).isEmpty();
         return Ans.obj("isVip", vip, "svip", false);
     }
 

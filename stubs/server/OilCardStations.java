@@ -256,8 +256,8 @@ final class OilCardStations {
     // ---- the member's VIP identity
 
     /**
-     * From the member's activated VIP card (the table "vipCards", rows with memberId and an
-     * endDate yyyy-MM-dd, written where cards are activated): activated, days left, privileges.
+     * From the member's activated VIP card (the centre's "centreCardBinds", rows with memberId and
+     * a validDate yyyy-MM-dd, written where cards are activated): activated, days left, privileges.
      */
     private static Object vipIdentity(Req req) {
         String member = req.rest.isEmpty() ? req.member() : req.rest;
@@ -266,17 +266,17 @@ final class OilCardStations {
         }
         JsonObject card = null;
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        for (JsonObject c : Store.where("vipCards", "memberId", member)) {
-            if (s(c, "endDate").isEmpty() || s(c, "endDate").compareTo(today) >= 0) {
+        for (JsonObject c : Store.where("centreCardBinds", "memberId", member)) {
+            if (s(c, "validDate").compareTo(today) >= 0) {
                 card = c;
             }
         }
         JsonElement interests = Store.seeded("vipInterests");
         int count = interests == null ? 0 : interests.getAsJsonArray().size();
         String days = "";
-        if (card != null && !s(card, "endDate").isEmpty()) {
+        if (card != null) {
             try {
-                long left = new SimpleDateFormat("yyyy-MM-dd").parse(s(card, "endDate")).getTime()
+                long left = new SimpleDateFormat("yyyy-MM-dd").parse(s(card, "validDate")).getTime()
                         - new SimpleDateFormat("yyyy-MM-dd").parse(today).getTime();
                 days = String.valueOf(TimeUnit.MILLISECONDS.toDays(left));
             } catch (Exception e) {
@@ -285,8 +285,8 @@ final class OilCardStations {
         }
         boolean active = card != null;
         return Ans.ok(Ans.obj("isVIP", String.valueOf(active), "isSVIP", "false", "isActivate", String.valueOf(active),
-                "activateDay", days, "identity", active ? "3" : "", "privilegeEndDate", active ? s(card, "endDate") : "",
-                "privilegeId", active ? s(card, "vipId") : "", "vipId", active ? s(card, "vipId") : "",
+                "activateDay", days, "identity", active ? "3" : "", "privilegeEndDate", active ? s(card, "validDate") : "",
+                "privilegeId", active ? s(card, "bindId") : "", "vipId", active ? s(card, "bindId") : "",
                 "isOfficialVip", String.valueOf(active), "privilegeCount", String.valueOf(active ? count : 0),
                 "interestCount", String.valueOf(count), "city", req.p("city")));
     }
