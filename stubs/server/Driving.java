@@ -169,7 +169,7 @@ final class Driving {
                 "driverLevel", String.valueOf(level), "driverLevelName", name(levels, level),
                 "nextLevelName", top ? "" : name(levels, level + 1),
                 "pointsToLevelUp", String.valueOf(top ? 0 : reach(levels, level + 1) - exp),
-                "totalExp", String.valueOf(exp), "vipInfo", vip(member),
+                "totalExp", String.valueOf(exp), "vipInfo", Nearby.vipInfo(text(member, "cardId")),
                 "lastTrip", last == null ? new JsonObject() : tripView(last)));
     }
 
@@ -310,7 +310,7 @@ final class Driving {
         }
         return Ans.obj("userID", id, "userName", text(member, "username"), "avatorPath", text(member, "imgurl"),
                 "carName", car == null ? "" : car.has("brandName") ? text(car, "brandName") : text(car, "hphm"),
-                "distance", round(today), "totalDriveDistance", round(total), "totalExp", exp(id), "vipInfo", vip(member));
+                "distance", round(today), "totalDriveDistance", round(total), "totalExp", exp(id), "vipInfo", Nearby.vipInfo(text(member, "cardId")));
     }
 
     // ---- levels and their prizes
@@ -418,10 +418,6 @@ final class Driving {
         return level >= 1 && level <= levels.size() ? text(levels.get(level - 1).getAsJsonObject(), "levelName") : "";
     }
 
-    private static JsonObject vip(JsonObject member) {
-        return Ans.obj("isVip", "1".equals(text(member, "isVIP")) || "true".equals(text(member, "isVIP")),
-                "svip", "1".equals(text(member, "svip")) || "true".equals(text(member, "svip")));
-    }
 
     private static String location(JsonObject member) {
         String province = text(member, "province");

@@ -187,7 +187,7 @@ final class DrivingHome {
         if (member == null) {
             return Ans.ok(Ans.obj("vipPackShow", "0", "vipRedPackState", "0"));
         }
-        boolean vip = "1".equals(Driving.text(member, "isVIP")) || "true".equals(Driving.text(member, "isVIP"));
+        boolean vip = Nearby.vipInfo(req.member()).get("isVip").getAsBoolean();
         return Ans.ok(Ans.obj("vipPackShow", vip ? "0" : "1", "vipRedPackState", vip ? "0" : "1"));
     }
 
