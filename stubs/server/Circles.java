@@ -475,10 +475,14 @@ final class Circles {
         post.addProperty("wideth", "");
         if (files.size() > 0 && "0".equals(s(post, "fileType"))) {
             File first = new File(Server.uploads(), new File(files.get(0).getAsString()).getName());
-            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(first);
-            if (image != null) {
-                post.addProperty("hight", String.valueOf(image.getHeight()));
-                post.addProperty("wideth", String.valueOf(image.getWidth()));
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(first);
+                if (image != null) {
+                    post.addProperty("hight", String.valueOf(image.getHeight()));
+                    post.addProperty("wideth", String.valueOf(image.getWidth()));
+                }
+            } catch (java.io.IOException unreadable) {
+                // a picture whose size can't be read is shown at the lists' own height
             }
         }
         post.addProperty("place", cityName(req.p("place")));

@@ -75,6 +75,15 @@ public class AliOssUtils {
         conf.setMaxConcurrentRequest(5);
         // 失败后最大重试次数，默认2次
         conf.setMaxErrorRetry(2);
+        // The server replacement (renvalia.server) answers for the bucket's domain as its proxy, on its
+        // next port: this SDK sends an IP endpoint's objects to //KEY, which its HTTP server refuses.
+        String replacement = System.getProperty("renvalia.server");
+        if (endpoint.equals(replacement)) {
+            endpoint = "http://oss-cn-beijing.aliyuncs.com";
+            conf.setProxyHost(java.net.URI.create(replacement).getHost());
+            conf.setProxyPort(java.net.URI.create(replacement).getPort() + 1);
+            conf.setHttpDnsEnable(false);
+        }
 
         // Needs the application context from AppUtil to be available when the background thread
         // runs.
