@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * paths on this server, place, latitude, longitude, createTime), circlesArticles, circlesComments
  * (kind "post" or "article", targetId, commentId of the comment answered), circlesPraises (kind
  * "post", "comment", "article" or "articleComment", targetId, memberId), circlesFollows (memberId
- * follows sMemberId), circlesWeather, circlesCityImages, circlesShares. The OSS bucket: CirclesOss.
+ * follows sMemberId), circlesWeather, circlesCityImages. The OSS bucket: CirclesOss.
  */
 final class Circles {
     private Circles() {
@@ -964,20 +964,6 @@ final class Circles {
                 "totalExp", s(p, "totalExp").isEmpty() ? "0" : s(p, "totalExp")));
     }
 
-    /** A share counted toward the member's share achievement; answers how many they have shared. */
-    static Object shareAchieve(Req req) {
-        String memberId = req.member();
-        if (!known(memberId)) {
-            return Ans.fail("请先登录");
-        }
-        JsonObject row = new JsonObject();
-        row.addProperty("memberId", memberId);
-        row.addProperty("dimensionType", req.p("dimensionType"));
-        row.addProperty("dimensionId", req.p("dimensionId"));
-        row.addProperty("createTime", now());
-        Store.add("circlesShares", "id", row);
-        return Ans.ok(String.valueOf(Store.where("circlesShares", "memberId", memberId).size()));
-    }
 
     /** The goods an article recommends (its goodsIds, from the shop's "goods"). */
     static Object articleGoods(Req req) {
