@@ -959,6 +959,9 @@ final class Circles {
         if (p == null) {
             return Ans.fail("用户不存在");
         }
+        if (Store.find("circlesAuthors", "memberId", userId) == null) {
+            return Ans.ok(Driving.totals(userId));
+        }
         return Ans.ok(Ans.obj("drivingTime", s(p, "drivingTime").isEmpty() ? "0" : s(p, "drivingTime"),
                 "drivingDistance", s(p, "drivingDistance").isEmpty() ? "0" : s(p, "drivingDistance"),
                 "totalExp", s(p, "totalExp").isEmpty() ? "0" : s(p, "totalExp")));

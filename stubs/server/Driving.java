@@ -383,6 +383,17 @@ final class Driving {
         return Store.filter("driveTrips", trip -> user.equals(text(trip, "userID")) && "true".equals(text(trip, "finish")));
     }
 
+    /** A member's driving over all finished trips: minutes, distance and experience (the circles' personal page). */
+    static JsonObject totals(String user) {
+        double distance = 0;
+        double minutes = 0;
+        for (JsonObject trip : finishedTrips(user)) {
+            distance += decimal(trip, "drivingDistance");
+            minutes += decimal(trip, "timeCost");
+        }
+        return Ans.obj("drivingTime", round(minutes), "drivingDistance", round(distance), "totalExp", String.valueOf(exp(user)));
+    }
+
     /** Experience: the days on which the member finished a trip. */
     static int exp(String user) {
         Set<Long> days = new HashSet<>();
