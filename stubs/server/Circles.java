@@ -855,7 +855,7 @@ final class Circles {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    /** The people with a known position (seeded authors), nearest first, without the member asking; null without a position. */
+    /** The people with a known position (seeded authors, members who sent theirs), nearest first, without the member asking; null without a position. */
     static List<JsonObject> near(Req req, String viewer) {
         double lat = req.d("latitude", Double.NaN);
         double lon = req.d("longitude", Double.NaN);
@@ -863,6 +863,15 @@ final class Circles {
             return null;
         }
         List<JsonObject> people = Store.filter("circlesAuthors", r -> !viewer.equals(s(r, "memberId")) && !b(r, "official") && r.has("latitude"));
+        for (JsonObject at : Store.filter("memberLocations", r -> !viewer.equals(s(r, "memberId")))) {
+            JsonObject member = person(s(at, "memberId"));
+            if (member != null) {
+                member = member.deepCopy();
+                member.add("latitude", at.get("latitude"));
+                member.add("longitude", at.get("longitude"));
+                people.add(member);
+            }
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : people) {
             JsonObject copy = p.deepCopy();
