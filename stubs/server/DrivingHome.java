@@ -13,7 +13,7 @@ import java.util.Locale;
  * Part of the replacement of the app's own server: the endpoints of the part "driving" that the
  * main screen's presenters call (mvp.presenter: MainPresenter, HomePagePresenter, MineFragment's
  * sign-in): ads by space, the home skin and navigation, the steward, the tips, the member's
- * location, daily sign-in and its points, the VIP gift state. Registered by Driving.
+ * location, the circles' tabs, daily sign-in and its points, the VIP gift state. Registered by Driving.
  */
 final class DrivingHome {
     private DrivingHome() {
@@ -29,7 +29,8 @@ final class DrivingHome {
         Server.on("/v4/memberLocation/addLocation", DrivingHome::addLocation);
         Server.on("/veh/vehfile/vehInfo", DrivingHome::steward);
         Server.on("/v4/managerFlag/getMemberMainMessage", DrivingHome::tips);
-        Server.on("/v4/talent/treasurIsView", req -> Ans.ok(Ans.obj("isView", !Store.table("homeAds").isEmpty())));
+        // the circles' article tags, one tab each
+        Server.on("/v4/talent/treasurIsView", req -> Ans.ok(Ans.obj("data", Store.copies(Store.table("circlesTags")))));
         Server.on("/v4/socialCycle/advertising", DrivingHome::advertising);
         Server.on("/subinterface/sign/signInMember/getsignrecord", DrivingHome::signRecord);
         Server.on("/subinterface/sign/signInMember/signin", DrivingHome::signIn);
