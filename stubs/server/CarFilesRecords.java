@@ -218,7 +218,7 @@ final class CarFilesRecords {
         }
         int years = 0;
         int step = 2;
-        while (!due.getTime().after(limit.getTime()) && years < 100) {
+        while ((years == 0 || !due.getTime().after(limit.getTime())) && years < 100) {
             step = years < 6 ? 2 : 1;
             due.add(Calendar.YEAR, step);
             years += step;

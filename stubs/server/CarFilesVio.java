@@ -236,7 +236,7 @@ final class CarFilesVio {
     private static Object carOrder(Req req, boolean lzy) {
         String vehnum = req.p("vehnum").toUpperCase(Locale.ROOT);
         List<String> xhs = new ArrayList<>();
-        for (String x : req.p("xh").split("[,_;]")) {
+        for (String x : req.p("xh").split("[,_;*|]")) {
             if (!x.trim().isEmpty()) {
                 xhs.add(x.trim());
             }
@@ -279,7 +279,7 @@ final class CarFilesVio {
     private static Object driverOrder(Req req, boolean lzy) {
         String jszh = req.p("jszh").toUpperCase(Locale.ROOT);
         List<String> nos = new ArrayList<>();
-        for (String x : req.p("wfbh").split("[,_;]")) {
+        for (String x : req.p("wfbh").split("[,_;*|]")) {
             if (!x.trim().isEmpty()) {
                 nos.add(x.trim());
             }
