@@ -445,7 +445,7 @@ final class CarFilesShop {
         List<JsonObject> all = new ArrayList<>(Store.table("carFilesServiceGoods"));
         all.addAll(Store.table("goods"));
         for (JsonObject g : all) {
-            if (!gcName.isEmpty() && !gcName.equals(s(g, "gcName"))) {
+            if (!gcName.isEmpty() && !gcName.equals(s(g, "gcName")) && !gcName.equals(s(g, "gcParentName"))) {
                 continue;
             }
             if (!keyWord.isEmpty() && !s(g, "goodsName").contains(keyWord) && !s(g, "gcName").contains(keyWord)) {

@@ -244,7 +244,7 @@ final class CarFilesVio {
         if (vehnum.isEmpty() || xhs.isEmpty()) {
             return failBoth("请选择要缴费的违章记录");
         }
-        double fines = 0, late = 0, fee = 0;
+        double fines = 0, late = 0;
         List<JsonObject> vios = carViolations(vehnum);
         for (String xh : xhs) {
             JsonObject found = null;
@@ -261,14 +261,13 @@ final class CarFilesVio {
             }
             fines += CarFiles.dbl(s(found, "cfje"));
             late += CarFiles.dbl(s(found, "znj"));
-            fee += serviceFee();
         }
         JsonObject car = null;
         for (JsonObject c : Store.where(CarFiles.VEHICLES, "hphm", vehnum)) {
             car = c;
         }
         String member = req.member().isEmpty() && car != null ? s(car, "memberId") : req.member();
-        JsonObject order = makeOrder("0", vehnum, member, String.join(",", xhs), fines, late, fee, req);
+        JsonObject order = makeOrder("0", vehnum, member, String.join(",", xhs), fines, late, serviceFee(fines + late), req);
         order.addProperty("xm", req.p("xm"));
         order.addProperty("dabh", req.p("dabh"));
         order.addProperty("sfzh", req.first("sfzh", "jszh"));
@@ -287,7 +286,7 @@ final class CarFilesVio {
         if (jszh.isEmpty() || nos.isEmpty()) {
             return failBoth("请选择要缴费的违章记录");
         }
-        double fines = 0, late = 0, fee = 0;
+        double fines = 0, late = 0;
         List<JsonObject> vios = driverViolations(jszh);
         for (String no : nos) {
             JsonObject found = null;
@@ -304,17 +303,21 @@ final class CarFilesVio {
             }
             fines += CarFiles.dbl(s(found, "fkje"));
             late += CarFiles.dbl(s(found, "znj"));
-            fee += serviceFee();
         }
         JsonObject d = Store.find(CarFiles.DRIVERS, "jszh", jszh);
         String member = req.member().isEmpty() && d != null ? s(d, "memberId") : req.member();
-        JsonObject order = makeOrder("1", jszh, member, String.join(",", nos), fines, late, fee, req);
+        JsonObject order = makeOrder("1", jszh, member, String.join(",", nos), fines, late, serviceFee(fines + late), req);
         return orderAnswer(order, lzy);
     }
 
-    private static double serviceFee() {
+    /** The service fee: a share of the fines and late fees, up to a cap (carFilesVioServiceFee: rate, cap). */
+    private static double serviceFee(double money) {
         com.google.gson.JsonElement fee = Store.seeded("carFilesVioServiceFee");
-        return fee == null ? 0 : fee.getAsDouble();
+        if (fee == null) {
+            return 0;
+        }
+        double f = Math.min(fee.getAsJsonObject().get("cap").getAsDouble(), money * fee.getAsJsonObject().get("rate").getAsDouble());
+        return Math.round(f * 100) / 100.0;
     }
 
     private static JsonObject makeOrder(String busiType, String owner, String member, String items,
