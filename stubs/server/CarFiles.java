@@ -100,6 +100,9 @@ final class CarFiles {
 
     /** A model the member could not find: kept for the operators ("carFilesModelRequests"). */
     private static Object uploadModel(Req req) {
+        if (!req.has("brandName") || !req.has("seriesName")) {
+            return Ans.fail("请填写品牌和车系");
+        }
         JsonObject row = new JsonObject();
         for (String k : req.params.keySet()) {
             row.addProperty(k, req.p(k));

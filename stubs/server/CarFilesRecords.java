@@ -454,7 +454,7 @@ final class CarFilesRecords {
         int size = 10;
         List<JsonObject> shown = req.has("tid") ? rows : Store.page(rows, page, size, 1);
         JsonArray list = Store.copies(shown);
-        JsonObject pageInfo = Ans.obj("page", page, "pageSize", size, "total", rows.size(),
+        JsonObject pageInfo = Ans.obj("page", page, "showCount", size, "totalResult", rows.size(),
                 "totalPage", (rows.size() + size - 1) / size);
         JsonObject a = Ans.ok(Ans.obj("tinfolist", list, "page", pageInfo));
         a.addProperty("code", "000");
