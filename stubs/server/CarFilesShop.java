@@ -423,6 +423,15 @@ final class CarFilesShop {
                     act.addProperty(img, Files.url(s(act, img)));
                 }
             }
+            for (String imgs : new String[]{"actImgs", "images", "activityImgs", "memberHeadsURL"}) {
+                if (act.has(imgs) && act.get(imgs).isJsonArray()) {
+                    JsonArray abs = new JsonArray();
+                    for (JsonElement u : act.getAsJsonArray(imgs)) {
+                        abs.add(Files.url(u.getAsString()));
+                    }
+                    act.add(imgs, abs);
+                }
+            }
             if (act.has("ticketId")) {
                 int taken = 0;
                 for (JsonObject t : Store.where("carFilesTickets", "memberId", member)) {
