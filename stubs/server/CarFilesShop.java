@@ -133,7 +133,11 @@ final class CarFilesShop {
         }
         JsonObject c = p.deepCopy();
         c.addProperty("pkgImg", Files.url(s(p, "pkgImg")));
-        c.addProperty("pkgSize", String.valueOf(p.getAsJsonArray("goods").size()));
+        List<String> sizes = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("ccTexts")) {
+            sizes.add(e.getAsString());
+        }
+        c.addProperty("pkgSize", sizes.isEmpty() ? "全部排量" : String.join("/", sizes));
         for (JsonElement g : c.getAsJsonArray("goods")) {
             g.getAsJsonObject().addProperty("goodImg", Files.url(s(g.getAsJsonObject(), "goodImg")));
             g.getAsJsonObject().addProperty("goodSaleNum", String.valueOf(sales(s(p, "pkgId"))));
