@@ -133,7 +133,11 @@ final class CarFilesShop {
         }
         JsonObject c = p.deepCopy();
         c.addProperty("pkgImg", Files.url(s(p, "pkgImg")));
-        c.addProperty("pkgSize", String.valueOf(p.getAsJsonArray("goods").size()));
+        List<String> sizes = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("ccTexts")) {
+            sizes.add(e.getAsString());
+        }
+        c.addProperty("pkgSize", sizes.isEmpty() ? "全部排量" : String.join("/", sizes));
         for (JsonElement g : c.getAsJsonArray("goods")) {
             g.getAsJsonObject().addProperty("goodImg", Files.url(s(g.getAsJsonObject(), "goodImg")));
             g.getAsJsonObject().addProperty("goodSaleNum", String.valueOf(sales(s(p, "pkgId"))));
@@ -423,6 +427,15 @@ final class CarFilesShop {
                     act.addProperty(img, Files.url(s(act, img)));
                 }
             }
+            for (String imgs : new String[]{"actImgs", "images", "activityImgs", "memberHeadsURL"}) {
+                if (act.has(imgs) && act.get(imgs).isJsonArray()) {
+                    JsonArray abs = new JsonArray();
+                    for (JsonElement u : act.getAsJsonArray(imgs)) {
+                        abs.add(Files.url(u.getAsString()));
+                    }
+                    act.add(imgs, abs);
+                }
+            }
             if (act.has("ticketId")) {
                 int taken = 0;
                 for (JsonObject t : Store.where("carFilesTickets", "memberId", member)) {
@@ -445,7 +458,7 @@ final class CarFilesShop {
         List<JsonObject> all = new ArrayList<>(Store.table("carFilesServiceGoods"));
         all.addAll(Store.table("goods"));
         for (JsonObject g : all) {
-            if (!gcName.isEmpty() && !gcName.equals(s(g, "gcName"))) {
+            if (!gcName.isEmpty() && !gcName.equals(s(g, "gcName")) && !gcName.equals(s(g, "gcParentName"))) {
                 continue;
             }
             if (!keyWord.isEmpty() && !s(g, "goodsName").contains(keyWord) && !s(g, "gcName").contains(keyWord)) {
