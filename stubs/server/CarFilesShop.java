@@ -4,16 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import javax.imageio.ImageIO;
 
 import static server.CarFiles.s;
 
@@ -60,8 +55,7 @@ final class CarFilesShop {
         Server.on("/v4/agent/social/car/service", CarFilesShop::carService);
         Server.on("/v4/goodsManage/goodsDetail", CarFilesShop::goodsDetail);
         Server.under("/v4/shop/evaluate/evaGoodsInfo", CarFilesShop::goodsEvaluate);
-        Server.under("/app/im", req -> picture(req.rest));
-        Server.under("/shop", req -> picture(req.rest));
+        Server.under("/app/im", req -> Files.placeholder(req.rest));
         Server.on("/app/static/goumaishuoming.html", req -> page("购买说明", "套餐购买后请在有效期内到所选门店使用，未使用可申请退款。"));
         Server.on("/app/static/instructions/getreceipt.html", req -> page("发票说明", "违法代缴完成后，可在订单详情中申请电子票据。"));
         Server.on("/app/static/instructions/serviceagreement.html", req -> page("服务协议", "本服务代您向交管部门缴纳交通违法罚款，服务费按笔收取；缴费结果以交管部门为准。"));
@@ -566,15 +560,4 @@ final class CarFilesShop {
                 + title + "</h3><p>" + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** A small picture for a logo or goods address (the operators' images are not part of the seed). */
-    private static byte[] picture(String name) throws java.io.IOException {
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0x3080ff ^ (name.hashCode() & 0x7f7f7f)));
-        g.fillRect(0, 0, 48, 48);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
 }

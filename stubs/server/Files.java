@@ -8,7 +8,8 @@ import java.util.Locale;
  * Part of the replacement of the app's own server: uploads (avatars, licence and car pictures,
  * posts' pictures and videos, OSS puts) are kept in a folder while it runs and served back under
  * /files/NAME, an address on picUrl, which is the server's own address when the app is pointed at it;
- * the seed's pictures are placeholders under /static/NAME.png.
+ * the seed's pictures are placeholders under /static, /shop and /mall (and the insurers' and stores'
+ * logos under /app/im, CarFilesShop).
  */
 public final class Files {
     private Files() {
@@ -19,7 +20,9 @@ public final class Files {
             File file = new File(Server.uploads(), new File(req.rest).getName());
             return file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : Ans.fail("no such file");
         });
-        Server.under("/static", req -> placeholder(req.rest));
+        for (String seeded : new String[]{"/static", "/shop", "/mall"}) {
+            Server.under(seeded, req -> req.rest.matches(".+\\.(png|jpg|jpeg|gif)") ? placeholder(req.rest) : Ans.fail("no such file"));
+        }
     }
 
     /**

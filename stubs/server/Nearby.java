@@ -15,8 +15,8 @@ import java.util.List;
  * ("nearbyComments"), praise ("nearbyPraises") and complaints ("nearbyReports"). A post whose text
  * holds a banned word is kept as rejected (status 7) with the reason; a published one (status 2)
  * expires (status 4) after nearbyRoadPostMinutes. The violation hot spots of the map take
- * comments and praise under their flowid like posts. Stores, terminals, violations, traffic and
- * the insurers' logos are in NearbyPlaces; theme posts and topics in NearbyThemes.
+ * comments and praise under their flowid like posts. Stores, terminals, violations and traffic
+ * are in NearbyPlaces; theme posts and topics in NearbyThemes.
  */
 final class Nearby {
     private Nearby() {

@@ -4,12 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -17,15 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /**
  * Part of the replacement of the app's own server, part "nearby" (../shared/SERVER.md), with
  * Nearby: the nearby stores ("nearbyStores": where they are, their services, rates and sales), the
  * member's consumption at them ("nearbyStoreConsumptions", as the stores' tills record it by the
  * member's mobile), the self-service payment terminals, the violation hot spots by city and kind
- * (their level from this month's count), the highway conditions, and the logos of the stores and
- * insurers ("insurers") under /app/im/logo.
+ * (their level from this month's count) and the highway conditions.
  */
 final class NearbyPlaces {
     private NearbyPlaces() {
@@ -38,7 +30,6 @@ final class NearbyPlaces {
         Server.on("/v4/myData/getConsumeRecordList", NearbyPlaces::consumptions);
         Server.on("/veh/vio/queryVioInMap", NearbyPlaces::violations);
         Server.on("/user/thridparty/highway_conditionNew", NearbyPlaces::highway);
-        Server.under("/app/im/logo", NearbyPlaces::logo);
     }
 
     static String s(JsonObject row, String name) {
@@ -187,35 +178,4 @@ final class NearbyPlaces {
         return Ans.ok(html.toString());
     }
 
-    /** A logo of a store or insurer: its initial on its colour, as a PNG. */
-    private static Object logo(Req req) throws Exception {
-        String path = "/" + req.rest;
-        String name = null;
-        for (JsonObject st : Store.table("nearbyStores")) {
-            if (s(st, "logo").equals("/app/im/logo" + path)) {
-                name = s(st, "name");
-            }
-        }
-        JsonObject insurer = Nearby.find(Store.seeded("insurers"), "logo", "/logo" + path);
-        if (insurer != null) {
-            name = s(insurer, "dicName");
-        }
-        if (name == null) {
-            return Ans.fail("no such file");
-        }
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.55f, 0.85f));
-        g.fillRect(0, 0, 120, 120);
-        g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 64));
-        String initial = name.substring(0, 1);
-        int width = g.getFontMetrics().stringWidth(initial);
-        g.drawString(initial, (120 - width) / 2, 82);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
 }
