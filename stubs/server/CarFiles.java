@@ -375,8 +375,8 @@ final class CarFiles {
 
     /**
      * {resultData:{cardType, oilUseTotal, oilUseInfo:[{oilCount, nowDate}]}}: cardType "0" without
-     * a bound oil card, "3" with one; the litres of this year's months from the member's refuel
-     * records that the oil-card part keeps ("oilCardRecords": memberId, date, litres), if any.
+     * a bound oil card, "3" with one; the litres of this year's months refuelled on the member's
+     * cards (the oil-card part's oilCardDeals, by card number).
      */
     private static Object oilInfo(Req req) {
         String member = req.first("memberId", "memberid", "cardid");
@@ -392,11 +392,15 @@ final class CarFiles {
         int month = c.get(Calendar.MONTH) + 1;
         String year = String.valueOf(c.get(Calendar.YEAR));
         double[] litres = new double[13];
-        for (JsonObject rec : Store.where("oilCardRecords", "memberId", member)) {
-            String d = s(rec, "date");
+        java.util.Set<String> cards = new java.util.HashSet<>();
+        for (JsonObject oil : Store.where("oilCards", "memberId", member)) {
+            cards.add(s(oil, "scardid"));
+        }
+        for (JsonObject rec : Store.filter("oilCardDeals", deal -> cards.contains(s(deal, "scardid")))) {
+            String d = s(rec, "dealTime");
             if (d.startsWith(year) && d.length() >= 7) {
                 try {
-                    litres[Integer.parseInt(d.substring(5, 7))] += Double.parseDouble(s(rec, "litres"));
+                    litres[Integer.parseInt(d.substring(5, 7))] += Double.parseDouble(s(rec, "oilCount"));
                 } catch (NumberFormatException ignored) {
                     // a record without a number counts nothing
                 }
