@@ -30,6 +30,13 @@ public final class Req {
     /** The body as text (empty for multipart), and as JSON where it is JSON. */
     public final String body;
     public final JsonElement json;
+    /** The session cookie's name; a sign-in starts a session, which names the member on later requests that send none. */
+    static final String SESSION = "RSESSION";
+    private static final Map<String, String> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The member of the session cookie that came with the request ("" when none). */
+    private String sessionMember = "";
+    /** A session started by this request, sent back as a cookie. */
+    String newSession;
 
     private Req(String method, String path, String body, JsonElement json) {
         this.method = method;
@@ -53,6 +60,12 @@ public final class Req {
             }
         }
         Req req = new Req(exchange.getRequestMethod(), path, text, json);
+        for (String cookie : String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")).split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && SESSION.equals(pair[0]) && SESSIONS.containsKey(pair[1])) {
+                req.sessionMember = SESSIONS.get(pair[1]);
+            }
+        }
         req.form(exchange.getRequestURI().getRawQuery());
         if (multipart) {
             req.multipart(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
@@ -108,7 +121,14 @@ public final class Req {
 
     /** The signed-in member's id as the app sends it (Url_suffix: cardid and memberid), or "". */
     public String member() {
-        return first("memberid", "memberId", "cardid", "cardId", "userId", "userid", "member_id");
+        String sent = first("memberid", "memberId", "cardid", "cardId", "userId", "userid", "member_id");
+        return sent.isEmpty() ? sessionMember : sent;
+    }
+
+    /** Starts a session for this member (a sign-in): the answer carries its cookie. */
+    public void startSession(String memberId) {
+        newSession = Store.newId() + Long.toHexString(System.nanoTime());
+        SESSIONS.put(newSession, memberId);
     }
 
     /** The JSON body as an object (empty when none). */

@@ -92,8 +92,9 @@ public final class Server {
         String path = normal(exchange.getRequestURI().getRawPath());
         Object answer;
         int status = 200;
+        Req req = null;
         try {
-            Req req = Req.read(exchange, path);
+            req = Req.read(exchange, path);
             Handler handler = EXACT.get(path);
             if (handler == null) {
                 String best = null;
@@ -125,13 +126,16 @@ public final class Server {
         String type;
         if (answer instanceof byte[]) {
             body = (byte[]) answer;
-            type = Files.type(path);
+            type = new String(body, 0, Math.min(body.length, 15), StandardCharsets.UTF_8).startsWith("<!DOCTYPE html") ? "text/html;charset=utf-8" : Files.type(path);
         } else {
             body = (answer instanceof JsonElement ? Ans.GSON.toJson((JsonElement) answer) : String.valueOf(answer))
                     .getBytes(StandardCharsets.UTF_8);
             type = "application/json;charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (req != null && req.newSession != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", Req.SESSION + "=" + req.newSession + "; Path=/; HttpOnly");
+        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

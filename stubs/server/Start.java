@@ -111,6 +111,21 @@ final class Start {
         return keyOk && code.equals(sms.get("code").getAsString());
     }
 
+    /** The phone whose SMS code is this one, sent under this randKey or skey (used up when it matches), or null. */
+    static String useCode(String key, String code) {
+        for (Map.Entry<String, JsonObject> e : SMS.entrySet()) {
+            JsonObject sms = e.getValue();
+            if (!key.isEmpty() && (key.equals(sms.get("randKey").getAsString()) || key.equals(sms.get("skey").getAsString()))) {
+                if (codeMatches(e.getKey(), code, key)) {
+                    SMS.remove(e.getKey());
+                    return e.getKey();
+                }
+                return null;
+            }
+        }
+        return null;
+    }
+
     /** LoginPostData.RegisterPostData: tp 00 mobile, randValue, randKey, password; otherwise a WeChat account bound to the mobile. */
     private static Object registerMember(Req req) {
         String mobile = req.p("mobile");
@@ -280,6 +295,7 @@ final class Start {
                 member.addProperty("distributeArea", req.p("distributeArea"));
             }
         }
+        req.startSession(member.get("cardId").getAsString());
         return loginAnswer(member);
     }
 

@@ -29,6 +29,7 @@ public class OkGoConfig {
                 .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .addInterceptor(new CommonHeadersInterceptor())
+                .cookieJar(new SessionCookieJar())
                 .build();
         OkGo.getInstance().init(application)
                 .setOkHttpClient(client)
