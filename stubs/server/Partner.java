@@ -112,8 +112,16 @@ final class Partner {
         }
         String cardId = Start.text(member, "cardId");
         JsonObject partner = partner(cardId);
-        if (partner != null) {
+        if (partner != null && "4".equals(Start.text(partner, "status"))) {
             return Ans.code("001", "您已经是合伙人了");
+        }
+        if (partner != null) {
+            synchronized (Store.table("partnerAgents")) {
+                partner.addProperty("name", req.p("name"));
+                partner.addProperty("status", "4");
+                partner.addProperty("passTime", Start.now());
+            }
+            return Ans.code("000", "提交成功");
         }
         Store.add("partnerAgents", "id", Ans.obj("memberId", cardId, "name", req.p("name"), "mobile", mobile,
                 "inviteCode", invite, "invitationCode", Start.text(member, "invitationCode"), "status", "4",

@@ -519,7 +519,8 @@ final class Start {
                 break;
             }
         }
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>#" + title + "#</h3></body></html>";
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>#" + title + "#</h3></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** EmptyStewardActivity: memberId, distributeArea; assigns the area's steward (the default one elsewhere). */
