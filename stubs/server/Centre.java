@@ -11,13 +11,12 @@ import java.util.List;
 /**
  * Part of the replacement of the app's own server: the endpoints of the app's part "user centre"
  * (../shared/SERVER.md), answered from the store. This file: the member's own data (info, nickname,
- * avatar, signature, password, phone, WeChat binding), the push switch and bindings, the app
- * version, adverts and activities, the car-owner card. Messages: CentreMessages; coupons, coins and
+ * avatar, signature, phone, WeChat binding), the push switch and bindings, adverts and
+ * activities, the car-owner card. Messages: CentreMessages; coupons, coins and
  * rewards: CentreRewards; packages, annual cards and consumption codes: CentrePackages.
  * <p>
  * The members table belongs to the sign-in part; these handlers change fields of the signed-in
- * member's row only. SMS codes are read from the table "smsCodes" (phone, code, randKey, time in
- * ms) that the code sender keeps.
+ * member's row only. SMS codes are checked against what the sign-in part's code sender keeps.
  */
 final class Centre {
     private Centre() {
@@ -27,13 +26,11 @@ final class Centre {
         Server.on("/user/info", Centre::editInfo);
         Server.on("/user/avatarNew", Centre::avatar);
         Server.on("/user/setSignature", Centre::signature);
-        Server.on("/user/resetpwd", Centre::resetPassword);
         Server.on("/user/mobile", Centre::changeMobile);
         Server.on("/user/wechat/bind", Centre::wechatBind);
         Server.under("/user/push/switch", Centre::pushSwitch);
         Server.on("/user/push/bind", Centre::pushBind);
         Server.under("/v4/gtPush/pushClientUnBind", Centre::pushUnbind);
-        Server.on("/user/app/version", Centre::version);
         Server.on("/user/card/info", Centre::ownerCard);
         Server.on("/v4/adpic/advertNew", Centre::adverts);
         Server.under("/activity/click", Centre::advertClick);
@@ -80,13 +77,9 @@ final class Centre {
                 "isSVip", m != null && "1".equals(s(m, "svip")));
     }
 
-    /** The SMS code sent to the phone (table smsCodes), when it is that code and still fresh. */
+    /** The SMS code sent to the phone (by the sign-in part's code sender), when it is that code and still fresh. */
     static boolean smsOk(String phone, String randKey, String code) {
-        long fresh = System.currentTimeMillis() - 10 * 60 * 1000L;
-        return !code.isEmpty() && !Store.filter("smsCodes", row -> s(row, "phone").equals(phone)
-                && s(row, "code").equals(code)
-                && (randKey.isEmpty() || s(row, "randKey").isEmpty() || s(row, "randKey").equals(randKey))
-                && (s(row, "time").isEmpty() || Long.parseLong(s(row, "time")) >= fresh)).isEmpty();
+        return Start.codeMatches(phone, code, randKey);
     }
 
     /** Changes fields of a member row (locked on the members table). */
@@ -186,27 +179,6 @@ final class Centre {
         return Ans.ok(req.p("signature"));
     }
 
-    /** POST /user/resetpwd: phone, password, confirmPassword, randKey, randValue (the SMS code). */
-    private static Object resetPassword(Req req) {
-        String phone = req.p("phone");
-        JsonObject m = phone.isEmpty() ? null : Store.find("members", "mobile", phone);
-        if (m == null) {
-            return Ans.fail("该手机号未注册");
-        }
-        if (req.p("password").isEmpty()) {
-            return Ans.fail("请输入新的密码");
-        }
-        if (!req.p("password").equals(req.p("confirmPassword"))) {
-            return Ans.fail("两次输入的密码不一致");
-        }
-        if (!smsOk(phone, req.p("randKey"), req.p("randValue"))) {
-            return Ans.fail("验证码错误或已过期");
-        }
-        update(m, "password", req.p("password"));
-        JsonObject ok = Ans.ok(null);
-        ok.addProperty("message", "密码修改成功");
-        return ok;
-    }
 
     /** POST /user/mobile: memberId, mobile (the new one), password (the current one), its confirmation, the SMS code. */
     private static Object changeMobile(Req req) {
@@ -304,27 +276,15 @@ final class Centre {
         return Ans.code("000", "成功");
     }
 
-    /** POST /v4/gtPush/pushClientUnBind/{memberId}: cId; drops the member's push bindings. */
+    /** POST /v4/gtPush/pushClientUnBind/{memberId}: cId; drops the member's GeTui binding (the sign-in part's pushClientBind). */
     private static Object pushUnbind(Req req) {
         if (member(req.rest) == null) {
             return Ans.fail("用户不存在");
         }
-        Store.remove("centrePushBinds", "memberId", req.rest);
+        Store.remove("startPushClients", "memberId", req.rest);
         return Ans.ok(null);
     }
 
-    /** GET /user/app/version: the newest version, in both shapes its callers read. */
-    private static Object version(Req req) {
-        JsonElement seeded = Store.seeded("centreAppVersion");
-        JsonObject version = seeded != null && seeded.isJsonObject() ? seeded.getAsJsonObject() : new JsonObject();
-        if (version.has("downloadurl")) {
-            version.addProperty("downloadurl", Files.url(s(version, "downloadurl")));
-        }
-        JsonObject answer = Ans.ok(Ans.obj("appversion", version));
-        answer.addProperty("code", "000");
-        answer.add("appversion", version.deepCopy());
-        return answer;
-    }
 
     /** GET /user/card/info: the member's car-owner cards (cardRelaInfo). */
     private static Object ownerCard(Req req) {

@@ -130,7 +130,7 @@ public final class Server {
         String type;
         if (answer instanceof byte[]) {
             body = (byte[]) answer;
-            type = Files.type(path);
+            type = new String(body, 0, Math.min(body.length, 15), StandardCharsets.UTF_8).startsWith("<!DOCTYPE html") ? "text/html;charset=utf-8" : Files.type(path);
         } else {
             body = (answer instanceof JsonElement ? Ans.GSON.toJson((JsonElement) answer) : String.valueOf(answer))
                     .getBytes(StandardCharsets.UTF_8);
@@ -142,6 +142,9 @@ public final class Server {
             for (Map.Entry<String, String> header : req.answerHeaders.entrySet()) {
                 exchange.getResponseHeaders().set(header.getKey(), header.getValue());
             }
+        }
+        if (req != null && req.newSession != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", Req.SESSION + "=" + req.newSession + "; Path=/; HttpOnly");
         }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -29,9 +29,8 @@ import java.util.List;
  * "province|city|district", detailAddress, post, ifDefault "1"/"0"), "orders" (see ShopOrders).
  * Own tables: "shopCarts", "shopFavorites", "shopEvaluations".
  * <p>
- * The cart, favourites and order calls of the old screens send no member id: the app's old HTTP
- * client went by the session of the signed-in member. The session here is the member whose id the
- * last request that carried one named (Req.lastMember, Shop.member).
+ * The cart, favourites and order calls of the old screens send no member id: the app's HTTP client
+ * goes by the session of the signed-in member (the session cookie that sign-in starts, Req.member).
  */
 final class Shop {
     private Shop() {
@@ -63,10 +62,9 @@ final class Shop {
 
     // ---- shared helpers (ShopOrders and Mall use them too) ----
 
-    /** The signed-in member's id: sent with the request, or else the session's (Req.lastMember). */
+    /** The signed-in member's id: sent with the request, or else the session's (Req.member). */
     static String member(Req req) {
-        String id = req.member();
-        return id.isEmpty() ? Req.lastMember : id;
+        return req.member();
     }
 
     static String money(BigDecimal value) {
