@@ -309,13 +309,8 @@ final class Start {
         JsonObject answer = Ans.code("000", "登录成功");
         answer.addProperty("isSuccess", true);
         answer.add("userinfo", userinfo);
-        List<JsonObject> drivers = Store.where("drivers", "memberId", cardId);
-        if (drivers.isEmpty()) {
-            answer.addProperty("drvbindinfo", "");
-        } else {
-            answer.add("drvbindinfo", drivers.get(0).deepCopy());
-        }
-        answer.add("vehbindinfo", Store.copies(Store.where("vehicles", "memberId", cardId)));
+        answer.add("drvbindinfo", CarFiles.drvbindinfo(cardId));
+        answer.add("vehbindinfo", CarFiles.vehbindinfo(cardId));
         answer.add("sinopecbindinfo", Store.copies(Store.where("oilCards", "memberId", cardId)));
         JsonObject version = latestVersion("00");
         if (version != null) {
