@@ -394,6 +394,25 @@ final class Driving {
         return Ans.obj("drivingTime", round(minutes), "drivingDistance", round(distance), "totalExp", String.valueOf(exp(user)));
     }
 
+    /** The longest run of days in a row with a finished trip. */
+    static int longestRun(String user) {
+        Set<Long> days = new HashSet<>();
+        for (JsonObject trip : finishedTrips(user)) {
+            days.add(startOfDay(number(trip, "endTime")));
+        }
+        int best = 0;
+        for (long day : days) {
+            if (!days.contains(startOfDay(day - DAY / 2))) {
+                int run = 1;
+                while (days.contains(startOfDay(day + run * DAY + DAY / 2))) {
+                    run++;
+                }
+                best = Math.max(best, run);
+            }
+        }
+        return best;
+    }
+
     /** Experience: the days on which the member finished a trip. */
     static int exp(String user) {
         Set<Long> days = new HashSet<>();

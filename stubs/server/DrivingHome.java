@@ -70,15 +70,16 @@ final class DrivingHome {
         return Ans.ok(null);
     }
 
-    /** The member's steward: members get the seeded steward of their turn; a guest or nobody has none. */
+    /** The member's steward: the one assigned (sign-in part), else the steward of the member's city; a guest or nobody has none. */
     private static Object steward(Req req) {
         JsonObject member = Store.member(req);
-        List<JsonObject> stewards = Store.table("stewards");
-        if (member == null || "guest@mail.example".equals(Driving.text(member, "email")) || stewards.isEmpty()) {
+        JsonObject steward = member == null || "guest@mail.example".equals(Driving.text(member, "email")) ? null
+                : member.has("stewardId") ? Store.find("stewards", "managerImMemberId", Driving.text(member, "stewardId"))
+                : Start.stewardFor(Driving.text(member, "distributeArea"));
+        if (steward == null) {
             return Ans.ok(Ans.obj("managerFlag", "false", "managerDetail", new JsonObject()));
         }
-        JsonObject steward = stewards.get(Math.floorMod(Driving.text(member, "cardId").hashCode(), stewards.size()));
-        return Ans.ok(Ans.obj("managerFlag", "true", "managerDetail", pictures(steward, "managerAvatar", "halfImageUrl")));
+        return Ans.ok(Ans.obj("managerFlag", "true", "managerDetail", pictures(steward, "managerAvatar", "managerHalfAvatar")));
     }
 
     /** Tips for the home ticker, from the member's cars and driving. */

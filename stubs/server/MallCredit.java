@@ -291,13 +291,36 @@ final class MallCredit {
 
     // ---- achievements and rankings ----
 
-    private static int metric(String member, String kind) {
+    /** How far the member is with an achievement's kind (the sign-in part's unlock dialogs ask it too). */
+    static int metric(String member, String kind) {
         if (kind.startsWith("credit:")) {
             return records(member, kind.substring(7)).size();
         }
         switch (kind) {
             case "member":
                 return 1;
+            case "userinfo": {
+                JsonObject m = Store.find("members", "cardId", member);
+                return m != null && !str(m, "imgurl").isEmpty() && !str(m, "username").isEmpty() ? 1 : 0;
+            }
+            case "praises": {
+                java.util.Set<String> mine = new java.util.HashSet<>();
+                for (JsonObject p : Store.where("circlesPosts", "memberId", member)) {
+                    mine.add("post:" + str(p, "id"));
+                }
+                for (JsonObject a : Store.where("circlesArticles", "userId", member)) {
+                    mine.add("article:" + str(a, "id"));
+                }
+                return Store.filter("circlesPraises", r -> mine.contains(str(r, "kind") + ":" + str(r, "targetId"))).size();
+            }
+            case "fans":
+                return Store.where("circlesFollows", "sMemberId", member).size();
+            case "trips":
+                return Store.filter("driveTrips", t -> member.equals(str(t, "userID")) && "true".equals(str(t, "finish"))).size();
+            case "tripDays":
+                return Driving.exp(member);
+            case "tripRun":
+                return Driving.longestRun(member);
             case "vehicles":
                 return Store.where("vehicles", "memberId", member).size();
             case "oilCards":

@@ -519,22 +519,26 @@ final class Start {
     }
 
     /** EmptyStewardActivity: memberId, distributeArea; assigns the area's steward (the default one elsewhere). */
-    private static Object steward(Req req) {
-        JsonObject member = Store.member(req);
-        if (member == null) {
-            return Ans.fail("用户不存在");
-        }
-        String area = req.has("distributeArea") ? req.p("distributeArea") : text(member, "distributeArea");
+    /** The steward of the area: its city's, or the default one. */
+    static JsonObject stewardFor(String area) {
         JsonObject steward = null;
         for (JsonObject s : Store.table("stewards")) {
             if (sameCity(text(s, "city"), area)) {
-                steward = s;
-                break;
+                return s;
             }
             if (steward == null && "默认".equals(text(s, "city"))) {
                 steward = s;
             }
         }
+        return steward;
+    }
+
+    private static Object steward(Req req) {
+        JsonObject member = Store.member(req);
+        if (member == null) {
+            return Ans.fail("用户不存在");
+        }
+        JsonObject steward = stewardFor(req.has("distributeArea") ? req.p("distributeArea") : text(member, "distributeArea"));
         if (steward == null) {
             return Ans.fail("分配管家失败");
         }
@@ -594,22 +598,10 @@ final class Start {
 
     // ---- achievements, events, interest flags ----
 
-    /** Whether the member has done what the achievement asks, for the rules the store can tell. */
+    /** Whether the member has done what the achievement asks (its kind and target, counted as the mall's credit counts them). */
     private static boolean achieved(String cardId, JsonObject achievement) {
-        JsonObject member = Store.find("members", "cardId", cardId);
-        if (member == null) {
-            return false;
-        }
-        switch (text(achievement, "rule")) {
-            case "userinfo":
-                return !text(member, "imgurl").isEmpty() && !text(member, "username").isEmpty();
-            case "bindcar":
-                return !Store.where("vehicles", "memberId", cardId).isEmpty();
-            case "consume":
-                return !Store.where("orders", "memberId", cardId).isEmpty();
-            default:
-                return false;
-        }
+        return Store.find("members", "cardId", cardId) != null && !text(achievement, "kind").isEmpty()
+                && MallCredit.metric(cardId, text(achievement, "kind")) >= Math.max(1, Integer.parseInt("0" + text(achievement, "target")));
     }
 
     private static JsonObject received(String cardId, String achieveId) {

@@ -36,6 +36,14 @@ public final class Store {
                 seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             }
         }
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (Map.Entry<String, JsonElement> part : seed.entrySet()) {
+            for (String name : part.getValue().getAsJsonObject().keySet()) {
+                if (!names.add(name)) {
+                    throw new IllegalStateException("seed.json names " + name + " in two parts");
+                }
+            }
+        }
     }
 
     /** A seeded value that is no table (a number, an object of settings), from any part's section; null when none. */
