@@ -158,23 +158,12 @@ final class DrivingShop {
                 : f.format(new Date(now + 86400000L)).startsWith(day) ? "明日开抢" : day.substring(5).replace("-", "月") + "日开抢";
         JsonArray goods = new JsonArray();
         for (JsonElement e : r.getAsJsonArray("goods")) {
-            JsonObject sale = e.getAsJsonObject();
-            JsonObject g = Shop.goods(str(sale, "goodsId"));
-            if (g == null) {
+            JsonObject row = Mall.saleRow(e.getAsJsonObject(), r, member);
+            if (row == null) {
                 continue;
             }
-            int total = Math.max(1, integer(sale, "promoteTotal"));
-            int sold = Math.min(total, integer(sale, "saleCount"));
-            JsonObject row = Ans.pick(g, "goodsCommonId", "goodsId", "goodsJingle", "goodsName", "goodsPrice", "storeId");
-            row.addProperty("goodsImage", image(str(g, "goodsImage")));
-            row.addProperty("promoteprice", str(sale, "promoteprice"));
-            row.addProperty("promoteStorage", String.valueOf(sold * 100 / total));
-            row.addProperty("saleCount", String.valueOf(sold));
             row.addProperty("startTime", f.format(new Date(Mall.begin(r))));
             row.addProperty("isStarted", running);
-            row.addProperty("isCoupons", false);
-            row.addProperty("isRemind", !member.isEmpty() && !Store.filter("mallSeckillReminds", m -> member.equals(str(m, "memberId"))
-                    && str(r, "activityId").equals(str(m, "activityId")) && str(g, "goodsId").equals(str(m, "goodsId"))).isEmpty());
             goods.add(row);
         }
         return Ans.ok(Ans.obj("activityId", str(r, "activityId"), "activityName", str(r, "activityName"),

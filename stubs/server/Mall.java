@@ -267,6 +267,24 @@ final class Mall {
     }
 
     /** activityId ("" for all), memberId: the rounds that have not ended, running ones first, with their goods. */
+    /** A round's goods as the flash-sale lists show it (share sold, the member's reminder), or null for goods no longer sold. */
+    static JsonObject saleRow(JsonObject sale, JsonObject round, String member) {
+        JsonObject g = Shop.goods(str(sale, "goodsId"));
+        if (g == null) {
+            return null;
+        }
+        int total = Math.max(1, integer(sale, "promoteTotal"));
+        int sold = Math.min(total, integer(sale, "saleCount"));
+        JsonObject row = Ans.pick(g, "goodsCommonId", "goodsId", "goodsJingle", "goodsName", "goodsPrice", "storeId");
+        row.addProperty("goodsImage", image(str(g, "goodsImage")));
+        row.addProperty("promoteprice", str(sale, "promoteprice"));
+        row.addProperty("promoteStorage", String.valueOf(sold * 100 / total));
+        row.addProperty("saleCount", String.valueOf(sold));
+        row.addProperty("isCoupons", false);
+        row.addProperty("isRemind", !member.isEmpty() && reminded(member, str(round, "activityId"), str(g, "goodsId")));
+        return row;
+    }
+
     private static Object seckillList(Req req) {
         String member = req.has("memberId") ? req.p("memberId") : Shop.member(req);
         long now = System.currentTimeMillis();
@@ -283,20 +301,10 @@ final class Mall {
             String label = running ? "抢购中" : today.equals(day) ? "即将开始" : tomorrow.equals(day) ? "明日开抢" : "敬请期待";
             JsonArray goods = new JsonArray();
             for (JsonElement e : r.getAsJsonArray("goods")) {
-                JsonObject sale = e.getAsJsonObject();
-                JsonObject g = Shop.goods(str(sale, "goodsId"));
-                if (g == null) {
+                JsonObject row = saleRow(e.getAsJsonObject(), r, member);
+                if (row == null) {
                     continue;
                 }
-                int total = Math.max(1, integer(sale, "promoteTotal"));
-                int sold = Math.min(total, integer(sale, "saleCount"));
-                JsonObject row = Ans.pick(g, "goodsCommonId", "goodsId", "goodsJingle", "goodsName", "goodsPrice", "storeId");
-                row.addProperty("goodsImage", image(str(g, "goodsImage")));
-                row.addProperty("promoteprice", str(sale, "promoteprice"));
-                row.addProperty("promoteStorage", String.valueOf(sold * 100 / total));
-                row.addProperty("saleCount", String.valueOf(sold));
-                row.addProperty("isCoupons", false);
-                row.addProperty("isRemind", !member.isEmpty() && reminded(member, str(r, "activityId"), str(g, "goodsId")));
                 goods.add(row);
             }
             out.add(Ans.obj("activityId", str(r, "activityId"), "activityName", str(r, "activityName"),
