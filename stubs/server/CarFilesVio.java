@@ -227,29 +227,24 @@ final class CarFilesVio {
         return "VIO" + new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new java.util.Date()) + Store.newId();
     }
 
-    /**
-     * Car violations: vehnum and xh (record numbers, joined by ","). Each must be the plate's
-     * payable record and not in another unpaid order; the money is computed from the records.
-     * carVioOrder answers {resultData:{busiType, goodsName, orderSn, payMoney}}; vehiclePayment
-     * (CarDb) {code:"000", orderSn}.
-     */
-    private static Object carOrder(Req req, boolean lzy) {
-        String vehnum = req.p("vehnum").toUpperCase(Locale.ROOT);
-        List<String> xhs = new ArrayList<>();
-        for (String x : req.p("xh").split("[,_;*|]")) {
+    /** The record numbers the app joins by one of , _ ; * |. */
+    private static List<String> ids(String joined) {
+        List<String> ids = new ArrayList<>();
+        for (String x : joined.split("[,_;*|]")) {
             if (!x.trim().isEmpty()) {
-                xhs.add(x.trim());
+                ids.add(x.trim());
             }
         }
-        if (vehnum.isEmpty() || xhs.isEmpty()) {
-            return failBoth("请选择要缴费的违章记录");
-        }
+        return ids;
+    }
+
+    /** The fines and late fees of the picked records ({fines, late}), or the failure answer when one is unknown or not payable. */
+    private static Object totals(List<String> ids, List<JsonObject> vios, String idField, String fineField) {
         double fines = 0, late = 0;
-        List<JsonObject> vios = carViolations(vehnum);
-        for (String xh : xhs) {
+        for (String id : ids) {
             JsonObject found = null;
             for (JsonObject v : vios) {
-                if (xh.equals(s(v, "xh"))) {
+                if (id.equals(s(v, idField))) {
                     found = v;
                 }
             }
@@ -259,9 +254,29 @@ final class CarFilesVio {
             if (!"1".equals(s(found, "ifCanDeal")) || !"0".equals(s(found, "ifDeal"))) {
                 return failBoth("您选择的违法记录中，有正在进行缴费或不可代缴的记录");
             }
-            fines += CarFiles.dbl(s(found, "cfje"));
+            fines += CarFiles.dbl(s(found, fineField));
             late += CarFiles.dbl(s(found, "znj"));
         }
+        return new double[]{fines, late};
+    }
+
+    /**
+     * Car violations: vehnum and xh (record numbers, joined by ","). Each must be the plate's
+     * payable record and not in another unpaid order; the money is computed from the records.
+     * carVioOrder answers {resultData:{busiType, goodsName, orderSn, payMoney}}; vehiclePayment
+     * (CarDb) {code:"000", orderSn}.
+     */
+    private static Object carOrder(Req req, boolean lzy) {
+        String vehnum = req.p("vehnum").toUpperCase(Locale.ROOT);
+        List<String> xhs = ids(req.p("xh"));
+        if (vehnum.isEmpty() || xhs.isEmpty()) {
+            return failBoth("请选择要缴费的违章记录");
+        }
+        Object totals = totals(xhs, carViolations(vehnum), "xh", "cfje");
+        if (!(totals instanceof double[])) {
+            return totals;
+        }
+        double fines = ((double[]) totals)[0], late = ((double[]) totals)[1];
         JsonObject car = null;
         for (JsonObject c : Store.where(CarFiles.VEHICLES, "hphm", vehnum)) {
             car = c;
@@ -277,33 +292,15 @@ final class CarFilesVio {
     /** Licence violations: jszh and wfbh (joined by ","), as carOrder. */
     private static Object driverOrder(Req req, boolean lzy) {
         String jszh = req.p("jszh").toUpperCase(Locale.ROOT);
-        List<String> nos = new ArrayList<>();
-        for (String x : req.p("wfbh").split("[,_;*|]")) {
-            if (!x.trim().isEmpty()) {
-                nos.add(x.trim());
-            }
-        }
+        List<String> nos = ids(req.p("wfbh"));
         if (jszh.isEmpty() || nos.isEmpty()) {
             return failBoth("请选择要缴费的违章记录");
         }
-        double fines = 0, late = 0;
-        List<JsonObject> vios = driverViolations(jszh);
-        for (String no : nos) {
-            JsonObject found = null;
-            for (JsonObject v : vios) {
-                if (no.equals(s(v, "wfbh"))) {
-                    found = v;
-                }
-            }
-            if (found == null) {
-                return failBoth("违章记录不存在");
-            }
-            if (!"1".equals(s(found, "ifCanDeal")) || !"0".equals(s(found, "ifDeal"))) {
-                return failBoth("您选择的违法记录中，有正在进行缴费或不可代缴的记录");
-            }
-            fines += CarFiles.dbl(s(found, "fkje"));
-            late += CarFiles.dbl(s(found, "znj"));
+        Object totals = totals(nos, driverViolations(jszh), "wfbh", "fkje");
+        if (!(totals instanceof double[])) {
+            return totals;
         }
+        double fines = ((double[]) totals)[0], late = ((double[]) totals)[1];
         JsonObject d = Store.find(CarFiles.DRIVERS, "jszh", jszh);
         String member = req.member().isEmpty() && d != null ? s(d, "memberId") : req.member();
         JsonObject order = makeOrder("1", jszh, member, String.join(",", nos), fines, late, serviceFee(fines + late), req);
