@@ -790,7 +790,7 @@ final class Partner {
         return s != null && s.isJsonObject() ? s.getAsJsonObject() : new JsonObject();
     }
 
-    /** An order to pay, by its number: car-care card orders, then the shop's. */
+    /** An order to pay, by its number: car-care card orders, the shop's, then the other parts' that these payment screens pay. */
     private static JsonObject payable(String orderSn) {
         if (orderSn.isEmpty()) {
             return null;
@@ -799,11 +799,15 @@ final class Partner {
         if (o == null) {
             o = Store.find("orders", "orderSn", orderSn);
         }
+        // the other parts' orders that the same payment screens pay: violations, maintenance packages, oil top-ups and oil card applications
+        for (String table : new String[]{CarFilesVio.ORDERS, CarFilesShop.PKG_ORDERS, "oilRecharges", "oilCardApplications"}) {
+            o = o == null ? Store.find(table, "orderSn", orderSn) : o;
+        }
         return o;
     }
 
     private static String amount(JsonObject order, String sent) {
-        for (String name : new String[]{"orderMoney", "payMoney", "totalMoney", "orderPrice", "money"}) {
+        for (String name : new String[]{"orderMoney", "payMoney", "totalMoney", "orderPrice", "money", "price"}) {
             if (!Start.text(order, name).isEmpty()) {
                 return Start.text(order, name);
             }
