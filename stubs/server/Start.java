@@ -273,7 +273,7 @@ final class Start {
             SMS.remove(account);
             member = account(account);
             if (member == null) {
-                member = newMember(account, "", req.p("distributeArea"));
+                member = newMember(account, md5(account.substring(5)), req.p("distributeArea"));
             }
         } else {
             if (account.isEmpty() || req.p("password").isEmpty()) {
