@@ -374,6 +374,11 @@ final class Driving {
             Store.add("driveRewardsTaken", "receiveRecordID", Ans.obj("receiveRecordID", record, "userID", user,
                     "time", System.currentTimeMillis()));
         }
+        if ("5".equals(text(prize, "prizeType"))) {
+            // a points prize goes to the member's points (the centre's coin log, whose sum is the balance)
+            Store.add("centreCoinLogs", "id", Ans.obj("memberId", user, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()),
+                    "useRemark", text(prize, "prizeName"), "balanceType", "1", "tradeCount", text(prize, "extInfo"), "orderSn", ""));
+        }
         return Ans.ok(null);
     }
 
