@@ -151,11 +151,13 @@ final class MallCredit {
         return sum;
     }
 
-    /** Every member that the store knows of, with this one. */
+    /** Every member that the store knows of (not the shared guest account), with this one. */
     private static Set<String> members(String member) {
         Set<String> all = new LinkedHashSet<>();
         for (JsonObject m : Store.table("members")) {
-            all.add(str(m, "cardId"));
+            if (!"1".equals(str(m, "guest"))) {
+                all.add(str(m, "cardId"));
+            }
         }
         if (!member.isEmpty()) {
             all.add(member);
