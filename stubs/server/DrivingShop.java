@@ -27,7 +27,7 @@ import static server.Shop.str;
  * <p>
  * Read here: the shop's "stores" and "goods", the mall's "goodsClasses" (parents with childList),
  * "storeClasses", "seckillRounds" (beginOffsetMinutes and durationMinutes count from the moment
- * the replacement started), "mallSeckillReminds", "achievements" (kind, target), "mallAchieved",
+ * the replacement started), "mallSeckillReminds", "mallAchievements" (kind, target), "mallAchieved",
  * "mallCreditRecords", and the annual-check services of car files ("carFilesServiceGoods").
  * Own seed: "drivingTourismGoods", the scenic-spot tickets of the mall's "周边玩乐".
  */
@@ -358,7 +358,7 @@ final class DrivingShop {
         }
         JsonArray[] levels = {new JsonArray(), new JsonArray(), new JsonArray()};
         for (JsonObject a : mine) {
-            JsonObject kind = Store.find("achievements", "achieveId", str(a, "achieveId"));
+            JsonObject kind = Store.find("mallAchievements", "achieveId", str(a, "achieveId"));
             int target = kind == null ? 1 : integer(kind, "target");
             a.addProperty("acquisitionAchieve", new BigDecimal(holders.getOrDefault(str(a, "achieveId"), 0))
                     .divide(new BigDecimal(Math.max(1, ids.size())), 2, BigDecimal.ROUND_HALF_UP).toPlainString());

@@ -62,7 +62,7 @@ final class MallCredit {
         return new SimpleDateFormat("yyyy-MM-dd").format(d);
     }
 
-    private static List<JsonObject> paidOrders(String member) {
+    static List<JsonObject> paidOrders(String member) {
         List<JsonObject> paid = new ArrayList<>();
         for (JsonObject o : ShopOrders.ordersOf(member)) {
             String s = str(o, "orderState");
@@ -322,7 +322,7 @@ final class MallCredit {
     static List<JsonObject> achievements(String member) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> kept = Store.table("mallAchieved");
-        for (JsonObject a : Store.table("achievements")) {
+        for (JsonObject a : Store.table("mallAchievements")) {
             int target = Math.max(1, integer(a, "target"));
             int have = metric(member, str(a, "kind"));
             String time = "";

@@ -606,7 +606,7 @@ final class Start {
             case "bindcar":
                 return !Store.where("vehicles", "memberId", cardId).isEmpty();
             case "consume":
-                return !Store.where("orders", "memberId", cardId).isEmpty();
+                return !MallCredit.paidOrders(cardId).isEmpty();
             default:
                 return false;
         }
