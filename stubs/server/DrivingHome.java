@@ -70,14 +70,15 @@ final class DrivingHome {
         return Ans.ok(null);
     }
 
-    /** The member's steward: members get the seeded steward of their turn; a guest or nobody has none. */
+    /** The member's steward: the one sign-in assigned (stewardId), else the seeded steward of their turn; a guest or nobody has none. */
     private static Object steward(Req req) {
         JsonObject member = Store.member(req);
         List<JsonObject> stewards = Store.table("stewards");
         if (member == null || "guest@mail.example".equals(Driving.text(member, "email")) || stewards.isEmpty()) {
             return Ans.ok(Ans.obj("managerFlag", "false", "managerDetail", new JsonObject()));
         }
-        JsonObject steward = stewards.get(Math.floorMod(Driving.text(member, "cardId").hashCode(), stewards.size()));
+        JsonObject steward = Store.find("stewards", "managerImMemberId", Driving.text(member, "stewardId"));
+        steward = steward != null ? steward : stewards.get(Math.floorMod(Driving.text(member, "cardId").hashCode(), stewards.size()));
         return Ans.ok(Ans.obj("managerFlag", "true", "managerDetail", pictures(steward, "managerAvatar", "halfImageUrl")));
     }
 
