@@ -77,7 +77,7 @@ final class Nearby {
         }
         String sex = m == null ? "" : s(m, "sex");
         return Ans.obj("id", memberId, "userName", name, "avatorPath", m == null ? "" : s(m, "imgurl"),
-                "carImg", car == null ? "" : s(car, "carImg"), "carName", car == null ? "" : s(car, "brandName"),
+                "carImg", car == null ? "" : s(car, "imgUrl"), "carName", car == null ? "" : s(car, "brandName"),
                 "gender", "1".equals(sex) ? 1 : "0".equals(sex) ? 0 : -1, "vauth", "0");
     }
 
