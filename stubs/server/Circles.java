@@ -969,7 +969,10 @@ final class Circles {
             return Ans.fail("用户不存在");
         }
         if (Store.find("circlesAuthors", "memberId", userId) == null) {
-            return Ans.ok(Driving.totals(userId));
+            JsonObject totals = Driving.totals(userId);
+            // the home page parses drivingTime as whole minutes
+            totals.addProperty("drivingTime", String.valueOf(totals.get("drivingTime").getAsBigDecimal().intValue()));
+            return Ans.ok(totals);
         }
         return Ans.ok(Ans.obj("drivingTime", s(p, "drivingTime").isEmpty() ? "0" : s(p, "drivingTime"),
                 "drivingDistance", s(p, "drivingDistance").isEmpty() ? "0" : s(p, "drivingDistance"),
