@@ -62,7 +62,7 @@ final class MallCredit {
         return new SimpleDateFormat("yyyy-MM-dd").format(d);
     }
 
-    private static List<JsonObject> paidOrders(String member) {
+    static List<JsonObject> paidOrders(String member) {
         List<JsonObject> paid = new ArrayList<>();
         for (JsonObject o : ShopOrders.ordersOf(member)) {
             String s = str(o, "orderState");
@@ -151,11 +151,13 @@ final class MallCredit {
         return sum;
     }
 
-    /** Every member that the store knows of, with this one. */
+    /** Every member that the store knows of (not the shared guest account), with this one. */
     private static Set<String> members(String member) {
         Set<String> all = new LinkedHashSet<>();
         for (JsonObject m : Store.table("members")) {
-            all.add(str(m, "cardId"));
+            if (!"1".equals(str(m, "guest"))) {
+                all.add(str(m, "cardId"));
+            }
         }
         if (!member.isEmpty()) {
             all.add(member);
@@ -313,6 +315,8 @@ final class MallCredit {
                 }
                 return Store.filter("circlesPraises", r -> mine.contains(str(r, "kind") + ":" + str(r, "targetId"))).size();
             }
+            case "paidOrders":
+                return paidOrders(member).size();
             case "fans":
                 return Store.where("circlesFollows", "sMemberId", member).size();
             case "trips":
