@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -29,7 +30,8 @@ public class OkGoConfig {
                 .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .addInterceptor(new CommonHeadersInterceptor())
-                .cookieJar(new SessionCookieJar())
+                // the session that sign-in starts names the member on calls that send no member id
+                .cookieJar(new JavaNetCookieJar(new java.net.CookieManager()))
                 .build();
         OkGo.getInstance().init(application)
                 .setOkHttpClient(client)
