@@ -13,16 +13,15 @@ import java.util.Map;
  * Part of the replacement of the app's own server, user centre: the message centre. Its tables:
  * centreSystemMessages (seeded: msgid, msgtitle, msgcontent, publicdate, messagetype, and memberId
  * for a message to one member only), the circles' circlesFollows (memberId follows sMemberId, createTime; the circles' part takes follows),
- * centreLikes and centreComments (memberId is who gets the notice, fromMemberId who liked or
- * commented, type 1 dynamic 2 road 3 article, topicId, topicTitle, topicImage, praisedContent or
- * commentContent, dealDate: the parts that take likes and comments add them), centreNotes (little
+ * the circles' circlesComments and circlesPraises (the comments and likes notices: those that others
+ * left on the member's dynamics, articles and comments, see circlesNotices), centreNotes (little
  * notes: memberId wrote to chatMemberId, content, createTime, isRead), centreSocialMessages (a
  * member's road-post notices: memberId, id, title, content, created, subType, status, topicId),
  * centreReads (memberId, type, time: when each kind was last read).
  */
 final class CentreMessages {
     /** updateReaded's types: 0 comments, 1 system messages, 2 likes, 3 follows, 4 little notes. */
-    private static final String COMMENTS = "0", SYSTEM = "1", LIKES = "2", FOLLOWS = "3", NOTES = "4";
+    static final String COMMENTS = "0", SYSTEM = "1", LIKES = "2", FOLLOWS = "3", NOTES = "4";
 
     private CentreMessages() {
     }
@@ -32,8 +31,8 @@ final class CentreMessages {
         Server.on("/message/system", CentreMessages::systemMessages);
         Server.on("/v4/note/update/readNew", CentreMessages::readNew);
         Server.on("/v4/note/msg/list", CentreMessages::overview);
-        Server.on("/v4/note/comment/unRead/listNew", req -> notices(req, "centreComments"));
-        Server.on("/v4/note/praised/unRead/listNew", req -> notices(req, "centreLikes"));
+        Server.on("/v4/note/comment/unRead/listNew", req -> notices(req, "circlesComments"));
+        Server.on("/v4/note/praised/unRead/listNew", req -> notices(req, "circlesPraises"));
         Server.on("/v4/note/follow/list", CentreMessages::followList);
         Server.on("/message/list", CentreMessages::socialMessages);
         Server.under("/message/read", CentreMessages::readSocialMessage);
@@ -61,7 +60,7 @@ final class CentreMessages {
     }
 
     /** When the member last read this kind ("" for never). */
-    private static String readAt(String memberId, String type) {
+    static String readAt(String memberId, String type) {
         JsonObject row = read(memberId, type);
         return row == null ? "" : Centre.s(row, "time");
     }
@@ -123,9 +122,9 @@ final class CentreMessages {
             return Ans.fail("用户不存在，请重新登录");
         }
         JsonObject item = new JsonObject();
-        item.addProperty("commentCount", newer(Store.where("centreComments", "memberId", me), "dealDate", readAt(me, COMMENTS)));
+        item.addProperty("commentCount", newer(circlesNotices(me, "circlesComments"), "dealDate", readAt(me, COMMENTS)));
         item.addProperty("followCount", newer(Store.where("circlesFollows", "sMemberId", me), "createTime", readAt(me, FOLLOWS)));
-        item.addProperty("praisedCount", newer(Store.where("centreLikes", "memberId", me), "dealDate", readAt(me, LIKES)));
+        item.addProperty("praisedCount", newer(circlesNotices(me, "circlesPraises"), "dealDate", readAt(me, LIKES)));
         item.addProperty("sysMsgCount", newer(systemFor(me), "publicdate", readAt(me, SYSTEM)));
         // one conversation a member: its last note and how many of theirs are unread
         Map<String, JsonObject> talks = new LinkedHashMap<>();
@@ -136,7 +135,7 @@ final class CentreMessages {
             String other = Centre.s(note, "memberId").equals(me) ? Centre.s(note, "chatMemberId") : Centre.s(note, "memberId");
             JsonObject talk = talks.get(other);
             if (talk == null) {
-                JsonObject who = Centre.sender(other);
+                JsonObject who = sender(other);
                 talk = Ans.obj("memberId", other, "memberName", Centre.s(who, "memberName"),
                         "memberAvatar", Centre.s(who, "memberAvatar"), "noteContent", Centre.s(note, "content"),
                         "createTime", Centre.s(note, "createTime"), "unReadCount", 0);
@@ -148,6 +147,49 @@ final class CentreMessages {
         }
         item.add("memberNotes", Ans.arr(talks.values()));
         return Ans.ok(item);
+    }
+
+    /** Centre.sender, that also knows the circles' authors, with the car picture that the circles show. */
+    private static JsonObject sender(String id) {
+        JsonObject c = Centre.sender(id);
+        JsonObject p = Circles.person(id);
+        if (p != null && Centre.member(id) == null) {
+            c = Ans.obj("fromMemberId", id, "memberName", Centre.s(p, "name"), "memberAvatar", Files.url(Centre.s(p, "userImg")),
+                    "memberSign", Centre.s(p, "signature"), "isVip", Circles.b(p, "isVIP"), "isSVip", Circles.b(p, "isSVIP"));
+        }
+        c.addProperty("carImg", Files.url(Centre.s(p, "carImg")));
+        return c;
+    }
+
+    /**
+     * The comments (table circlesComments) or likes (circlesPraises) that others left on the member's
+     * circles dynamics and articles (likes also on the member's comments), as notices: fromMemberId,
+     * type 1 dynamic or 3 article, topicId, topicTitle, topicImage, commentContent or praisedContent, dealDate.
+     */
+    static List<JsonObject> circlesNotices(String me, String table) {
+        boolean comments = table.equals("circlesComments");
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonObject row : Store.filter(table, r -> !me.equals(Centre.s(r, "memberId")))) {
+            String kind = Centre.s(row, "kind");
+            JsonObject comment = kind.equals("comment") || kind.equals("articleComment") ? Store.find("circlesComments", "id", Centre.s(row, "targetId")) : null;
+            boolean post = "post".equals(comment == null ? kind : Centre.s(comment, "kind"));
+            String topicId = Centre.s(comment == null ? row : comment, "targetId");
+            JsonObject topic = Store.find(post ? "circlesPosts" : "circlesArticles", "id", topicId);
+            String owner = Centre.s(comment == null ? topic : comment, comment == null && !post ? "userId" : "memberId");
+            if (topic == null || !me.equals(owner) || (comment == null && !kind.equals("post") && !kind.equals("article"))) {
+                continue;
+            }
+            List<String> images = Circles.urls(topic, post ? "filePath" : "filePaths");
+            if (!Centre.s(topic, "titleImg").isEmpty()) {
+                images.add(0, Files.url(Centre.s(topic, "titleImg")));
+            }
+            String liked = comment != null ? Centre.s(comment, "content") : Centre.s(topic, post ? "content" : "title");
+            notices.add(Ans.obj("fromMemberId", Centre.s(row, "memberId"), "type", post ? "1" : "3", "topicId", topicId,
+                    "topicTitle", post ? Centre.s(Store.find("circlesTopics", "id", Centre.s(topic, "topicId")), "topicName") : Centre.s(topic, "title"),
+                    "topicImage", String.join(",", images), comments ? "commentContent" : "praisedContent",
+                    comments ? Centre.s(row, "content") : liked, "dealDate", Centre.s(row, "createTime")));
+        }
+        return notices;
     }
 
     /** A page answer: {pageTotal, total, content}. */
@@ -162,11 +204,11 @@ final class CentreMessages {
         if (Centre.member(me) == null) {
             return Ans.fail("用户不存在，请重新登录");
         }
-        List<JsonObject> rows = Store.where(table, "memberId", me);
+        List<JsonObject> rows = circlesNotices(me, table);
         rows.sort(Comparator.comparing((JsonObject row) -> Centre.s(row, "dealDate")).reversed());
         List<JsonObject> content = new ArrayList<>();
         for (JsonObject row : rows) {
-            JsonObject c = Centre.sender(Centre.s(row, "fromMemberId"));
+            JsonObject c = sender(Centre.s(row, "fromMemberId"));
             for (Map.Entry<String, com.google.gson.JsonElement> e : row.entrySet()) {
                 if (!e.getKey().equals("memberId")) {
                     c.add(e.getKey(), e.getValue().deepCopy());
@@ -198,7 +240,7 @@ final class CentreMessages {
      */
     private static Object followList(Req req) {
         String memberId = req.p("memberId");
-        if (Centre.member(memberId) == null) {
+        if (!Circles.known(memberId)) {
             return Ans.fail("用户不存在");
         }
         String viewer = req.has("currentLoginMemberId") ? req.p("currentLoginMemberId") : memberId;
@@ -209,7 +251,7 @@ final class CentreMessages {
         List<JsonObject> content = new ArrayList<>();
         for (JsonObject row : rows) {
             String other = Centre.s(row, theirFollows ? "sMemberId" : "memberId");
-            JsonObject c = Centre.sender(other);
+            JsonObject c = sender(other);
             c.addProperty("dealDate", Centre.s(row, "createTime"));
             c.addProperty("isFollow", follows(viewer, other));
             c.addProperty("loginFollowCompare", relation(viewer, other));

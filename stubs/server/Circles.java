@@ -85,7 +85,7 @@ final class Circles {
         }
         p.addProperty("name", name.isEmpty() ? "车主" + memberId : name);
         p.addProperty("userImg", Files.url(s(member, "imgurl", "imgUrl", "headimgUrl", "userImg")));
-        p.addProperty("carImg", "");
+        p.addProperty("carImg", s(Nearby.userInfo(memberId), "carImg"));
         p.addProperty("signature", s(member, "signature", "personalSign"));
         p.addProperty("isVIP", "1".equals(s(member, "isVip", "vip")) || "true".equals(s(member, "isVip", "vip")));
         p.addProperty("isSVIP", false);
@@ -553,6 +553,9 @@ final class Circles {
         }
         String targetId = "post".equals(kind) ? req.p("topicId") : req.p("id");
         JsonObject target = "post".equals(kind) ? Store.find("circlesPosts", "id", targetId) : Store.find("circlesArticles", "id", targetId);
+        if (target == null && "post".equals(kind)) {
+            target = NearbyThemes.post(targetId); // a theme post of the nearby part, shown on the same detail page
+        }
         if (target == null) {
             return Ans.fail("post".equals(kind) ? "动态不存在或已删除" : "文章不存在或已删除");
         }
@@ -579,7 +582,6 @@ final class Circles {
         c.addProperty("commentId", answered);
         c.add("imgPath", Ans.json(images == null ? new ArrayList<String>() : images));
         c.addProperty("createTime", now());
-        c.addProperty("read", false);
         Store.add("circlesComments", "id", c);
         return Ans.ok(s(c, "id"));
     }
@@ -593,7 +595,6 @@ final class Circles {
         p.addProperty("targetId", id);
         p.addProperty("memberId", memberId);
         p.addProperty("createTime", now());
-        p.addProperty("read", false);
         Store.add("circlesPraises", "praiseId", p);
         return Ans.ok(String.valueOf(praises(kind, id).size()));
     }
@@ -661,7 +662,6 @@ final class Circles {
             f.addProperty("memberId", memberId);
             f.addProperty("sMemberId", other);
             f.addProperty("createTime", now());
-            f.addProperty("read", false);
             Store.add("circlesFollows", "followId", f);
             return Ans.ok(followState(memberId, other));
         }
@@ -922,7 +922,7 @@ final class Circles {
 
     // ---- the rest ------------------------------------------------------------------------------
 
-    /** Unread comments, praises and new followers on what the member wrote. */
+    /** Comments, praises and new followers on what the member wrote, since the member last read each in the message centre. */
     static Object newMessageCount(Req req) {
         String memberId = req.member();
         if (memberId.isEmpty()) {
@@ -938,19 +938,22 @@ final class Circles {
         for (JsonObject c : Store.where("circlesComments", "memberId", memberId)) {
             mine.add(("post".equals(s(c, "kind")) ? "comment:" : "articleComment:") + s(c, "id"));
         }
+        String commentsRead = CentreMessages.readAt(memberId, CentreMessages.COMMENTS);
+        String likesRead = CentreMessages.readAt(memberId, CentreMessages.LIKES);
+        String followsRead = CentreMessages.readAt(memberId, CentreMessages.FOLLOWS);
         int count = 0;
         for (JsonObject c : Store.table("circlesComments").toArray(new JsonObject[0])) {
-            if (!b(c, "read") && !memberId.equals(s(c, "memberId")) && mine.contains(s(c, "kind") + ":" + s(c, "targetId"))) {
+            if (s(c, "createTime").compareTo(commentsRead) > 0 && !memberId.equals(s(c, "memberId")) && mine.contains(s(c, "kind") + ":" + s(c, "targetId"))) {
                 count++;
             }
         }
         for (JsonObject p : Store.table("circlesPraises").toArray(new JsonObject[0])) {
-            if (!b(p, "read") && !memberId.equals(s(p, "memberId")) && mine.contains(s(p, "kind") + ":" + s(p, "targetId"))) {
+            if (s(p, "createTime").compareTo(likesRead) > 0 && !memberId.equals(s(p, "memberId")) && mine.contains(s(p, "kind") + ":" + s(p, "targetId"))) {
                 count++;
             }
         }
         for (JsonObject f : Store.where("circlesFollows", "sMemberId", memberId)) {
-            if (!b(f, "read")) {
+            if (s(f, "createTime").compareTo(followsRead) > 0) {
                 count++;
             }
         }

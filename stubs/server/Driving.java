@@ -427,7 +427,7 @@ final class Driving {
         return days.size();
     }
 
-    private static JsonArray levels() {
+    static JsonArray levels() {
         JsonElement levels = Store.seeded("driveLevels");
         return levels == null ? new JsonArray() : levels.getAsJsonArray();
     }
@@ -441,7 +441,7 @@ final class Driving {
         return points;
     }
 
-    private static int level(JsonArray levels, int exp) {
+    static int level(JsonArray levels, int exp) {
         int level = 1;
         while (level < levels.size() && exp >= reach(levels, level + 1)) {
             level++;

@@ -86,6 +86,11 @@ final class Nearby {
         return Ans.obj("isVip", vip, "svip", false);
     }
 
+    /** The author's driving level, as the driving file counts it. */
+    static JsonObject driverFile(String memberId) {
+        return Ans.obj("level", String.valueOf(Driving.level(Driving.levels(), Driving.exp(memberId))));
+    }
+
     static JsonObject category(String code) {
         JsonObject c = find(Store.seeded("nearbySocialCategories"), "categoryCode", code);
         return c != null ? Ans.pick(c, "categoryCode", "categoryName", "parent") : Ans.obj("categoryCode", code, "categoryName", "热聊", "parent", "1");
@@ -161,7 +166,7 @@ final class Nearby {
                 "status", status(post), "leftTime", String.valueOf(leftMinutes(post)), "isHot", hot,
                 "auditRemark", s(post, "auditRemark"), "createByMe", s(post, "memberId").equals(viewer),
                 "userInfo", userInfo(s(post, "memberId")), "vipInfo", vipInfo(s(post, "memberId")),
-                "driverFile", Ans.obj("level", "1"), "category", category(s(post, "categoryId")));
+                "driverFile", driverFile(s(post, "memberId")), "category", category(s(post, "categoryId")));
     }
 
     static JsonObject post(String id) {
@@ -212,7 +217,8 @@ final class Nearby {
         if ("2".equals(topicType) && audio.isEmpty()) {
             return Ans.fail("请先录音");
         }
-        if ("1".equals(topicType) && content.isEmpty() && pictures.size() == 0) {
+        if ("1".equals(topicType) && content.isEmpty() && pictures.size() == 0
+                && find(Store.seeded("nearbySocialCategories"), "categoryCode", req.p("categoryId")) == null) {
             return Ans.fail("请输入路况描述或添加图片");
         }
         if (!req.has("latitude") || !req.has("longitude") || "4.9E-324".equals(req.p("latitude"))) {
@@ -434,7 +440,7 @@ final class Nearby {
                 "commentCount", replies, "praisedCount", praises(s(c, "topicId"), id), "createTime", c.get("createTime").getAsLong(),
                 "praisedByMe", praisedBy(s(c, "topicId"), id, viewer), "reportedByMe", reportedBy(s(c, "topicId"), id, viewer),
                 "parentComment", parentView, "attachments", absolute(c.get("attachments")), "offline", false,
-                "userInfo", userInfo(s(c, "memberId")), "vipInfo", vipInfo(s(c, "memberId")), "driverFile", Ans.obj("level", "1"));
+                "userInfo", userInfo(s(c, "memberId")), "vipInfo", vipInfo(s(c, "memberId")), "driverFile", driverFile(s(c, "memberId")));
     }
 
     /** /{topicId}/{cardid}/{page from 0}: newest first, with the count of all. */

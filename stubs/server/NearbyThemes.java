@@ -67,7 +67,7 @@ final class NearbyThemes {
                 "sex", m == null ? "" : s(m, "sex"), "isVIP", Nearby.vipInfo(s(p, "memberId")).get("isVip").getAsBoolean(),
                 "isSVIP", false, "type", 1, "topicId", s(p, "topicId"), "topicName", topic == null ? "" : s(topic, "topicName"),
                 "content", s(p, "content"), "imgPath", Nearby.absolute(p.get("images")), "fileType", "0",
-                "replyCount", 0, "praisedCount", praised, "isPraised", praisedBy(id, viewer), "isHeat", praised >= 10,
+                "replyCount", Circles.comments("post", id).size(), "praisedCount", praised, "isPraised", praisedBy(id, viewer), "isHeat", praised >= 10,
                 "place", s(p, "place"), "strCreateTime", time, "createTime", time, "hasEllipsis", s(p, "content").length() > 100 ? 1 : 0,
                 "latitude", OilCardStations.number(s(p, "latitude"), 0), "longitude", OilCardStations.number(s(p, "longitude"), 0));
     }
@@ -156,8 +156,18 @@ final class NearbyThemes {
                 "userImg", s(v, "userImg"), "brandImg", s(v, "brandImg"), "isVIP", v.get("isVIP"), "isSVIP", false, "daRen", false,
                 "content", s(p, "content"), "releaseTime", s(v, "strCreateTime"), "fileType", "0", "filePath", v.get("imgPath"),
                 "topicId", s(p, "topicId"), "topicName", s(v, "topicName"), "praisedCount", String.valueOf(praises(s(p, "id"))),
-                "commentCount", "0", "isPraised", v.get("isPraised"), "isFollow", false);
-        return Ans.ok(Ans.obj("detail", v, "topicCard", card, "result", Ans.obj("pageTotal", 0, "content", new JsonArray())));
+                "commentCount", String.valueOf(v.get("replyCount").getAsInt()), "isPraised", v.get("isPraised"),
+                "isFollow", Circles.follows(viewer, s(p, "memberId")));
+        // its comments are the circles' comments on a dynamic (the circles' comment address takes them)
+        List<JsonObject> comments = Circles.comments("post", s(p, "id"));
+        Circles.byTime(comments);
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject c : comments) {
+            shown.add(Circles.postComment(c, viewer));
+        }
+        JsonObject result = Circles.page(shown, req);
+        result.remove("size");
+        return Ans.ok(Ans.obj("detail", v, "topicCard", card, "result", result));
     }
 
     private static Object praise(Req req) {
