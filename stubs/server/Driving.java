@@ -70,7 +70,10 @@ final class Driving {
         return Ans.ok(null);
     }
 
-    /** Creates or updates the trip (by its id); finish=true closes it. */
+    /**
+     * Creates or updates the trip (by its id); finish=true closes it. A close (or the later upload
+     * of a saved trip, also finish=true) of a trip that isn't stored, or was deleted, is refused.
+     */
     private static Object updateTrip(Req req) {
         JsonElement sent = parse(req.p("trip"));
         if (sent == null || !sent.isJsonObject() || text(sent.getAsJsonObject(), "id").isEmpty()
@@ -81,6 +84,9 @@ final class Driving {
         List<JsonObject> trips = Store.table("driveTrips");
         synchronized (trips) {
             JsonObject row = Store.find("driveTrips", "id", text(trip, "id"));
+            if (row == null && "true".equals(text(trip, "finish"))) {
+                return Ans.fail("行程不存在");
+            }
             if (row == null) {
                 row = Store.add("driveTrips", "id", new JsonObject());
                 row.addProperty("id", text(trip, "id"));
