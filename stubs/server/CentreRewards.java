@@ -168,7 +168,10 @@ final class CentreRewards {
         return Ans.ok(Ans.obj("records", records));
     }
 
-    /** GET draw?driverFileID=&awardRecordID=: draws the record's prizes from the catalogue (by weight) and keeps them. */
+    /**
+     * GET draw?driverFileID=&awardRecordID=: draws the record's prize (by weight) among the catalogue's
+     * items that the box shows (prizeType 4 fuel money, 5 points) and keeps what it answers.
+     */
     private static Object draw(Req req) {
         JsonObject record = Store.find("centreAwards", "awardRecordID", req.p("awardRecordID"));
         if (record == null || !Centre.s(record, "driverFileID").equals(req.p("driverFileID"))) {
@@ -177,7 +180,8 @@ final class CentreRewards {
         if ("true".equals(Centre.s(record, "isReceived"))) {
             return Ans.fail("该奖励已领取");
         }
-        List<JsonObject> catalogue = Store.table("centrePrizeCatalogue");
+        List<JsonObject> catalogue = Store.filter("centrePrizeCatalogue",
+                item -> "4".equals(Centre.s(item, "prizeType")) || "5".equals(Centre.s(item, "prizeType")));
         int total = 0;
         for (JsonObject item : catalogue) {
             total += Integer.parseInt("0" + Centre.s(item, "weight"));
