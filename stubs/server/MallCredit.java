@@ -291,6 +291,18 @@ final class MallCredit {
         return ok;
     }
 
+    /** The day's sign-in (每日登录, dimension 1006 as the app names it): kept once a day, as the app's daily reports are. */
+    static void signedIn(String member) {
+        JsonObject d = Store.find("creditDimensions", "dimensionId", "1006");
+        List<JsonObject> rows = Store.table("mallCreditRecords");
+        synchronized (rows) {
+            if (d != null && todayCount(member, "1006") < integer(d, "dailyTimes")) {
+                rows.add(Ans.obj("recordId", Store.newId(), "memberId", member, "dimensionId", "1006",
+                        "dimensionType", str(d, "type"), "time", Shop.now()));
+            }
+        }
+    }
+
     // ---- achievements and rankings ----
 
     /** How far the member is with an achievement's kind (the sign-in part's unlock dialogs ask it too). */
@@ -325,6 +337,24 @@ final class MallCredit {
                 return Driving.exp(member);
             case "tripRun":
                 return Driving.longestRun(member);
+            case "smoothTrips":
+                // finished trips without a harsh acceleration or braking
+                return Store.filter("driveTrips", t -> member.equals(str(t, "userID")) && "true".equals(str(t, "finish"))
+                        && Store.where("driveBehaviors", "tripID", str(t, "id")).isEmpty()).size();
+            case "longDays": {
+                // days (by the trips' end) on which the finished trips add up to 500 km or more
+                Map<String, Double> perDay = new HashMap<>();
+                for (JsonObject trip : Store.filter("driveTrips", t -> member.equals(str(t, "userID")) && "true".equals(str(t, "finish")))) {
+                    perDay.merge(day(new Date(num(trip, "endTime").longValue())), num(trip, "drivingDistance").doubleValue(), Double::sum);
+                }
+                int n = 0;
+                for (double km : perDay.values()) {
+                    if (km >= 500) {
+                        n++;
+                    }
+                }
+                return n;
+            }
             case "vehicles":
                 return Store.where("vehicles", "memberId", member).size();
             case "oilCards":

@@ -296,6 +296,7 @@ final class Start {
             }
         }
         req.startSession(member.get("cardId").getAsString());
+        MallCredit.signedIn(member.get("cardId").getAsString());
         return loginAnswer(member);
     }
 
