@@ -55,11 +55,12 @@ public class Recognizer {
             }
         }
 
-        // With repeat alarms off, the returned mode is always NORMAL. isJustAlarmed starts true,
-        // so the first windowLength + 1 calls only count down.
+        // With repeat alarms off, readings in the cooldown after an alarm (isJustAlarmed, the next
+        // windowLength + 1 calls) are returned as NORMAL. isJustAlarmed starts true, so the first
+        // windowLength + 1 calls are a cooldown too.
         if (!settings.isRepeatAlarm()) {
-            behavior.setMode(Behavior.Mode.NORMAL);
             if (isJustAlarmed) {
+                behavior.setMode(Behavior.Mode.NORMAL);
                 if (noRepeatAlarmLength > 0) {
                     noRepeatAlarmLength--;
                     isJustAlarmed = true;

@@ -62,11 +62,15 @@ public class RecognizerTest {
     }
 
     @Test
-    public void withoutRepeatAlarmsEveryReadingIsReportedNormal() {
-        Recognizer.build(YTSettings.build().setWindowLength(5).setRepeatAlarm(false));
-        for (Behavior.Mode mode : modes(0, 5, 10, 15, 20, 25, 30)) {
-            assertEquals(Behavior.Mode.NORMAL, mode);
-        }
+    public void withoutRepeatAlarmsOnlyTheCooldownAfterAnAlarmIsReportedNormal() {
+        Recognizer.build(YTSettings.build().setWindowLength(5).setUpThreshold(7).setDownThreshold(-7)
+                .setRepeatAlarm(false));
+        // Steady readings outlast any cooldown (window length + 1 readings).
+        modes(0, 0, 0, 0, 0, 0);
+        Behavior.Mode n = Behavior.Mode.NORMAL;
+        // The first rise of 8 m/s across the window is shown; the next ones fall in its cooldown.
+        assertArrayEquals(new Behavior.Mode[]{n, n, n, Behavior.Mode.SUDDEN_ACCELERATION, n, n},
+                modes(2, 4, 6, 8, 10, 12));
     }
 
     @Test
