@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A drive: the screen starts the GPS service once location is allowed, its settings button opens the
@@ -97,5 +98,25 @@ public class DriveJobTest {
         assertEquals(LichengRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(GPSService.tripID, record.getStringExtra("id"));
         assertTrue(drive.isFinishing());
+    }
+
+    @Test
+    public void aTooShortDriveDeletesTheRunningTrip() {
+        Application app = RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "u78");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer("/driver/yt/drive/trip/delete", "{\"isSuccess\":true}");
+        DriveActivity drive = Robolectric.buildActivity(DriveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(GPSService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        // Ending at 0 km asks whether to discard the trip; 确定 deletes the running trip by its id.
+        drive.findViewById(R.id.drive_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shortdistance_dialog_oks).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u78_", GPSService.tripID.substring(0, 4));
+        assertEquals(GPSService.tripID, http.find("/driver/yt/drive/trip/delete").param("tripID"));
     }
 }

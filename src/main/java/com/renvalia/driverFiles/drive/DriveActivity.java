@@ -354,7 +354,7 @@ public class DriveActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).sendBroadcast(action);
         String url3 = C.tripDelete;
         Map<String, String> params = new HashMap<String, String>();
-        params.put("tripID", tripID);
+        params.put("tripID", GPSService.tripID);
         // closeTrip runs whether the delete succeeds or fails, so the screen always leaves once
         // the request finishes.
         MyHttpRequest.getDefault().postRequestCompat(this, url3,params,true, new ObserverCallback<String>() {
