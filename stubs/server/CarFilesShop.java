@@ -110,6 +110,31 @@ final class CarFilesShop {
         return false;
     }
 
+    /** A package by its id, or by its goods (their ids joined by "|", as the package page sends them). */
+    private static JsonObject pkg(String goodsId) {
+        JsonObject p = Store.find("carFilesPkgs", "pkgId", goodsId);
+        List<String> sent = new ArrayList<>(java.util.Arrays.asList(goodsId.split("\\|")));
+        java.util.Collections.sort(sent);
+        for (JsonObject row : Store.table("carFilesPkgs")) {
+            List<String> ids = new ArrayList<>();
+            for (JsonElement g : row.getAsJsonArray("goods")) {
+                ids.add(s(g.getAsJsonObject(), "goodId"));
+            }
+            java.util.Collections.sort(ids);
+            p = p == null && ids.equals(sent) ? row : p;
+        }
+        return p;
+    }
+
+    /** The package's price as its stored goods add up (what the package page shows). */
+    private static double goodsPrice(JsonObject p) {
+        double sum = 0;
+        for (JsonElement g : p.getAsJsonArray("goods")) {
+            sum += CarFiles.dbl(s(g.getAsJsonObject(), "goodPrice"));
+        }
+        return sum;
+    }
+
     /** Units of the package in the members' orders. */
     private static int sales(String pkgId) {
         int n = 0;
@@ -187,12 +212,14 @@ final class CarFilesShop {
         return String.format(Locale.ROOT, "%.1f", 2 * r * Math.asin(Math.sqrt(h)));
     }
 
-    /** The stores of the package's seller (storeId = the seller's sid), nearest first: {code:"000", page, storeList}. */
+    /** The stores of the package's seller (storeId = the seller's sid) in the city (or district) sent as area, nearest first: {code:"000", page, storeList}. */
     private static Object allStores(Req req) {
         String sid = req.p("storeId");
+        String city = req.first("area", "city").replace("市", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject st : Store.table("carFilesStores")) {
-            if (sid.isEmpty() || sid.equals(s(st, "sid")) || sid.equals(s(st, "id"))) {
+            if ((sid.isEmpty() || sid.equals(s(st, "sid")) || sid.equals(s(st, "id")))
+                    && (city.isEmpty() || city.startsWith(s(st, "city")) || s(st, "address").contains(city))) {
                 JsonObject c = st.deepCopy();
                 c.addProperty("distance", distance(req.p("lat"), req.p("lng"), s(st, "lat"), s(st, "lng")));
                 c.addProperty("logo", Files.url(s(st, "logo")));
@@ -213,7 +240,7 @@ final class CarFilesShop {
 
     /** Stores near (latitude, longitude) that sell the package goodsId: [{storeId, storeName, distanceNew}]. */
     private static Object nearbyShops(Req req) {
-        JsonObject p = Store.find("carFilesPkgs", "pkgId", req.p("goodsId"));
+        JsonObject p = pkg(req.p("goodsId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject st : Store.table("carFilesStores")) {
             if (p == null || s(p, "pkgStore").equals(s(st, "sid"))) {
@@ -252,15 +279,16 @@ final class CarFilesShop {
         if (member.isEmpty()) {
             return Ans.fail("请先登录");
         }
-        JsonObject p = Store.find("carFilesPkgs", "pkgId", req.p("goodsId"));
+        JsonObject p = pkg(req.p("goodsId"));
         if (p == null) {
             return Ans.fail("该套餐不存在");
         }
+        boolean byGoods = !s(p, "pkgId").equals(req.p("goodsId"));
         int num = req.i("goodsNum", 1);
         if (num < 1) {
             return Ans.fail("购买数量有误");
         }
-        double unit = vip && !s(p, "vipPrice").isEmpty() ? CarFiles.dbl(s(p, "vipPrice")) : CarFiles.dbl(s(p, "pkgPrice"));
+        double unit = vip && !s(p, "vipPrice").isEmpty() ? CarFiles.dbl(s(p, "vipPrice")) : byGoods ? goodsPrice(p) : CarFiles.dbl(s(p, "pkgPrice"));
         double money = unit * num;
         String tactic = req.p("saleTacticId");
         if (!tactic.isEmpty()) {

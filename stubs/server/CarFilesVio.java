@@ -517,7 +517,7 @@ final class CarFilesVio {
             d.addProperty("xm", xm);
             d.addProperty("jszh", jszh);
             d.addProperty("dabh", dabh);
-            d.addProperty("firstBindDate", req.p("firstBindDate"));
+            d.addProperty("firstGetDate", req.p("firstBindDate"));
             d.addProperty("getCardCity", req.p("getCardCity"));
             d.addProperty("remindNJ", req.p("remindNJ"));
             if (req.has("jszImage")) {
@@ -544,7 +544,7 @@ final class CarFilesVio {
                 canDeal |= "1".equals(s(v, "ifCanDeal"));
             }
         }
-        String first = s(d, "firstBindDate");
+        String first = s(d, "firstGetDate");
         String clean = "";
         java.util.Date f = CarFiles.date(first);
         if (f != null) {

@@ -286,12 +286,19 @@ final class Centre {
     }
 
 
-    /** GET /user/card/info: the member's car-owner cards (cardRelaInfo). */
+    /** GET /user/card/info: the member's car-owner card (cardRelaInfo), the bank card bound by /broker/bank/add (partnerAgents). */
     private static Object ownerCard(Req req) {
-        if (Store.member(req) == null) {
+        JsonObject m = Store.member(req);
+        if (m == null) {
             return Ans.fail("用户不存在，请重新登录");
         }
-        return Ans.ok(Ans.obj("cardRelaInfo", Store.copies(Store.where("centreOwnerCards", "memberId", req.member()))));
+        JsonObject p = Store.find("partnerAgents", "memberId", req.member());
+        JsonArray cards = new JsonArray();
+        if (p != null && !s(p, "bankCard").isEmpty()) {
+            cards.add(Ans.obj("flowid", s(p, "id"), "cardid", s(p, "bankCard"), "cardidType", s(p, "bank"), "cardMemid", req.member(),
+                    "cardOwner", s(p, "cardOwn"), "cardMobile", s(m, "mobile")));
+        }
+        return Ans.ok(Ans.obj("cardRelaInfo", cards));
     }
 
     /** GET /v4/adpic/advertNew?adspace=&areaCode=: that space's adverts (activitylist), for the area or everywhere. */

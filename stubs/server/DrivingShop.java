@@ -192,13 +192,14 @@ final class DrivingShop {
 
     /**
      * city ("郑州市"), lat1/lon1, pageNo from 1, pageSize: the stores offering the annual-check
-     * service (gcName 审车服务) in the city, each with its services, nearest first (distance in metres,
+     * service (class or parent class 审车服务) in the city, each with its services, nearest first (distance in metres,
      * "" where the store's place is not known).
      */
     private static Object carServices(Req req) {
         String city = req.p("city").replace("市", "");
-        List<JsonObject> all = new ArrayList<>(Store.where("carFilesServiceGoods", "gcName", "审车服务"));
-        all.addAll(Store.where("goods", "gcName", "审车服务"));
+        java.util.function.Predicate<JsonObject> check = g -> "审车服务".equals(str(g, "gcName")) || "审车服务".equals(str(g, "gcParentName"));
+        List<JsonObject> all = new ArrayList<>(Store.filter("carFilesServiceGoods", check));
+        all.addAll(Store.filter("goods", check));
         boolean located = req.has("lat1") && req.has("lon1");
         List<JsonObject> shops = new ArrayList<>();
         Map<String, JsonObject> byStore = new HashMap<>();

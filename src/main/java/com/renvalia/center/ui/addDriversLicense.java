@@ -107,7 +107,7 @@ public class addDriversLicense extends BaseActivity {
             jszhEt.setText(object.optString("jszh"));
             dabhEt.setText(object.optString("dabh"));
             cityTv.setText(object.optString("getCardCity"));
-            firstGetDate = object.optString("nsrq");
+            firstGetDate = object.optString("firstGetDate");
             dateTv.setText(firstGetDate);
         } catch (JSONException e) {
             e.printStackTrace();
