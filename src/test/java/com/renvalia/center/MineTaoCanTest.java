@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Service packages: the member's cards split into active and expired, and an active one opens its services. */
+/** Service packages: the member's cards, once each, split into active and expired, and an active one opens its services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineTaoCanTest {
@@ -34,6 +34,8 @@ public class MineTaoCanTest {
         http.answer(C.mineTaoCan, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":["
                 + "{\"isActivate\":\"1\",\"cardbagLevel\":\"2\",\"groupName\":\"年卡\",\"cardCode\":\"NK1\",\"validDate\":\"2025-01-01\","
                 + "\"bindId\":\"B1\",\"consumeCode\":\"CC1\",\"storeId\":\"S1\"},"
+                + "{\"isActivate\":\"1\",\"cardbagLevel\":\"3\",\"groupName\":\"洗车卡\",\"cardCode\":\"NK2\",\"validDate\":\"2025-06-01\","
+                + "\"bindId\":\"B2\",\"consumeCode\":\"CC2\",\"storeId\":\"S1\"},"
                 + "{\"isActivate\":\"0\",\"cardbagLevel\":\"1\",\"groupName\":\"旧卡\",\"cardCode\":\"NK0\",\"validDate\":\"2023-01-01\",\"bindId\":\"B0\"}]}");
         MineTaoCanActivity a = Robolectric.buildActivity(MineTaoCanActivity.class).setup().get();
         idle();
@@ -43,6 +45,11 @@ public class MineTaoCanTest {
         ListView expired = a.findViewById(R.id.mine_tao_can_mlv_taocan_yiguoqi);
         assertEquals(View.VISIBLE, a.findViewById(R.id.mine_tao_can_ll_expired).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.mine_tao_can_rl_noData).getVisibility());
+        // onCreate and onStart both load: each card once, and every one shown (full-height lists).
+        assertEquals(2, http.requests().stream().filter(r -> r.url.contains(C.mineTaoCan)).count());
+        assertEquals(2, active.getAdapter().getCount());
+        assertEquals(1, expired.getAdapter().getCount());
+        assertEquals(2, active.getChildCount());
 
         active.performItemClick(null, 0, 0);
         Intent open = shadowOf(a).getNextStartedActivity();

@@ -142,8 +142,8 @@ public class MineTaoCanActivity extends BaseActivity{
     }
 
     private void refreshData() {
-        // The response handler only appends, so both lists must be cleared before each fetch or
-        // entries would appear twice.
+        // The lists are emptied here for the refresh; each answer empties them again before it
+        // fills them, as onStart loads too.
         taoCanList.clear();
         taoCanList_expired.clear();
         getTaoCanListData();
@@ -179,6 +179,8 @@ public class MineTaoCanActivity extends BaseActivity{
                         // Entries are split by isActivate: "1" goes to the active list, "0" to the
                         // expired list, and any other value is dropped from both.
                         if (jsonObject.getBoolean("isSuccess")) {
+                            taoCanList.clear();
+                            taoCanList_expired.clear();
                             JSONArray result_array = jsonObject.getJSONArray("resultData");
                             for (int i = 0; i < result_array.length(); i++) {
                                 JSONObject result_object = result_array.getJSONObject(i);
