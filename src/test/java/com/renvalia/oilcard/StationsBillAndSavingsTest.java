@@ -230,6 +230,7 @@ public class StationsBillAndSavingsTest {
 
         ListView list = a.findViewById(R.id.oil_subsidy_lv);
         assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.isShown());                                 // a sub card's rows are not in the hidden main-card panel
         assertEquals(2, list.getAdapter().getCount());
         View fill = list.getAdapter().getView(0, null, list);
         assertEquals("92#  ¥8.00/L", text(fill, R.id.oil_subsidy_item_data));
