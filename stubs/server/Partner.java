@@ -337,6 +337,60 @@ final class Partner {
         return new BigDecimal(Start.text(order, "orderMoney"));
     }
 
+    /**
+     * The sign-in answer's "userShopData" of a member, from what is stored: the partner's state, codes,
+     * bound card and commissions (CenterConfigActivity, ShareAPP, the partner screens, BrokerService,
+     * the car-care share and pay-success pages) and the shop's counters (PartnerOkActivity, the cart).
+     */
+    static JsonObject userShopData(String cardId) {
+        JsonObject member = Store.find("members", "cardId", cardId);
+        JsonObject me = partner(cardId);
+        String code = Start.text(member, "invitationCode");
+        BigDecimal total = new BigDecimal("0.00"), day = total, month = total, lastWeek = total;
+        int sold = 0, invited = 0;
+        if (me != null) {
+            BigDecimal rate = rate(me);
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+            c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+            String weekStart = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+            c.add(java.util.Calendar.DAY_OF_MONTH, -7);
+            String lastWeekStart = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+            for (JsonObject o : partnerOrders(me, true)) {
+                BigDecimal part = money(o).multiply(rate).setScale(2, RoundingMode.HALF_UP);
+                String paid = Start.text(o, "payTime");
+                total = total.add(part);
+                day = paid.startsWith(Start.now().substring(0, 10)) ? day.add(part) : day;
+                month = paid.startsWith(Start.now().substring(0, 7)) ? month.add(part) : month;
+                lastWeek = paid.compareTo(lastWeekStart) >= 0 && paid.compareTo(weekStart) < 0 ? lastWeek.add(part) : lastWeek;
+                sold++;
+            }
+            for (JsonObject p : Store.where("partnerAgents", "inviteCode", code)) {
+                invited += !code.isEmpty() && "4".equals(Start.text(p, "status")) ? 1 : 0;
+            }
+        }
+        int unPayment = 0, unUse = 0, unEvaluate = 0;
+        for (JsonObject o : ShopOrders.ordersOf(cardId)) {
+            String state = Start.text(o, "orderState");
+            unPayment += "10".equals(state) ? 1 : 0;
+            unUse += "20".equals(state) && "5".equals(Start.text(o, "busiType")) ? 1 : 0;
+            unEvaluate += "40".equals(state) && !"1".equals(Start.text(o, "evaluateState")) ? 1 : 0;
+        }
+        boolean boughtPkg = !Store.filter("partnerOrders", o -> cardId.equals(Start.text(o, "memberId")) && "1".equals(Start.text(o, "payState"))).isEmpty();
+        String mobile = Start.text(member, "mobile");
+        return Ans.obj("isAgent", me == null ? "0" : "4".equals(Start.text(me, "status")) ? "1" : "2", "agentGrade", Start.text(me, "level"),
+                "invitationCode", code, "qrCode", "/app/im/qrcode/" + (mobile.isEmpty() ? cardId : mobile) + ".png",
+                "shortUrl", Files.url("/ec/appWap/agent?agt_sn=" + code), "agentLicense", "",
+                "isBindCard", me != null && !Start.text(me, "bankCard").isEmpty() ? "1" : "0", "bankCardStatus", "0",
+                "totalMoney", total.toPlainString(), "dayMoney", day.toPlainString(), "monthMoney", month.toPlainString(),
+                "lastWeekMoney", lastWeek.toPlainString(), "ycbCount", String.valueOf(sold), "inviteSuc", String.valueOf(invited),
+                "ifBuyPkg", boughtPkg ? "1" : "0", "unPayment", String.valueOf(unPayment), "unUse", String.valueOf(unUse),
+                "unEvaluate", String.valueOf(unEvaluate), "fav", String.valueOf(Store.where("shopFavorites", "memberId", cardId).size()),
+                "cart", String.valueOf(Store.where("shopCarts", "memberId", cardId).size()),
+                "memberPoints", Start.text(member, "point"), "memberCredit", String.valueOf(MallCredit.creditScore(cardId)),
+                "availablePredeposit", "0.00", "freezePredeposit", "0.00", "memberSnsvisitnum", "0");
+    }
+
     /** PartnerIncomeList: the commissions on paid orders. */
     private static Object income(Req req) {
         if (!signedIn(req)) {

@@ -312,6 +312,7 @@ final class Start {
         answer.add("drvbindinfo", CarFiles.drvbindinfo(cardId));
         answer.add("vehbindinfo", CarFiles.vehbindinfo(cardId));
         answer.add("sinopecbindinfo", Store.copies(Store.where("oilCards", "memberId", cardId)));
+        answer.add("userShopData", Partner.userShopData(cardId));
         JsonObject version = latestVersion("00");
         if (version != null) {
             answer.add("appversion", version);

@@ -12,11 +12,13 @@ import android.widget.EditText;
 
 import com.renvalia.R;
 import com.renvalia.connect.C;
+import com.renvalia.publics.MySharedData;
 import com.renvalia.publics.Tools;
 import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,22 @@ public class PwdLoginTest {
         assertEquals("00", sent.param("tp"));
         assertEquals("13800138000", sent.param("email"));
         assertEquals(Tools.M("abc123"), sent.param("password"));
+    }
+
+    @Test
+    public void theSignInAnswersShopDataIsStored() throws Exception {
+        http.answer("/user/login", "{\"code\":\"000\",\"message\":\"登录成功\",\"isSuccess\":true,"
+                + "\"userinfo\":{\"cardId\":\"9000000005\",\"password\":\"p\"},"
+                + "\"userShopData\":{\"invitationCode\":\"INV123\",\"isAgent\":\"1\",\"cart\":\"2\"}}");
+        screen.findViewById(R.id.rlChoice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login("13800138000", "abc123");
+        long end = System.currentTimeMillis() + 5000;
+        while (MySharedData.sharedata_ReadString(screen, "userShopData").isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+        assertEquals("INV123", new JSONObject(MySharedData.sharedata_ReadString(screen, "userShopData")).getString("invitationCode"));
     }
 
     @Test

@@ -343,6 +343,7 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
             } else {
                 MySharedData.sharedata_WriteString(context, "sinopecbindinfo","");
             }
+            MySharedData.sharedata_WriteString(context, "userShopData", jo.optJSONObject("userShopData") == null ? "" : jo.optJSONObject("userShopData").toString());
             if(MySharedData.sharedata_ReadString(context,"logout").equals("is")){
                 //将登录信息改为登陆过
                 MySharedData.sharedata_WriteString(context, "logout","no");
