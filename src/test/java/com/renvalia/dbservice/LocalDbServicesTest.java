@@ -37,7 +37,7 @@ public class LocalDbServicesTest {
     @Test
     public void cityCodesComeFromTheShippedDatabaseAndSortByChineseName() throws Exception {
         HashMap<String, String> cities = CityCodeService.getInstance(context).selInfosForMap();
-        assertEquals("郑州市", cities.get("410100"));
+        assertEquals("郑州市", cities.get("4101"));
 
         List<Map<String, String>> list = new ArrayList<>();
         for (String name : Arrays.asList("郑州", "安阳", "北京")) {

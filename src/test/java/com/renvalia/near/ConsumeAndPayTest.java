@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
-import com.renvalia.connect.DBHelper;
 import com.renvalia.near.ui.AutomaticPaymentList;
 import com.renvalia.near.ui.ConsumeRecodeActivity;
 import com.renvalia.oilcard.ui.OilBagActivity;
@@ -76,11 +74,7 @@ public class ConsumeAndPayTest {
 
     @Test
     public void theCitysTerminalsAreFetchedAndListed() throws Exception {
-        ContentValues city = new ContentValues();
-        city.put("city_id", "4101");
-        city.put("city_name", "郑州");
-        city.put("city_code", "0371");
-        DBHelper.getInstance(RuntimeEnvironment.getApplication()).insert("city_code", null, city);
+        // The shipped city_code table holds the 4-digit id (4101) that the reader cuts the located code to.
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "admCode", "410105");
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "lat_", "34.80");
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "lon_", "113.67");
@@ -94,7 +88,7 @@ public class ConsumeAndPayTest {
         }
         Thread.sleep(50);
         idle();
-        assertEquals("郑州", ((TextView) a.findViewById(R.id.addressText)).getText().toString());
+        assertEquals("郑州市", ((TextView) a.findViewById(R.id.addressText)).getText().toString());
         RecordingInterceptor.Recorded sent = http.find("termLoction");
         assertEquals("4101", sent.param("termlocation"));
         assertEquals("1", sent.param("page"));
