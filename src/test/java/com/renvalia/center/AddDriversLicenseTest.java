@@ -19,12 +19,14 @@ import com.renvalia.center.ui.addDriversLicense;
 import com.renvalia.connect.C;
 import com.renvalia.oilcard.city.City;
 import com.renvalia.oilcard.city.CitySelect1Activity;
+import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,5 +74,21 @@ public class AddDriversLicenseTest {
         idle();
         assertTrue(a.isFinishing());
         assertEquals(addDriversLicense.RESULT_BINDED, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aChangeStartsFromTheBoundLicenceWithItsFirstDate() throws Exception {
+        RecordingInterceptor http = signedIn();
+        http.answer(C.updateDriveInfoBind, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"drvbindinfo\":{\"drvBindId\":\"DB1\"}}}");
+        // the bind answer as sign-in stores it
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "drvbindinfo", "{\"drvBindId\":\"DB1\",\"xm\":\"张三\","
+                + "\"jszh\":\"42010119900101123X\",\"dabh\":\"420100123456\",\"getCardCity\":\"武汉\",\"firstGetDate\":\"2015-06-08\"}");
+        addDriversLicense a = Robolectric.buildActivity(addDriversLicense.class,
+                new Intent(RuntimeEnvironment.getApplication(), addDriversLicense.class).putExtra("tag", 1)).setup().get();
+        assertEquals("2015-06-08", ((TextView) a.findViewById(R.id.add_drivers_date_tv)).getText().toString());
+        a.findViewById(R.id.add_drivers_sure).performClick();
+        RecordingInterceptor.Recorded sent = awaitRequest(http, C.updateDriveInfoBind);
+        assertEquals("DB1", sent.param("drvBindId"));
+        assertEquals("2015-06-08", sent.param("firstBindDate"));
     }
 }
