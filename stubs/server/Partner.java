@@ -795,6 +795,11 @@ final class Partner {
         if (orderSn.isEmpty()) {
             return null;
         }
+        // PaySelectVipActivity's shop orders: "1|orderSn|paySn" (one order), "0||paySn" (the orders paid together)
+        String[] sn = orderSn.split("\\|", -1);
+        if (sn.length == 3) {
+            return "1".equals(sn[0]) ? Store.find("orders", "orderSn", sn[1]) : Store.find("orders", "paySn", sn[2]);
+        }
         JsonObject o = Store.find("partnerOrders", "orderId", orderSn);
         if (o == null) {
             o = Store.find("orders", "orderSn", orderSn);
