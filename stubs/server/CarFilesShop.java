@@ -481,9 +481,15 @@ final class CarFilesShop {
                 "totalResult", rows.size(), "pageListData", Ans.arr(Store.page(rows, page, size, 1))));
     }
 
+    /** The same distance in whole metres, as the store search's lists read it ("0" when a place is unknown). */
+    private static String metres(String lat1, String lng1, String lat2, String lng2) {
+        return "0".equals(distance(lat1, lng1, lat2, lng2)) ? "0" : String.valueOf(Math.round(1000 * Shop.distanceKm(CarFiles.dbl(lat1),
+                CarFiles.dbl(lng1), CarFiles.dbl(lat2), CarFiles.dbl(lng2))));
+    }
+
     /** SearchResult: {totalPage, pageListData:[a store with its matching goods, ytGoodsSortBOs]}, nearest first. */
     private static Object keySearch(Req req) {
-        List<JsonObject> rows = goods(req.p("gcName"), req.first("keyWord", "keyword"), req.p("city"));
+        List<JsonObject> rows = goods(req.p("gcName"), req.p("keywords"), req.p("city"));
         List<JsonObject> shops = new ArrayList<>();
         for (JsonObject g : rows) {
             JsonObject shop = null;
@@ -502,7 +508,7 @@ final class CarFilesShop {
                         "storeAddress", st == null ? "" : s(st, st.has("address") ? "address" : "storeAddress"),
                         "storeImage", st == null ? "" : Files.url(s(st, st.has("logo") ? "logo" : "storeImage")),
                         "city", s(g, "city"), "gcName", s(g, "gcName"), "praiseRate", st == null ? "" : s(st, "praiseRate"),
-                        "distance", st == null ? "0" : distance(req.p("lat1"), req.p("lon1"), s(st, "lat"), s(st, "lng")),
+                        "distance", st == null ? "0" : metres(req.p("lat1"), req.p("lon1"), s(st, "lat"), s(st, "lng")),
                         "ytGoodsSortBOs", new JsonArray());
                 shops.add(shop);
             }
