@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import static server.Shop.image;
 import static server.Shop.integer;
@@ -182,9 +181,10 @@ final class Mall {
         return Ans.ok(out);
     }
 
-    /** id: a coupon; the goods it can be used on, 10 a page from pageNo 1. */
+    /** id: a coupon that a member holds (MyCouponActivity), or its kind; the goods it can be used on, 10 a page from pageNo 1. */
     private static Object couponGoods(Req req) {
-        JsonObject coupon = Store.find("mallCoupons", "id", req.p("id"));
+        JsonObject held = Store.find("centreMemberCoupons", "id", req.p("id"));
+        JsonObject coupon = Store.find("mallCoupons", "id", held == null ? req.p("id") : str(held, "couponId"));
         if (coupon == null) {
             return Ans.fail("优惠券不存在");
         }
@@ -252,10 +252,9 @@ final class Mall {
 
     // ---- flash sales ----
 
+    /** Flash-sale times, written in the machine's default zone: the one the app reads them in (TimeUtils, SeckillPageActivity). */
     static SimpleDateFormat beijing() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return f;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     static long begin(JsonObject round) {
