@@ -30,8 +30,8 @@ import static server.Shop.str;
  * ("10" unpaid, "0" cancelled, "20" paid, "30" shipped, "40" received), evaluateState "0"/"1",
  * refundState ("" none, "1" asked, "2" refunded), name, mobile, area, detailAddress, buyerMsg,
  * invoiceTitle, addTime, paymentCode, expCode, expName, expNo, shipDate, ticketSn, validStart,
- * validDate, cancelReason, deleted. Nothing here pays an order: the payment parameters are made,
- * the order stays unpaid ("10") until a payment notice, which this replacement never gets.
+ * validDate, cancelReason, deleted (paid ones also paymentTime). Nothing here pays an order: the payment parameters are made,
+ * the order stays unpaid ("10") until a payment notice, which this replacement never gets; the seed's orders were paid before.
  */
 final class ShopOrders {
     private ShopOrders() {
