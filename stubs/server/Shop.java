@@ -712,8 +712,13 @@ final class Shop {
 
     /** The goods page: its cart link adds to the cart here, GOUWUCHE opens the app's cart, BUY?... the app's order screen. */
     private static Object goodsDetailPage(Req req) {
+        return goodsDetailPage(req, "");
+    }
+
+    /** The goods page (id, or goodsId from its cart and favourite links) under a note of what was just done. */
+    private static Object goodsDetailPage(Req req, String note) {
         String member = member(req);
-        JsonObject g = goods(req.p("id"));
+        JsonObject g = goods(req.first("id", "goodsId"));
         if (g == null) {
             return page("商品详情", "<p>商品不存在或已下架</p>");
         }
@@ -722,7 +727,8 @@ final class Shop {
                 + "&goodsJingle=" + enc(str(g, "goodsJingle")) + "&param=" + enc(str(g, "goodsSpec")) + "&goodsPrice=" + str(g, "goodsPrice")
                 + "&goodsCount=1&goodsType=" + str(g, "goodsType") + "&storeId=" + str(g, "storeId") + "&storeName="
                 + enc(str(store(str(g, "storeId")), "storeName"));
-        String body = "<img src=\"" + esc(image(str(g, "goodsImage"))) + "\" width=\"100%\"><h3>" + esc(str(g, "goodsName")) + "</h3><p>"
+        String body = (note.isEmpty() ? "" : "<p>" + esc(note) + "</p>")
+                + "<img src=\"" + esc(image(str(g, "goodsImage"))) + "\" width=\"100%\"><h3>" + esc(str(g, "goodsName")) + "</h3><p>"
                 + esc(str(g, "goodsJingle")) + "</p><p>￥" + str(g, "goodsPrice") + " <s>￥" + str(g, "goodsMarketprice") + "</s></p>"
                 + "<p>规格：" + esc(str(g, "goodsSpec")) + "　库存：" + str(g, "goodsStorage") + "　已售：" + str(g, "goodsSalenum") + "</p>"
                 + "<p>有效期：" + str(g, "goodKtime") + "-" + str(g, "goodDtime") + "</p>"
@@ -740,9 +746,7 @@ final class Shop {
             return page("加入购物车", "<p>请先登录</p>");
         }
         JsonObject answer = cartChange(member, req.p("goodsId"), Math.max(1, req.i("num", 1)), false, false);
-        String text = "000".equals(str(answer, "code")) ? "已加入购物车" : str(answer, "message");
-        return page("加入购物车", "<p>" + esc(text) + "</p><a href=\"" + Server.base + "/ec/appWap/oilactive/goodsDetail?id="
-                + enc(req.p("goodsId")) + "&memberid=" + enc(member) + "\">返回商品</a> <a href=\"GOUWUCHE\">去购物车</a>");
+        return goodsDetailPage(req, "000".equals(str(answer, "code")) ? "已加入购物车" : str(answer, "message"));
     }
 
     private static Object favoritePage(Req req) {
@@ -761,7 +765,6 @@ final class Shop {
                 rows.add(Ans.obj("favId", Store.newId(), "memberId", member, "goodsId", req.p("goodsId")));
             }
         }
-        return page("收藏", "<p>" + (had ? "已在收藏中" : "收藏成功") + "</p><a href=\"" + Server.base
-                + "/ec/appWap/oilactive/goodsDetail?id=" + enc(req.p("goodsId")) + "&memberid=" + enc(member) + "\">返回商品</a>");
+        return goodsDetailPage(req, had ? "已在收藏中" : "收藏成功");
     }
 }

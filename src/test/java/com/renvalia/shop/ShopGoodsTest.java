@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.shop.ui.ChooseCityActivity;
 import com.renvalia.shop.ui.ShopAttributeSelect;
+import com.renvalia.shop.ui.ShowGoodsInfoWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Stores and goods: choosing a goods' spec and quantity, choosing the city of the welfare zone. */
+/** Stores and goods: a goods page's links, choosing a goods' spec and quantity, choosing the city of the welfare zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopGoodsTest {
@@ -66,6 +69,20 @@ public class ShopGoodsTest {
         ShopAttributeSelect screen = Robolectric.buildActivity(ShopAttributeSelect.class, specIntent("5")).setup().get();
         screen.findViewById(R.id.attribute_reduce_num).performClick();
         assertEquals("1", ((TextView) screen.findViewById(R.id.attribute_num)).getText().toString());
+    }
+
+    @Test
+    public void aLinkOfTheGoodsPageLoadsThatLink() throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/ec/appWap/oilactive/goodsList");
+        ShowGoodsInfoWebView page = Robolectric.buildActivity(ShowGoodsInfoWebView.class, in).setup().get();
+        WebView web = page.findViewById(R.id.wv);
+        String addCart = "http://127.0.0.1/ec/appWap/oilactive/addCart?goodsId=5007&memberid=m1";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, addCart);
+        for (int i = 0; i < 100 && !addCart.equals(shadowOf(web).getLastLoadedUrl()); i++) {
+            Thread.sleep(10); // loadurl hands the load to the main thread from a thread of its own
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(addCart, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -434,6 +434,8 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 	}
 
 	public void loadurl(final WebView view, final String url) {
+		// the handler loads this page's url: make it the one given
+		this.url = url;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
