@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -34,7 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * Searching the mall: hot words and the history (newest first, no repeats, blank input ignored,
  * cleared with the bin) lead to the results, where the keyword's stores and mailed goods load and a
- * mailed goods opens its detail page; a store's goods list opens that store's page.
+ * mailed goods opens its detail page; a store's goods list opens that store's page; the results'
+ * class picker opens, and the city filter lists the cities served.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,6 +122,32 @@ public class MallSearchTest {
         list.findViewById(R.id.common_right_iv).performClick();
         String store = shadowOf(list).getNextStartedActivity().getStringExtra("url");
         assertTrue(store, store.contains("storeId=s1&storeName=洁亮洗车&"));
+    }
+
+    @Test
+    public void aClassesStoresOpenTheClassPicker() {
+        http.answer("/v4/goodsManage/goodsClass", "{\"isSuccess\":true,\"resultData\":[{\"gcId\":\"2\",\"gcName\":\"洗车美容\","
+                + "\"childList\":[{\"gcId\":\"101\",\"gcName\":\"精洗\",\"gcParentId\":\"2\"}]}]}");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MallSearchListActivity.class)
+                .putExtra("type", MallSearchListActivity.LargeTypeClass).putExtra("gcName", "洗车美容");
+        MallSearchListActivity list = Robolectric.buildActivity(MallSearchListActivity.class, in).setup().get();
+        idle();
+        list.findViewById(R.id.tv_type_choice).performClick();
+        PopupWindow classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(classes.isShowing());
+        assertEquals(2, ((RecyclerView) classes.getContentView().findViewById(R.id.recycler_view)).getAdapter().getItemCount()); // 全部分类, 精洗
+    }
+
+    @Test
+    public void theCityFilterListsTheServedCitiesWithTheLocatedOneChosen() {
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "city", "郑州市");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MallSearchListActivity.class).putExtra("keyword", "洗车");
+        MallSearchListActivity list = Robolectric.buildActivity(MallSearchListActivity.class, in).setup().get();
+        idle();
+        assertEquals("郑州市", http.find("/v4/search/keySearch").param("city"));
+        list.findViewById(R.id.tv_area_choice).performClick();
+        PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((RecyclerView) cities.getContentView().findViewById(R.id.recycler_left)).getAdapter().getItemCount()); // 全部城市, 郑州
     }
 
     private static String results(MallSearchActivity search) {
