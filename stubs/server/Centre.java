@@ -206,7 +206,8 @@ final class Centre {
         if (!smsOk(mobile, req.p("randKey"), req.p("randValue"))) {
             return Ans.fail("验证码错误或已过期");
         }
-        update(m, "mobile", mobile);
+        // the sign-in names follow: an email that was the old phone becomes the new one
+        update(m, "mobile", mobile, "email", s(m, "email").equals(s(m, "mobile")) ? mobile : s(m, "email"));
         return Ans.ok(null);
     }
 
@@ -232,7 +233,8 @@ final class Centre {
 
     /**
      * /user/push/switch/{cardId} (GET): resultData.pushSwitch; /user/push/switch (POST): memberId,
-     * switchType ("1" on, "0" off), noPushTimeStart, noPushTimeEnd.
+     * switchType ("1" on, "0" off), noPushTimeStart, noPushTimeEnd (whole hours such as "08" or "24",
+     * as MessagePushActivity sends and parses them).
      */
     private static Object pushSwitch(Req req) {
         String memberId = req.rest.isEmpty() ? req.first("memberId", "memberid") : req.rest;
@@ -242,7 +244,7 @@ final class Centre {
         JsonObject row = Store.find("centrePushSwitch", "memberId", memberId);
         if (row == null) {
             row = Store.add("centrePushSwitch", "id", Ans.obj("memberId", memberId, "pushSwitch", "1",
-                    "noPushTimeStart", "22:00", "noPushTimeEnd", "08:00"));
+                    "noPushTimeStart", "22", "noPushTimeEnd", "08"));
         }
         if (!req.rest.isEmpty()) {
             return Ans.ok(Ans.obj("pushSwitch", row.deepCopy()));
