@@ -319,7 +319,9 @@ final class Start {
         if (member.has("unionid")) {
             answer.add("wechatInfo", Ans.obj("unionid", member.get("unionid").getAsString()));
         }
-        JsonObject steward = member.has("stewardId") ? Store.find("stewards", "managerImMemberId", member.get("stewardId").getAsString()) : null;
+        // the assigned steward, else the area's (as the home's card names it), whichever way the member signed in; a guest has none
+        JsonObject steward = member.has("stewardId") ? Store.find("stewards", "managerImMemberId", member.get("stewardId").getAsString())
+                : member.has("guest") ? null : stewardFor(text(member, "distributeArea"));
         if (steward != null) {
             answer.add("mangerInfo", Ans.pick(steward, "managerName", "managerIntroduce", "managerAvatar", "managerHalfAvatar", "bindWorkNumber"));
         }
