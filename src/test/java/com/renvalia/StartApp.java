@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.renvalia.main.Screens;
 import com.renvalia.publics.MySharedData;
@@ -16,6 +17,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -25,13 +27,16 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Runs the app from its start (README): the application of the manifest, then its launcher
  * activity, in Robolectric. It follows the screens the app opens by itself for 10 seconds of the
  * app's time (its timers run on that clock), then prints what the last screen shows and writes a
- * picture of it to target/start-screen.png.
+ * picture of it to target/start-screen.png. As on its users' phones, it runs in zh-CN, and the app's
+ * clock starts at the machine's current time (the application is made only after that is set).
  * <p>
  * -DstartApp.run=first (default) starts as a new install; -DstartApp.run=later as a user who
  * has been through the guide. The app's own server can't be had here: its runner first starts the
@@ -42,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(StartApp.WithServer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rCN")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     /** Starts the server replacement before Robolectric makes the application, which reads the address. */
@@ -64,6 +71,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestScheduler time = new TestScheduler();
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
         Application app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setComputationSchedulerHandler(s -> time);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
