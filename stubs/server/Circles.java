@@ -177,7 +177,7 @@ final class Circles {
         String id = s(post, "id");
         String author = s(post, "memberId");
         JsonObject p = person(author);
-        JsonObject topic = Store.find("circlesTopics", "id", s(post, "topicId"));
+        JsonObject topic = topic(s(post, "topicId"));
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("memberId", author);
@@ -273,7 +273,7 @@ final class Circles {
         String topicId = req.p("topicId");
         List<JsonObject> rows = new ArrayList<>();
         if (!topicId.isEmpty()) {
-            if (Store.find("circlesTopics", "id", topicId) == null) {
+            if (topic(topicId) == null) {
                 return Ans.fail("话题不存在");
             }
             rows.addAll(Store.where("circlesPosts", "topicId", topicId));
@@ -333,7 +333,7 @@ final class Circles {
             rows.addAll(Store.filter("circlesPosts", r -> city.equals(cityName(s(r, "place")))));
         } else if ("2".equals(type)) {
             String topicId = req.p("topicId");
-            if (Store.find("circlesTopics", "id", topicId) == null) {
+            if (topic(topicId) == null) {
                 return Ans.fail("话题不存在");
             }
             rows.addAll(Store.where("circlesPosts", "topicId", topicId));
@@ -386,6 +386,12 @@ final class Circles {
 
     // ---- topics --------------------------------------------------------------------------------
 
+    /** A topic of the circles, else one of the nearby part's (/v4/activity/topic/list): one set of topics. */
+    static JsonObject topic(String id) {
+        JsonObject topic = Store.find("circlesTopics", "id", id);
+        return topic != null ? topic : NearbyThemes.topic(id);
+    }
+
     static JsonObject topicEntity(JsonObject topic) {
         String id = s(topic, "id");
         List<JsonObject> posts = Store.where("circlesPosts", "topicId", id);
@@ -399,13 +405,13 @@ final class Circles {
         o.addProperty("topicName", s(topic, "topicName"));
         o.addProperty("introduce", s(topic, "introduce"));
         o.addProperty("filePath", Files.url(s(topic, "filePath")));
-        o.addProperty("pesionCount", String.valueOf(people.size()));
+        o.addProperty("pesionCount", String.valueOf(Nearby.parseInt(s(topic, "pesionCount"), 0) + people.size()));
         o.addProperty("realPlacard", String.valueOf(posts.size()));
         o.addProperty("totalPlacard", String.valueOf(posts.size()));
         o.addProperty("virtualPlacard", "0");
-        o.addProperty("beginTime", s(topic, "beginTime"));
-        o.addProperty("strBeginTime", s(topic, "beginTime"));
-        o.addProperty("strCreateTime", s(topic, "beginTime"));
+        o.addProperty("beginTime", s(topic, "beginTime", "strBeginTime"));
+        o.addProperty("strBeginTime", s(topic, "beginTime", "strBeginTime"));
+        o.addProperty("strCreateTime", s(topic, "beginTime", "strBeginTime"));
         o.addProperty("creatorId", topic.has("creatorId") ? topic.get("creatorId").getAsInt() : 0);
         o.addProperty("userImg", Files.url(s(creator, "userImg")));
         o.addProperty("weight", topic.has("weight") ? topic.get("weight").getAsInt() : 0);
@@ -424,7 +430,7 @@ final class Circles {
     }
 
     static Object topicDetail(Req req) {
-        JsonObject topic = Store.find("circlesTopics", "id", req.p("topicId"));
+        JsonObject topic = topic(req.p("topicId"));
         return topic == null ? Ans.fail("话题不存在") : Ans.ok(topicEntity(topic));
     }
 
@@ -441,7 +447,7 @@ final class Circles {
             return Ans.fail("请输入动态内容");
         }
         String topicId = req.p("id");
-        if (!topicId.isEmpty() && Store.find("circlesTopics", "id", topicId) == null) {
+        if (!topicId.isEmpty() && topic(topicId) == null) {
             return Ans.fail("话题不存在");
         }
         JsonObject post = new JsonObject();
