@@ -14,7 +14,8 @@ import java.util.Map;
  * centreSystemMessages (seeded: msgid, msgtitle, msgcontent, publicdate, messagetype, and memberId
  * for a message to one member only), the circles' circlesFollows (memberId follows sMemberId, createTime; the circles' part takes follows),
  * the circles' circlesComments and circlesPraises (the comments and likes notices: those that others
- * left on the member's dynamics, articles and comments, see circlesNotices), centreNotes (little
+ * left on the member's dynamics, articles and comments, see circlesNotices; with those on the member's
+ * road posts and nearby theme posts, see nearbyNotices), centreNotes (little
  * notes: memberId wrote to chatMemberId, content, createTime, isRead), centreSocialMessages (a
  * member's road-post notices: memberId, id, title, content, created, subType, status, topicId),
  * centreReads (memberId, type, time: when each kind was last read).
@@ -175,19 +176,56 @@ final class CentreMessages {
             boolean post = "post".equals(comment == null ? kind : Centre.s(comment, "kind"));
             String topicId = Centre.s(comment == null ? row : comment, "targetId");
             JsonObject topic = Store.find(post ? "circlesPosts" : "circlesArticles", "id", topicId);
+            if (topic == null && post) {
+                topic = NearbyThemes.post(topicId); // a nearby theme post: its comments are the circles' own
+            }
             String owner = Centre.s(comment == null ? topic : comment, comment == null && !post ? "userId" : "memberId");
             if (topic == null || !me.equals(owner) || (comment == null && !kind.equals("post") && !kind.equals("article"))) {
                 continue;
             }
-            List<String> images = Circles.urls(topic, post ? "filePath" : "filePaths");
+            List<String> images = Circles.urls(topic, post ? (topic.has("images") ? "images" : "filePath") : "filePaths");
             if (!Centre.s(topic, "titleImg").isEmpty()) {
                 images.add(0, Files.url(Centre.s(topic, "titleImg")));
             }
             String liked = comment != null ? Centre.s(comment, "content") : Centre.s(topic, post ? "content" : "title");
             notices.add(Ans.obj("fromMemberId", Centre.s(row, "memberId"), "type", post ? "1" : "3", "topicId", topicId,
-                    "topicTitle", post ? Centre.s(Store.find("circlesTopics", "id", Centre.s(topic, "topicId")), "topicName") : Centre.s(topic, "title"),
+                    "topicTitle", post ? Centre.s(Circles.topic(Centre.s(topic, "topicId")), "topicName") : Centre.s(topic, "title"),
                     "topicImage", String.join(",", images), comments ? "commentContent" : "praisedContent",
                     comments ? Centre.s(row, "content") : liked, "dealDate", Centre.s(row, "createTime")));
+        }
+        notices.addAll(nearbyNotices(me, comments));
+        return notices;
+    }
+
+    /**
+     * The comments (nearbyComments) or likes (nearbyPraises) that others left on the member's road
+     * posts (likes also on the member's comments there), type 2 with the post's categoryId; and the
+     * likes (nearbyThemePraises) on the member's nearby theme posts, type 1 (their comments are circlesComments).
+     */
+    static List<JsonObject> nearbyNotices(String me, boolean comments) {
+        List<JsonObject> notices = new ArrayList<>();
+        for (JsonObject row : Store.filter(comments ? "nearbyComments" : "nearbyPraises", r -> !me.equals(Centre.s(r, "memberId")))) {
+            JsonObject post = Nearby.post(Centre.s(row, "topicId"));
+            JsonObject comment = comments || Centre.s(row, "commentId").isEmpty() ? null : Store.find("nearbyComments", "id", Centre.s(row, "commentId"));
+            if (post == null || !me.equals(Centre.s(comment == null ? post : comment, "memberId"))) {
+                continue;
+            }
+            String title = Centre.s(post, "content");
+            notices.add(Ans.obj("fromMemberId", Centre.s(row, "memberId"), "type", "2", "topicId", Centre.s(post, "id"),
+                    "topicTitle", title.isEmpty() ? Centre.s(Nearby.category(Centre.s(post, "categoryId")), "categoryName") : title,
+                    "topicImage", String.join(",", Circles.urls(post, "attachments")), "categoryId", Centre.s(post, "categoryId"),
+                    comments ? "commentContent" : "praisedContent", Centre.s(comments ? row : comment == null ? post : comment, "content"),
+                    "dealDate", comments ? Centre.time(row.get("createTime").getAsLong()) : Centre.s(row, "time")));
+        }
+        for (JsonObject row : Store.filter("nearbyThemePraises", r -> !comments && !me.equals(Centre.s(r, "memberId")))) {
+            JsonObject post = NearbyThemes.post(Centre.s(row, "postId"));
+            if (post == null || !me.equals(Centre.s(post, "memberId"))) {
+                continue;
+            }
+            notices.add(Ans.obj("fromMemberId", Centre.s(row, "memberId"), "type", "1", "topicId", Centre.s(post, "id"),
+                    "topicTitle", Centre.s(Circles.topic(Centre.s(post, "topicId")), "topicName"),
+                    "topicImage", String.join(",", Circles.urls(post, "images")), "praisedContent", Centre.s(post, "content"),
+                    "dealDate", Centre.s(row, "time")));
         }
         return notices;
     }
