@@ -515,11 +515,36 @@ final class CarFilesShop {
                 CarFiles.dbl(lng1), CarFiles.dbl(lat2), CarFiles.dbl(lng2))));
     }
 
+    /** A store's rating out of 5: car files' storeCredit, else the mean of the shop store's three credits; "" when it has none. */
+    private static String rating(JsonObject st) {
+        if (st == null || st.has("storeCredit")) {
+            return s(st, "storeCredit");
+        }
+        double sum = 0;
+        int n = 0;
+        for (String credit : new String[]{"storeDesccredit", "storeServicecredit", "storeDeliverycredit"}) {
+            sum += CarFiles.dbl(s(st, credit));
+            n += s(st, credit).isEmpty() ? 0 : 1;
+        }
+        return n == 0 ? "" : String.format(Locale.ROOT, "%.1f", sum / n);
+    }
+
     /** SearchResult: {totalPage, pageListData:[a store with its matching goods, ytGoodsSortBOs]}, nearest first. */
     private static Object keySearch(Req req) {
         List<JsonObject> rows = goods(req.p("gcName"), req.p("keywords"), req.p("city"));
         List<JsonObject> shops = new ArrayList<>();
+        String gcId = req.p("gcId"), gcParentId = req.p("gcParentId"), county = req.p("county");
         for (JsonObject g : rows) {
+            JsonObject st = Store.find("carFilesStores", "id", s(g, "storeId"));
+            if (st == null) {
+                st = Store.find("stores", "storeId", s(g, "storeId"));
+            }
+            // the chosen class (a class or its parent) and district (the store's, else its address)
+            if (!gcId.isEmpty() && !gcId.equals(s(g, "gcId")) && !gcId.equals(s(g, "gcParentId"))
+                    || !gcParentId.isEmpty() && !gcParentId.equals(s(g, "gcParentId"))
+                    || !county.isEmpty() && !s(st, st != null && st.has("district") ? "district" : "address").contains(county)) {
+                continue;
+            }
             JsonObject shop = null;
             for (JsonObject sh : shops) {
                 if (s(sh, "storeId").equals(s(g, "storeId"))) {
@@ -527,17 +552,21 @@ final class CarFilesShop {
                 }
             }
             if (shop == null) {
-                JsonObject st = Store.find("carFilesStores", "id", s(g, "storeId"));
-                if (st == null) {
-                    st = Store.find("stores", "storeId", s(g, "storeId"));
-                }
                 shop = Ans.obj("storeId", s(g, "storeId"), "id", s(g, "storeId"),
                         "storeName", st == null ? s(g, "storeName") : s(st, st.has("name") ? "name" : "storeName"),
                         "storeAddress", st == null ? "" : s(st, st.has("address") ? "address" : "storeAddress"),
                         "storeImage", st == null ? "" : Files.url(s(st, st.has("logo") ? "logo" : "storeImage")),
-                        "city", s(g, "city"), "gcName", s(g, "gcName"), "praiseRate", st == null ? "" : s(st, "praiseRate"),
+                        "city", s(g, "city"), "gcName", s(g, "gcName"),
                         "distance", st == null ? "0" : metres(req.p("lat1"), req.p("lon1"), s(st, "lat"), s(st, "lng")),
                         "ytGoodsSortBOs", new JsonArray());
+                // the store's rating (a score of 5), place and sales, where it has them
+                String[] kept = {"praiseRate", rating(st), "storeWd", s(st, "lat"), "storeJd", s(st, "lng"),
+                        "storeSales", s(st, st != null && st.has("saleNum") ? "saleNum" : "storeSales")};
+                for (int k = 0; k < kept.length; k += 2) {
+                    if (!kept[k + 1].isEmpty()) {
+                        shop.addProperty(kept[k], kept[k + 1]);
+                    }
+                }
                 shops.add(shop);
             }
             shop.getAsJsonArray("ytGoodsSortBOs").add(g);
@@ -567,14 +596,40 @@ final class CarFilesShop {
         return Ans.fail("该商品不存在");
     }
 
-    /** Evaluations of a goods at a store: {resultData:{evaCount, evaImageCount, page:{totalPage, pageListData}}}. */
+    /** Evaluations of a goods at a store (car files' and the shop's), each with evaGoodsImages: {resultData:{evaCount, evaImageCount, page:{totalPage, pageListData}}}. */
     private static Object goodsEvaluate(Req req) {
         String goods = req.has("goodsId") ? req.p("goodsId") : req.rest;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : Store.where("carFilesEvaluations", "goodsCommonId", goods)) {
             if (!req.has("storeId") || req.p("storeId").equals(s(e, "storeId"))) {
-                rows.add(e);
+                rows.add(e.deepCopy());
             }
+        }
+        // the shop's goods reviews (written for finished orders), by the goods' common id
+        for (JsonObject e : Store.where("shopEvaluations", "kind", "goods")) {
+            JsonObject g = Store.find("goods", "goodsId", s(e, "goodsId"));
+            if (goods.equals(g == null ? s(e, "goodsId") : s(g, "goodsCommonId")) && (!req.has("storeId") || req.p("storeId").equals(s(e, "storeId")))) {
+                JsonObject m = Store.find("members", "cardId", s(e, "memberId"));
+                JsonObject car = null;
+                for (JsonObject c : Store.where(CarFiles.VEHICLES, "memberId", s(e, "memberId"))) {
+                    car = "1".equals(s(c, "isDefaultBind")) ? c : car;
+                }
+                rows.add(Ans.obj("storeId", s(e, "storeId"), "goodsCommonId", goods, "evaTime", s(e, "evaluateTime"),
+                        "gevalContent", s(e, "evaluateContent"), "gevalFrommembername", s(e, "evaluateName"),
+                        "gevalScores", s(e, "evaluateScores"), "gevalGoodsname", s(g, "goodsName"), "gevalImage", s(e, "evaluateImage"),
+                        "memberImage", Files.url(s(m, "imgurl")), "vehType", (s(car, "brandName") + " " + s(car, "chexi")).trim(),
+                        "carBrandImage", "", "isSVIP", s(m, "svip"), "isVIP", s(m, "isVIP"),
+                        "isAuth", s(m, "realname").isEmpty() ? "0" : "1", "levels", s(m, "driverLevel")));
+            }
+        }
+        for (JsonObject e : rows) {
+            JsonArray pics = new JsonArray();
+            for (String pic : s(e, "gevalImage").split(",")) {
+                if (!pic.trim().isEmpty()) {
+                    pics.add(Files.url(pic.trim()));
+                }
+            }
+            e.addProperty("evaGoodsImages", pics.size() == 0 ? "" : pics.toString());
         }
         int images = 0;
         for (JsonObject e : rows) {
@@ -584,7 +639,7 @@ final class CarFilesShop {
         int page = req.i("currentPage", 1);
         return Ans.ok(Ans.obj("evaCount", rows.size(), "evaImageCount", images,
                 "page", Ans.obj("totalPage", (rows.size() + size - 1) / Math.max(1, size), "currentPage", page,
-                        "pageListData", Store.copies(Store.page(rows, page, size, 1)))));
+                        "pageListData", Ans.arr(Store.page(rows, page, size, 1)))));
     }
 
     // ---- pages and pictures ----
