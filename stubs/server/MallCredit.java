@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,8 @@ import static server.Shop.str;
  * A dimension (seed "creditDimensions") is worth points: once for what the member has done
  * (profile, a bound car, a bound oil card, a first paid order), or a number of times a day up to a
  * monthly cap for what the app reports (shares, posts, road reports ...: "mallCreditRecords"),
- * or from the paid orders (this month's, 5% of the last twelve months' amount). The credit score
+ * or from the paid orders (this month's, 5% of the last twelve months' amount), the bound cars'
+ * records (mileage, violations, insurance and annual check) and the trips. The credit score
  * is their sum. Achievements (seed) are earned when their count reaches the target; the time is
  * kept in "mallAchieved". Prize claims go to "mallPrizeClaims", likes of the steward's talks to
  * "mallStewardPraises".
@@ -138,6 +140,56 @@ final class MallCredit {
                 }
                 return Math.min(cap, sum);
             }
+            case "mileage": {
+                // a bound car's mileage updated this month
+                String month = day(new Date()).substring(0, 7);
+                return Store.filter("vehicles", c -> member.equals(str(c, "memberId")) && str(c, "kmDate").startsWith(month)).isEmpty() ? 0 : points;
+            }
+            case "noViolations": {
+                // a bound car or licence, and no violation of theirs this month
+                String month = day(new Date()).substring(0, 7);
+                List<JsonObject> cars = Store.where("vehicles", "memberId", member);
+                JsonObject licence = Store.find("drivers", "memberId", member);
+                if (cars.isEmpty() && licence == null) {
+                    return 0;
+                }
+                List<JsonObject> vios = licence == null ? new ArrayList<>() : Store.where("carFilesDriverViolations", "jszh", str(licence, "jszh"));
+                for (JsonObject car : cars) {
+                    vios.addAll(Store.where("carFilesViolations", "hphm", str(car, "hphm")));
+                }
+                return vios.stream().anyMatch(v -> str(v, "wfsj").startsWith(month)) ? 0 : points;
+            }
+            case "validDates": {
+                // the insurance and the annual check in date on every bound car, the points each
+                String today = day(new Date());
+                List<JsonObject> cars = Store.where("vehicles", "memberId", member);
+                boolean insured = !cars.isEmpty();
+                boolean checked = !cars.isEmpty();
+                for (JsonObject car : cars) {
+                    insured &= str(car, "bxEndDate").compareTo(today) >= 0;
+                    checked &= str(car, "endDate").compareTo(today) >= 0;
+                }
+                return Math.min(cap, ((insured ? 1 : 0) + (checked ? 1 : 0)) * points);
+            }
+            case "tripDays":
+                // the days with a finished trip
+                return Math.min(cap, Driving.exp(member) * points);
+            case "monthTripDays":
+            case "habits": {
+                // this month's days with a finished trip; or, with a trip this month, the points less one a harsh acceleration or braking
+                String month = day(new Date()).substring(0, 7);
+                Set<String> days = new HashSet<>();
+                int harsh = 0;
+                for (JsonObject trip : Store.filter("driveTrips", t -> member.equals(str(t, "userID")) && "true".equals(str(t, "finish")))) {
+                    String date = day(new Date(num(trip, "endTime").longValue()));
+                    if (date.startsWith(month)) {
+                        days.add(date);
+                        harsh += Store.where("driveBehaviors", "tripID", str(trip, "id")).size();
+                    }
+                }
+                return "habits".equals(str(d, "kind")) ? (days.isEmpty() ? 0 : Math.max(0, Math.min(cap, points - harsh)))
+                        : Math.min(cap, days.size() * points);
+            }
             default:
                 return 0;
         }
@@ -234,7 +286,7 @@ final class MallCredit {
         boolean ceiling = "daily".equals(str(d, "kind")) ? todayCount(member, str(d, "dimensionId")) >= integer(d, "dailyTimes")
                 || now >= integer(d, "monthlyCap") : now >= integer(d, "monthlyCap");
         return Ans.obj("dimensionId", str(d, "dimensionId"), "isComplete", String.valueOf(once ? now > 0 : now >= integer(d, "monthlyCap")),
-                "isGetDailyCeiling", String.valueOf(ceiling), "score", str(d, "points"), "nowScore", String.valueOf(now));
+                "isGetDailyCeiling", String.valueOf(ceiling), "score", str(d, "monthlyCap"), "nowScore", String.valueOf(now));
     }
 
     /** memberId, type (1 identity, 2 activity, 3 consumption, 4 safety, 5 driving): each dimension's state. */
