@@ -170,7 +170,8 @@ final class CentreRewards {
 
     /**
      * GET draw?driverFileID=&awardRecordID=: draws the record's prize (by weight) among the catalogue's
-     * items that the box shows (prizeType 4 fuel money, 5 points) and keeps what it answers.
+     * items that the box shows (prizeType 4 fuel money, 5 points: extInfo of them added to the member's points)
+     * and keeps what it answers.
      */
     private static Object draw(Req req) {
         JsonObject record = Store.find("centreAwards", "awardRecordID", req.p("awardRecordID"));
@@ -198,7 +199,13 @@ final class CentreRewards {
                 break;
             }
         }
-        keep(Centre.s(record, "driverFileID"), won);
+        if ("5".equals(Centre.s(won, "prizeType"))) {
+            // points go to the member's points (the coin log, whose sum is the balance)
+            Store.add("centreCoinLogs", "id", Ans.obj("memberId", Centre.s(record, "memberId"), "createTime", Centre.now(),
+                    "useRemark", Centre.s(won, "prizeName"), "balanceType", "1", "tradeCount", Centre.s(won, "extInfo"), "orderSn", ""));
+        } else {
+            keep(Centre.s(record, "driverFileID"), won);
+        }
         JsonArray prizes = new JsonArray();
         prizes.add(Ans.obj("prizeName", Centre.s(won, "prizeName"), "prizeCount", "1", "prizeType", Centre.s(won, "prizeType")));
         List<JsonObject> awards = Store.table("centreAwards");
