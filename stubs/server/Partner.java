@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -62,6 +65,7 @@ final class Partner {
         Server.on("/v4/payment/alipay/paysign", Partner::alipaySign);
         Server.on("/pay/sign", Partner::paySign);
         Server.on("/v4/payment/ccb/pay_confirm", Partner::ccbPage);
+        Server.under("/app/im/qrcode", Partner::qrCode);
     }
 
     // ---- partner ----
@@ -389,6 +393,26 @@ final class Partner {
                 "cart", String.valueOf(Store.where("shopCarts", "memberId", cardId).size()),
                 "memberPoints", Start.text(member, "point"), "memberCredit", String.valueOf(MallCredit.creditScore(cardId)),
                 "availablePredeposit", "0.00", "freezePredeposit", "0.00", "memberSnsvisitnum", "0");
+    }
+
+    /** userShopData's qrCode (/app/im/qrcode/MOBILE-or-CARDID.png): a QR code of the member's invitation address, its shortUrl. */
+    private static Object qrCode(Req req) throws Exception {
+        String who = req.rest.replace(".png", "");
+        JsonObject member = Store.find("members", "mobile", who);
+        member = member != null ? member : Store.find("members", "cardId", who);
+        if (member == null) {
+            return Ans.fail("no such file");
+        }
+        BitMatrix qr = new QRCodeWriter().encode(Files.url("/ec/appWap/agent?agt_sn=" + Start.text(member, "invitationCode")), BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(qr.getWidth(), qr.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                image.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** PartnerIncomeList: the commissions on paid orders. */
