@@ -505,6 +505,7 @@ public class GPSService extends Service {
                     if (action.equals(TripContants.trip_close_normal)) {
                         close();
                     } else if (action.equals(TripContants.trip_close_short)) {
+                        MySharedData.sharedata_WriteString(mContext, "driver_save_data", "");
                         closeService();
                     } else {
                         if (!TextUtils.isEmpty(intent.getStringExtra("trip_close_error"))) {
