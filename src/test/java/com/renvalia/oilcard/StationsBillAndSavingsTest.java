@@ -5,6 +5,7 @@ import static com.renvalia.oilcard.OilcardTesting.awaitNth;
 import static com.renvalia.oilcard.OilcardTesting.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -241,6 +242,10 @@ public class StationsBillAndSavingsTest {
         assertEquals("加油金提现", text(cashOut, R.id.oil_subsidy_item_data));
         assertEquals("¥50", text(cashOut, R.id.oil_subsidy_item_subsidy));
         assertEquals(View.GONE, cashOut.findViewById(R.id.oil_subsidy_item_oil_ll).getVisibility());
+        View reused = list.getAdapter().getView(1, fill, list);      // the cash-out row drawn on the fuel row's view
+        View fuelDetails = reused.findViewById(R.id.oil_subsidy_item_oil_ll);
+        assertEquals(View.GONE, fuelDetails.getVisibility());
+        assertNotNull(fuelDetails.findViewById(R.id.oil_subsidy_item_money));   // its 消费：¥320 is hidden with them
     }
 
     @Test
