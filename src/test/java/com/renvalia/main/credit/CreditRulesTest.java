@@ -1,6 +1,7 @@
 package com.renvalia.main.credit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,7 @@ public class CreditRulesTest {
         assertEquals("完善头像/昵称/签名", text(avatar, R.id.tv_title));
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.iv_complete).getVisibility());
         assertEquals("30", text(avatar, R.id.tv_now_score));
+        assertFalse(avatar.findViewById(R.id.tv_point).isShown());
         avatar.performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         View car = row(page, 1);
