@@ -6,10 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 
 /**
@@ -40,20 +42,31 @@ final class NearbyPlaces {
         return OilCardStations.number(text.replace("%", ""), 0);
     }
 
-    /** Stores of the city (area) that offer the service (keyWord), by distance (sortStr 1), rate (2) or sales (3). */
+    /**
+     * Stores of the city (area) that offer the service (keyWord), by distance (sortStr 1), rate (2) or sales (3);
+     * storeId (ids joined by ",", a consume code's stores) picks among them and the maintenance stores
+     * (carFilesStores, rated by their storeCredit out of 5).
+     */
     static List<JsonObject> storesFor(Req req, double lat, double lon) {
         String area = req.p("area").replace("市", "");
         String keyWord = req.p("keyWord");
         String storeId = req.p("storeId");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject st : Store.filter("nearbyStores", st -> (area.isEmpty() || s(st, "city").replace("市", "").equals(area))
+        List<String> ids = Arrays.asList(storeId.split(","));
+        Predicate<JsonObject> fits = st -> (area.isEmpty() || s(st, "city").replace("市", "").equals(area))
                 && (keyWord.isEmpty() || s(st, "keyWord").contains(keyWord) || s(st, "name").contains(keyWord))
-                && (storeId.isEmpty() || s(st, "id").equals(storeId)))) {
+                && (storeId.isEmpty() || ids.contains(s(st, "id")));
+        List<JsonObject> found = Store.filter("nearbyStores", fits);
+        if (!storeId.isEmpty()) {
+            found.addAll(Store.filter("carFilesStores", fits));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject st : found) {
             double km = OilCardStations.km(lat, lon, number(s(st, "lat")), number(s(st, "lng")));
             JsonObject row = Ans.obj("id", st.get("id").getAsInt(), "name", s(st, "name"), "logo", Files.url(s(st, "logo")),
                     "lat", s(st, "lat"), "lng", s(st, "lng"), "address", s(st, "address"), "keyWord", s(st, "keyWord"),
-                    "praiseRate", s(st, "praiseRate"), "saleNum", s(st, "saleNum"), "retoilVlue", st.get("retoilVlue").getAsDouble(),
-                    "iSselective", s(st, "iSselective"), "telephone", s(st, "telephone"),
+                    "praiseRate", s(st, st.has("storeCredit") ? "storeCredit" : "praiseRate"), "saleNum", s(st, "saleNum"),
+                    "retoilVlue", st.has("retoilVlue") ? st.get("retoilVlue").getAsDouble() : 0,
+                    "iSselective", s(st, "iSselective"), "telephone", s(st, st.has("tel") ? "tel" : "telephone"),
                     "distance", new BigDecimal(km).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             rows.add(row);
         }
