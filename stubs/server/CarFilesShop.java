@@ -135,11 +135,11 @@ final class CarFilesShop {
         return sum;
     }
 
-    /** Units of the package in the members' orders. */
+    /** Units of the package in the members' paid orders (the seeded ones too). */
     private static int sales(String pkgId) {
         int n = 0;
         for (JsonObject o : Store.where(PKG_ORDERS, "goodsId", pkgId)) {
-            n += (int) CarFiles.dbl(s(o, "goodsNum"));
+            n += "1".equals(s(o, "payStatus")) ? (int) CarFiles.dbl(s(o, "goodsNum")) : 0;
         }
         return n;
     }
