@@ -107,38 +107,20 @@ public class DriveJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         RecordingInterceptor http = RecordingInterceptor.install();
-        http.answer("/driver/yt/drive/trip/delete", "{\"isSuccess\":true}");
-        DriveActivity drive = Robolectric.buildActivity(DriveActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(GPSService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-
-        // Ending at 0 km asks whether to discard the trip; 确定 deletes the running trip by its id.
-        drive.findViewById(R.id.drive_end).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.shortdistance_dialog_oks).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("u78_", GPSService.tripID.substring(0, 4));
-        assertEquals(GPSService.tripID, http.find("/driver/yt/drive/trip/delete").param("tripID"));
-    }
-
-    @Test
-    public void aDiscardedShortDriveLeavesNoSavedCopyForTheHomeToPostAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        MySharedData.sharedata_WriteString(app, "cardid", "u79");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        RecordingInterceptor http = RecordingInterceptor.install();
         http.answer("/driver/yt/drive/trip/update", "{\"isSuccess\":true}");
         http.answer("/driver/yt/drive/trip/delete", "{\"isSuccess\":true}");
         DriveActivity drive = Robolectric.buildActivity(DriveActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GPSService gps = Robolectric.buildService(GPSService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         gps.myListener.onReceiveLocation(fix("2020-05-01 08:00:00", 116.300, 39.900));
-        assertTrue(MySharedData.sharedata_ReadString(app, "driver_save_data").startsWith("u79_"));
+        assertTrue(MySharedData.sharedata_ReadString(app, "driver_save_data").startsWith("u78_"));
 
-        // 行程过短 → 确定: the discarded trip's saved copy is cleared with the service.
+        // Ending a too short drive asks whether to discard the trip; 确定 deletes the running trip by its
+        // id and clears its saved copy, so the home doesn't post it again.
         drive.findViewById(R.id.drive_end).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shortdistance_dialog_oks).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u78_", GPSService.tripID.substring(0, 4));
         assertEquals(GPSService.tripID, http.find("/driver/yt/drive/trip/delete").param("tripID"));
         assertEquals("", MySharedData.sharedata_ReadString(app, "driver_save_data"));
     }
