@@ -631,15 +631,20 @@ final class CarFilesShop {
             }
             e.addProperty("evaGoodsImages", pics.size() == 0 ? "" : pics.toString());
         }
+        // a row has pictures when it has at least one picture address (a text-only review sends ","); evaType 1 lists only those
         int images = 0;
+        List<JsonObject> listed = new ArrayList<>();
         for (JsonObject e : rows) {
-            images += s(e, "gevalImage").isEmpty() ? 0 : 1;
+            images += s(e, "evaGoodsImages").isEmpty() ? 0 : 1;
+            if (!"1".equals(req.p("evaType")) || !s(e, "evaGoodsImages").isEmpty()) {
+                listed.add(e);
+            }
         }
         int size = req.i("showCount", 10);
         int page = req.i("currentPage", 1);
         return Ans.ok(Ans.obj("evaCount", rows.size(), "evaImageCount", images,
-                "page", Ans.obj("totalPage", (rows.size() + size - 1) / Math.max(1, size), "currentPage", page,
-                        "pageListData", Ans.arr(Store.page(rows, page, size, 1)))));
+                "page", Ans.obj("totalPage", (listed.size() + size - 1) / Math.max(1, size), "currentPage", page,
+                        "pageListData", Ans.arr(Store.page(listed, page, size, 1)))));
     }
 
     // ---- pages and pictures ----
