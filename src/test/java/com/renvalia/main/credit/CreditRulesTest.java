@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -59,11 +60,14 @@ public class CreditRulesTest {
         assertEquals("1", http.find(TYPE_LIST).param("type"));
         assertEquals("m8", http.find(TYPE_LIST).param("memberId"));
 
-        // identity: the avatar task is done (a tick, no click), the car task gives 50 and opens adding a car
+        // identity: the avatar task is done (a tick, a full bar, no click), the car task gives 50 and opens adding a car
         View avatar = row(page, 0);
         assertEquals("完善头像/昵称/签名", text(avatar, R.id.tv_title));
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.iv_complete).getVisibility());
         assertEquals("30", text(avatar, R.id.tv_now_score));
+        ProgressBar bar = avatar.findViewById(R.id.progress_score);
+        assertFalse(bar.isIndeterminate());
+        assertEquals("30/30", bar.getProgress() + "/" + bar.getMax());
         assertFalse(avatar.findViewById(R.id.tv_point).isShown());
         avatar.performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
