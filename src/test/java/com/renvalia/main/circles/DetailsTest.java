@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,6 +130,18 @@ public class DetailsTest {
         Intent publish = shadowOf(topic).getNextStartedActivity();
         assertEquals(PublishDynamicActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("7", publish.getStringExtra("topicID"));
+        // its first post: the page refreshes, and both lists, empty before, lay out with its row
+        String first = "{\"isSuccess\":true,\"resultData\":{\"pageTotal\":1,\"size\":10,\"content\":[{\"id\":\"d9\",\"memberId\":\"m100\","
+                + "\"content\":\"第一帖\",\"topicType\":\"1\",\"hotType\":\"2\",\"fileType\":\"0\",\"filePath\":[]}]}}";
+        http.answer("/v4/socialCycle/messageNew", first).answer("/v4/socialCycle/getSocialHotList", first);
+        topic.refresh();
+        idle();
+        for (int id : new int[] {R.id.rv_topic_new, R.id.rv_topic_hot}) {
+            RecyclerView list = topic.findViewById(id);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+            assertEquals(1, list.getChildCount());
+        }
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TopicDetailFragment hot = new TopicDetailFragment();

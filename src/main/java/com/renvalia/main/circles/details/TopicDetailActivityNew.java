@@ -349,9 +349,15 @@ public class TopicDetailActivityNew extends BaseActivity {
 
                 if (newList.size() > 0) {
                     int size1 = newList.size();
-                    // Only the newly appended range is announced. For example, with 10 items
-                    // before and 20 after, this is notifyItemRangeInserted(10, 10).
-                    newAdapter.notifyItemRangeInserted(size, size1 - size);
+                    // A list that was empty (its empty view shown) is refreshed as a whole, as
+                    // the empty view gives way to the rows. Otherwise only the newly appended
+                    // range is announced: with 10 items before and 20 after, this is
+                    // notifyItemRangeInserted(10, 10).
+                    if (size == 0) {
+                        newAdapter.notifyDataSetChanged();
+                    } else {
+                        newAdapter.notifyItemRangeInserted(size, size1 - size);
+                    }
                 } else if (newList.size() <= 0) {
                     // The empty view is shown only when the list holds nothing at all after this
                     // response.
@@ -409,9 +415,13 @@ public class TopicDetailActivityNew extends BaseActivity {
                 }
                 if (hotList.size() > 0) {
                     int size1 = hotList.size();
-                    // Only the appended range is notified. For example, going from 0 to 10 items
-                    // gives notifyItemRangeInserted(0, 10).
-                    hotAdapter.notifyItemRangeInserted(size, size1 - size);
+                    // As with the new list, a list that was empty is refreshed as a whole, and
+                    // otherwise only the appended range is notified.
+                    if (size == 0) {
+                        hotAdapter.notifyDataSetChanged();
+                    } else {
+                        hotAdapter.notifyItemRangeInserted(size, size1 - size);
+                    }
                 } else if (hotList.size() <= 0) {
                     hotAdapter.setEmptyView(hotEpViewColumn);
                 }
