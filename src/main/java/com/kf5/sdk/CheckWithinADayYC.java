@@ -22,13 +22,14 @@ public class CheckWithinADayYC {
     }
 
     private CheckWithinADayYC() {
-        // Computed once, when the singleton is first built, so for the whole process this is the
-        // date of first use, in yyyy-MM-dd form.
+        // Computed when the singleton is first built and again on each check, so it is the
+        // current date, in yyyy-MM-dd form.
         todayTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
     //true为今天第一次进入 false为今天不是第一次进入
     public boolean isTodayFirst() {
+        todayTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         String date = SPUtilsYC.getDate();
         saveTodayTime();
 

@@ -14,8 +14,7 @@ import java.util.Date;
 public class CheckWithinADay {
 
     /**
-     * The date is taken once, when the class loads, so an app that stays alive past midnight keeps
-     * comparing against the old day.
+     * The date is taken when the class loads and again on each check, so it is the current day.
      */
     private static String todayTime = new SimpleDateFormat("yyyy-MM-dd")
             .format(new Date());
@@ -35,6 +34,7 @@ public class CheckWithinADay {
      */
     public boolean isTodayFirst(Context context,String activityName)
     {
+        todayTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // The key is the activity name plus a suffix, so each name is tracked on its own. A first
         // call with nothing stored returns true.
         String lastTime = MySharedData.sharedata_ReadString(
