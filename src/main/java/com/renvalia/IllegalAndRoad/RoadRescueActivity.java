@@ -144,9 +144,11 @@ public class RoadRescueActivity extends BaseActivity {
 								"我急需要路救援,快来帮我", "我的位置: " + address);
 						FragmentTransaction transaction = getFragmentManager()
 								.beginTransaction();
-						// The fragment is added on every tap and removed only when message 5000
-						// arrives.
-						transaction.add(R.id.fragment_ll, fragment);
+						// The fragment is added on a tap when it is not already added and removed
+						// only when message 5000 arrives.
+						if (!fragment.isAdded()) {
+							transaction.add(R.id.fragment_ll, fragment);
+						}
 						transaction.commit();
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -123,7 +123,9 @@ public class RoadRescueWebViewActivity extends BaseActivity {
         try {
             fragment.setData(shareUrl, imgUrl, title, content);
             android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.add(R.id.fragment_ll_roadrescue, fragment);
+            if (!fragment.isAdded()) {
+                ft.add(R.id.fragment_ll_roadrescue, fragment);
+            }
             ft.commit();
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,7 +74,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 			case 10:
 				fragment.setData(shareUrl, imgUrl, title, content);
 				FragmentTransaction transaction_share = getFragmentManager().beginTransaction();
-				transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);
+				if (!fragment.isAdded()) {
+					transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);
+				}
 				transaction_share.commit();
 				break;
 			case 5000:
@@ -259,7 +261,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 						fragment.setData("http://www.carapp.example/app_down.htm", resultMap.get("imgUrl"),
 								resultMap.get("name"), resultMap.get("info"));
 						FragmentTransaction transaction = getFragmentManager().beginTransaction();
-						transaction.add(R.id.fragment_ll_shopinfo_vip, fragment);
+						if (!fragment.isAdded()) {
+							transaction.add(R.id.fragment_ll_shopinfo_vip, fragment);
+						}
 						transaction.commit();
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

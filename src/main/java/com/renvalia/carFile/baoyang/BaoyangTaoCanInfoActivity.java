@@ -207,7 +207,9 @@ public class BaoyangTaoCanInfoActivity extends BaseActivity implements ViewPager
 						"http://www.autocare.example/app/im/image/app_logo_v3.png",
 						getString(R.string.app_share_title_baoyang), shareContent);
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.add(R.id.fragment_ll, fragment);
+				if (!fragment.isAdded()) {
+					transaction.add(R.id.fragment_ll, fragment);
+				}
 				transaction.commit();
 			}
 		});

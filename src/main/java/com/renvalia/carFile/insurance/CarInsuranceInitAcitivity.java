@@ -261,7 +261,9 @@ public class CarInsuranceInitAcitivity extends BaseActivity {
                         //开启分享
                         FragmentTransaction fragmentTransaction = getFragmentManager()
                                 .beginTransaction();
-                        fragmentTransaction.add(R.id.fragment_ll_shopinfo_vip, fragment);
+                        if (!fragment.isAdded()) {
+                            fragmentTransaction.add(R.id.fragment_ll_shopinfo_vip, fragment);
+                        }
                         fragmentTransaction.commit();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

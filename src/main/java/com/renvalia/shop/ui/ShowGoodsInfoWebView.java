@@ -300,8 +300,10 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 								resultMap.get("name"), resultMap.get("info"));
 						FragmentTransaction transaction_share = getFragmentManager()
 								.beginTransaction();
-						transaction_share.add(R.id.fragment_ll_shopinfo_vip,
-								fragment);
+						if (!fragment.isAdded()) {
+							transaction_share.add(R.id.fragment_ll_shopinfo_vip,
+									fragment);
+						}
 						transaction_share.commit();
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -523,7 +525,9 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 					fragment.setData(shareUrl, imgUrl, title, content);
 					FragmentTransaction transaction_share = getFragmentManager()
 							.beginTransaction();
-					transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);
+					if (!fragment.isAdded()) {
+						transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);
+					}
 					transaction_share.commit();
 					break;
 				case 5000:

@@ -118,7 +118,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 					fragment.setData(getIntent().getStringExtra("url"),"http://www.shopapp.example/app/im/image/app_logo_v3.png",
 							getIntent().getStringExtra("shareTitle"),getIntent().getStringExtra("desc"));
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					}
 					transaction.commit();										
 				}
 			});
@@ -205,7 +207,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 									"%25"),"UTF-8"));
 					fragment.setData(shareUrl,imgUrl,title,content);
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					}
 					transaction.commit();
 				}catch (UnsupportedEncodingException e){
 					e.printStackTrace();
@@ -373,7 +377,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 										"%25"),"UTF-8"));
 			            fragment.setData("http://www.shopapp.example/app_down.htm",map.get("imgUrl"),map.get("name"),map.get("info"));
 			            FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		                transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+		                if (!fragment.isAdded()) {
+		                	transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+		                }
 		                transaction.commit();
 	            	}catch (UnsupportedEncodingException e){
 	            		e.printStackTrace();

@@ -212,7 +212,9 @@ private ShareFragment fragment;
 						}
 						fragment.setData(staticUrl, map.get("imgUrl"), map.get("name"), map.get("content"));
 						FragmentTransaction transaction = getFragmentManager().beginTransaction();
-						transaction.add(R.id.fragment_ll_shop_vip, fragment);
+						if (!fragment.isAdded()) {
+							transaction.add(R.id.fragment_ll_shop_vip, fragment);
+						}
 						transaction.commit();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -367,7 +369,9 @@ private ShareFragment fragment;
 
 		fragment.setData(shareUrl, imgUrl, title, content);
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_ll_shop_vip, fragment);
+		if (!fragment.isAdded()) {
+			transaction.add(R.id.fragment_ll_shop_vip, fragment);
+		}
 		transaction.commit();
 	}
 

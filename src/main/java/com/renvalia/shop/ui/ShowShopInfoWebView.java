@@ -235,8 +235,10 @@ public class ShowShopInfoWebView extends BaseActivity {
 							content); // 给fragment设置分享数据
 					FragmentTransaction transaction = getFragmentManager()
 							.beginTransaction();
-					transaction.add(R.id.fragment_ll_shop_vip,
-							fragment); // fragment显示
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.fragment_ll_shop_vip,
+								fragment); // fragment显示
+					}
 					transaction.commit();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -314,7 +316,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 						}
 						fragment.setData(staticUrl, map.get("imgUrl"), map.get("name"),map.get("content")); // 给fragment设置分享数据
 						FragmentTransaction transaction = getFragmentManager().beginTransaction();
-						transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+						if (!fragment.isAdded()) {
+							transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+						}
 						transaction.commit();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -445,7 +449,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 	private void share() {
 		fragment.setData(shareUrl, imgUrl, title, content); // 给fragment设置分享数据
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+		if (!fragment.isAdded()) {
+			transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+		}
 		transaction.commit();
 	}
 	
