@@ -243,6 +243,7 @@ public class RoadRescueWebViewActivity extends BaseActivity {
     }
 
     public void loadurl(final WebView view, final String url) {
+        RoadRescueWebViewActivity.this.url = url;
         new Thread() {
             @Override
             public void run() {

@@ -359,6 +359,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 	}
 
 	public void loadurl(final WebView view, final String url) {
+		BaoyangDetailWeb.this.url = url;
 		new Thread(new Runnable() {
 			public void run() {
 				handler.sendEmptyMessage(0);

@@ -516,6 +516,7 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 		}
 	}
 	public void loadurl(final WebView view, final String url) {
+		ShowGoodsInfoWebView2.this.url = url;
 		new Thread() {
 			public void run() {
 				handler.sendEmptyMessage(0);
