@@ -94,6 +94,8 @@ public class BasePayDemoActivity extends BaseActivity {
                             intent.putExtra("payMessage","\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc");
                             setResult(5, intent);
                             finish();
+                        } else {
+                            finish();
                         }
                     }
                     break;

@@ -115,6 +115,8 @@ public class OilPayDemoActivity extends BaseActivity {
 					data.putExtra("payMessage", "网络连接超时，请检查您的网络");
 					setResult(5,data);
 					OilPayDemoActivity.this.finish();
+				} else {
+					OilPayDemoActivity.this.finish();
 				}
 				
 				break;
