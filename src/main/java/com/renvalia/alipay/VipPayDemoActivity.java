@@ -129,6 +129,8 @@ public class VipPayDemoActivity extends BaseActivity {
 				} else if (TextUtils.equals(resultStatus, "6002")) {
 					MyToast.t(VipPayDemoActivity.this, "您已经取消了支付");
 					VipPayDemoActivity.this.finish();
+				} else {
+					VipPayDemoActivity.this.finish();
 				}
 				
 				break;
