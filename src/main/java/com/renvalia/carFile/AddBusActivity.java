@@ -268,8 +268,8 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 		
 		pvTime = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
 		Calendar ca =Calendar.getInstance();
-		// The picker covers the current year minus 30 to plus 10. Later dates are still clamped to
-		// today in setDate.
+		// The picker covers the current year minus 30 to plus 10. Later registration dates are
+		// still clamped to today in setDate.
 		pvTime.setRange(ca.get(Calendar.YEAR)-30,ca.get(Calendar.YEAR)+10);
 		pvTime.setTime(new Date());
 		pvTime.setCyclic(false);
@@ -568,7 +568,7 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 		}
 		if (time_choice==1) {
 			// A registration date in the future is replaced with today and a toast is shown. The
-			// insurance date below follows the same rule.
+			// insurance expiry date below may lie in the future.
 			if(date.getTime() > d.getTime()){
 				MyToast.t(this, "日期选择有误,不能超过当前日期");
 				zhuce_date = nowTime;
@@ -579,12 +579,7 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 			jiance();
 		} else if(time_choice==2){
 			addbus_chexian_date.setTextColor(ContextCompat.getColor(mContext,R.color.tv_color333));
-			if(date.getTime() > d.getTime()){
-				MyToast.t(this, "日期选择有误,不能超过当前日期");
-				chexian_date = nowTime;
-			} else {
-				chexian_date = selectedTime;
-			}
+			chexian_date = selectedTime;
 			addbus_chexian_date.setText(chexian_date);
 		}
 	}
@@ -944,9 +939,9 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void shiBieError(){
-		// The OCR date is cleared so that a failed read does not carry a stale value into a later
-		// confirm.
-		zhuce_date = "";
+		// The OCR date is reset to the date shown on screen so that a failed read does not carry a
+		// stale value into a later confirm.
+		zhuce_date = addbus_zhuce_date.getText().toString();
 		showOcrErrorDialog();
 		shibie_ststus.setImageResource(R.drawable.chai_green_40);
 		shibie_txt.setTextColor(ContextCompat.getColor(mContext,R.color.tv_color333));
@@ -1052,7 +1047,8 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 				choiceProvince=carnum.substring(0, 1);
 				car_province.setText(choiceProvince);
 				adapter.notifyDataSetChanged();
-				// zhuce_date was set by infoPopText, or is empty after a retry or error.
+				// zhuce_date was set by infoPopText, or is the date shown before the scan, or is
+				// empty after a retry.
 				addbus_zhuce_date.setText(zhuce_date);
 				jiance();
 				dialog.dismiss();

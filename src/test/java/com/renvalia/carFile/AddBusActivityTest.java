@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.publics.pickTime.lib.WheelView;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.testing.RecordingInterceptor;
@@ -20,6 +21,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.After;
@@ -91,6 +93,12 @@ public class AddBusActivityTest {
         type(activity, R.id.carfile_addbus_carnum, "a12345");
         type(activity, R.id.carfile_addbus_carno, "abc123");
         type(activity, R.id.carfile_addbus_engine, "e998");
+        // the insurance runs out a year from today
+        activity.findViewById(R.id.carfile_addbus_ll_chexian_date).performClick();
+        ((WheelView) activity.findViewById(R.id.year)).setCurrentItem(31); // the picker starts 30 years back
+        activity.findViewById(R.id.btnSubmit).performClick();
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.set(Calendar.YEAR, nextYear.get(Calendar.YEAR) + 1);
 
         http.answer("vehiclebaseinfobind", "{\"isSuccess\":true,\"message\":\"ok\",\"resultData\":{\"vehbindinfo\":"
                 + "[{\"bindId\":\"7\",\"hphm\":\"豫A12345\",\"isDefaultBind\":\"0\"},{\"bindId\":\"9\",\"hphm\":\"豫B54321\",\"isDefaultBind\":\"1\"}]}}");
@@ -105,6 +113,7 @@ public class AddBusActivityTest {
         assertEquals(CarFileTesting.MEMBER, sent.param("cardid"));
         assertEquals("home", sent.param("dataSource"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), sent.param("regDate"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(nextYear.getTime()), sent.param("startDate"));
 
         assertEquals("9", MySharedData.sharedata_ReadString(app, "defaultBindId"));
         assertTrue(UserInfoService.getInstance(app).getUserInfoById("vehbindinfo").contains("豫B54321"));
