@@ -419,20 +419,6 @@ public class CarBrandActivity extends BaseActivity {
 
 		public CarBrandAdapter(Context context, List<CarBrand> cityBrands) {
 			inflater = LayoutInflater.from(context);
-			// 放入首次出现首字母的position
-			alphaIndexer = new HashMap<String, Integer>();
-			// Same length as the list; only positions where a new letter starts are filled, the
-			// rest stay null.
-			sections = new String[cityBrands.size()];
-			for (int i = 0; i < cityBrands.size(); i++) {
-				String currentStr = cityBrands.get(i).getBrandSort();
-				String previewStr = (i - 1) >= 0 ? cityBrands.get(i - 1).getBrandSort() : " ";
-				if ( currentStr!=null&&previewStr!=null&&!currentStr.equals(previewStr)) {
-					String name = cityBrands.get(i).getBrandSort();
-					alphaIndexer.put(name, i);
-					sections[i] = name;
-				}
-			}
 
 			// 添加首字母
 			List<String> letterList = new ArrayList<String>();
@@ -466,6 +452,21 @@ public class CarBrandActivity extends BaseActivity {
 			}
 			
 			
+			// 放入首次出现首字母的position
+			alphaIndexer = new HashMap<String, Integer>();
+			// Same length as the list; only positions where a new letter starts are filled, the
+			// rest stay null.
+			sections = new String[list.size()];
+			for (int i = 0; i < list.size(); i++) {
+				String currentStr = list.get(i).getBrandSort();
+				String previewStr = (i - 1) >= 0 ? list.get(i - 1).getBrandSort() : " ";
+				if ( currentStr!=null&&previewStr!=null&&!currentStr.equals(previewStr)) {
+					String name = list.get(i).getBrandSort();
+					alphaIndexer.put(name, i);
+					sections[i] = name;
+				}
+			}
+
 			mCarBrandNames.clear();
 			// From here on mCarBrandNames is this adapter's regrouped list, so item-click
 			// positions line up with displayed rows; the clear happens first on the old list.
