@@ -112,8 +112,8 @@ private TextView carbrandinit2;
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
 				Intent intent=new Intent(CarBrandActivity3.this,CarBrandActivity4.class);
-				// The incoming brand id arrives under "id" and is sent on as "id1".
-				intent.putExtra("id1", getIntent().getExtras().getString("id"));
+				// The incoming brand id arrives under "id1" and is sent on as "id1".
+				intent.putExtra("id1", getIntent().getExtras().getString("id1"));
 				intent.putExtra("id3", getIntent().getExtras().getString("id3"));
 				// The year id is stored under "typeid" while parsing, from the item's "id" field.
 				intent.putExtra("id4", list.get(arg2).get("typeid"));

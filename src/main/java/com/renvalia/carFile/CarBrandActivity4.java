@@ -109,7 +109,7 @@ private TextView carbrandinit2;
 				isChose=true;
 				Intent intent =new Intent();
 				intent.setAction("Datas");
-				intent.putExtra("id1", getIntent().getExtras().getString("id"));
+				intent.putExtra("id1", getIntent().getExtras().getString("id1"));
 				intent.putExtra("id3", getIntent().getExtras().getString("id3"));
 				intent.putExtra("id4", getIntent().getExtras().getString("id4"));
 				intent.putExtra("id5", list.get(arg2).get("typeid"));
