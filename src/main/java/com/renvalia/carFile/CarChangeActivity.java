@@ -91,10 +91,11 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 				case 2:
 					MyToast.t(CarChangeActivity.this, string);
 					break;
-				// Only the list is redrawn; listData itself is not changed here, so the deleted
-				// row stays until getData runs again.
+				// The deleted row, which travels in obj, is removed from listData and the list is
+				// redrawn.
 				case 20:
 					MyToast.t(CarChangeActivity.this, "删除成功");
+					listData.remove(msg.obj);
 					adapter.notifyDataSetChanged();
 					break;
 				case 21:
@@ -421,19 +422,20 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 
 
 	/**
-	 * Posts using the shared car fields filled by the most recent getView, not the fields of row
-	 * i. Only the index i itself is passed as a string.
+	 * Posts using the car fields of row i. The index i itself is also passed as a string.
 	 */
 	private void delete(int i) {
+		Map<String, String> row = listData.get(i);
 
 		// substring(1) drops the first character of the plate number. An empty carNum throws
 		// StringIndexOutOfBoundsException here, and since this runs on a worker thread, nothing
 		// catches it.
-		Map<String, Object> postResult = CarService.getInstance().gatePost(this,mHandler,vehType,brand,"","",carNum.substring(1, carNum.length()),"小型汽车",vehSerial,"0","郑州",
-		  driveKm,regDate,"",i+"","","","","");
+		Map<String, Object> postResult = CarService.getInstance().gatePost(this,mHandler,row.get("vehType"),row.get("brand"),"","",row.get("carNum").substring(1, row.get("carNum").length()),"小型汽车",row.get("vehSerial"),"0","郑州",
+		  row.get("km"),row.get("regDate"),"",i+"","","","","");
 		Message msg=new Message();
 		if ("true".equals(postResult.get("isSuccess"))) {
 			msg.what=20;
+			msg.obj=row;
 		} else {
 			msg.what=21;
 			string=(String) postResult.get("message");
