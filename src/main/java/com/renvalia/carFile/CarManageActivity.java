@@ -185,35 +185,35 @@ public class CarManageActivity extends BaseActivity {
                         iv_shape_bottom.setVisibility(View.VISIBLE);
                     }
 
-                    // If a car lacks any of the keys read below, getString throws. The list is
-                    // then left cleared or partly filled, and the adapter is not refreshed.
+                    // If a car lacks any of the keys read below, that value is read as an empty
+                    // string, so every car is listed.
                     listData.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("imgUrl", jsonObject.getString("imgUrl"));
-                        map.put("model", jsonObject.getString("model"));
-                        map.put("year", jsonObject.getString("year"));
-                        map.put("vehBindId", jsonObject.getString("bindId"));
-                        map.put("carNum", jsonObject.getString("hphm"));
-                        map.put("regDate", jsonObject.getString("regDate"));
-                        map.put("startDate", jsonObject.getString("bxEndDate"));
-                        map.put("city", jsonObject.getString("nowCity"));
-                        map.put("km", jsonObject.getString("driveKm"));
-                        map.put("brand", jsonObject.getString("brand"));
-                        map.put("vehSerial", jsonObject.getString("clsbh"));
-                        map.put("vehType", jsonObject.getString("hpzl"));
-                        map.put("cartype", jsonObject.getString("brandName") + " " + jsonObject.getString("chexi"));
-                        map.put("bsxlx", jsonObject.getString("bsxlx"));
-                        map.put("csys", jsonObject.getString("csys"));
-                        map.put("gmjg", jsonObject.getString("gmjg"));
-                        map.put("endDate", jsonObject.getString("endDate"));
-                        map.put("brandName", jsonObject.getString("brandName"));
-                        map.put("chexi", jsonObject.getString("chexi"));
+                        map.put("imgUrl", jsonObject.optString("imgUrl"));
+                        map.put("model", jsonObject.optString("model"));
+                        map.put("year", jsonObject.optString("year"));
+                        map.put("vehBindId", jsonObject.optString("bindId"));
+                        map.put("carNum", jsonObject.optString("hphm"));
+                        map.put("regDate", jsonObject.optString("regDate"));
+                        map.put("startDate", jsonObject.optString("bxEndDate"));
+                        map.put("city", jsonObject.optString("nowCity"));
+                        map.put("km", jsonObject.optString("driveKm"));
+                        map.put("brand", jsonObject.optString("brand"));
+                        map.put("vehSerial", jsonObject.optString("clsbh"));
+                        map.put("vehType", jsonObject.optString("hpzl"));
+                        map.put("cartype", jsonObject.optString("brandName") + " " + jsonObject.optString("chexi"));
+                        map.put("bsxlx", jsonObject.optString("bsxlx"));
+                        map.put("csys", jsonObject.optString("csys"));
+                        map.put("gmjg", jsonObject.optString("gmjg"));
+                        map.put("endDate", jsonObject.optString("endDate"));
+                        map.put("brandName", jsonObject.optString("brandName"));
+                        map.put("chexi", jsonObject.optString("chexi"));
                         // num is set only when the saved default id matches a car. With no match
                         // it keeps its previous value, which starts at 0 and makes the first row
                         // look like the default.
-                        if (vehBindId.equals(jsonObject.getString("bindId"))) {
+                        if (vehBindId.equals(jsonObject.optString("bindId"))) {
                             num = i;
                         }
                         listData.add(map);
