@@ -58,7 +58,7 @@ public class AddBusTypeAdapter extends BaseAdapter{
 		// text size grows with display density.
 		textView.setTextSize(dp2px(8));
 		textView.setText(this.items.get(convertViewPosition));
-		// The starting position fixes which item gets the highlighted colours when it is drawn.
+		// The selected position decides which item gets the highlighted colours when it is drawn.
 		if (convertViewPosition == position) {
 			textView.setBackgroundColor(0xfffafafa);
 			textView.setTextColor(0xff0193b8);
@@ -67,6 +67,7 @@ public class AddBusTypeAdapter extends BaseAdapter{
 			textView.setTextColor(0xffa9a9a9);
 		}
 		textView.setLayoutParams(parentLayoutParams);
+		textView.setTag(convertViewPosition);
 		// Every call builds a new view and appends it, so the list grows with each redraw and its
 		// indices follow call order, not item positions.
 		this.viewList.add(textView);
@@ -77,11 +78,11 @@ public class AddBusTypeAdapter extends BaseAdapter{
 	 * @描述 下面的方法是为了改变选中的item的颜色背景颜色
 	 */
 	public void upSelState(int position) {
-		// Index i counts views in creation order, so it matches the item position only while each
-		// item has been drawn once.
+		this.position = position;
+		// Each view carries the item position it was drawn for as its tag.
 		for (int i = 0; i < viewList.size(); i++) {
 			TextView selectView = viewList.get(i);
-			if (i == position) {
+			if ((Integer) selectView.getTag() == position) {
 				selectView.setBackgroundColor(0xfffafafa);
 				selectView.setTextColor(0xff0193b8);
 			} else {
