@@ -132,8 +132,10 @@ public class AddBaoyangRecord extends BaseActivity {
             public void onClick(View v) {
                 // Delete reuses the submit path with busiType 3, sending the current date, mileage
                 // and upkeeps with the stored upkeepId.
+                int prevType = type;
                 type = 3;
                 AddBaoyangData();
+                type = prevType;
             }
         });
 
