@@ -83,6 +83,9 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 
 	private String errorMsg;
 
+	private boolean loading;// a fetch is running
+	private boolean restart;// the filter changed while a fetch was running
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -93,6 +96,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 		// The dialog is shown before the worker starts; every handler path except the relogin path
 		// (3) dismisses it.
 		dialog.show();
+		loading = true;
 		new Thread(new Runnable() {
 
 			@Override
@@ -165,6 +169,11 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 
 					@Override
@@ -192,6 +201,11 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 
 					@Override
@@ -219,6 +233,11 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 
 					@Override
@@ -245,6 +264,11 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 
 					@Override
@@ -284,9 +308,8 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 			String reStr = HttpHelper.getJsonData(this, url, true, getResources().getInteger(R.integer.http_get_time_shop));
 			JSONObject reObject = new JSONObject(reStr);
 			if ("000".equals(reObject.get("code"))) {
-				// page advances only on a "000" response, so a failed or relogin-triggering
-				// request retries the same page next time.
-				page += 1;
+				// page is advanced by mhandler only for a "000" response, so a failed or
+				// relogin-triggering request retries the same page next time.
 				// 分页信息
 				JSONObject pageObject = reObject.getJSONObject("page");
 				totalPage = pageObject.getInt("totalPage");
@@ -305,6 +328,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 				// An empty evaInfo array yields message 0, which hides the list and shows the
 				// empty-state text even when earlier pages are already in the list.
 				if (reArray.length() != 0) {
+					List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 					for (int i = 0; i < reArray.length(); i++) {
 						JSONObject evaItem = reArray.getJSONObject(i);
 						Map<String, String> map = new HashMap<String, String>();
@@ -315,8 +339,9 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 						map.put("evaluateScores",
 								evaItem.getString("evaScore"));
 						map.put("evaluateTime", evaItem.getString("evaTime"));
-						list.add(map);
+						rows.add(map);
 					}
+					msg.obj = rows;
 					msg.what = 1;
 				} else {
 					msg.what = 0;
@@ -333,7 +358,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 			e.printStackTrace();
 		}
 		// Runs on a worker thread, so all view updates go through mhandler to reach the main
-		// thread; list is filled here while the adapter reads it on the main thread.
+		// thread; the parsed rows travel in msg.obj and are added to list on the main thread.
 		mhandler.sendMessage(msg);
 	}
 
@@ -358,11 +383,27 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 
 		@Override
 		public void handleMessage(Message msg) {
+			// 16 and 17 answer the re-login of case 3, not a fetch
+			if (msg.what > 3) {
+				return;
+			}
+			loading = false;
+			if (restart) {
+				restart = false;
+				loading = true;
+				new Thread(new Runnable() {
+					public void run() {
+						getData(evaType);
+					}
+				}).start();
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				page += 1;
 				listView.setVisibility(View.GONE);
 				noPingjia.setVisibility(View.VISIBLE);
 				break;
@@ -370,6 +411,8 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				list.addAll((List<Map<String, String>>) msg.obj);
+				page += 1;
 				listView.setVisibility(View.VISIBLE);
 				// The four counters are refreshed only while the "all" filter is active, so
 				// switching tabs keeps the counts shown from the last "all" load.
@@ -379,7 +422,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 					tv_middleNum.setText(middleNum);
 					tv_lowNum.setText(badNum);
 				}
-				// getData increments page after each successful fetch, so page == 2 here means the
+				// page is incremented above after each successful fetch, so page == 2 here means the
 				// first page of the current filter was just loaded; a tab click resets page to 1
 				// before fetching.
 				if (page == 2) {// 第一次加载做初始化
@@ -416,6 +459,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 				// filter and page are fetched again on a new thread; nothing limits how often this
 				// repeats.
 				LoginPostData.rePostData(BaoyangPingjiaList.this, mhandler);
+				loading = true;
 				new Thread(new Runnable() {
 					public void run() {
 
@@ -565,7 +609,8 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 			// 滚动到底部时加载下一页
 			if (page > totalPage) {
 				loadMoreView.setVisibility(View.GONE);
-			} else {
+			} else if (!loading) {
+				loading = true;
 				new Thread(new Runnable() {
 					public void run() {
 

@@ -62,6 +62,8 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 	 * scroll-triggered loads.
 	 */
 	private String evaType = "0";
+	private boolean loading;// a fetch is running
+	private boolean restart;// the filter changed while a fetch was running
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,6 +71,7 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 		findViewById();
 		onclick();
 		dialog.show();
+		loading = true;
 		// The first load uses the "all" filter. The request runs off the main thread because
 		// getData performs a blocking HTTP call.
 		new Thread(new Runnable() {
@@ -135,6 +138,11 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 						list.clear();
 					}
 					dialog.show();
+					if (loading) {
+						restart = true;
+						return;
+					}
+					loading = true;
 					new Thread(new Runnable() {
 						
 						@Override
@@ -159,6 +167,11 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 					
 					@Override
@@ -183,6 +196,11 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 					
 					@Override
@@ -207,6 +225,11 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 					list.clear();
 				}
 				dialog.show();
+				if (loading) {
+					restart = true;
+					return;
+				}
+				loading = true;
 				new Thread(new Runnable() {
 					
 					@Override
@@ -236,8 +259,8 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 	}
 	 /**
 	  * Fetches page `page` of reviews for the given filter ("0" all, "1" high, "2" middle, "3"
-	  * low) and appends them to list. It then posts msg.what 0 (empty), 1 (rows added), 2 (error
-	  * in errorMessage) or 3 (login needed).
+	  * low). It then posts msg.what 0 (empty), 1 (rows in msg.obj), 2 (error in errorMessage) or
+	  * 3 (login needed).
 	  */
 	 private void getData(String evaType){
 		 Message msg=new Message();
@@ -248,9 +271,8 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 				String reStr=HttpHelper.getJsonData(this, url,true,this.getResources().getInteger(R.integer.http_get_time_shop));
 				JSONObject reObject = new JSONObject(reStr);
 				if("000".equals(reObject.get("code"))){
-					 // The page counter advances only on code "000", so after a failed request the
-					 // same page is asked for again next time.
-					 page++;
+					 // The page counter is advanced by mhandler only on code "000", so after a failed
+					 // request the same page is asked for again next time.
 					 JSONObject mPage = reObject.getJSONObject("page");
 					 totalPage=mPage.getInt("totalPage");
 					 totalResult=mPage.getInt("totalResult");
@@ -264,6 +286,7 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 					 // An empty evaluateList sends 0, which hides the list and shows the
 					 // empty-review text.
 					 if (reArray.length() != 0) {						
+						List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < reArray.length(); i++) {
 							JSONObject jsonObject2 = reArray.getJSONObject(i);
 							Map<String, String> map = new HashMap<String, String>();
@@ -273,9 +296,10 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 							map.put("evaluateName", jsonObject2.getString("evaluateName"));
 							map.put("evaluateScores", jsonObject2.getString("evaluateScores"));
 							map.put("evaluateTime", jsonObject2.getString("evaluateTime"));
-							list.add(map);
+							rows.add(map);
 						}
 					
+						msg.obj = rows;
 						msg.what = 1;
 					} else {
 						msg.what = 0;
@@ -292,12 +316,27 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 				e.printStackTrace();
 		 }
 		 // This runs on a worker thread, so the result reaches the UI only through mhandler, which
-		 // runs on the thread that created it.
+		 // runs on the thread that created it and adds the rows in msg.obj to list.
 		 mhandler.sendMessage(msg);
 	 }	 
 	private Handler mhandler=new Handler(){
 		 @Override
 		 public void handleMessage(Message msg) {
+			 // 16 and 17 answer the re-login of case 3, not a fetch
+			 if (msg.what > 3) {
+				 return;
+			 }
+			 loading = false;
+			 if (restart) {
+				 restart = false;
+				 loading = true;
+				 new Thread(new Runnable() {
+					 public void run() {
+						 getData(evaType);
+					 }
+				 }).start();
+				 return;
+			 }
 			 // Dispatches the result codes posted by getData. Cases 0 to 2 close the loading
 			 // dialog.
 			 switch (msg.what) {
@@ -305,6 +344,7 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				page++;
 				listView.setVisibility(View.GONE);
 				noPingjia.setVisibility(View.VISIBLE);
 				break;
@@ -312,6 +352,8 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				list.addAll((List<Map<String, String>>) msg.obj);
+				page++;
 				listView.setVisibility(View.VISIBLE);
 				//第一次tab点中获取评价的总数以显示
 				if("0".equals(evaType)){
@@ -320,8 +362,8 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 					tv_middleNum.setText(middleNum);
 					tv_lowNum.setText(badNum);
 				}
-				// page was incremented on success, so 2 means the first page has just arrived and
-				// a fresh adapter is bound; higher values mean a later page was appended.
+				// page was incremented above on success, so 2 means the first page has just arrived
+				// and a fresh adapter is bound; higher values mean a later page was appended.
 				if (page == 2) {
 					noPingjia.setVisibility(View.GONE);
 					initAdapter();
@@ -350,6 +392,7 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 				break;
 			case 3:
 				LoginPostData.rePostData(ShopPingjiaList.this, mhandler);
+				loading = true;
 				new Thread(new Runnable() {
 					
 					@Override
@@ -392,8 +435,9 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 			// succeeds.
 			if (page > totalPage) {
 				loadMoreView.setVisibility(View.GONE);
-			} else {
+			} else if (!loading) {
 				// 滑到底部时加载下一页
+				loading = true;
 				new Thread(new Runnable() {			
 					@Override
 					public void run() {
