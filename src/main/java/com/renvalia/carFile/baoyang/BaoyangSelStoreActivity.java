@@ -171,8 +171,8 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
      * 接口请求门店列表数据
      */
     private void initStoreData(){
-        // Runs on a worker thread and appends to storeDataList there, while the list may read it
-        // on the main thread.
+        // Runs on a worker thread; parsed rows are handed to the main thread through mHandler,
+        // which appends them to storeDataList.
         isGetData = false;
         Message msg = new Message();
         String url = C.getAllStore;
@@ -202,8 +202,9 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
             	// while page <= totalPage.
             	page++;
                 JSONArray reArray = reObject.getJSONArray("storeList");
-                // Any missing field throws, the whole page goes to the error path, and rows
-                // already added from this page stay in the list.
+                // Any missing field throws, the whole page goes to the error path, and no rows
+                // from this page are added to the list.
+                List<Map<String, String>> pageList = new ArrayList<>();
                 for(int i = 0; i < reArray.length(); i++){
                 	JSONObject object = reArray.getJSONObject(i);
                 	Map<String, String> map = new HashMap<String, String>();
@@ -221,8 +222,9 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
                 	map.put("sid", object.getString("sid"));	
                 	map.put("storeCredit", object.getString("storeCredit"));	
                 	map.put("tel", object.getString("tel"));	
-                	storeDataList.add(map);
+                	pageList.add(map);
                 }
+                msg.obj = pageList;
                 msg.what = 1;
             }else{
                 errorStr = reObject.getString("message");
@@ -250,6 +252,7 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
             			dialog.dismiss();
             		}
 				} catch (Exception e) {}
+                storeDataList.addAll((List<Map<String, String>>) msg.obj);
                 initAdapter();
                 break;
 
@@ -265,8 +268,10 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
     
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-    	// adapter is still null until the first page succeeds, so a scroll before that throws
-    	// here.
+    	// adapter is still null until the first page succeeds, so a scroll before that is ignored.
+    	if (adapter == null) {
+    		return;
+    	}
     	int itemsLastIndex = adapter.getCount() - 1;    //数据集最后一项的索引
         int lastIndex = itemsLastIndex;
         // Loads the next page only when scrolling stops with the last row visible and pages
