@@ -581,6 +581,7 @@ public class CarBaoyangHome extends BaseActivity implements CustomNumKeyView.Cal
         for (int i = 0; i < mRightValues.length; i++) {
             mRightValues[i] = i;
         }
+        selectLeftPick=leftPick; selectRightPick=rightPick; selectPickType=pickType;
         pickView.setValueData(mLeftValues, leftPick, mRightValues, rightPick);
         changeTL(pickType);
         dialog.setContentView(view0);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The maintenance packages of the default car: asked for by its brand, displacement and place; a new mileage is sent and kept with the car. */
@@ -103,6 +104,17 @@ public class CarBaoyangHomeTest {
         JSONArray kept = new JSONArray(UserInfoService.getInstance(app).getUserInfoById("vehbindinfo"));
         assertEquals("12000", kept.getJSONObject(1).getString("driveKm"));
         assertEquals("", kept.getJSONObject(0).getString("driveKm"));
+
+        // a unit picked and then cancelled is not what a later confirm sends
+        RecordingInterceptor cc = RecordingInterceptor.install();
+        cc.answer("/veh/vehfile/writeVehInfo", "{\"isSuccess\":true,\"resultData\":{}}");
+        click(activity, R.id.baoyang_home_displacement_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.baoyang_pick_l).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.baoyang_pick_cancel).performClick();
+        click(activity, R.id.baoyang_home_displacement_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.baoyang_pick_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.6T", cc.find("/veh/vehfile/writeVehInfo").param("displacement"));
     }
 
     @Test
