@@ -246,6 +246,8 @@ public class OrderSureActivity extends BaseActivity {
                 // From here on totleMoney is the total for all items, not the unit price. For
                 // example "99.5" with goodsNum 2 becomes "199.0".
                 totleMoney = (Float.parseFloat(totleMoney) * goodsNum) + "";
+            } else {
+                totleMoney = "0";
             }
             baoyangOrderGoodShowNum.setText("×" + goodsNum);
             baoyangOrderGoodShowPrice.setText("¥ " + jsonObject.getString("goodPrice"));//原价
