@@ -9,7 +9,9 @@ import com.renvalia.connect.HttpHelper;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.service.UserInfoService;
 
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +44,14 @@ public class DriverDb {
             mInstance = new DriverDb();
         }
         return mInstance;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -122,7 +132,7 @@ public class DriverDb {
     public Map<String, Object> getDriverList(Context context, String jszh, String dabh, String xm) {
         Map<String, Object> result = new HashMap<String, Object>();
         String url = C.driverInfoandvioInfo;
-        url = url + "jszh=" + jszh + "&dabh=" + dabh + "&xm=" + xm + "&cardid=" + MySharedData.sharedata_ReadString(context, "cardid");
+        url = url + "jszh=" + encodeParam(jszh) + "&dabh=" + encodeParam(dabh) + "&xm=" + encodeParam(xm) + "&cardid=" + encodeParam(MySharedData.sharedata_ReadString(context, "cardid"));
         Message msg = new Message();
         try {
             List<Map<String, String>> driverList = new ArrayList<Map<String, String>>();
