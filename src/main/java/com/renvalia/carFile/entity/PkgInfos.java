@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable container for two goods lists; the nested bean classes do not implement
- * Serializable themselves, so serializing a populated instance depends on the list elements being
- * serializable.
+ * Serializable container for two goods lists; the nested bean classes implement Serializable as
+ * well, so a populated instance can be serialized.
  */
 public class PkgInfos implements Serializable {
     /**
@@ -35,7 +34,7 @@ public class PkgInfos implements Serializable {
      * One goods entry in the first list; fields mirror ShortCutListBean exactly, so a field added
      * to one usually needs adding to the other.
      */
-    public static class FourSListBean {
+    public static class FourSListBean implements Serializable {
         private String goodCommonId;
         private String goodId;
         private String goodImg;
@@ -163,7 +162,7 @@ public class PkgInfos implements Serializable {
     /**
      * Same shape as FourSListBean, kept as a separate type so the two lists can diverge.
      */
-    public static class ShortCutListBean {
+    public static class ShortCutListBean implements Serializable {
         private String goodCommonId;
         private String goodId;
         private String goodImg;
