@@ -43,7 +43,7 @@ public class TicketsListData implements Serializable {
      * One coupon activity; apart from id and isGet, every field is a String, so counts, values and
      * dates arrive unparsed.
      */
-    public static class ActivitysBean {
+    public static class ActivitysBean implements Serializable {
         private int  id;// 优惠券活动id
         /**
          * Primitive boolean, so a missing value reads as false, meaning not yet claimed.
