@@ -318,10 +318,11 @@ public class CarInsuranceAddActivity extends BaseActivity implements View.OnClic
     private void deleteData() {
         SoftKeyboard.getInstance().keyboardDown(CarInsuranceAddActivity.this, baofei);
         sure.setEnabled(false);
-        // Switching type to 3 is permanent for this screen, so after a failed delete a later save
-        // also goes out as opType 3.
+        // type is 3 only while the delete request is built, so a later save keeps its own opType.
+        int oldType=type;
         type=3;
         getData();
+        type=oldType;
     }
 
     /**

@@ -136,5 +136,13 @@ public class CarInsuranceAddActivityTest {
         assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertTrue(edit.findViewById(R.id.car_insurance_add_sure).isEnabled());
+
+        type(edit, R.id.car_insurance_add_baofei, "3300");
+        edit.findViewById(R.id.car_insurance_add_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingInterceptor.Recorded saved = http.last();
+        assertEquals("2", saved.param("opType"));
+        assertEquals("i5", saved.param("insureId"));
+        assertEquals("3300", saved.param("insureCostl"));
     }
 }
