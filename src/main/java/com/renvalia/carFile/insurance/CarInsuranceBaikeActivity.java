@@ -70,7 +70,7 @@ public class CarInsuranceBaikeActivity extends BaseActivity implements View.OnCl
     private void getData() {
         // The query is built by plain concatenation with the fixed type 16; the text after the
         // base URL is sent exactly as written here.
-        String url = C.drivertreasureinfo + "type =" + 16;
+        String url = C.drivertreasureinfo + "type=" + 16;
         MyHttpRequest.getDefault().getRequestCompat(this, url, null, true, new ObserverCallback<String>() {
             @Override
             public void onSuccess(String result) throws Exception {
