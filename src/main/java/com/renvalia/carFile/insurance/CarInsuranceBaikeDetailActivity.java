@@ -70,7 +70,7 @@ public class CarInsuranceBaikeDetailActivity<EncodeHintType> extends BaseActivit
     private void getData() {
         // Passes the type and id extras through unchecked; a missing extra becomes the text "null"
         // in the URL.
-        String url = C.drivertreasureinfo + "type =" + getIntent().getStringExtra("type") + "&tid=" + getIntent().getStringExtra("id");
+        String url = C.drivertreasureinfo + "type=" + getIntent().getStringExtra("type") + "&tid=" + getIntent().getStringExtra("id");
         MyHttpRequest.getDefault().getRequestCompat(this, url, null, true, new ObserverCallback<String>() {
             @Override
             public void onSuccess(String result) throws Exception {
