@@ -154,6 +154,7 @@ public class SelectBrandActivity extends MvpBaseActivity implements ISelectbrand
         indexList.add("热");
         dataList.addAll(list);
         String firstChar;
+        List<BrandsEntity.BrandslistBean> headerList = new ArrayList<>();
         for(int i = 0;i<list.size();i++){
             firstChar =list.get(i).getInitials();
             // Null or empty initials are left as they are and become their own section key.
@@ -161,8 +162,8 @@ public class SelectBrandActivity extends MvpBaseActivity implements ISelectbrand
                 //防止空字符串截取越界
                 firstChar = firstChar.substring(0, 1).toUpperCase();
             }
-            // The first brand seen with a new initial gets a header row; charMap holds that
-            // brand's index in the incoming list.
+            // The first brand seen with a new initial gets a header row; charMap is given that
+            // header's final position once the list is sorted.
             if(charMap.get(firstChar) == null){
                 charMap.put(firstChar,i);
                 indexList.add(firstChar);
@@ -172,11 +173,19 @@ public class SelectBrandActivity extends MvpBaseActivity implements ISelectbrand
                 // Inserting at i shifts later rows, so positions in dataList drift from those in
                 // list; e.g. headers at 0 and 3 push the brand after the second one to 5.
                 dataList.add(i,mItem);
+                headerList.add(mItem);
             }
         }
         // Ordering relies on BrandslistBean's compareTo to place each header before its brands;
-        // charMap positions are not recomputed after sorting.
+        // charMap positions are recomputed after sorting.
         Collections.sort(dataList );
+        for(int j = 0;j<dataList.size();j++){
+            for(BrandsEntity.BrandslistBean header : headerList){
+                if(dataList.get(j) == header){
+                    charMap.put(header.getInitials(),j);
+                }
+            }
+        }
         mSelectbrandAdapter.notifyDataSetChanged();
         // The index bar may be null after view unbinding, since the response arrives
         // asynchronously.
