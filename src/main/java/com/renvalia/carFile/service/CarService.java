@@ -259,6 +259,11 @@ public class CarService {
 			String clsbh, String hpzl, Handler mHandler) {
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		Map<String, Object> map = CarDb.getInstance().getCarVioInfoList(mContext, hphm, clsbh, hpzl);
+		// Code "002" means the login has expired. The request is repeated once after re-login.
+		if ("002".equals(map.get("code"))) {
+			LoginPostData.rePostData(mContext, mHandler);
+			map = CarDb.getInstance().getCarVioInfoList(mContext, hphm, clsbh, hpzl);
+		}
 		if ("000".equals(map.get("code"))) {
 			resultMap.put("code", "000");
 			resultMap.put("message", map.get("message"));
@@ -268,10 +273,9 @@ public class CarService {
 			// called on them.
 			resultMap.put("vehList", createListData(map.get("busState").toString(), map.get("ifCanDeal").toString(), (List<Map<String, String>>) map.get("noList"), (List<Map<String, String>>) map.get("yesList")));
 		}else if("002".equals(map.get("code"))){
-			LoginPostData.rePostData(mContext, mHandler);
-			// After re-login, the whole method is called again. It keeps repeating for as long as
-			// CarDb answers "002".
-			resultMap = getVehInfoList(mContext, hphm, clsbh, hpzl, mHandler);
+			// Still "002" after the single re-login; the code is reported to the caller as it is.
+			resultMap.put("code", "002");
+			resultMap.put("message", map.get("message"));
 		}else {
 			// Every code other than "000" and "002" is reported to the caller as "001".
 			resultMap.put("code", "001");
