@@ -146,6 +146,10 @@ public class BrokerService {
 	 * @param handler
 	 */
 	public  void postBrokerData(Context context,String name,String mobile,String randKey,String randValue,String inviteCode,Handler handler){
+		postBrokerData(context, name, mobile, randKey, randValue, inviteCode, handler, true);
+	}
+
+	private void postBrokerData(Context context,String name,String mobile,String randKey,String randValue,String inviteCode,Handler handler,boolean mayRelogin){
 		Message msg=new Message();
 		Bundle data=new Bundle();
 		if("".equals(name)){
@@ -179,11 +183,11 @@ public class BrokerService {
 				MySharedData.sharedata_WriteString(context, "skey", "");
 				msg.what=1;
 				handler.sendMessage(msg);
-			}else if("002".equals(map.get("code"))){
+			}else if(mayRelogin && "002".equals(map.get("code"))){
 				// Code 002 triggers a re-login through LoginPostData, then the same request is
-				// made again. This repeats for as long as the server keeps answering 002.
+				// made once again; a second 002 there is reported like any other error.
 				LoginPostData.rePostData(context, handler);
-				postBrokerData(context, name, mobile, randKey, randValue, inviteCode, handler);
+				postBrokerData(context, name, mobile, randKey, randValue, inviteCode, handler, false);
 				handler.sendMessage(msg);
 			}else {
 				msg.what=2;
@@ -200,6 +204,10 @@ public class BrokerService {
 	 * @param handler
 	 */
 	public Map<String, Object>  getQuestionData(Context context,Handler handler){
+		return getQuestionData(context, handler, true);
+	}
+
+	private Map<String, Object>  getQuestionData(Context context,Handler handler,boolean mayRelogin){
 		Map<String, Object> mapStr=new HashMap<String, Object>();
 		List<Map<String, Object>> list=new ArrayList<Map<String, Object>>();
 		Map<String, String> mapPost = BrokerDb.getInstance().getQuestionData(context);
@@ -245,10 +253,10 @@ public class BrokerService {
 			mapStr.put("code", mapPost.get("code"));
 			mapStr.put("message",mapPost.get("message") );
 			mapStr.put("list", list);
-		}else  if("002".equals(mapPost.get("code"))){
+		}else  if(mayRelogin && "002".equals(mapPost.get("code"))){
 			LoginPostData.rePostData(context, handler);
-			// After a re-login the whole method runs again and returns that result.
-			mapStr=getQuestionData(context, handler);
+			// After a re-login the whole method runs once again and returns that result.
+			mapStr=getQuestionData(context, handler, false);
 		}else{
 			mapStr.put("code",  mapPost.get("code"));
 			mapStr.put("message", mapPost.get("message"));

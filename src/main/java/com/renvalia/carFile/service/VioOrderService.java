@@ -48,21 +48,25 @@ public class VioOrderService {
 	 * 修改订单状态
 	 */
 	public void updateVioOrderStatus(Context mContext,final Handler mHandler, Map<String, String> info) {
+		updateVioOrderStatus(mContext, mHandler, info, true);
+	}
+
+	private void updateVioOrderStatus(Context mContext,final Handler mHandler, Map<String, String> info, boolean mayRelogin) {
 		Map<String, String> result = VioOrderDb.getInstance().upVioOrderStatus(mContext,info);
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
-		// Code "000" sends what 110 with orderSn and index. Any code other than "002" sends what
-		// 111.
+		// Code "000" sends what 110 with orderSn and index. Any code other than "002", and a
+		// "002" on the retry, sends what 111.
 		if ("000".equals(result.get("code"))) {//true
 			bundle.putString("orderSn", result.get("orderSn"));
 			bundle.putString("index", result.get("index"));
 			msg.setData(bundle);
 			msg.what = 110;
-		}else if ("002".equals(result.get("code"))) {//2,登录失败，重新登录
-			// After re-login, the method calls itself with the same info. That inner call sends
-			// its own message, and it repeats for as long as the answer stays "002".
+		}else if (mayRelogin && "002".equals(result.get("code"))) {//2,登录失败，重新登录
+			// After re-login, the method calls itself once with the same info. That inner call sends
+			// its own message; a second "002" there sends what 111.
 			LoginPostData.rePostData(mContext, mHandler);
-			updateVioOrderStatus(mContext, mHandler, info);
+			updateVioOrderStatus(mContext, mHandler, info, false);
 		}else {//false
 			bundle.putString("message", result.get("message"));
 			msg.setData(bundle);

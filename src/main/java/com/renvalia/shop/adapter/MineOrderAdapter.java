@@ -759,6 +759,11 @@ public class MineOrderAdapter extends BaseAdapter
    */
   private void updateOrderState(int typeId,String type, String orderSn,String reason,int position)
 	{
+		updateOrderState(typeId, type, orderSn, reason, position, true);
+	}
+
+  private void updateOrderState(int typeId,String type, String orderSn,String reason,int position,boolean mayRelogin)
+	{
 		Message msg = new Message();
 		// typeId 4 orders use their own endpoint, which also takes payType and paySn, both sent
 		// empty here.
@@ -791,12 +796,11 @@ public class MineOrderAdapter extends BaseAdapter
 					msg.what = 66;
 					else
 					msg.what = 67;
-				} else if ("002".equals(reObject.getString("code")))
+				} else if (mayRelogin && "002".equals(reObject.getString("code")))
 				{
-					// The request is repeated only after the re-login call returns. Each "002"
-					// reply starts one more nested call.
+					// The request is repeated once, only after the re-login call returns.
 					LoginPostData.rePostData(context, null);
-					updateOrderState(typeId, type, orderSn, reason, position);
+					updateOrderState(typeId, type, orderSn, reason, position, false);
 				} else
 				{
 					MyToast.t(context, reObject.getString("message"));
@@ -830,10 +834,10 @@ public class MineOrderAdapter extends BaseAdapter
 						msg.what = 66;
 					else
 						msg.what = 67;
-				} else if ("002".equals(reObject.getString("code")))
+				} else if (mayRelogin && "002".equals(reObject.getString("code")))
 				{
 					LoginPostData.rePostData(context, null);
-					updateOrderState(typeId, type, orderSn, reason, position);
+					updateOrderState(typeId, type, orderSn, reason, position, false);
 				} else
 				{
 					MyToast.t(context, reObject.getString("message"));
