@@ -315,12 +315,7 @@ public class CarViolationAgencyActivity extends BaseActivity {
                         // Both lists are rebuilt from scratch on every successful response;
                         // onStart calls this each time the screen returns, so without the clears
                         // cars and pages would pile up.
-                        if (violationInfoList.size() > 0) {
-                            violationInfoList.clear();
-                        }
-                        if (violationInfoView.size() > 0) {
-                            violationInfoView.clear();
-                        }
+                        List<Map<String, String>> parsedList = new ArrayList<>();
                         JSONArray result_array = jsonObject.getJSONArray("resultData");
                         for (int i = 0; i < result_array.length(); i++) {
                             JSONObject violation_object = result_array.getJSONObject(i);
@@ -353,13 +348,20 @@ public class CarViolationAgencyActivity extends BaseActivity {
                                 // inserted at index 0 so it becomes the first page of the pager;
                                 // every other car keeps server order. If several entries matched,
                                 // each later one would push the earlier to index 1.
-                                violationInfoList.add(0, violatMap);
+                                parsedList.add(0, violatMap);
                             }else{
-                                violationInfoList.add(violatMap);
+                                parsedList.add(violatMap);
 
                             }
                         }
 
+                        if (violationInfoList.size() > 0) {
+                            violationInfoList.clear();
+                        }
+                        if (violationInfoView.size() > 0) {
+                            violationInfoView.clear();
+                        }
+                        violationInfoList.addAll(parsedList);
                         getViolationInfo();
                     } else {
                         // When isSuccess is false the server message is shown as a toast and the
