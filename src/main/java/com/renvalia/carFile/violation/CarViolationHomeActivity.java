@@ -208,7 +208,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 				ll_onLineNotData.setVisibility(View.GONE);
 				rl_noVip.setVisibility(View.GONE);
 				rl_bottom_pay.setVisibility(View.GONE);
-				tv_errorData.setText("请核实您填写的车牌以及车架号是否正确\n如无误则请明天再来查询");
+				tv_errorData.setText(msg.obj != null ? (String) msg.obj : "请核实您填写的车牌以及车架号是否正确\n如无误则请明天再来查询");
 				ll_errorEdit.setVisibility(View.VISIBLE);
 				ll_errorData.setVisibility(View.VISIBLE);
 				mPullToRefreshScrollView.onRefreshComplete();
@@ -532,13 +532,16 @@ public class CarViolationHomeActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Runs on a worker thread started by initViewState. The list is filled here, and only the
-	 * Handler message and the notifyDataSetChanged calls reach the UI thread. The message code
+	 * Runs on a worker thread started by initViewState. The records are parsed here into local
+	 * lists, and only the list swap, the Handler message and notifyDataSetChanged reach the UI
+	 * thread. The message code
 	 * means: 1 = list loaded, 2 = query failed or car data rejected, 3 = car info still under
 	 * review.
 	 */
 	private void getData() {
-		Message msg = new Message();
+		final Message msg = new Message();
+		final List<Map<String, String>> newVehList = new ArrayList<>();
+		final List<Map<String, String>> newNoLineVehList = new ArrayList<>();
 		String url=C.vehicleAndVioInfo;
 		// If getCarData found no bound car matching the plate, the query falls back to the plate,
 		// serial and type passed in the intent.
@@ -559,8 +562,8 @@ public class CarViolationHomeActivity extends BaseActivity {
 				// The count and both lists are reset before parsing, so a refresh replaces the
 				// records instead of appending to them.
 				noLineNum=0;
-				if (vehList != null && vehList.size() > 0) {
-					vehList.clear();
+				if (newVehList.size() > 0) {
+					newVehList.clear();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -568,8 +571,8 @@ public class CarViolationHomeActivity extends BaseActivity {
 						}
 					});
 				}
-				if(noLineVehList!=null&&noLineVehList.size()>0){
-					noLineVehList.clear();
+				if(newNoLineVehList.size()>0){
+					newNoLineVehList.clear();
 				}
 				if (reArray.length() > 0) {
 					vioUpdateTime = reArray.getJSONObject(0).getString("vioUpdateTime");
@@ -612,7 +615,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 								noLinePayMap.put("wfxw",wfxw);
 								noLinePayMap.put("znj",znj);
 								noLinePayMap.put("ifDeal",ifDeal);
-								noLineVehList.add(noLinePayMap);
+								newNoLineVehList.add(noLinePayMap);
 							}else{
 								// 可以上线缴费
 								Map<String, String> map2 = new HashMap<>();
@@ -630,7 +633,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 								map2.put("znj",znj);
 								map2.put("ifDeal",ifDeal);
 								map2.put("choice",0 + "");
-								vehList.add(map2);
+								newVehList.add(map2);
 							}
 						}
 					}
@@ -655,10 +658,10 @@ public class CarViolationHomeActivity extends BaseActivity {
 						JSONObject result_data = reObject_huancun.getJSONObject("resultData");
 						JSONArray reArray = result_data.getJSONArray("vioinfoList");
 						noLineNum=0;
-						if(vehList.size()>0) {
-							vehList.clear();
+						if(newVehList.size()>0) {
+							newVehList.clear();
 						}
-						noLineVehList.clear();
+						newNoLineVehList.clear();
 						if (reArray.length() > 0) {
 							vioUpdateTime = reArray.getJSONObject(0).getString("vioUpdateTime");
 							for (int i = 0; i < reArray.length(); i++) {
@@ -696,7 +699,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 										noLinePayMap.put("wfxw",wfxw);
 										noLinePayMap.put("znj",znj);
 										noLinePayMap.put("ifDeal",ifDeal);
-										noLineVehList.add(noLinePayMap);
+										newNoLineVehList.add(noLinePayMap);
 									}else{
 										// 可以上线缴费
 										Map<String, String> map2 = new HashMap<>();
@@ -714,7 +717,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 										map2.put("znj",znj);
 										map2.put("ifDeal",ifDeal);
 										map2.put("choice",0 + "");
-										vehList.add(map2);
+										newVehList.add(map2);
 									}
 								}
 							}
@@ -742,20 +745,29 @@ public class CarViolationHomeActivity extends BaseActivity {
 		} catch (HttpHostConnectException e) {
 			msg.what = 2;
 			string = "您的网络断了，请检查";
+			msg.obj = string;
 		} catch (SocketTimeoutException e) {
 			msg.what = 2;
 			string = "网速过慢，稍后再来";
+			msg.obj = string;
 		} catch (Exception e) {
 			msg.what = 2;
 			string = "系统繁忙，请重试";
+			msg.obj = string;
 		}
 		// The Handler was created with the activity on the UI thread, so this message is handled
 		// on the UI thread after parsing.
-		mHandler.sendMessage(msg);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (msg.what == 1) {
+					vehList.clear();
+					vehList.addAll(newVehList);
+					noLineVehList.clear();
+					noLineVehList.addAll(newNoLineVehList);
+				}
 				adapter.notifyDataSetChanged();
+				mHandler.sendMessage(msg);
 			}
 		});
 		

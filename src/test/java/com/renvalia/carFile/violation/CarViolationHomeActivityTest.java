@@ -19,6 +19,8 @@ import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.net.SocketTimeoutException;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +131,13 @@ public class CarViolationHomeActivityTest {
         assertEquals(PLATE, edit.getStringExtra("carNum"));
         assertEquals(2, edit.getIntExtra("cancle", 0));
         assertEquals("7", edit.getStringExtra("vehBindId"));
+    }
+
+    @Test
+    public void aQueryThatTimesOutSaysSo() throws Exception {
+        http.fail("/veh/vio/veh_vio", new SocketTimeoutException("timeout"));
+        CarViolationHomeActivity activity = open();
+        waitFor(activity.findViewById(R.id.car_violation_home_error_data));
+        assertEquals("网速过慢，稍后再来", text(activity, R.id.car_violation_home_error_data_tv));
     }
 }
