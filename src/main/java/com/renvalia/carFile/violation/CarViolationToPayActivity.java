@@ -70,7 +70,7 @@ public class CarViolationToPayActivity extends BaseActivity {
 	private String payCredential = "";
 	private String payStatus = "";
 	private String updateType = "";
-	private String payType;
+	private String payType = "4";
 	private String allMoney = "";
 	private String couponMoney = "0.00";
 	private String couponId = "";
@@ -237,7 +237,7 @@ public class CarViolationToPayActivity extends BaseActivity {
 
 			}
 		});
-		// payType stays null until a payment row is tapped, while payTypeId starts as WANGYIN.
+		// payType and payTypeId both start as the bank method (WANGYIN) until a payment row is tapped.
 		// Each tap first clears all three ticks and then sets one.
 		jhwyPayLin.setOnClickListener(new OnClickListener() {
 
