@@ -199,11 +199,21 @@ public class CarYearCheckInfoActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The stub is inflated and the recommended goods are requested only once; later calls just
-     * refresh the prompt text.
+     * The stub is inflated only once; each call hides the car's date and goods views, shows the
+     * prompt, requests the recommended goods and refreshes the prompt text.
      */
     private void initNoCarView() {
         //没有车标识
+        if (view_car_date_info != null) {
+            view_car_date_info.setVisibility(View.GONE);
+        }
+        if (view_goods != null) {
+            view_goods.setVisibility(View.GONE);
+        }
+        if (view_no_car != null) {
+            view_no_car.setVisibility(View.VISIBLE);
+            getRecommendGoods();//获取推荐商品
+        }
         if (view_no_car == null) {
             view_no_car = view_stub_no_car.inflate();
             view_no_car.setOnClickListener(new View.OnClickListener() {
@@ -263,8 +273,8 @@ public class CarYearCheckInfoActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Inflates the date layout and requests the check info only on the first call; later calls
-     * just show the existing layout. The views are looked up on the activity, which works only
+     * Inflates the date layout on the first call; the check info is requested then and whenever
+     * the layout was hidden before. The views are looked up on the activity, which works only
      * once the stub has been inflated.
      */
     private void initHaveCarView() {
@@ -276,7 +286,11 @@ public class CarYearCheckInfoActivity extends BaseActivity implements View.OnCli
             view_recommend_goods.setVisibility(View.GONE);
         }
         if (view_car_date_info != null) {
+            boolean wasHidden = view_car_date_info.getVisibility() != View.VISIBLE;
             view_car_date_info.setVisibility(View.VISIBLE);
+            if (wasHidden) {
+                getCarYearCheckInfo();
+            }
         }
         //有车标识
         if (view_car_date_info == null) {
