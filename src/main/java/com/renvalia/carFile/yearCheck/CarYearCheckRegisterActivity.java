@@ -230,7 +230,7 @@ public class CarYearCheckRegisterActivity extends BaseActivity{
 	}
 	/**
 	 * Message codes: 1 is a preview result, 3 is a failed request, 4 is a saved record. Code 3
-	 * maps hold only isSuccess and message, so the keys read in case 3 come back null.
+	 * maps hold only isSuccess and message, so case 3 shows the message.
 	 */
 	private Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -276,9 +276,7 @@ public class CarYearCheckRegisterActivity extends BaseActivity{
 			case 3:
 				//请求失败处理
 				if(mapData.size()>0){
-					tv_car_year_check_register_endtime.setText(mapData.get("endDate"));
-					cla_probar1.setText(mapData.get("checkDay"));
-					cla_probar2.setText(mapData.get("lineCheckDay"));
+					MyToast.t(CarYearCheckRegisterActivity.this, mapData.get("message"));
 				}else{
 					MyToast.t(CarYearCheckRegisterActivity.this, "网络不稳定请稍后重试");
 				}
