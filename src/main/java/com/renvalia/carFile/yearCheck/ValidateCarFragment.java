@@ -320,6 +320,8 @@ public class ValidateCarFragment extends LazyLoadFragment implements YearCheckHo
      * @param city
      */
     public void refreshCity(String province, String city) {
+        this.province = province;
+        this.city = city;
         pageNo = 1;
         yearCheckHomePresenter.getGoodsList(pageNo, city);
         yearCheckHomePresenter.getBannerDatas("B7", province.trim(), city.trim());
@@ -469,6 +471,9 @@ public class ValidateCarFragment extends LazyLoadFragment implements YearCheckHo
         if (pageNo == 1 && list.size() == 0) {
             adapter.setEmptyView(empty_view);
         } else {
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
             adapter.loadMoreFail();
         }
     }
@@ -483,6 +488,9 @@ public class ValidateCarFragment extends LazyLoadFragment implements YearCheckHo
         // ParseUtil result decides the colour band: 1..90 days shows the status entry in orange,
         // above 90 hides it in the normal colour, and zero, negative or unparsable values fall to
         // the else branch and display "0天".
+        if (validataCarNextDate == null || getActivity() == null) {
+            return;
+        }
         int days = ParseUtil.parseInt(lineCheckDay);
         if (days > 0) {
             validataCarNextDate.setText(lineCheckDay + "天");
