@@ -421,7 +421,7 @@ public class AnnualCardRightsActivity extends BaseActivity {
 
                             List<MealItem> mealItems = JSON.parseArray(jsonObject.getString("resultData"), MealItem.class);
 
-                            KLog.w("success" + mealItems.size());
+                            KLog.w("success" + (mealItems == null ? 0 : mealItems.size()));
                             // The old items are cleared before the new ones are added, so
                             // switching cards replaces the package list instead of extending it.
                             if (mMealLists != null && mMealLists.size() > 0)
@@ -455,9 +455,11 @@ public class AnnualCardRightsActivity extends BaseActivity {
             public void onSuccess(List<AnCardResp> cardResps) throws Exception {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+                if (llDefaultErrorView != null)
+                    llDefaultErrorView.setVisibility(View.GONE);
 
-                // The count is read before the null check on cardResps.
-                KLog.w("success" + cardResps.size());
+                // A null cardResps is logged as a count of 0.
+                KLog.w("success" + (cardResps == null ? 0 : cardResps.size()));
                 if (mCardLists != null && mCardLists.size() > 0)
                     mCardLists.clear();
                 if (cardResps != null && cardResps.size() > 0) {
