@@ -450,6 +450,7 @@ public class CenterConfigActivity extends BaseActivity {
 			isDialog=false;
 			dialog = new Dialog(this,R.style.ActionSheetDialogStyle);
 			inflate = LayoutInflater.from(this).inflate(R.layout.my_img_popule_xml, null);
+			dialog.setOnDismissListener(d -> isDialog = true);
 			ll_camera =(LinearLayout) inflate.findViewById(R.id.ll_camera);
 			ll_camera.setOnClickListener(new OnClickListener() {
 				@Override  
