@@ -146,11 +146,19 @@ public class ConsumeCodeActivity extends BaseActivity {
                             rl_haveVerifCode.setVisibility(View.GONE);
                             ll_noVerifCode.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        mPullToRefreshListView.onRefreshComplete();
                     }
                 }
 
                 @Override
                 public void onFail(String result) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     mPullToRefreshListView.onRefreshComplete();
                 }
             });
@@ -213,6 +221,7 @@ public class ConsumeCodeActivity extends BaseActivity {
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 consumCodeList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 index = 0;
                 initData();
