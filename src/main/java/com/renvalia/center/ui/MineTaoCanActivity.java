@@ -146,6 +146,10 @@ public class MineTaoCanActivity extends BaseActivity{
         // fills them, as onStart loads too.
         taoCanList.clear();
         taoCanList_expired.clear();
+        if (mineTaoCanAdapter != null) {
+            mineTaoCanAdapter.notifyDataSetChanged();
+            mineTaoCanExpiredAdapter.notifyDataSetChanged();
+        }
         getTaoCanListData();
     }
 
@@ -241,6 +245,11 @@ public class MineTaoCanActivity extends BaseActivity{
                                 mlv_taocan_yiguoqi.setVisibility(View.GONE);
                             }
                             mSmartRefreshLayout.finishRefresh(true);
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            mSmartRefreshLayout.finishRefresh(false);
                         }
                     } catch (JSONException e) {
                         if (dialog.isShowing()) {
