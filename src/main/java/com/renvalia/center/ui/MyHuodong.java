@@ -137,8 +137,8 @@ public class MyHuodong extends BaseActivity
                                 list_data.clear();
                             }
                             pageNumber++;
-                            // isloading is cleared only on success; after a failed or unparsable
-                            // response it stays true and both pulls are ignored.
+                            // isloading is also cleared after the response is handled, so a failed
+                            // or unparsable response does not block later pulls.
                             isloading=false;
                             JSONArray jsonArray = jsonObject.getJSONObject("resultData").getJSONArray("activitylist");
                             for(int i=0;i<jsonArray.length();i++){
@@ -161,6 +161,7 @@ public class MyHuodong extends BaseActivity
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    isloading=false;
 
                     // Runs even after a JSON error, so the empty-state view reflects whatever is
                     // in list_data.
@@ -176,7 +177,9 @@ public class MyHuodong extends BaseActivity
                 }
                 @Override
                 public void onFail(String result) {
-
+                    isloading=false;
+                    my_huodong_lv.onRefreshComplete();
+                    MyToast.t(MyHuodong.this, "网络请求失败");
                 }
             });
         }catch (InterruptedException e) {
