@@ -237,8 +237,9 @@ public class MyRewardActivity extends BaseActivity {
     @Override
     protected void onStart() {
         // Runs on every return to the screen, so the current category is reloaded from page 0 and
-        // the list is replaced rather than appended. isEnd is not reset here.
+        // the list is replaced rather than appended. isEnd is reset so load-more works again.
         pageNumber = 0;
+        isEnd = false;
         getData();
         super.onStart();
     }
@@ -250,11 +251,16 @@ public class MyRewardActivity extends BaseActivity {
         // The page number is 0-based. It only moves forward after a non-empty page arrives, so a
         // failed request retries the same page.
         String url = C.getReward + "driverFileID=" + driverId + "&prizeType=" + prizeType + "&pageNumber=" + pageNumber;
+        final int requestType = prizeType;
+        final int requestPage = pageNumber;
         Type type = new TypeToken<LzyResponse<RewardBean>>() {
         }.getType();
         MyHttpRequest.getDefault().getRequest(type, MyRewardActivity.this, url, null, false, new ObserverCallback<RewardBean>() {
             @Override
             public void onSuccess(RewardBean data) {
+                if (requestType != prizeType || requestPage != pageNumber) {
+                    return;
+                }
                 // Page 0 replaces the list and later pages append to it, so pageNumber must be
                 // reset before any reload.
                 if (pageNumber == 0) {
@@ -340,6 +346,7 @@ public class MyRewardActivity extends BaseActivity {
     private void choice(int type) {
         prizeType = type;
         pageNumber = 0;
+        isEnd = false;
         // Shows the data layout straight away. The empty view returns only if the new category's
         // first page turns out to be empty.
         reward_no_data.setVisibility(View.GONE);
