@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.connect.C;
@@ -95,5 +97,14 @@ public class ProfileTest {
         assertEquals(25, shadowOf(a).getResultCode());
         assertEquals("慢慢开", shadowOf(a).getResultIntent().getStringExtra("signContent"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aSignatureLongerThanFiftyOpensCutToFifty() {
+        String sixty = "一路平安慢慢开，车让人人让车，文明出行从我做起。" + "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六";
+        PersonalSignActivity a = Robolectric.buildActivity(PersonalSignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalSignActivity.class).putExtra("content", sixty)).setup().get();
+        assertEquals(sixty.substring(0, 50), ((EditText) a.findViewById(R.id.et_sign)).getText().toString());
+        assertEquals("还可以输入0个字", ((TextView) a.findViewById(R.id.tv_sign_tips)).getText().toString());
     }
 }

@@ -69,11 +69,11 @@ public class PersonalSignActivity extends MvpBaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // These checks run only when the screen was opened with an existing signature in
-                // the "content" extra. They compare that initial text, not the live text, against
+                // the "content" extra. They compare the live text, not that initial text, against
                 // the limit.
                 String content = getIntent().getStringExtra("content");
                 if (!TextUtils.isEmpty(content)) {
-                    temp = content;
+                    temp = s;
                     nowNum = mEtSign.getText().length();
                     int selectionStart = mEtSign.getSelectionStart();
                     int selectionEnd = mEtSign.getSelectionEnd();
