@@ -121,6 +121,7 @@ public class SocialMessageActivity extends BaseActivity{
                 public void onResponse(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
+                        isloading = false;
                         if(jsonObject.getBoolean("isSuccess")){
                             if (pageNumber==1) list_data.clear();
                             pageNumber++;
@@ -156,7 +157,8 @@ public class SocialMessageActivity extends BaseActivity{
                 }
                 @Override
                 public void onFail(String result) {
-
+                    isloading = false;
+                    mPullRefreshListView.onRefreshComplete();
                 }
             });
         } catch (InterruptedException e) {
