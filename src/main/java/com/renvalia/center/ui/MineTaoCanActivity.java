@@ -255,6 +255,7 @@ public class MineTaoCanActivity extends BaseActivity{
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        mSmartRefreshLayout.finishRefresh(false);
                         e.printStackTrace();
                     }
                 }

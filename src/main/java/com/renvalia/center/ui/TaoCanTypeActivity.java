@@ -331,9 +331,13 @@ public class TaoCanTypeActivity extends BaseActivity {
                                 ll_noData.setVisibility(View.VISIBLE);
                             }
                         }
-                        ptrlv_taocan.onRefreshComplete();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        ptrlv_taocan.onRefreshComplete();
                     }
                 }
 
@@ -395,9 +399,13 @@ public class TaoCanTypeActivity extends BaseActivity {
                             }
 
                         }
-                        ptrlv_consum.onRefreshComplete();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        ptrlv_consum.onRefreshComplete();
                     }
                 }
 
