@@ -3,6 +3,7 @@ package com.renvalia.center;
 import static com.renvalia.center.CenterTesting.awaitRequest;
 import static com.renvalia.center.CenterTesting.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,22 @@ public class TreasureListTest {
         assertEquals(TreasureListInfo.class.getName(), open.getComponent().getClassName());
         assertEquals("I2", open.getStringExtra("infoid"));
         assertEquals("再开奖", open.getStringExtra("title"));
+    }
+
+    @Test
+    public void theKindIsAskedForAndTappingTheFooterOpensNothing() throws Exception {
+        RecordingInterceptor http = signedIn();
+        http.answer(C.drivertreasureinfo, "{\"code\":\"000\",\"message\":\"\",\"page\":{\"totalPage\":1,\"totalResult\":1,\"showCount\":10},\"tinfolist\":["
+                + "{\"content\":\"<p>一</p>\",\"infodate\":\"2024-03-01\",\"infoid\":\"I1\",\"infotype\":\"3\",\"origin\":\"车人宝\",\"title\":\"开奖了\",\"titleImg\":\"\"}]}");
+        Intent start = CenterTesting.intent(TreasureList.class).putExtra("typedesc", "抽奖公告").putExtra("typeid", "3");
+        TreasureList a = Robolectric.buildActivity(TreasureList.class, start).setup().get();
+        String url = awaitRequest(http, C.drivertreasureinfo).url;
+        assertTrue(url, url.contains("&type=3"));
+        Thread.sleep(50);
+        CenterTesting.idle();
+
+        ListView list = a.findViewById(R.id.list);
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

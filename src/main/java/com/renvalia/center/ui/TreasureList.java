@@ -54,6 +54,8 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 
 	private String string = "";
 
+	private boolean loading = false; // 是否正在加载更多
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,6 +96,9 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position >= list.size()) {
+					return;
+				}
 				loadMoreView.setVisibility(View.GONE);
 				Intent intent = new Intent(TreasureList.this,
 						TreasureListInfo.class);
@@ -125,7 +130,7 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 	private void GetData() {
 		String url = C.drivertreasureinfo;
 		url += "&" + "page" + "=" + page;
-		url += "&" + "type" + " =" + intent.getStringExtra("typeid");
+		url += "&" + "type" + "=" + intent.getStringExtra("typeid");
 
 		Message message = new Message();
 
@@ -147,6 +152,7 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 				showCount = mPage.getInt("showCount");
 
 				JSONArray reArray = reObject.getJSONArray("tinfolist");
+				ArrayList<HashMap<String, String>> newItems = new ArrayList<HashMap<String, String>>();
 				for (int i = 0; i < reArray.length(); i++) {
 					JSONObject jsonObject = (JSONObject) reArray.opt(i);
 					HashMap<String, String> map = new HashMap<String, String>();
@@ -157,8 +163,9 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 					map.put("origin", jsonObject.getString("origin"));
 					map.put("title", jsonObject.getString("title"));
 					map.put("titleImg", jsonObject.getString("titleImg"));
-					list.add(map);
+					newItems.add(map);
 				}
+				message.obj = newItems;
 				message.what = 1;
 			} else if (reObject.getString("code").equals("002")) {
 				message.what = 5;
@@ -218,8 +225,8 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 
 			if (page > totalPage) {
 				loadMoreView.setVisibility(View.GONE);
-			} else {
-
+			} else if (!loading) {
+				loading = true;
 				new Thread(new Runnable() {
 
 					@Override
@@ -239,7 +246,8 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-
+				loading = false;
+				list.addAll((ArrayList<HashMap<String, String>>) msg.obj);
 				try {
 					if (dialoga.isShowing()) {
 
@@ -269,6 +277,7 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 				}
 				break;
 			case 2:
+				loading = false;
 				dialoga.dismiss();
 				listView.setVisibility(View.GONE);
 				MyToast.t(TreasureList.this, string);
