@@ -91,8 +91,11 @@ public class TreasureListInfo extends BaseActivity {
 					@Override
 					@SuppressLint("NewApi")
 					public void onClick(View v) {
-						// The share fragment is added on every tap. It is taken out again only
-						// when ShareFragment posts message 5000 to mHandler.
+						// The share fragment is added on a tap unless it is already shown. It is
+						// taken out again only when ShareFragment posts message 5000 to mHandler.
+						if (fragment.isAdded()) {
+							return;
+						}
 						FragmentTransaction transaction = getFragmentManager().beginTransaction();
 						transaction.add(R.id.treasureinfo_fragment_ll, fragment);
 						transaction.commit();
