@@ -62,6 +62,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -266,6 +267,19 @@ public class CentreJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.editname_oldname_lin).getVisibility());
         assertEquals("未绑定", text(a, R.id.user_edit_driver_bind));
         assertEquals(addDriversLicense.class.getName(), opened(a, R.id.user_edit_driver_bind));
+        assertEquals(MyCRecorderAdd.class.getName(), opened(a, R.id.user_edit_card_bind));
+    }
+
+    @Test
+    public void aCardUnboundMeanwhileShowsUnboundOnReturn() throws Exception {
+        RecordingInterceptor http = member(null, null);
+        http.answer(C.cardinfo, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"cardRelaInfo\":[{\"cardid\":\"6222\"}]}}");
+        ActivityController<UserEditNameActivity> screen = Robolectric.buildActivity(UserEditNameActivity.class).setup();
+        UserEditNameActivity a = screen.get();
+        until(() -> "已绑定".equals(text(a, R.id.user_edit_card_bind)));
+        http.answer(C.cardinfo, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"cardRelaInfo\":[]}}");
+        screen.pause().resume();
+        until(() -> "未绑定".equals(text(a, R.id.user_edit_card_bind)));
         assertEquals(MyCRecorderAdd.class.getName(), opened(a, R.id.user_edit_card_bind));
     }
 

@@ -87,8 +87,12 @@ public class UserEditNameActivity extends BaseActivity {
                     MyToast.t(UserEditNameActivity.this, "帐号有误，请重新登录");
                     startActivity(new Intent(UserEditNameActivity.this, User_login.class));
                     break;
-                // Covers code 0, which getCardData sends when no card is found or the request
-                // fails, so the card label keeps its layout text.
+                // Code 0 is sent by getCardData when no card is found or the request fails, so the
+                // card state and label are reset to unbound.
+                case 0:
+                    isBindCard = false;
+                    cardBind_tv.setText("未绑定");
+                    break;
                 default:
                     break;
             }
