@@ -3,6 +3,7 @@ package com.renvalia.center;
 import static com.renvalia.center.CenterTesting.idle;
 import static com.renvalia.center.CenterTesting.signedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Follows: who followed the member, and following one back sends the follow and reloads the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,21 @@ public class FollowListTest {
         assertEquals("1", sent.param("attentionType"));
         long reloads = http.requests().stream().filter(r -> r.url.contains(C.followLists)).count();
         assertEquals(2, reloads);
+    }
+
+    @Test
+    public void aRefusedFollowIsNotToldAsDone() {
+        RecordingInterceptor http = signedIn();
+        http.answer(C.followLists, "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"pageTotal\":1,\"content\":["
+                + "{\"fromMemberId\":\"M2\",\"memberName\":\"小李\",\"isFollow\":false}]}}");
+        http.answer(C.followOrCancel, "{\"isSuccess\":false,\"message\":\"关注失败\",\"resultData\":\"\"}");
+        FollowListActivity a = Robolectric.buildActivity(FollowListActivity.class).setup().get();
+        idle();
+        RecyclerView rows = a.findViewById(R.id.rv_follow);
+        lay(rows);
+        rows.getChildAt(0).findViewById(R.id.tv_click_follow).performClick();
+        idle();
+        assertEquals("1", http.find(C.followOrCancel).param("attentionType"));
+        assertNotEquals(a.getString(R.string.focus_success), ShadowToast.getTextOfLatestToast());
     }
 }

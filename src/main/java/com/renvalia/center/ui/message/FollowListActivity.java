@@ -309,7 +309,7 @@ public class FollowListActivity extends BaseActivity {
                                 }
 
                                 // The success toast is shown for follows only, not for cancels.
-                                if (!TextUtils.equals("2", attentionType)) {
+                                if (isSuccess && !TextUtils.equals("2", attentionType)) {
                                     MyToast.showFollow(mContext, getResources().getString(R.string.focus_success));
                                 }
 
@@ -351,6 +351,12 @@ public class FollowListActivity extends BaseActivity {
 
 
                 if (followItem == null){
+                    if (mSrlComment != null && mSrlComment.getState() == RefreshState.Refreshing) {
+                        mSrlComment.finishRefresh(true);
+                    }
+                    if (mSrlComment != null && mSrlComment.getState() == RefreshState.Loading) {
+                        mSrlComment.finishLoadMore(true);
+                    }
                     return;
                 }
 
@@ -409,6 +415,7 @@ public class FollowListActivity extends BaseActivity {
                     mSrlComment.finishRefresh(true);
                 }
                 if (mSrlComment != null && mSrlComment.getState() == RefreshState.Loading) {
+                    currentPage--;
                     mSrlComment.finishLoadMore(true);
                 }
             }

@@ -194,8 +194,16 @@ public class MsgLikesListActivity extends BaseActivity {
                 if (mSrlLikes.getState() != RefreshState.Refreshing && mSrlLikes.getState() != RefreshState.Loading) {
                     dismissLoading();
                 }
-                // A null body returns early and leaves the refresh or load-more indicator running.
-                if (t == null) return;
+                // A null body closes the refresh or load-more indicator and returns early.
+                if (t == null) {
+                    if (mSrlLikes != null && mSrlLikes.getState() == RefreshState.Refreshing) {
+                        mSrlLikes.finishRefresh(true);
+                    }
+                    if (mSrlLikes != null && mSrlLikes.getState() == RefreshState.Loading) {
+                        mSrlLikes.finishLoadMore(true);
+                    }
+                    return;
+                }
                 int pageTotal = t.getPageTotal();
                 // totalPages comes from the latest response, so the load-more check follows
                 // whatever page count the server reports now.
