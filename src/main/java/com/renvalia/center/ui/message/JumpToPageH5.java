@@ -103,10 +103,10 @@ public class JumpToPageH5 {
 
 
                 String url2;
-                // When the URL already has a query, the parameter is appended without a separating
+                // When the URL already has a query, the parameter is appended after a separating
                 // "&".
                 if (url.contains("?")) {
-                    url2 = url + "uMphlNo=" + AESUtils.encrypt(UserInfoService.getInstance(context).getUserInfoById("mobild"));
+                    url2 = url + "&uMphlNo=" + AESUtils.encrypt(UserInfoService.getInstance(context).getUserInfoById("mobild"));
                 } else {
                     url2 = url + "?uMphlNo=" + AESUtils.encrypt(UserInfoService.getInstance(context).getUserInfoById("mobild"));
                 }
