@@ -537,7 +537,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
         }
         item.setShowTime(false);
         mNotesLists.add(item);
-        mAdapter.notifyItemInserted(mNotesLists.size());
+        mAdapter.notifyItemInserted(mNotesLists.size() - 1);
         //定位到最后一行
         mRvNotes.smoothScrollToPosition(mNotesLists.size());
         setLayoutManagerStatus();
@@ -553,7 +553,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
             littleNotesMultItem.setCreateTime(createTime);
             littleNotesMultItem.setShowTime(true);
             mNotesLists.add(littleNotesMultItem);
-            mAdapter.notifyItemInserted(mNotesLists.size());
+            mAdapter.notifyItemInserted(mNotesLists.size() - 1);
         }
     }
 
@@ -724,6 +724,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setGravity(Gravity.BOTTOM);
             window.setAttributes(wl);
+            dialog.setOnDismissListener(d -> isDialog = true);
             dialog.show();
         }
     }
@@ -860,6 +861,8 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
 
             return;
         }
+        final LittleNotesMultItem picItem = null != mNotesLists && thePicPosition >= 0 && thePicPosition < mNotesLists.size()
+                ? mNotesLists.get(thePicPosition) : null;
         //压缩图片
         Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
         // Quality is 85, with a size target of 90 * 1024 = 92160. If compression fails, the
@@ -875,11 +878,11 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
 
                         if (isSuccess) {
                             File newFile = new File(outfile);
-                            finalUpLoadImg(newFile, thePicPosition);
+                            finalUpLoadImg(newFile, picItem);
                             KLog.e("new file: " + newFile.length() / 1024);
                         } else {
                             KLog.e("old file:");
-                            finalUpLoadImg(file, thePicPosition);
+                            finalUpLoadImg(file, picItem);
                         }
 
                     }
@@ -889,7 +892,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
 
     }
 
-    private void finalUpLoadImg(File file, int thePicPosition) {
+    private void finalUpLoadImg(File file, LittleNotesMultItem picItem) {
         if (file == null || file.toString().equals("")) {
             return;
         }
@@ -904,17 +907,24 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
             @Override
             public void onProgress(int progress) {
                 KLog.e("__ " + progress);
-                KLog.e("thePicPosition: " + thePicPosition + "  ALL: " + mNotesLists.size());
-                mAdapter.notifyItemChanged(thePicPosition);
+                if (null == mNotesLists) {
+                    return;
+                }
+                int pos = indexOfItem(picItem);
+                KLog.e("thePicPosition: " + pos + "  ALL: " + mNotesLists.size());
+                if (pos >= 0) {
+                    mAdapter.notifyItemChanged(pos);
+                }
             }
 
             @Override
             public void onUpSuccess(String data) {
                 KLog.e("onsuccess");
-                if (null != mNotesLists && mNotesLists.size() > 0) {
+                int pos = indexOfItem(picItem);
+                if (pos >= 0) {
                     // The upload has finished, so the overlay is dropped.
-                    mNotesLists.get(thePicPosition).setChoosePic(false);
-                    mAdapter.notifyItemChanged(thePicPosition);
+                    mNotesLists.get(pos).setChoosePic(false);
+                    mAdapter.notifyItemChanged(pos);
                     if (isBeyond10Min(mLastShowTime, data)) {
                         mLastShowTime = data;
                         LittleNotesMultItem littleNotesMultItem = new LittleNotesMultItem();
@@ -922,10 +932,10 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                         littleNotesMultItem.setCreateTime(data);
                         littleNotesMultItem.setShowTime(true);
                         // The time line goes in at the picture's index, which pushes the picture
-                        // down one place. The whole range is refreshed because the row positions
-                        // have shifted.
-                        mNotesLists.add(thePicPosition, littleNotesMultItem);
-                        mAdapter.notifyItemRangeChanged(0, mNotesLists.size());
+                        // down one place. The insertion is reported so the later rows shift with
+                        // it.
+                        mNotesLists.add(pos, littleNotesMultItem);
+                        mAdapter.notifyItemInserted(pos);
                     }
                     if (null != mRvNotes) {
                         mRvNotes.scrollToPosition(mNotesLists.size() - 1);
@@ -936,18 +946,31 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
 
             @Override
             public void onUpError(String errMsg) {
-                if (null != mNotesLists && mNotesLists.size() > 0) {
-                    LittleNotesMultItem littleNotesMultItem = mNotesLists.get(thePicPosition);
+                int pos = indexOfItem(picItem);
+                if (pos >= 0) {
+                    LittleNotesMultItem littleNotesMultItem = mNotesLists.get(pos);
                     // Setting both flags makes the next bind show the warning icon with its retry
                     // action in place of the progress bar.
                     littleNotesMultItem.setChoosePic(true);
                     littleNotesMultItem.setUploadError(true);
-                    mAdapter.notifyItemChanged(thePicPosition);
+                    mAdapter.notifyItemChanged(pos);
                 }
             }
 
 
         });
         upload.upload(param, file);
+    }
+
+    private int indexOfItem(LittleNotesMultItem target) {
+        if (null == mNotesLists || null == target) {
+            return -1;
+        }
+        for (int i = 0; i < mNotesLists.size(); i++) {
+            if (mNotesLists.get(i) == target) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
