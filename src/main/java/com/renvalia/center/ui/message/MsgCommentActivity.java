@@ -154,6 +154,9 @@ public class MsgCommentActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 loading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 showList();
             }
         });

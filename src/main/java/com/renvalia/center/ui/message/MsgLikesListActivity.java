@@ -245,6 +245,7 @@ public class MsgLikesListActivity extends BaseActivity {
                     mSrlLikes.finishRefresh();
                 }
                 if (mSrlLikes != null && mSrlLikes.getState() == RefreshState.Loading) {
+                    currentPage--;
                     mSrlLikes.finishLoadMore(true);
                 }
             }
