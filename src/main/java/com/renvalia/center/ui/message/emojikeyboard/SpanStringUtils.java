@@ -119,6 +119,9 @@ public class SpanStringUtils {
                 cutPosition=lastStart;
             }
         }
+        if (cutPosition==0&&source.length()>cutIndex){
+            cutPosition=cutIndex-1;
+        }
 
         return getEmotionAgainContent(emotion_map_type,context,tv,maxWidthChar,source,cutPosition);
     }
