@@ -25,10 +25,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "renvalia.sqlite";
 	private Context mContext = null;
 
-	private DBHelper(Context context) {
+	private DBHelper(Context context, boolean copied) {
 		// Only the file name is passed; SQLiteOpenHelper resolves it under the app database
-		// directory, the same path the copy step writes to.
-		super(context, context.getDatabasePath(DATABASE_NAME).getName(), null, VERSION);
+		// directory, the same path the copy step writes to. When the copy failed, the database is
+		// kept in memory, so no empty file is left and the next start copies again.
+		super(context, copied ? context.getDatabasePath(DATABASE_NAME).getName() : null, null, VERSION);
 		mContext = context;
 	}
 
@@ -51,15 +52,17 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public static synchronized DBHelper getInstance(Context context) {
 		if (mDBInstance == null && context != null) {
-			dbFileIsExistsorCopy(context);
-			mDBInstance = new DBHelper(context);
+			mDBInstance = new DBHelper(context, dbFileIsExistsorCopy(context));
 		}
 		return mDBInstance;
 	}
 
 	public synchronized void closeInstance() {
 		if (mDBInstance != null) {
-			this.getWritableDatabase().endTransaction();	
+			SQLiteDatabase db = this.getWritableDatabase();
+			if (db.inTransaction()) {
+				db.endTransaction();
+			}
 			mDBInstance.close();
 		}
 	}
@@ -176,6 +179,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 					}
 				}
+				if (!bSucc) {
+					dbFile.delete();
+				}
 			}
 			// 拷贝完毕
 			return bSucc;
@@ -190,7 +196,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static boolean hasTable(Context context,String tableName){
 		try {
 			String sqlSel = "SELECT * FROM "+tableName;
-			DBHelper.getInstance(context).querySql(sqlSel);
+			DBHelper.getInstance(context).querySql(sqlSel).close();
 			return true;
 		}catch (Exception e){
 			return false;
@@ -203,10 +209,14 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			String sqlSel = "SELECT * FROM "+tableName;
 			Cursor cursor = DBHelper.getInstance(context).querySql(sqlSel);
-			if(cursor.moveToNext()){
-				return true;
-			}else{
-				return false;
+			try {
+				if(cursor.moveToNext()){
+					return true;
+				}else{
+					return false;
+				}
+			} finally {
+				cursor.close();
 			}
 		}catch (Exception e){
 			return false;
