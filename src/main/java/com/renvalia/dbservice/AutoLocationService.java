@@ -69,6 +69,7 @@ public class AutoLocationService {
         }
         Cursor cur = DBHelper.getInstance(context).querySql(sql);
         if (cur != null) {
+            try {
             while (cur.moveToNext()) {
                 // Rows with an empty termlocation are skipped, since no distance can be computed
                 // for them.
@@ -95,6 +96,9 @@ public class AutoLocationService {
                     list.add(autoLocation);
                 }
 
+            }
+            } finally {
+                cur.close();
             }
         }
         // Sorts nearest first by the distance set above; entries keep whatever default distance

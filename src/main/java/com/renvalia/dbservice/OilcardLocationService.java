@@ -92,6 +92,7 @@ public class OilcardLocationService {
 				}
 
 			}
+			cur.close();
 		}
 		// Sorts ascending by distance, nearest station first.
 		Collections.sort(list,new Comparator<OilcardLocation>() {

@@ -88,6 +88,7 @@ public class ShopLocationService {
 					list.add(shopLocation);
 				}
 			}
+			cur.close();
 		}
 		// Sorts nearest first; ties compare as 0 and keep their table order.
 		Collections.sort(list,new Comparator<ShopLocation>() {
