@@ -108,9 +108,8 @@ public class UserInfoService {
      */
     public synchronized void upUserInfos(ContentValues cv) {
         String cardid = MySharedData.sharedata_ReadString(context, "cardid");
-        String[] where={cardid};
-        // The "like ?" has no %, so this update matches cardid by pattern equality, not by prefix
-        // as in the other queries.
+        String[] where={cardid + "%"};
+        // The pattern ends with %, so this update matches cardid by prefix, as in the other queries.
         DBHelper.getInstance(context).update("user_info", cv, " cardid like ?", where);
 
     }

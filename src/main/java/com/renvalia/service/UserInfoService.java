@@ -114,7 +114,7 @@ public class UserInfoService {
      */
     public synchronized void upUserInfos(ContentValues values) {
         String cardID = MySharedData.sharedata_ReadString(context, "cardid");
-        String[] args = {cardID};
+        String[] args = {cardID + "%"};
         DBHelper.getInstance(context).update("user_info", values, " cardid like ?", args);
     }
     /**
