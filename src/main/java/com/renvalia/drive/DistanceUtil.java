@@ -24,8 +24,7 @@ class DistanceUtil {
 
         if (jd1 < 0) {
             jd1 = Math.abs(jd1) + Math.PI / 2;
-        }
-        if (jd1 > 0) {
+        } else {
             jd1 = Math.PI / 2 - Math.abs(jd1);
         }
         if (wd1 < 0) {
@@ -33,8 +32,7 @@ class DistanceUtil {
         }
         if (jd2 < 0) {
             jd2 = Math.abs(jd2) + Math.PI / 2;
-        }
-        if (jd2 > 0) {
+        } else {
             jd2 = Math.PI / 2 - Math.abs(jd2);
         }
         if (wd2 < 0) {
