@@ -1,7 +1,9 @@
 package com.renvalia.drive;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedList;
+import java.util.Locale;
 
 /**
  * Sliding window of readings, newest first. The window and the trip totals are static, so all
@@ -21,9 +23,9 @@ public class WindowData extends LinkedList<Behavior.GPSEvent> {
     private static double sumSpeed = 0;
     private static double totalDistance = 0;
     /**
-     * The count starts at 1, so the average speed divisor is never zero.
+     * The count starts at 0; the average speed is 0 while there are no readings.
      */
-    private static int checkpointCount = 1;
+    private static int checkpointCount = 0;
 
     private WindowData() {
     }
@@ -46,18 +48,20 @@ public class WindowData extends LinkedList<Behavior.GPSEvent> {
             maxSpeed = 0.0;
             sumSpeed = 0.0;
             totalDistance = 0.0;
-            checkpointCount = 1;
+            checkpointCount = 0;
+            lastLongitude = 0;
+            lastLatitude = 0;
         }
     }
 
     TripInfo getTripInfo() {
         // Speeds are converted here rather than per reading. For example, 10 m/s becomes 36.0
         // km/h.
-        double avgSpeed = sumSpeed / checkpointCount;
+        double avgSpeed = checkpointCount == 0 ? 0 : sumSpeed / checkpointCount;
         Double resultMaxSpeed = new Double(maxSpeed);
         Double resultDistance = new Double(totalDistance);
         // The "#.0" pattern rounds to one decimal place, so 12.34 becomes "12.3".
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 
         if (SETTINGS.isKMUnit()) {
             resultMaxSpeed = resultMaxSpeed * SPEED_MUTIPLES;

@@ -2,6 +2,8 @@ package com.renvalia.drive;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,7 +23,7 @@ public class RecognizerTest {
     public void setUp() {
         recognizer = Recognizer.build(YTSettings.build().setWindowLength(5).setUpThreshold(7)
                 .setDownThreshold(-7).setRepeatAlarm(true));
-        // The window keeps the last position across resets: start every test from the same point.
+        // Start every test from the same point, with the trip reset.
         recognizer.recognition(time, LNG, LAT, 0);
         recognizer.reset();
     }
@@ -86,9 +88,29 @@ public class RecognizerTest {
         TripInfo trip = recognizer.reset();
         assertEquals(Math.round(3 * step / 100) / 10.0, trip.getDistance(), 1e-9);
         assertEquals(108.0, trip.getMaxSpeed(), 1e-9);
-        // The average divides by the count of readings plus one: 70 / 5 m/s.
-        assertEquals(50.4, trip.getAvgSpeed(), 1e-9);
+        // The average divides by the count of readings: 70 / 4 m/s.
+        assertEquals(63.0, trip.getAvgSpeed(), 1e-9);
         assertEquals(0.0, recognizer.reset().getDistance(), 1e-9);
+    }
+
+    @Test
+    public void aNewTripAddsNoDistanceFromTheEndOfTheLastTrip() {
+        feed(10, LNG + 0.05);
+        recognizer.reset();
+        feed(10, LNG);
+        feed(10, LNG);
+        assertEquals(0.0, recognizer.reset().getDistance(), 1e-9);
+    }
+
+    @Test
+    public void tripTotalsAreReadOnAPhoneThatWritesDecimalCommas() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(36.0, feed(10, LNG).getTripInfo().getAvgSpeed(), 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static void assertArrayEquals(Behavior.Mode[] expected, Behavior.Mode[] actual) {
