@@ -128,9 +128,8 @@ public class DrivieFragment extends LazyLoadFragment {
                         if (i<7){
                             // The server list is read back to front, so mData[0] takes the element
                             // at index 6 and mData[6] the one at index 0. With fewer than seven
-                            // entries the index goes out of range and getJSONObject throws inside
-                            // onSuccess.
-                            JSONObject object = distancePerDay.getJSONObject(7 - i - 1);
+                            // entries the last available entry goes into mData[0].
+                            JSONObject object = distancePerDay.getJSONObject(Math.min(distancePerDay.length(), 7) - i - 1);
                             mData[i] = Tools.keepDecimal(object.getString("distance"));
                             mXLabel[i] = object.getString("date");
                             // maxData is a field and is never reset, so a second load keeps the
