@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -98,6 +100,22 @@ public class MileageAndLevelTest {
 
         page.findViewById(R.id.df_lr_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLevelOneUserIsToldThePointsStillNeeded() {
+        http.answer("/driver/yt/drive/files/roles", "{\"isSuccess\":true,\"resultData\":{"
+                + "\"userInfo\":{\"level\":1,\"currentLevelPoints\":30},\"levelInfo\":["
+                + "{\"levelName\":\"L1\",\"pointsToNextLevel\":100},{\"levelName\":\"L2\",\"pointsToNextLevel\":200}]}}");
+        LevelRuleActivity page = Robolectric.buildActivity(LevelRuleActivity.class).setup().get();
+        idle();
+
+        LinearLayout chart = page.findViewById(R.id.df_drive_chart);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        chart.getChildAt(0).draw(canvas);
+        // The chart's last text is the tip over the user's level: 100 - 30 points still needed.
+        int last = shadowOf(canvas).getTextHistoryCount() - 1;
+        assertEquals("再获得70福币升级", shadowOf(canvas).getDrawnTextEvent(last).text);
     }
 
     private static String text(Activity page, int id) {

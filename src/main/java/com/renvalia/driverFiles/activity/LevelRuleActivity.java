@@ -217,10 +217,8 @@ public class LevelRuleActivity extends BaseActivity {
 
                             for (int i = 0; i < levelArray.length(); i++) {
                                 JSONObject data_json = levelArray.getJSONObject(i);
-                                // toUp is set only from the entry at index user_level - 1, and
-                                // only when that index is above 0, so a level 1 user keeps the
-                                // initial value of 1.
-                                if (i <= levelArray.length() - 1 && i > 0 && i == user_level - 1) {
+                                // toUp is set only from the entry at index user_level - 1.
+                                if (i <= levelArray.length() - 1 && i == user_level - 1) {
                                     // Points still needed means this level's pointsToNextLevel
                                     // minus what the user already has in it, e.g. 500 - 320 = 180.
                                     toUp = data_json.getInt("pointsToNextLevel") - user.getInt("currentLevelPoints"); // 剩余经验值
