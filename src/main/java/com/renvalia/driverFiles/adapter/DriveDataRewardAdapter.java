@@ -101,9 +101,11 @@ public class DriveDataRewardAdapter extends BaseRecycAdapter<Map<String, String>
 
             driveDataRewardItemReceive.setText("升级领取");
             driveDataRewardItemReceive.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-            // This branch sets no click listener on the button, so a recycled row can keep the
-            // claim listener from an earlier claimable row.
+            // The click listener is cleared, so a recycled row does not keep the claim listener
+            // from an earlier claimable row.
             driveDataRewardItemReceive.setBackgroundResource(R.drawable.drive_data_reward_grey);
+            driveDataRewardItemReceive.setOnClickListener(null);
+            driveDataRewardItemReceive.setClickable(false);
         } else {
             // The filter is cleared because a recycled row may still carry the grey one.
             driveDataRewardItemIv.setColorFilter(null);
