@@ -91,6 +91,9 @@ public class DouglasPeuckerUtil {
 //        求面积
         double s = helen(distance0, distance1, distance2);
 //       返回点距离首尾连线的距离,面积*2/首尾距离
+        if (distance1 == 0) {
+            return distance2;
+        }
         return s*2 / distance1;
     }
 //    面积S=√[p(p-a)▪(p-b)▪(p-c)] ；面积，其中p=(a+b+c)/2
