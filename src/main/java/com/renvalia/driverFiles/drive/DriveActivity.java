@@ -545,8 +545,11 @@ public class DriveActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        NavigationUtil.gotoHome(this);
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            NavigationUtil.gotoHome(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private android.app.NotificationManager manager = null;
