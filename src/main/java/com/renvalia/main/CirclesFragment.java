@@ -121,8 +121,10 @@ public class CirclesFragment extends SimpleImmersionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_circles, null);
         // The fragment is registered here and unregistered in onDestroy. A view recreated without
-        // a matching onDestroy would register twice.
-        EventBus.getDefault().register(this);
+        // a matching onDestroy finds it already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -225,6 +227,7 @@ public class CirclesFragment extends SimpleImmersionFragment {
         list_fragments = new ArrayList<>();
 
         /**关注、热门、同城*/
+        newsData.clear();
         newsData.add("关注");
         newsData.add("热门");
         newsData.add("同城");
