@@ -301,7 +301,9 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
         final View view = inflater.inflate(R.layout.fragment_home_page_new_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         homePagePresenter = new HomePagePresenter(mActivity, this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView(view);
         return view;
@@ -1258,7 +1260,7 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
         if (dataArr != null && dataArr.size() > 0) {
             int positionStart = circlesList.size();
             circlesList.addAll(dataArr);
-            circlesAdapter.notifyItemRangeChanged(positionStart, dataArr.size());
+            circlesAdapter.notifyItemRangeInserted(positionStart + circlesAdapter.getHeaderLayoutCount(), dataArr.size());
         }
 
         if (circlesList.size() > 0) {
@@ -1543,6 +1545,8 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
         if (unbinder != null) {
             unbinder.unbind();
         }
+
+        EventBus.getDefault().unregister(this);
 
         GSYVideoManager.releaseAllVideos();
 
