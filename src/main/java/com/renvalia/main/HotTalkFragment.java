@@ -90,6 +90,7 @@ public class HotTalkFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -121,9 +122,11 @@ public class HotTalkFragment extends LazyLoadFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This registers with EventBus on every view creation. No unregister is shown here, so a
-        // second registration of the same instance would throw in EventBus.
-        EventBus.getDefault().register(this);
+        // This registers with EventBus once per instance, even when the view is recreated. It
+        // unregisters in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View topStatusView = inflater.inflate(R.layout.fragment_hot_talk, container, false);
         return topStatusView;
     }
@@ -183,6 +186,7 @@ public class HotTalkFragment extends LazyLoadFragment {
     @Override
     protected void lazyLoad() {
         city = getNowCity();
+        oldCity = city;
         // The 690x360 override matches the thumbnail size requested in getWeatherImage. The
         // default day image is shown first and is also the error fallback for the remote image.
         options_weather = new RequestOptions().error(R.drawable.home_img_day).override(690, 360)
