@@ -103,6 +103,18 @@ public class KeyFunctionsFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopAdapterAnims();
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("CheckResult")
     public void onStart() {
         super.onStart();
@@ -240,6 +252,8 @@ public class KeyFunctionsFragment extends LazyLoadFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             index = bundle.getInt("index");
+            city = bundle.getString("city", city);
+            oldCity = city;
         }
 
         recyclerView = mContentView.findViewById(R.id.rv_keyfunc);
@@ -622,13 +636,13 @@ public class KeyFunctionsFragment extends LazyLoadFragment {
             objectAnimatorLabel4.setStartDelay(3000);
         }
 
-        // If no label was found at position 0, the set holds only labels 1 and 4. A null entry for
-        // label 1 or label 4 is passed through as is.
-        if (objectAnimatorLabel0 != null) {
-            animatorSet.playSequentially(objectAnimatorLabel0, objectAnimatorLabel1, objectAnimatorLabel4);
-        } else {
-            animatorSet.playSequentially(objectAnimatorLabel1, objectAnimatorLabel4);
+        // Only the labels that were found are played, in the order 0, 1, 4.
+        List<Animator> labelAnims = new ArrayList<>();
+        for (Animator anim : new Animator[]{objectAnimatorLabel0, objectAnimatorLabel1, objectAnimatorLabel4}) {
+            if (anim != null) labelAnims.add(anim);
         }
+        if (labelAnims.isEmpty()) return;
+        animatorSet.playSequentially(labelAnims);
         // Every call builds a new AnimatorSet and overwrites the field. Callers run
         // stopAdapterAnims() first, so the old looping set is cancelled before it loses its
         // reference.
