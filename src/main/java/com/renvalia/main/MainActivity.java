@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements IMainView {
                 }
             });
         }
-        disposable4 = Observable.timer(1500, TimeUnit.SECONDS)
+        disposable4 = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
@@ -807,15 +807,17 @@ public class MainActivity extends BaseActivity implements IMainView {
             return true;
         }
 
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            //当前APP退回到后台
-            Intent home = new Intent(Intent.ACTION_MAIN);
-            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            home.addCategory(Intent.CATEGORY_HOME);
-            startActivity(home);
-
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                //当前APP退回到后台
+                Intent home = new Intent(Intent.ACTION_MAIN);
+                home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                home.addCategory(Intent.CATEGORY_HOME);
+                startActivity(home);
+            }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -828,7 +830,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void switchTab(MainSwitchCircleEvent event) {
         if (event.switchCircle) {
-            change(1, null);
+            change(2, null);
         }
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
