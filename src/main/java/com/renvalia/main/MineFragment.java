@@ -102,7 +102,9 @@ public class MineFragment extends SimpleImmersionFragment {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         // Registration happens here and is undone in onDestroy, which checks isRegistered first,
         // so a second unregister cannot fail.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         unbinder = ButterKnife.bind(this, view);
         init();
         return view;

@@ -60,9 +60,11 @@ public class VipActivityFragment extends LazyLoadFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy; if the view is recreated without
-        // onDestroy, register would be called twice on the same subscriber.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy; a view recreated without onDestroy finds
+        // it already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.fragment_vip_activity, container, false);
     }
 

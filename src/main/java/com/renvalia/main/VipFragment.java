@@ -146,7 +146,9 @@ public class VipFragment extends Fragment {
         initView(view);
         loadurlnew(wv, url);
         isFirst = true;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
