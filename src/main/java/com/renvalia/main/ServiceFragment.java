@@ -206,7 +206,7 @@ public class ServiceFragment extends Fragment {
             try {
                 JSONObject result_object = new JSONObject(result_data);
                 // If the cached reply lacks any of these keys, getX throws JSONException. Rows
-                // added before the failure stay in the list, but notifyDataSetChanged is skipped.
+                // added before the failure stay in the list, and the catch still notifies the adapter.
                 if (result_object.getBoolean("isSuccess")) {
                     activity_list.clear();
                     JSONObject data = result_object.getJSONObject("resultData");
@@ -228,6 +228,7 @@ public class ServiceFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                huodongAdapter.notifyDataSetChanged();
             }
         }
         // The member id is the stored cardid, appended without encoding.
@@ -263,6 +264,7 @@ public class ServiceFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        huodongAdapter.notifyDataSetChanged();
                     }
 
                 }
