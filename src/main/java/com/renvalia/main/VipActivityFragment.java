@@ -116,6 +116,7 @@ public class VipActivityFragment extends LazyLoadFragment {
     protected void lazyLoad() {
         //获取缓存的城市
         city = getNowCity();
+        oldCity = city;
         province = SpProcessUtil.getInstance().getProvinceSwitch();
         KLog.e("onstart " + province + "  " + city);
         // The fourth argument differs by slot: true for A4, false for A3; city switches always
