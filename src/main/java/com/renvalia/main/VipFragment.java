@@ -403,7 +403,7 @@ public class VipFragment extends Fragment {
                     if (wv.canGoBack()) {
                         wv.goBack(); // goBack()表示返回WebView的上一页面
                     }
-                } else if (url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") || url.contains("tel")) {
+                } else if (url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") || url.startsWith("tel:")) {
                     checkPermissionAndCallPhone(url);
                     return true;
                 } else if (url.contains("APPYCB")) {
@@ -430,7 +430,7 @@ public class VipFragment extends Fragment {
                 } else {
                     loadurlnew(wv, url);
                 }
-                return false;
+                return true;
             }
 
             // 错误时，显示无网络界面
@@ -633,7 +633,7 @@ public class VipFragment extends Fragment {
             dialog = null;
         }
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (photoHandler != null) {
             photoHandler.removeCallbacks(null);
@@ -727,7 +727,7 @@ public class VipFragment extends Fragment {
                 String cardid = MySharedData.sharedata_ReadString(mContext, "cardid");
                 String phone = UserInfoService.getInstance(mContext).getUserInfoById("mobild");
                 String infoStr = cardid + "|" + phone;
-                wv.loadUrl("javascript:loginOk(" + infoStr + ")");
+                wv.loadUrl("javascript:loginOk(" + JSONObject.quote(infoStr) + ")");
             }
         } else if (requestCode == 2) {
             switch (resultCode) {
@@ -859,6 +859,7 @@ public class VipFragment extends Fragment {
         });
         // 将布局设置给Dialog
         dialog.setContentView(inflate);
+        dialog.setOnCancelListener(d -> cancelFilePathCallback());
         // 获取Dialog所在的窗体
         Window dialogWindow = dialog.getWindow();
         // 设置Dialog从窗体底部弹出
