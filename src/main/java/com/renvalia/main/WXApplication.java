@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.multidex.MultiDex;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -477,6 +476,7 @@ public class WXApplication extends DefaultApplicationLike {
             e.printStackTrace();
             // This dialog is built from the application context; the exception is caught, and the
             // app continues without map features.
+            try {
             final Dialog dialog = new AlertDialog.Builder(context).create();
             //自定义布局加载
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -500,6 +500,9 @@ public class WXApplication extends DefaultApplicationLike {
                 }
             });
             view.findViewById(R.id.download_dialog_cancle).setVisibility(View.GONE);
+            } catch (Exception dialogException) {
+                dialogException.printStackTrace();
+            }
         }
     }
 
@@ -578,14 +581,13 @@ public class WXApplication extends DefaultApplicationLike {
     private void registerNetBroadcastReceiverInAndroidN() {
         // 注册网络变化广播
         try {
-            // The receiver is registered only on LOLLIPOP and later. Because it goes through
-            // LocalBroadcastManager, it receives only broadcasts sent inside this app through the
-            // same manager, not the system's connectivity broadcast.
+            // The receiver is registered only on LOLLIPOP and later. It is registered with the
+            // application context, so it receives the system's connectivity broadcast.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
-                LocalBroadcastManager.getInstance(getApplication()).registerReceiver(netBroadcastReceiver, filter);
+                getApplication().registerReceiver(netBroadcastReceiver, filter);
             }
         } catch (Exception e) {
             e.printStackTrace();
