@@ -599,7 +599,7 @@ public class WebCommonActivity extends WebBaseActivity {
                 } else if (url.contains("GOBACKCLOSE")) {
                     closeActivity();
                 } else if (url.contains("PHONE") || url.contains("PHONEAPP")
-                                   || url.contains("phoneapp") || url.contains("tel")) {
+                                   || url.contains("phoneapp") || url.startsWith("tel:")) {
                     NavigationUtil.toCallPhone(WebCommonActivity.this, url);
                     return true;
                 } else if (url.contains("APPYCB")) {
@@ -695,7 +695,7 @@ public class WebCommonActivity extends WebBaseActivity {
                 } else {
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webview, url);
+                return true;
             }
 
             @Override
@@ -957,6 +957,7 @@ public class WebCommonActivity extends WebBaseActivity {
                 }
             } catch (Exception e) {
                 MyToast.show("图片获取异常");
+                cancelFilePathCallback();
             }
             return;
         }
@@ -967,7 +968,7 @@ public class WebCommonActivity extends WebBaseActivity {
                 String mobild = UserInfoService.getInstance(this)
                                                .getUserInfoById("mobild");
                 String userInfo = cardid + "|" + mobild;
-                webview.loadUrl("javascript:loginOk(" + userInfo + ")");
+                webview.loadUrl("javascript:loginOk(" + JSONObject.quote(userInfo) + ")");
             }
         } else if (requestCode == 2) {// 支付宝支付回调
             switch (resultCode) {

@@ -1,6 +1,7 @@
 package com.renvalia.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,5 +51,15 @@ public class WebCommonActivityTest {
 
         WebCommonActivity third = open("https://other.test.example/page", true);
         assertEquals(View.VISIBLE, third.findViewById(R.id.showwebview_iv_share).getVisibility());
+    }
+
+    @Test
+    public void aTappedLinkIsLoadedOnceEvenWhenItsAddressHoldsTel() {
+        WebCommonActivity own = open("https://web.test.example/webApp/vip/home", false);
+        android.webkit.WebView page = (android.webkit.WebView) ((BaseWebView) own.findViewById(R.id.found_wv)).getView();
+        for (String link : new String[]{"https://web.test.example/webApp/hotel/list", "https://web.test.example/webApp/vip/detail"}) {
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+            assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        }
     }
 }

@@ -47,6 +47,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class BaoyangDetailWeb extends BaseActivity {
 	private String taocan_data;
 	
@@ -271,7 +273,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 				} else if (resultUrl.contains("GOBACK") || resultUrl.contains("GOCLOSE")) {
 					// 关闭、返回
 					finish();
-				} else if (resultUrl.contains("tel") || url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") ) {
+				} else if (resultUrl.startsWith("tel:") || url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") ) {
 					// 拨号
 					goPhone(url);
 				} else if (resultUrl.contains("CUSTOMSERVICE")) {
@@ -392,7 +394,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 		if (requestCode == 1) {
 			if (resultCode == 1) {
 				String infoStr = MySharedData.sharedata_ReadString(THIS, "cardid") + "|" + UserInfoService.getInstance(THIS).getUserInfoById("mobild");
-				wv.loadUrl("javascript:loginOk("+infoStr+")");
+				wv.loadUrl("javascript:loginOk("+JSONObject.quote(infoStr)+")");
 			}
 		}
 	}

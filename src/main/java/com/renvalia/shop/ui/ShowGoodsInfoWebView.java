@@ -329,7 +329,7 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 							finish();
 						}
 					}
-				} else if (resultUrl.contains("tel")||url.contains("PHONE")||url.contains("PHONEAPP")||url.contains("phoneapp")) {
+				} else if (resultUrl.startsWith("tel:")||url.contains("PHONE")||url.contains("PHONEAPP")||url.contains("phoneapp")) {
 					goPhone(url);
 				} else if (resultUrl.contains("CUSTOMSERVICE")) {
 					if ("guest@mall.example".equals(UserInfoService.getInstance(ShowGoodsInfoWebView.this).getUserInfoById(

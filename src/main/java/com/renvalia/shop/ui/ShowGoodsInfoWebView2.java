@@ -412,7 +412,7 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 						e.printStackTrace();
 					}
 
-				} else if(resultUrl.contains("tel")||resultUrl.contains("PHONE")||resultUrl.contains("PHONEAPP")||resultUrl.contains("phoneapp")){
+				} else if(resultUrl.startsWith("tel:")||resultUrl.contains("PHONE")||resultUrl.contains("PHONEAPP")||resultUrl.contains("phoneapp")){
 					goPhone(url);
 				} else {
 					loadurl(wv, url);
@@ -511,7 +511,7 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 		if(requestCode==1){
 			if(resultCode==1){
 				String  infoStr=MySharedData.sharedata_ReadString(THIS, "cardid")+"|"+UserInfoService.getInstance(THIS).getUserInfoById("mobild");
-				wv.loadUrl("javascript:loginOk("+infoStr+")");
+				wv.loadUrl("javascript:loginOk("+JSONObject.quote(infoStr)+")");
 			}
 		}
 	}

@@ -363,7 +363,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 					finish();
 				} else if (url.contains("GOBACKCLOSE")) {
 					finish();
-				}else if (url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") || url.contains("tel")) {
+				}else if (url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") || url.startsWith("tel:")) {
 					goPhone(url);
 				}else if (url.contains("FWSMAP")) {
 					try {
@@ -570,7 +570,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 			String cardId = MySharedData.sharedata_ReadString(THIS, "cardid");
 			String mobile = UserInfoService.getInstance(THIS).getUserInfoById("mobild");
 			String infoStr = cardId + "|" + mobile;
-			wv.loadUrl("javascript:loginOk(" + infoStr + ")");
+			wv.loadUrl("javascript:loginOk(" + JSONObject.quote(infoStr) + ")");
 		}
 	}
 	

@@ -631,7 +631,7 @@ public class WebCommonActivity extends WebBaseActivity {
                     finish();
                 } else if (url.contains("GOBACKCLOSE")) {
                     finish();
-                } else if (url.contains("PHONE") || url.contains("PHONEAPP")||url.contains("phoneapp")||url.contains("tel")) {
+                } else if (url.contains("PHONE") || url.contains("PHONEAPP")||url.contains("phoneapp")||url.startsWith("tel:")) {
                     checkPermissionAndCallPhone(url);
                     return true;
                 } else if(url.contains("APPYCB")){
@@ -708,7 +708,7 @@ public class WebCommonActivity extends WebBaseActivity {
                     loadurlnew(webview, url);
 
                 }
-                return super.shouldOverrideUrlLoading(webview, url);
+                return true;
             }
 
 			@Override
@@ -1053,6 +1053,7 @@ public class WebCommonActivity extends WebBaseActivity {
                 }
             }catch (Exception e){
                 MyToast.show("图片获取异常");
+                cancelFilePathCallback();
             }
 
         }else {
@@ -1062,7 +1063,7 @@ public class WebCommonActivity extends WebBaseActivity {
 				if (resultCode == 1) {
 					String accessTokenId = MySharedData.sharedata_ReadString(WebCommonActivity.this, "cardid");
 					String tokenId = accessTokenId + "|" + UserInfoService.getInstance(WebCommonActivity.this).getUserInfoById("mobild");
-					webview.loadUrl("javascript:loginOk(" + tokenId + ")");
+					webview.loadUrl("javascript:loginOk(" + JSONObject.quote(tokenId) + ")");
 				}
 			} else if (requestCode == 2) {
 				//支付宝支付
