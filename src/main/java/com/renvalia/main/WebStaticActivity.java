@@ -253,6 +253,7 @@ public class WebStaticActivity extends WebBaseActivity {
 				
             if (webView.canGoBack()) {
                 webView.goBack();
+                return true;
             } else {
                 if (pd.isShowing()) {
                     pd.dismiss();
