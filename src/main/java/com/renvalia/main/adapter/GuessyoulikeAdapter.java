@@ -106,7 +106,7 @@ public class GuessyoulikeAdapter extends BaseQuickAdapter<AdvertisementData.Acti
                     helper.setGone(R.id.tv_price, false);
                     helper.setText(R.id.tv_price, "");
                 }
-                helper.setGone(R.id.tv_rmb, false);
+                helper.setGone(R.id.tv_rmb, !TextUtils.isEmpty(goodsPrice));
                 helper.setGone(R.id.iv_vip, false);
             }
         }
