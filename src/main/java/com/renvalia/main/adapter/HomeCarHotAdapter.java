@@ -135,7 +135,7 @@ public class HomeCarHotAdapter extends BaseRecycAdapter<AdvertisementData.Activi
         }
 
         // The multi-picture marker appears only when there are two or more images.
-        if (activitysBean.getActivityImgs().size() > 1) {
+        if (activitysBean.getActivityImgs() != null && activitysBean.getActivityImgs().size() > 1) {
             homeCarHotItemPic.setVisibility(View.VISIBLE);
         } else {
             homeCarHotItemPic.setVisibility(View.GONE);
