@@ -109,6 +109,7 @@ public class HomeCirclesAdapter extends BaseMultiItemQuickAdapter<HomeCirclesEnt
                     picsLl.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
                     GlideUtils.loadPicCirclesCustomRound(mContext,"",iv,R.drawable.banner_default_180,660,288,4);
+                    iv.setTag(R.drawable.banner_default_180,null);
                 } else if(contentBean.getFilePath().size() == 1 || contentBean.getFilePath().size() == 2){
                     picsLl.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
@@ -265,8 +266,8 @@ public class HomeCirclesAdapter extends BaseMultiItemQuickAdapter<HomeCirclesEnt
                 if(contentBean.getFilePath().size() > 0){
                     // The cover frame comes from the video itself through an OSS snapshot
                     // parameter, taken at 1000 ms as a 660px-wide JPEG. With no files the cover
-                    // URL stays empty and the placeholder is shown. The setUrl call below still
-                    // reads index 0.
+                    // URL stays empty and the placeholder is shown. The setUrl call below then
+                    // gets an empty URL.
                     source1 = contentBean.getFilePath().get(0) + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_660";
                 }
 
@@ -282,7 +283,7 @@ public class HomeCirclesAdapter extends BaseMultiItemQuickAdapter<HomeCirclesEnt
                 gsyVideoOptionBuilder
                         .setIsTouchWiget(false)
                         .setThumbImageView(imageView)
-                        .setUrl(contentBean.getFilePath().get(0))
+                        .setUrl(contentBean.getFilePath().size() > 0 ? contentBean.getFilePath().get(0) : "")
                         .setCacheWithPlay(true)
                         .setRotateViewAuto(true)
                         .setLockLand(true)
