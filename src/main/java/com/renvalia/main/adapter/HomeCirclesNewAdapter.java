@@ -216,6 +216,7 @@ public class HomeCirclesNewAdapter extends BaseMultiItemQuickAdapter<HomeCircles
                 }
 
                 RelayoutParams = (RelativeLayout.LayoutParams) circles_item_single_iv.getLayoutParams();
+                circles_item_pic_all.setVisibility(View.VISIBLE);
 
                 // Video posts show a snapshot frame instead of the file. With no files, videoPic
                 // stays empty and only the placeholder shows.
