@@ -102,14 +102,18 @@ public class SearchListMapBottomAdapter extends BaseQuickAdapter<SearchResult.Sh
         tvAddress.setText(item.getStoreAddress());
         tvName.setText(item.getStoreName());
         tvOrderNums.setText("订单" + item.getStoreSales());
-        // praiseRate must be non-null and numeric once spaces are removed. Otherwise replace or
-        // the BigDecimal constructor throws and binding fails.
+        // A null or blank praiseRate shows as empty text. Otherwise it must be numeric once spaces
+        // are removed, or the BigDecimal constructor throws and binding fails.
         String praiseRate = item.getPraiseRate();
-        String replace = praiseRate.replace(" ", "");
-        BigDecimal bigDecimal = new BigDecimal(replace);
-        // Rounds half up to an integer. For example, "97.5" shows as 98 and "97.4" shows as 97.
-        String s = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP).toString();// 四舍五入取整
-        tvStar.setText(s);
+        String replace = praiseRate == null ? "" : praiseRate.replace(" ", "");
+        if (TextUtils.isEmpty(replace)) {
+            tvStar.setText("");
+        } else {
+            BigDecimal bigDecimal = new BigDecimal(replace);
+            // Rounds half up to an integer. For example, "97.5" shows as 98 and "97.4" shows as 97.
+            String s = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP).toString();// 四舍五入取整
+            tvStar.setText(s);
+        }
         // The distance is divided by 1000 before formatting. For example, "2500" becomes "2.5".
         tvKm.setText(Tools.changeDistance("" + ParseUtil.parseDouble(item.getDistance()) / 1000));
 
