@@ -203,12 +203,12 @@ public class CirclesFocusFansFragment extends Fragment {
 
 
     /**
-     * Reloads whenever the fragment becomes visible, starting from whatever pageNumber the last
-     * paging left.
+     * Reloads from the first page whenever the fragment becomes visible.
      */
     @Override
     public void onStart() {
         super.onStart();
+        pageNumber = 1;
         showLoading();
         getData();
     }
@@ -254,8 +254,9 @@ public class CirclesFocusFansFragment extends Fragment {
         MyHttpRequest.getRequest(url, this, map, new JsonCallback<LzyResponse<CirclesFocusfansData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<CirclesFocusfansData>> response) {
-                // On a failed body the list is untouched and the loading dialog stays up; only the
-                // refresh and load-more states below are closed.
+                hideLoading();
+                // On a failed body the list is untouched; the loading dialog and the refresh and
+                // load-more states below are closed.
                 if (response.body().isSuccess) {
                     if (pageNumber == 1) {
                         circlesPersonList.clear();
@@ -305,6 +306,7 @@ public class CirclesFocusFansFragment extends Fragment {
                     circlesFocusfansSrf.finishRefresh(true);
                 }
                 if (circlesFocusfansSrf != null && circlesFocusfansSrf.getState() == RefreshState.Loading) {
+                    pageNumber--;
                     circlesFocusfansSrf.finishLoadMore(true);
                 }
             }
@@ -358,7 +360,7 @@ public class CirclesFocusFansFragment extends Fragment {
                     if ("1".equals(tag)) {
 
                         // Only on your own page does following change the shown count.
-                        if (homeMemberId.equals(loginMemberId)) {
+                        if (TextUtils.equals(homeMemberId, loginMemberId)) {
                             total++;
                             if (circlesFocusfansNum != null) {
                                 circlesFocusfansNum.setText("共" + total + "位用户");
@@ -373,12 +375,12 @@ public class CirclesFocusFansFragment extends Fragment {
                             circlesPersonList.get(position).setLoginFollowCompare("1");
                         }
 
-                        MyToast.showFollow(mContext, getResources().getString(R.string.focus_success));
+                        MyToast.showFollow(mContext, mContext.getResources().getString(R.string.focus_success));
                     }
                     //取消关注
                     if ("2".equals(tag)) {
 
-                        if (homeMemberId.equals(loginMemberId)) {
+                        if (TextUtils.equals(homeMemberId, loginMemberId)) {
                             total--;
                             if (circlesFocusfansNum != null) {
                                 circlesFocusfansNum.setText("共" + total + "位用户");

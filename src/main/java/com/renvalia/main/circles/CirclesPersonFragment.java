@@ -284,7 +284,7 @@ public class CirclesPersonFragment extends Fragment {
                         // handled; if the list is refreshed before the reply arrives, a different
                         // row may be updated.
                         circlesPersonList.get(position).setIsPraised("1");
-                        MyToast.showFollow(mContext,getResources().getString(R.string.focus_success));
+                        MyToast.showFollow(mContext,mContext.getResources().getString(R.string.focus_success));
                     } else {
                         circlesPersonList.get(position).setIsPraised("0");
                     }

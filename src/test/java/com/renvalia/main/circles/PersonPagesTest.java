@@ -86,6 +86,26 @@ public class PersonPagesTest {
     }
 
     @Test
+    public void aRefusedFansListClosesTheLoadingDialog() {
+        http.answer("/v4/socialCycle/personalHomepageNew", "{\"isSuccess\":true,\"resultData\":{"
+                + "\"userInfo\":{\"memberId\":\"m2\",\"publisherName\":\"老王\"},\"result\":{\"pageTotal\":1,\"size\":20,\"content\":[]}}}");
+        Intent toHome = new Intent(RuntimeEnvironment.getApplication(), CirclesHomeActivity.class).putExtra("id", "m2");
+        CirclesHomeActivity home = Robolectric.buildActivity(CirclesHomeActivity.class, toHome).setup().get();
+        idle();
+        home.findViewById(R.id.circles_fans_ll).performClick();
+        Intent fans = shadowOf(home).getNextStartedActivity();
+
+        http.answer("/v4/note/follow/list", "{\"isSuccess\":false,\"message\":\"稍后再试\"}");
+        Robolectric.buildActivity(CirclesFocusFansActivity.class, fans).setup();
+        idle();
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof LoadingDialog) {
+                assertFalse(shown.isShowing());
+            }
+        }
+    }
+
+    @Test
     public void nearbyAndPopularListsAskForTheirOwnPeople() {
         http.answer("/v4/memberLocation/aroundUser", "{\"isSuccess\":true,\"resultData\":{\"pageTotal\":1,\"content\":["
                 + "{\"oracleId\":\"n1\",\"memberName\":\"附近的人\",\"isPraised\":\"0\",\"distance\":\"1.2\",\"updateTime\":\"2020-01-01 10:00:00\"}]}}");
