@@ -246,6 +246,7 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
                 // A view bound by ButterKnife is used as the sign the views still exist; a reply
                 // that arrives after the screen has gone is dropped.
                 if (circlesHomeEdit == null) return;
+                hideLoading();
                 if (response.body().isSuccess) {
                     // A first-page reply replaces the list, so a refresh or a return to the screen
                     // does not append the same posts again.
@@ -333,10 +334,14 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
                             } else {
                                 // Scales the post's stored height to the card width, e.g. a 1080
                                 // wide, 1920 high image on a 165 px card gives 1920 * 165 / 1080 =
-                                // 293, which the next check caps at maxHeight (220). Integer math,
-                                // so the product is taken before the division to keep precision; a
-                                // non-numeric size throws, and a zero width divides by zero.
-                                screenHeight = Integer.parseInt(circlesData.getContent().get(i).getHight()) * screenWidth / Integer.parseInt(circlesData.getContent().get(i).getWideth());
+                                // 293, which the next check caps at maxHeight (220). A zero width
+                                // or a non-numeric size gets maxHeight.
+                                try {
+                                    double wideth = Double.parseDouble(circlesData.getContent().get(i).getWideth());
+                                    screenHeight = wideth == 0 ? maxHeight : (int) (Double.parseDouble(circlesData.getContent().get(i).getHight()) * screenWidth / wideth);
+                                } catch (NumberFormatException e) {
+                                    screenHeight = maxHeight;
+                                }
                                 if (screenHeight> maxHeight) {
                                     circlesData.getContent().get(i).setTargetHeight(maxHeight);
                                 } else {
@@ -371,6 +376,13 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
             public void onError(Response<LzyResponse<CirclesHomeData>> response) {
                 hideLoading();
                 OkGoUtil.onErrorTips(CirclesHomeActivity.this, response);
+                if (circlesHomeSrf != null && circlesHomeSrf.getState() == RefreshState.Refreshing) {
+                    circlesHomeSrf.finishRefresh(false);
+                }
+                if (circlesHomeSrf != null && circlesHomeSrf.getState() == RefreshState.Loading) {
+                    pageNumber--;
+                    circlesHomeSrf.finishLoadMore(false);
+                }
 
             }
         });

@@ -1,6 +1,7 @@
 package com.renvalia.main.circles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.publics.LoadingDialog;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A member's page, their fans (followed back from the list), and the nearby / popular lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,28 @@ public class PersonPagesTest {
         assertEquals("f1", http.last().param("sMemberId"));
         followBack = rows.getChildAt(0).findViewById(R.id.circles_focusfans_item_focus);
         assertEquals("相互关注", followBack.getText().toString());
+    }
+
+    @Test
+    public void aPostWithDecimalSizesIsListedAndARefusedPageClosesTheLoadingDialog() {
+        http.answer("/v4/socialCycle/personalHomepageNew", "{\"isSuccess\":true,\"resultData\":{"
+                + "\"userInfo\":{\"memberId\":\"m2\",\"publisherName\":\"老王\"},"
+                + "\"result\":{\"pageTotal\":1,\"size\":20,\"content\":[{\"id\":\"p1\",\"memberId\":\"m2\",\"topicType\":\"1\","
+                + "\"fileType\":\"0\",\"filePath\":[\"https://oss.test.example/p1.jpg\"],\"hight\":\"1920.0\",\"wideth\":\"1080.0\"}]}}}");
+        Intent toHome = new Intent(RuntimeEnvironment.getApplication(), CirclesHomeActivity.class).putExtra("id", "m2");
+        CirclesHomeActivity home = Robolectric.buildActivity(CirclesHomeActivity.class, toHome).setup().get();
+        idle();
+        RecyclerView posts = home.findViewById(R.id.circles_home_rcv);
+        assertEquals(1, ((CirclesNewAdapter) posts.getAdapter()).getData().size());
+
+        http.answer("/v4/socialCycle/personalHomepageNew", "{\"isSuccess\":false,\"message\":\"稍后再试\"}");
+        Robolectric.buildActivity(CirclesHomeActivity.class, toHome).setup();
+        idle();
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof LoadingDialog) {
+                assertFalse(shown.isShowing());
+            }
+        }
     }
 
     @Test
