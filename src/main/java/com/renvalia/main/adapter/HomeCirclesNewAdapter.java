@@ -353,6 +353,7 @@ public class HomeCirclesNewAdapter extends BaseMultiItemQuickAdapter<HomeCircles
                             circles_item_iv4.setColorFilter(ContextCompat.getColor(mContext,R.color.translucent_40), PorterDuff.Mode.SRC_ATOP);
                         }else{
                             circles_item_num_tv.setVisibility(View.GONE);
+                            circles_item_iv4.clearColorFilter();
                         }
 
                     } else {//没有图片的情况

@@ -226,6 +226,7 @@ public class CirclesNewAdapter extends BaseMultiItemQuickAdapter<CirclesData.Con
                     RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) circles_item_iv4.getLayoutParams();
                     RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) circles_item_third_iv.getLayoutParams();
                     circles_item_vedio_iv.setVisibility(View.GONE);
+                    all_rl.setVisibility(View.VISIBLE);
                     // The image layout depends on the number of files. One or two files show a
                     // single square image; two also shows a "2" badge. Three files show two
                     // half-width squares above one wide image. Four or more show a 2x2 grid, with
@@ -297,6 +298,7 @@ public class CirclesNewAdapter extends BaseMultiItemQuickAdapter<CirclesData.Con
                             circles_item_iv4.setColorFilter(ContextCompat.getColor(mContext,R.color.translucent_40), PorterDuff.Mode.SRC_ATOP);
                         }else{
                             circles_item_num.setVisibility(View.GONE);
+                            circles_item_iv4.clearColorFilter();
                         }
                     } else {
                         all_rl.setVisibility(View.GONE);
