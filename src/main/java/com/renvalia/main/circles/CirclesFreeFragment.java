@@ -49,8 +49,8 @@ import java.util.ArrayList;
 
 /**
  * Non-default constructor carries the publish view and type; a fragment recreated by the system
- * uses the no-arg constructor, so type stays null and llPublish keeps whatever the last instance
- * set.
+ * uses the no-arg constructor, so type is restored from the saved state in onCreate and llPublish
+ * keeps whatever the last instance set.
  */
 @SuppressLint("ValidFragment")
 public class CirclesFreeFragment extends LazyLoadFragment {
@@ -116,6 +116,15 @@ public class CirclesFreeFragment extends LazyLoadFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (savedInstanceState != null && type == null) {
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
     }
 
     @Override

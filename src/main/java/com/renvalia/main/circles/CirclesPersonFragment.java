@@ -56,8 +56,7 @@ import java.util.Map;
 
 /**
  * Lint's warning about a non-default constructor is suppressed. When the system re-creates this
- * fragment it uses the empty constructor, which leaves type null, and null type falls into every
- * non-"0" branch below.
+ * fragment it uses the empty constructor, so type is restored from the saved state in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class CirclesPersonFragment extends Fragment {
@@ -100,6 +99,15 @@ public class CirclesPersonFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (savedInstanceState != null && type == null) {
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
     }
 
 
@@ -208,12 +216,12 @@ public class CirclesPersonFragment extends Fragment {
             public void onSuccess(Response<LzyResponse<CirclesPersonData>> response) {
                 // On a failed response the list is left untouched, but the refresh or load-more
                 // indicator is still finished below.
+                hideLoading();
                 if (response.body().isSuccess) {
                     KLog.i("-----");
                     if (pageNumber == 0) {
                         circlesPersonList.clear();
                     }
-                    hideLoading();
                     CirclesPersonData articleListData = response.body().resultData;
                     // Converts the server's page count to a last index; 5 pages gives 4.
                     pageTotal = articleListData.getPageTotal() - 1;
