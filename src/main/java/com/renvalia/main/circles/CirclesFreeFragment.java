@@ -296,7 +296,7 @@ public class CirclesFreeFragment extends LazyLoadFragment {
                     // Empty-state view is shown only when the whole list, not just this page, is
                     // empty.
                     if (circlesFreeList.size() > 0) {
-                        circlesFreeAdapter.notifyItemRangeChanged(oldSize, circlesFreeData.getData().getPageListData().size());
+                        circlesFreeAdapter.notifyItemRangeInserted(oldSize, circlesFreeData.getData().getPageListData().size());
                         circlesFreeNone.setVisibility(View.GONE);
                     } else {
                         circlesFreeNone.setVisibility(View.VISIBLE);

@@ -451,7 +451,7 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
 
                         // An empty page sets the empty view only when nothing is listed at all.
                         if (response.body().resultData.getContent().size() > 0) {
-                            circlesAdapter.notifyItemRangeChanged(itemCount_, circlesList.size() - itemCount_);
+                            circlesAdapter.notifyItemRangeInserted(itemCount_ + 1, circlesList.size() - itemCount_);
 
                         } else {
                             if (circlesList.size() == 0) {
