@@ -411,8 +411,13 @@ public class FocusFragment extends LazyLoadFragment{
                             circlesList.add(entity);
                         }
                         if(models.getContent().size()>0){
-                            // Notifies only the range appended after the previous size.
-                            circlesAdapter.notifyItemRangeChanged(storeSize, circlesList.size() - storeSize);
+                            // A first fill rebinds everything; later pages insert only the range
+                            // appended after the previous size, shifted past the header.
+                            if(storeSize == 0){
+                                circlesAdapter.notifyDataSetChanged();
+                            }else{
+                                circlesAdapter.notifyItemRangeInserted(storeSize + circlesAdapter.getHeaderLayoutCount(), circlesList.size() - storeSize);
+                            }
                         } else if(circlesList.size() == 0){
                             circlesAdapter.notifyDataSetChanged();
                             circlesAdapter.setEmptyView(emptyView);
@@ -423,6 +428,7 @@ public class FocusFragment extends LazyLoadFragment{
                 }
                 // The refresh or load-more spinner is closed in every case, even when the response
                 // reports failure.
+                hideLoading();
                 if(circlesFocusSrl != null && circlesFocusSrl.getState() == RefreshState.Refreshing)
                     circlesFocusSrl.finishRefresh(true);
                 if(circlesFocusSrl != null && circlesFocusSrl.getState() == RefreshState.Loading)
@@ -432,6 +438,7 @@ public class FocusFragment extends LazyLoadFragment{
             @Override
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 super.onError(response);
+                hideLoading();
                 if(circlesFocusSrl != null && circlesFocusSrl.getState() == RefreshState.Refreshing)
                     circlesFocusSrl.finishRefresh(true);
                 if(circlesFocusSrl != null && circlesFocusSrl.getState() == RefreshState.Loading)
@@ -503,6 +510,7 @@ public class FocusFragment extends LazyLoadFragment{
     }
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         try {
             // unbind throws if it has already been called, and the catch keeps that from stopping
             // super.onDestroyView.
