@@ -520,16 +520,16 @@ public class HotFragment extends LazyLoadFragment {
                         }
                         circlesHotNone.setVisibility(View.GONE);
                         circlesHotNone.setBackgroundResource(0);
-                        // This is the index of the first appended item, captured on the main
-                        // thread before the background append. It is used later as the start of
-                        // the range to notify. On page 0 it is 0, because the list was just
-                        // cleared.
+                        // This is the index of the first appended item. It is taken again on the
+                        // main thread just before the append and used as the start of the range
+                        // to notify. On page 0 it is 0, because the list was just cleared.
                         finalStart = circlesList.size();
-                        // The item list is measured and appended on the io scheduler, and the
-                        // adapter is only notified later on the main thread. circlesList is the
-                        // adapter's own backing list, so it changes before the adapter is told.
+                        // The items are measured on the io scheduler into newItems. They are
+                        // appended to circlesList, the adapter's backing list, and notified
+                        // together on the main thread.
                         // bindUntilEvent(DESTROY) drops the result if the fragment is destroyed
                         // first.
+                        final List<CirclesData.ContentBean> newItems = new ArrayList<>();
                         Observable.fromArray(contentBeans).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribeOn(Schedulers.io()).map(new Function<List<CirclesData.ContentBean>, Integer>() {
                             @Override
                             public Integer apply(List<CirclesData.ContentBean> contentBeans) throws Exception {
@@ -553,7 +553,7 @@ public class HotFragment extends LazyLoadFragment {
                                         contentBean.setTargetHeight(maxHeight);
                                     }
 
-                                    circlesList.add(contentBean);
+                                    newItems.add(contentBean);
                                     subscript++;
                                     // One cached ad entry is inserted after every getSize() feed
                                     // items, counted across pages through subscript, until
@@ -561,8 +561,7 @@ public class HotFragment extends LazyLoadFragment {
                                     // the 20th, 40th, 60th item, and so on. cacheNum is never
                                     // reset on a page-0 reload, so ads already shown are not
                                     // inserted again. A getSize() of 0 would make the modulo
-                                    // throw, and the catch around the Observable does not catch
-                                    // that.
+                                    // throw, which is passed to the error consumer.
                                     if(subscript%responseData.getSize()==0&&cacheNum<cache_circlesList.size()){
                                         //每加载一页数据，去展示一个广告
                                         CirclesData.ContentBean contentB = cache_circlesList.get(cacheNum);
@@ -577,14 +576,14 @@ public class HotFragment extends LazyLoadFragment {
                                         } else {
                                             contentB.setTargetHeight(maxHeight);
                                         }
-                                        circlesList.add(contentB);
+                                        newItems.add(contentB);
                                         cacheNum++;
 
                                     }
 
 
                                 }
-                                return circlesList.size();
+                                return newItems.size();
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                             @Override
@@ -596,18 +595,32 @@ public class HotFragment extends LazyLoadFragment {
                                 if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Loading)
                                     circlesHotSrf.finishLoadMore(true);
                                 if (contentBeans.size() > 0) {
-                                    // Only the rows from finalStart to the new list size are
-                                    // refreshed. integer is circlesList.size() as returned from
-                                    // the map step, ads included.
-                                    circlesAdapter.notifyItemRangeChanged(finalStart, integer - finalStart);
+                                    // The new rows are appended here and reported as inserted
+                                    // after the header. integer is newItems.size() as returned
+                                    // from the map step, ads included.
+                                    finalStart = circlesList.size();
+                                    circlesList.addAll(newItems);
+                                    if (finalStart == 0)
+                                        circlesAdapter.notifyDataSetChanged();
+                                    else
+                                        circlesAdapter.notifyItemRangeInserted(finalStart + circlesAdapter.getHeaderLayoutCount(), integer);
                                 }
                                 // An empty list after loading switches the adapter to the empty
                                 // view. Because setHeaderAndEmpty(true) is set, the banner header
                                 // stays visible above it.
-                                if (integer == 0) {
+                                if (circlesList.size() == 0) {
                                     circlesAdapter.notifyDataSetChanged();
                                     circlesAdapter.setEmptyView(emptyView);
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                                if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Refreshing)
+                                    circlesHotSrf.finishRefresh(false);
+                                if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Loading)
+                                    circlesHotSrf.finishLoadMore(false);
                             }
                         });
 
@@ -683,7 +696,10 @@ public class HotFragment extends LazyLoadFragment {
                             MyToast.show("已更新" + contentBeans.size() + "条新鲜内容");
                             // These prepended items skip the ad-insertion step, so subscript and
                             // cacheNum are not advanced.
-                            circlesAdapter.notifyItemRangeChanged(0, contentBeans.size());
+                            if (circlesList.size() == contentBeans.size())
+                                circlesAdapter.notifyDataSetChanged();
+                            else
+                                circlesAdapter.notifyItemRangeInserted(circlesAdapter.getHeaderLayoutCount(), contentBeans.size());
                         }
                         if (circlesList.size() == 0) {
                             circlesAdapter.notifyDataSetChanged();
