@@ -301,6 +301,8 @@ public class CirclesFreeFragment extends LazyLoadFragment {
                     } else {
                         circlesFreeNone.setVisibility(View.VISIBLE);
                     }
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
                 // Finishes whichever indicator is active; the null checks cover a response
                 // arriving after the views were unbound.
@@ -323,6 +325,9 @@ public class CirclesFreeFragment extends LazyLoadFragment {
             @Override
             public void onError(Response<LzyResponse<CirclesFreeData>> response) {
                 OkGoUtil.onErrorTips(mContext, response);
+                if (pageNumber > 0) {
+                    pageNumber--;
+                }
                 if (circlesFreeSrf != null && circlesFreeSrf.getState() == RefreshState.Refreshing) {
                     circlesFreeSrf.finishRefresh(true);
                 }

@@ -233,6 +233,8 @@ public class CirclesPersonFragment extends Fragment {
                         }
                     }
                     circlesPersonAdapter.notifyDataSetChanged();
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
 
                 // The refresh layout may already be null once the view has been unbound, so it is
@@ -242,6 +244,14 @@ public class CirclesPersonFragment extends Fragment {
                 }
                 if (circlesPersonSrf != null && circlesPersonSrf.getState() == RefreshState.Loading) {
                     circlesPersonSrf.finishLoadMore(true);
+                }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse<CirclesPersonData>> response) {
+                super.onError(response);
+                if (pageNumber > 0) {
+                    pageNumber--;
                 }
             }
         });

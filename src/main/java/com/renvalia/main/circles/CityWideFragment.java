@@ -463,6 +463,8 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
                 // Both states are checked so whichever gesture started this request is ended, on
                 // success or on a failed body.
@@ -478,6 +480,9 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
             @Override
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 super.onError(response);
+                if (pageNumber > 0) {
+                    pageNumber--;
+                }
                 // Ends the spinner on error so the layout can be pulled again.
                 if (circlesCitywideSrf != null && circlesCitywideSrf.getState() == RefreshState.Refreshing) {
                     circlesCitywideSrf.finishRefresh(true);

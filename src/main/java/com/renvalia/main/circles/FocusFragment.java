@@ -425,6 +425,8 @@ public class FocusFragment extends LazyLoadFragment{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }else if(pageNumber > 0){
+                    pageNumber--;
                 }
                 // The refresh or load-more spinner is closed in every case, even when the response
                 // reports failure.
@@ -439,6 +441,8 @@ public class FocusFragment extends LazyLoadFragment{
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 super.onError(response);
                 hideLoading();
+                if(pageNumber > 0)
+                    pageNumber--;
                 if(circlesFocusSrl != null && circlesFocusSrl.getState() == RefreshState.Refreshing)
                     circlesFocusSrl.finishRefresh(true);
                 if(circlesFocusSrl != null && circlesFocusSrl.getState() == RefreshState.Loading)

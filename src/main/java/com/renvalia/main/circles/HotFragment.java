@@ -629,6 +629,8 @@ public class HotFragment extends LazyLoadFragment {
                         e.printStackTrace();
                     }
                 } else {
+                    if (pageNumber > 0)
+                        pageNumber--;
                     if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Refreshing)
                         circlesHotSrf.finishRefresh(true);
                     if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Loading)
@@ -641,6 +643,8 @@ public class HotFragment extends LazyLoadFragment {
             @Override
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 super.onError(response);
+                if (pageNumber > 0)
+                    pageNumber--;
                 if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Refreshing)
                     circlesHotSrf.finishRefresh(true);
                 if (circlesHotSrf != null && circlesHotSrf.getState() == RefreshState.Loading)

@@ -101,6 +101,7 @@ private int pageTotal=0;
         map.put("pageIndex", pageNumber + "");
         // Sent as a literal "10"; the pageSize field is not used here.
         map.put("pageSize", "10");
+        final int requestedPage = pageNumber;
         MyHttpRequest.getRequest(url, this, map, new JsonCallback<LzyResponse<CirclesFreeData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<CirclesFreeData>> response) {
@@ -114,6 +115,8 @@ private int pageTotal=0;
                     pageTotal = data.getData().getTotalPage()-1;
                     list.addAll(data.getData().getPageListData());
                     talentShowAdapter.notifyDataSetChanged();
+                } else {
+                    rollbackPage(requestedPage);
                 }
                 // The refresh and load-more spinners are closed even when isSuccess is false, so
                 // the indicator does not hang.
@@ -126,12 +129,24 @@ private int pageTotal=0;
             }
 
             @Override
+            public void onError(Response<LzyResponse<CirclesFreeData>> response) {
+                super.onError(response);
+                rollbackPage(requestedPage);
+            }
+
+            @Override
             public void onCacheSuccess(Response<LzyResponse<CirclesFreeData>> response) {
                 // Cached responses take the success path, so page 0 from cache clears the list and
                 // may be replaced by the network result.
                 onSuccess(response);
             }
         });
+    }
+
+    private void rollbackPage(int requestedPage) {
+        if (requestedPage > 0 && pageNumber == requestedPage) {
+            pageNumber--;
+        }
     }
 
     private void initView() {

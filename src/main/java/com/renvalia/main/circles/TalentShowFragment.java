@@ -394,6 +394,8 @@ public class TalentShowFragment extends LazyLoadFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
                 // Whichever gesture started this request is closed. The checks run even when
                 // isSuccess is false, so the spinner never stays open.
@@ -408,6 +410,9 @@ public class TalentShowFragment extends LazyLoadFragment {
             @Override
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 OkGoUtil.onErrorTips(mContext, response);
+                if (pageNumber > 0) {
+                    pageNumber--;
+                }
                 if (null != circlesTalentshowSrf && circlesTalentshowSrf.getState() == RefreshState.Refreshing) {
                     circlesTalentshowSrf.finishRefresh(true);
                 }
