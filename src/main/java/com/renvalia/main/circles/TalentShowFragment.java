@@ -382,7 +382,11 @@ public class TalentShowFragment extends LazyLoadFragment {
                             circlesList.add(bean);
                         }
                         if (data.getContent().size() > 0) {
-                            circlesAdapter.notifyItemRangeChanged(startIndex, circlesList.size() - startIndex);
+                            if (startIndex == 0) {
+                                circlesAdapter.notifyDataSetChanged();
+                            } else {
+                                circlesAdapter.notifyItemRangeInserted(startIndex + circlesAdapter.getHeaderLayoutCount(), circlesList.size() - startIndex);
+                            }
                         } else {
                             // The empty view is shown only when nothing at all is loaded. An empty
                             // later page leaves the existing items in place.
