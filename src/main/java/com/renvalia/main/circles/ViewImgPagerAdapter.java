@@ -24,8 +24,11 @@ public class ViewImgPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // An empty list makes the modulo throw; with fewer images than the pager keeps alive, one
-        // view can be added while still attached.
+        // view is shared by several positions, so it is detached before being added again.
         ImageView imageView = this.images.get(position % this.images.size());
+        if (imageView.getParent() != null) {
+            ((ViewGroup) imageView.getParent()).removeView(imageView);
+        }
         // Views are added to the stored pager rather than the container argument, so both must be
         // the same pager.
         this.viewPager.addView(imageView);
@@ -34,7 +37,9 @@ public class ViewImgPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        this.viewPager.removeView(this.images.get(position % this.images.size()));
+        if (this.images.size() > 2 * this.viewPager.getOffscreenPageLimit() + 1) {
+            this.viewPager.removeView(this.images.get(position % this.images.size()));
+        }
     }
 
     @Override
