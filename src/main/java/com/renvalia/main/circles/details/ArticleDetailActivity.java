@@ -589,10 +589,10 @@ public class ArticleDetailActivity extends BaseActivity {
                     }
                     praisedCount = bean.getPraisedCount();
                     replyCount = bean.getReplyCount();
+                    praised = bean.isPraised();
                 }
-                praised = bean.isPraised();
-                int totalPages2 = commentListBean.getTotalPage();
-                List<ArticleDetailEntity.CommentListBean.PageListDataBean> pageListData = commentListBean.getPageListData();
+                int totalPages2 = commentListBean != null ? commentListBean.getTotalPage() : totalPages;
+                List<ArticleDetailEntity.CommentListBean.PageListDataBean> pageListData = commentListBean != null ? commentListBean.getPageListData() : null;
                 if (pageListData != null && pageListData.size() > 0) {
                     if (currentPage == 0 && datasList.size() > 0) {
                         datasList.clear();
