@@ -240,6 +240,8 @@ public class CommentDialogFragment extends AppCompatDialogFragment {
 
             } else {  //点击文本输入的时候就直接自动弹出出来
                 rvEmoji.setVisibility(View.GONE);
+                editText.setFocusable(true);
+                editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
                 editText.requestFocusFromTouch();
                 showSoftInput();
@@ -550,6 +552,8 @@ public class CommentDialogFragment extends AppCompatDialogFragment {
     }
 
     private void showEditSoft() {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         editText.requestFocusFromTouch();
         selected = false;
@@ -582,7 +586,7 @@ public class CommentDialogFragment extends AppCompatDialogFragment {
         if (listener != null) {
             listener.hideSoftInput();
         }
-        super.dismiss();
+        super.onDismiss(dialog);
     }
 
     /**
@@ -593,7 +597,7 @@ public class CommentDialogFragment extends AppCompatDialogFragment {
             mInputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             editText.clearFocus();
             // Focus is switched off completely so the field does not take focus back and reopen
-            // the keyboard; showEditSoft requests focus again when it is used.
+            // the keyboard; showEditSoft turns focus back on and requests it when it is used.
             editText.setFocusable(false);
             editText.setFocusableInTouchMode(false);
         }
