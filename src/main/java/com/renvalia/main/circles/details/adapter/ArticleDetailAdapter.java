@@ -217,12 +217,16 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleDetai
             firstFlag = false;
             ImageView mIvOnePic = holder.getView(R.id.iv_publish);
             String filePath = imgUrl;
+            mIvOnePic.setTag(R.id.iv_publish, filePath);
             Glide.with(mContext).asBitmap().load(filePath).into(new SimpleTarget<Bitmap>() {
                 private String thumbnail;
 
                 @SuppressLint("CheckResult")
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
+                    if (!TextUtils.equals(filePath, (CharSequence) mIvOnePic.getTag(R.id.iv_publish))) {
+                        return;
+                    }
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
                     // Despite its name, this holds the longest side of the bitmap.
