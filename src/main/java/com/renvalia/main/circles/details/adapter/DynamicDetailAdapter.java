@@ -234,6 +234,7 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
             }
             firstFlag = false;
             final ImageView mIvOnePic = helper.getView(R.id.iv_publish);
+            mIvOnePic.setTag(R.id.iv_publish, img);
             // The image is first loaded as a raw bitmap only to read its size. The view is then
             // resized, and a second request loads the thumbnail into it.
             Glide
@@ -245,6 +246,9 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                         @SuppressLint("CheckResult")
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                            if (!TextUtils.equals((String) mIvOnePic.getTag(R.id.iv_publish), img)) {
+                                return;
+                            }
                             int bitmapWidth = bitmap.getWidth();
                             int bitmapHeight = bitmap.getHeight();
                             // The longer side is capped at dp240 and the aspect ratio is kept. For
