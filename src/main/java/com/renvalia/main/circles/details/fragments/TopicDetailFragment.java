@@ -225,7 +225,7 @@ public class TopicDetailFragment extends Fragment {
 					} else {
 						MyToast.show("已经是最后一页了");
 					}
-					finishLoadmore();
+					circlesAdapter.loadMoreEnd();
 				}
 			}
 		}, recyclerView);
@@ -249,9 +249,9 @@ public class TopicDetailFragment extends Fragment {
 	 */
 	private void finishLoadmore() {
 		if (circlesAdapter != null) {
-			// loadMoreEnd marks loading as finished after every response, whether it succeeded or
+			// loadMoreComplete marks loading as finished after every response, whether it succeeded or
 			// failed.
-			circlesAdapter.loadMoreEnd();
+			circlesAdapter.loadMoreComplete();
 		}
 	}
 
