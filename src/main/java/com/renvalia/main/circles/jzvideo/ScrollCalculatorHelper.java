@@ -81,11 +81,11 @@ public class ScrollCalculatorHelper {
         if (player != null && needPlay) {
             if (runnable != null) {
                 StandardGSYVideoPlayer waiting = runnable.player;
-                playHandler.removeCallbacks(runnable);
-                runnable = null;
                 if (waiting == player) {
                     return;
                 }
+                playHandler.removeCallbacks(runnable);
+                runnable = null;
             }
             runnable = new PlayRunnable(player);
             playHandler.postDelayed(runnable, PLAY_DELAY);
@@ -101,6 +101,9 @@ public class ScrollCalculatorHelper {
 
         @Override
         public void run() {
+            if (runnable == this) {
+                runnable = null;
+            }
             int[] screenPosition = new int[2];
             player.getLocationOnScreen(screenPosition);
             int center = screenPosition[1] + player.getHeight() / 2;
