@@ -2,6 +2,7 @@ package com.renvalia.main.circles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,35 @@ public class PublishTest {
         assertEquals("m100", post.param("memberId"));
         assertEquals("混圈首页", post.param("dataSource"));
         assertEquals("road.jpg", post.param("images"));
+    }
+
+    @Test
+    public void aPictureCheckedAndUncheckedAgainIsNotPosted() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishDynamicActivity.class).putExtra("source", "混圈首页");
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, open).setup().get();
+        waitFor(1000);
+        ((EditText) publish.findViewById(R.id.et_publish)).setText("只发文字");
+        BottomPublishFragment bottom = (BottomPublishFragment) publish.getSupportFragmentManager().findFragmentById(R.id.fl_replace);
+        AlubmsFragment album = child(bottom, AlubmsFragment.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        List<LocalMedia> checked = new ArrayList<>();
+        checked.add(new LocalMedia(picture.getAbsolutePath(), 0, PictureConfig.TYPE_IMAGE, "image/jpeg"));
+        album.onChange(checked);
+        album.onChange(new ArrayList<>());
+        assertEquals(View.GONE, publish.findViewById(R.id.rv_select).getVisibility());
+
+        publish.findViewById(R.id.common_right_txt).performClick();
+        RecordingInterceptor.Recorded post = null;
+        for (int i = 0; i < 40 && post == null; i++) {
+            waitFor(50);
+            post = http.find("/v4/socialCycle/createNew");
+        }
+        assertNotNull(post);
+        assertEquals("只发文字", post.param("content"));
+        assertNull(post.param("images"));
     }
 
     @Test

@@ -319,14 +319,15 @@ public class PublishDynamicActivity extends BaseActivity {
             public void resultDatas(List<LocalMedia> selectList) {
                 KLog.e("activity接收的PIC选择数量：" + selectList.size());
                 // size() is called on the list before its null check, so a null list would throw
-                // there first. An empty list hides the strip but keeps the previous selectList,
-                // which is still handed to the adapter.
+                // there first. An empty list hides the strip and clears selectList before it is
+                // handed to the adapter.
                 if (selectList != null && selectList.size() > 0) {
                     PublishDynamicActivity.this.selectList = selectList;
                     if (recyclerView != null) {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    PublishDynamicActivity.this.selectList = new ArrayList<>();
                     if (recyclerView != null) {
                         recyclerView.setVisibility(View.GONE);
                     }
@@ -346,6 +347,7 @@ public class PublishDynamicActivity extends BaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    PublishDynamicActivity.this.selectList = new ArrayList<>();
                     if (recyclerView != null) {
                         recyclerView.setVisibility(View.GONE);
                     }
@@ -1221,7 +1223,7 @@ public class PublishDynamicActivity extends BaseActivity {
      */
     private void finishWithAnim() {
         // The shrink animation needs API 21 or later. With a reveal centre set on an older device,
-        // nothing happens, so finish is never called.
+        // the page finishes without it.
         if (cx != 0 && cy != 0) {
             if (Build.VERSION.SDK_INT >= 21) {
                 //这里接收外部的圆心位置
@@ -1248,6 +1250,9 @@ public class PublishDynamicActivity extends BaseActivity {
                     }
                 });
                 circularReveal.start();
+            } else {
+                finish();
+                overridePendingTransition(0, R.anim.activity_close_window);
             }
         } else {
             finish();
