@@ -106,6 +106,7 @@ public class AlubmsFragment extends BaseMeidaFragment implements PictureImageGri
         KLog.e("onSaveInstanceState__album");
         // Keeps the config and the current selection so a recreated fragment shows the same picks.
         outState.putParcelable(PictureConfig.EXTRA_CONFIG, config);
+        outState.putString("cameraPath", cameraPath);
         if (adapter != null) {
             PictureSelector.saveSelectorList(outState, adapter.getSelectedImages());
         }
@@ -124,6 +125,7 @@ public class AlubmsFragment extends BaseMeidaFragment implements PictureImageGri
         selectionMedias = config.selectionMedias;
         if (savedInstanceState != null) {
             selectionMedias = PictureSelector.obtainSelectorList(savedInstanceState);
+            cameraPath = savedInstanceState.getString("cameraPath");
 
         }
 
@@ -323,16 +325,11 @@ public class AlubmsFragment extends BaseMeidaFragment implements PictureImageGri
     }
 
     /**
-     * Sends the selection to the listener. In multiple mode with the camera or folders on, the
-     * saved selection is put in just before the last picked item; with an empty list it goes at
-     * index 0.
+     * Sends the selection to the listener. The saved selection was bound to the adapter when the
+     * grid was built, so it is already part of the list.
      */
     protected void onResult(List<LocalMedia> selectPhotos) {
         dismissDialog();
-        if ((config.camera || config.showDirs) && config.selectionMode == PictureConfig.MULTIPLE && selectionMedias != null) {
-            selectPhotos.addAll(selectPhotos.size() > 0
-                    ? selectPhotos.size() - 1 : 0, selectionMedias);
-        }
         resultListener.resultDatas(selectPhotos);
     }
 

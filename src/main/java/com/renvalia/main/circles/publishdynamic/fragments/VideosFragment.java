@@ -257,15 +257,12 @@ public class VideosFragment extends BaseMeidaFragment implements VideoGridAdapte
     }
 
     /**
-     * Prepends the existing selection before the last new item (index size-1, or 0 when empty);
-     * e.g. new [a,b] with existing [x] becomes [a,x,b]. The passed list is modified in place.
+     * Sends the selection to the listener. The saved selection was bound to the adapter when the
+     * grid was built, so it is already part of the list.
      */
     protected void onResult(List<LocalMedia> images) {
         dismissDialog();
 
-        if (null != selectionMedias) {
-            images.addAll(images.size() > 0 ? images.size() - 1 : 0, selectionMedias);
-        }
         videosResultListener.resultVideoDatas(images);
 
     }
