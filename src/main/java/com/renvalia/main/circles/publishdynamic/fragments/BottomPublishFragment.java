@@ -133,10 +133,12 @@ public class BottomPublishFragment extends Fragment {
             mEmotionKeyboard.setChangeListener(new IChangeFragment() {
                 @Override
                 public void change(int id) {
-                    // Every switch first hides all known children, then adds or shows one, so at
-                    // most one child is visible in the container.
+                    // Every switch other than the camera button first hides all known children,
+                    // then adds or shows one, so at most one child is visible in the container.
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    hiddenFragments(transaction);
+                    if (R.id.iv_camera != id) {
+                        hiddenFragments(transaction);
+                    }
                     if (R.id.iv_smile == id) {
                         if (emojisFragment == null) {
                             emojisFragment = EmojisFragment.instance();
