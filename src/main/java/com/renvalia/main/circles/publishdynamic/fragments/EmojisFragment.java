@@ -29,8 +29,7 @@ public class EmojisFragment extends Fragment {
     private GlobalOnItemClickManagerUtils globalOnItemClickManager;
 
     /**
-     * A single static instance is reused across calls, so it outlives the panel that first added
-     * it.
+     * A single static instance is reused across calls until it is destroyed with its panel.
      */
     public static EmojisFragment instance() {
         if (null == fragment) {
@@ -56,6 +55,16 @@ public class EmojisFragment extends Fragment {
             globalOnItemClickManager.attachToEditText(bar_edit_text,-1);
         }
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bar_edit_text = null;
+        globalOnItemClickManager = null;
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
     public void bindEditText(EditText bar_edit_text) {
         this.bar_edit_text = bar_edit_text;
         if(null!=globalOnItemClickManager){
