@@ -186,11 +186,11 @@ public class AchievementDetailActivity extends BaseActivity {
             int progress = 0;
             if (!StringUtils.isEmpty(completePercent)) {
                 // Keeps at most the first 3 characters, e.g. "100" stays 100 and "4567" becomes
-                // 456; text that is not an integer makes parseInt throw.
+                // 456; a fractional part is dropped, and text that is not a number makes parsing throw.
                 if (completePercent.length() > 3) {
                     completePercent = completePercent.substring(0, 3);
                 }
-                progress = Integer.parseInt(completePercent);
+                progress = (int) Double.parseDouble(completePercent);
                 // The animated setProgress overload exists only from API 24 (N).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mProgressBar.setProgress(progress, true);

@@ -75,6 +75,18 @@ public class AchievementDetailTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aProgressWithAFractionShowsItsWholePercent() {
+        ArrayList<DifficultyLevelBean> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{\"achieveId\":\"1001\",\"achieveName\":\"形象满分\",\"isAcquisition\":\"false\","
+                + "\"completePercent\":\"12.5\"}", DifficultyLevelBean.class));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), AchievementDetailActivity.class)
+                .putExtra("position", 0).putParcelableArrayListExtra("list", list);
+        AchievementDetailActivity page = Robolectric.buildActivity(AchievementDetailActivity.class, in).setup().get();
+
+        assertEquals("12%", text(page, R.id.tv_progress));
+    }
+
     private static String text(AchievementDetailActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
