@@ -229,6 +229,11 @@ public class ShareAchievementsActivity extends MvpBaseActivity {
                             shareAlone.setDataWithImageFile(type + "", file);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
