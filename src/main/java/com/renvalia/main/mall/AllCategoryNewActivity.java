@@ -91,10 +91,10 @@ public class AllCategoryNewActivity extends MvpBaseActivity implements ICategory
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // May be RecyclerView.NO_POSITION (-1) while the grid is empty. The map check
-                // below only guards that case once the map has been filled.
+                // May be RecyclerView.NO_POSITION (-1) while the grid is empty, so that case is
+                // skipped below.
                 int firstPostion = gridLayoutManager.findFirstVisibleItemPosition();
-                if (leftNamePositionMap != null && leftNamePositionMap.size() > 0) {
+                if (firstPostion >= 0 && leftNamePositionMap != null && leftNamePositionMap.size() > 0) {
                     // Every grid item, header or child, carries its first-level name in
                     // parentgcName, so this lookup gives the owning left index.
                     String parentgcName = twoLevelDatas.get(firstPostion).getParentgcName();
@@ -236,9 +236,8 @@ public class AllCategoryNewActivity extends MvpBaseActivity implements ICategory
                 .map(new Function<List<CategoryEntity>, List<CategoryEntity>>() {
                          @Override
                          public List<CategoryEntity> apply(List<CategoryEntity> categoryEntities) throws Exception {
-                             // oneLevelDatas is filled off the main thread. The left adapter is
-                             // only notified in the subscriber.
-                             oneLevelDatas.addAll(categoryEntities);
+                             // oneLevelDatas is filled and notified in the subscriber, on the
+                             // main thread.
                              List<CategoryEntity> allEntityList = new ArrayList<>(40);
                              for (CategoryEntity categoryEntity : categoryEntities) {
                                  ArrayList<CategoryEntity.ChildListBean> childList = categoryEntity.getChildList();
@@ -278,8 +277,9 @@ public class AllCategoryNewActivity extends MvpBaseActivity implements ICategory
                 ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(allEntityList -> {
-                    // Only the twoLevelDatas mutation happens here, on the main thread, right
-                    // before the notify calls.
+                    // The oneLevelDatas and twoLevelDatas mutations happen here, on the main
+                    // thread, right before the notify calls.
+                    oneLevelDatas.addAll(categoryEntities);
                     if (allEntityList != null && allEntityList.size() > 0) {
                         this.twoLevelDatas.addAll(allEntityList);
                     }
