@@ -182,7 +182,7 @@ public class CouponShopActivity extends BaseActivity {
                     goodsLists.addAll(response.body().resultData.getPageListData());
                     // Items are appended from the old size onward. Example: 10 items held plus 10
                     // new gives a range starting at 10 with a count of 10.
-                    goodsAdapter.notifyItemRangeChanged(goodsSize, pageListData.size());
+                    goodsAdapter.notifyItemRangeInserted(goodsSize, pageListData.size());
 
                 }
                 // This runs even if the response failed, so the empty view follows whatever the
@@ -213,6 +213,13 @@ public class CouponShopActivity extends BaseActivity {
                 if (mallCouponShopGoods != null) {
                     mallCouponShopGoods.setVisibility(View.GONE);
                     mallCouponShopNoData.setVisibility(View.VISIBLE);
+                }
+                if (srlMallCouponShop != null && srlMallCouponShop.getState() == RefreshState.Refreshing) {
+                    srlMallCouponShop.finishRefresh(false);
+                }
+                if (srlMallCouponShop != null && srlMallCouponShop.getState() == RefreshState.Loading) {
+                    pageNumber = pageNumber - 1;
+                    srlMallCouponShop.finishLoadMore(false);
                 }
             }
         });
