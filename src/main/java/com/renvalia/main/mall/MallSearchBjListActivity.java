@@ -370,9 +370,9 @@ public class MallSearchBjListActivity extends BaseActivity implements View.OnCli
                                     typeLevelBeans.add(parentTypeLevelBean);
                                 }
                             }
-                        } else {
-                            // If list is null here, addAll throws, since only the branch above
-                            // checks for null.
+                        } else if (list != null) {
+                            // A null list adds nothing here, so the popup keeps only its "all"
+                            // entry.
                             typeLevelBeans.addAll(list);
                         }
                     }
