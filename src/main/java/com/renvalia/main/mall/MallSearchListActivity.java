@@ -647,6 +647,7 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
         // Guarantees the left column always starts with the "all categories" entry, even when the
         // category request failed or returned nothing.
         if (typeLevelBeans == null || typeLevelBeans.size() == 0) {
+            if (typeLevelBeans == null) typeLevelBeans = new ArrayList<>();
             CategoryEntity data = new CategoryEntity();
             data.setGcName("全部分类");
             typeLevelBeans.add(data);

@@ -139,6 +139,18 @@ public class MallSearchTest {
     }
 
     @Test
+    public void aKeywordWithNoClassesStillOpensTheClassPicker() {
+        http.answer("/v4/goodsManage/goodsClass", "{\"isSuccess\":true,\"resultData\":null}");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MallSearchListActivity.class).putExtra("keyword", "洗车");
+        MallSearchListActivity list = Robolectric.buildActivity(MallSearchListActivity.class, in).setup().get();
+        idle();
+        list.findViewById(R.id.tv_type_choice).performClick();
+        PopupWindow classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(classes.isShowing());
+        assertEquals(1, ((RecyclerView) classes.getContentView().findViewById(R.id.recycler_left)).getAdapter().getItemCount()); // 全部分类
+    }
+
+    @Test
     public void theCityFilterListsTheServedCitiesWithTheLocatedOneChosen() {
         MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "city", "郑州市");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MallSearchListActivity.class).putExtra("keyword", "洗车");
