@@ -184,8 +184,9 @@ public class MallVipNewPeopleActivity extends BaseActivity {
                         // Rebuilds the titles from scratch so a repeated request does not append
                         // duplicate tabs.
                         titles.clear();
-                        // Loops over the list before the null check below, so a null list throws
-                        // here and the later check only covers an empty list.
+                        // Skips the loop when the list is null; the check below then returns for
+                        // a null or empty list.
+                        if (MallVipNewPeopleActivity.this.datas != null)
                         for (VipNewPeopleResult vipNewPeopleResult : MallVipNewPeopleActivity.this.datas) {
                             titles.add(vipNewPeopleResult.getZoneName());
                         }
