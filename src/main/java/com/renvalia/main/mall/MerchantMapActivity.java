@@ -123,7 +123,7 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
     private int pageIndex = FIRSTPAGE;
     /**
      * Starts equal to FIRSTPAGE and is overwritten by getPageTotal() on each load; load more
-     * continues only while the incremented pageIndex stays below it.
+     * continues only while the incremented pageIndex does not exceed it.
      */
     private int pageTotal = FIRSTPAGE;
     private String gcId = "";
@@ -261,10 +261,10 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
 
         //设置加载更多
         mBottomAdapter.setOnLoadMoreListener(() -> {
-            // pageIndex is incremented before the check, so with pageTotal 3 only pages 2 reach
-            // the request; when pageIndex reaches pageTotal the list ends.
+            // pageIndex is incremented before the check, so with pageTotal 3 pages 2 and 3 reach
+            // the request; when pageIndex passes pageTotal the list ends.
             pageIndex = pageIndex + 1;
-            if (pageIndex < pageTotal) {
+            if (pageIndex <= pageTotal) {
                 getShopListDatas();
             } else {
                 mBottomAdapter.loadMoreEnd();
@@ -974,7 +974,7 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
 
     @Override
     public void loadNearByShopsError(String erroMsg) {
-        // Only reacts when there is no data. An empty first page shows the empty view, clears the
+        // When there is no data, an empty first page shows the empty view, clears the
         // selection and markers, and centres the button state on the user; a failure on a later
         // page shows the load more retry footer.
         if (bottomDatas.size() == 0) {
@@ -990,6 +990,10 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
 
         } else {
             recyclerViewHorizontal.setVisibility(View.VISIBLE);
+            if (pageIndex != FIRSTPAGE) {
+                pageIndex = pageIndex - 1;
+                mBottomAdapter.loadMoreFail();
+            }
         }
     }
 
