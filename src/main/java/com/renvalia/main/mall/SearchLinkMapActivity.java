@@ -420,6 +420,10 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                         }
                     } else {
                         recyclerViewHorizontal.setVisibility(View.VISIBLE);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            mBottomAdapter.loadMoreFail();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
