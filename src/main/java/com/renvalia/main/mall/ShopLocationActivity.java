@@ -168,10 +168,14 @@ public class ShopLocationActivity extends BaseActivity{
             shopLoc = new LatLng(m1, m2);
             baseMarker(shopLoc);
             // 以商家为中心取自己位置的对称点，使商家位于视野中央且自己的位置也可见
-            LatLng finish = new LatLng(m1 - (nlat - m1), m2 - (nlong - m2));
+            if (nlat > 0 && nlong > 0) {
+                LatLng finish = new LatLng(m1 - (nlat - m1), m2 - (nlong - m2));
 
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(new LatLng(nlat, nlong)).include(finish).build());
-            mBaiduMap.animateMapStatus(u);
+                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(new LatLng(nlat, nlong)).include(finish).build());
+                mBaiduMap.animateMapStatus(u);
+            } else {
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(shopLoc));
+            }
 
         }
     }
