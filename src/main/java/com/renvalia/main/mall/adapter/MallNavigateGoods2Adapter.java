@@ -95,11 +95,13 @@ public class MallNavigateGoods2Adapter extends BaseMultiItemQuickAdapter<Adverti
         }
 
         // For type "0" the promote price is shown in the VIP slot, but only when a VIP price
-        // exists; the VIP row's visibility is not touched on this path, so it keeps whatever a
-        // recycled view last had.
+        // exists; otherwise the VIP row is made invisible.
         if (!TextUtils.isEmpty(goodsType) && TextUtils.equals("0", goodsType)) {
             if (!TextUtils.isEmpty(goodsVipPrice)) {
+                item_navigation_vip_ll.setVisibility(View.VISIBLE);
                 item_mall_navigation_vip_price.setText(ClearMoreZeroUtil.subZeroAndDot(promotePrice));
+            } else {
+                item_navigation_vip_ll.setVisibility(View.INVISIBLE);
             }
         } else {
             if (!TextUtils.isEmpty(goodsVipPrice)) {
