@@ -84,11 +84,13 @@ public class MallNavigateGoodsAdapter extends BaseMultiItemQuickAdapter<Sorround
             item_navigation_original_ll.setVisibility(View.INVISIBLE);
         }
 
-        // Type "0" puts the promote price in the VIP slot without changing the VIP row's
-        // visibility.
+        // Type "0" puts the promote price in the VIP slot.
         if (!TextUtils.isEmpty(goodsType) && TextUtils.equals("0", goodsType)) {
             if (!TextUtils.isEmpty(goodsVipPrice)) {
+                item_navigation_vip_ll.setVisibility(View.VISIBLE);
                 item_mall_navigation_vip_price.setText(ClearMoreZeroUtil.subZeroAndDot(promotePrice));
+            } else {
+                item_navigation_vip_ll.setVisibility(View.INVISIBLE);
             }
         } else {
             if (!TextUtils.isEmpty(goodsVipPrice)) {
