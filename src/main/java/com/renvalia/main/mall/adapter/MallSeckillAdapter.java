@@ -52,9 +52,10 @@ public class MallSeckillAdapter extends BaseQuickAdapter<SeckillEntity.VoListBea
         layoutParams.height = screenWidth;
         skillIv.setLayoutParams(layoutParams);
 
-        // Placeholder items get no click listener here. A recycled view may still carry the
-        // listener from an earlier real item.
+        // Placeholder items clear any click listener that a recycled view may still carry
+        // from an earlier real item.
         if (Tools.isNull(item.getGoodsImage())) {
+            helper.itemView.setOnClickListener(null);
             skillPriceTv.setVisibility(View.GONE);
             skillPrice2Tv.setText("敬请期待");
             skillIv.setScaleType(ImageView.ScaleType.FIT_XY);
