@@ -250,6 +250,7 @@ public class MailToHomeFragment extends Fragment implements MallTabView {
                     @Override
                     public void onSuccess(ArrayList<CategoryEntity> entitys) {
                         if (entitys != null) {
+                            typeLevelBeans.clear();
                             for (CategoryEntity categoryEntity : entitys) {
                                 // Only categories whose class flag is "1" can be picked in the
                                 // type pop.
@@ -598,6 +599,8 @@ public class MailToHomeFragment extends Fragment implements MallTabView {
         // already listed.
         if (pageNumber == 0) {
             goodsAdapter.setEmptyView(emptyViewGoods);
+        } else {
+            pageNumber--;
         }
         if (refresh_layout != null && refresh_layout.getState() == RefreshState.Refreshing) {
             refresh_layout.finishRefresh(true);
