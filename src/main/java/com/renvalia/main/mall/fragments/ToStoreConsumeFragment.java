@@ -352,6 +352,9 @@ private boolean isNullView(){
                             return;
                         }
                         setRefreshComplete(isRefresh);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         showToast(message);
                     }
                 });
@@ -451,6 +454,9 @@ private boolean isNullView(){
      * keyword.
      */
     private void getHorizontalDatas() {
+        if (presenter == null) {
+            return;
+        }
         String url= C.SEARCH_MAILTOHOME;
 
         if (params==null){
@@ -483,6 +489,9 @@ private boolean isNullView(){
 
     @Override
     public void onSuccessMailToHome(@NotNull List<? extends SorroundEntity.ContentBean> data, int totalSize) {
+        if (llRelateMail == null) {
+            return;
+        }
         // Old items are cleared first, so a reply with no data leaves the row empty and hidden.
         if (horizontalDatas.size() > 0) {
             horizontalDatas.clear();
@@ -562,7 +571,9 @@ private boolean isNullView(){
                         }
                         // The first list load is started here, once the categories have arrived or
                         // failed, so the type filter has its data before results show.
-                        refresh_layout.autoRefresh();
+                        if (refresh_layout != null) {
+                            refresh_layout.autoRefresh();
+                        }
                     }
 
                     @Override
