@@ -37,8 +37,8 @@ class MallSearchTabPresenter(context: Activity, iView: MallTabView) :
 
                 override fun onError(errorMsg: String?) {
                     if (isViewAttached)
-                        // A null error message throws here instead of reaching the view.
-                        mvpView.onErrorMailToHome(""+errorMsg!!)
+                        // A null error message reaches the view as an empty string.
+                        mvpView.onErrorMailToHome(errorMsg ?: "")
                 }
             })
     }
