@@ -333,6 +333,9 @@ public class SeckillPageActivity extends MvpBaseActivity {
             return;
         }
         isPushIn = intent.getBooleanExtra(PUSH_IN,false);
+        if (datas == null || datas.isEmpty()) {
+            return;
+        }
         // This reloads the tabs from the data already held, without a new request, so the push-in
         // tab choice is applied again.
         initFragments();
