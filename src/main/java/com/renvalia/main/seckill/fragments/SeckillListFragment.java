@@ -261,6 +261,7 @@ public class SeckillListFragment extends Fragment {
 
         if (this.datas != null && this.datas.size() > 0) this.datas.clear();
         if (datas != null && datas.size() > 0) this.datas.addAll(datas);
+        adapter.notifyDataSetChanged();
         adapter.loadMoreEnd();
     }
 
