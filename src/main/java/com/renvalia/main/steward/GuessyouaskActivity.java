@@ -150,10 +150,10 @@ public class GuessyouaskActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<LzyResponse<GuessyouaskItem>> response) {
 
-                // When resultData is null, getResult() throws a NullPointerException here.
+                // When resultData is null, the result is treated as empty.
                 GuessyouaskItem mDatas = response.body().resultData;
 
-                List<GuessyouaskItem.ResultBean> result = mDatas.getResult();
+                List<GuessyouaskItem.ResultBean> result = mDatas == null ? null : mDatas.getResult();
 
                 if (result != null && result.size() > 0) {
 
