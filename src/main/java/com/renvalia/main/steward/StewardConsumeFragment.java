@@ -179,7 +179,7 @@ public class StewardConsumeFragment extends Fragment {
                 JSONObject jsonObject = JSON.parseObject(response.body()).getJSONObject("resultData");
                 // Without a "data" key the list is left unchanged and only the indicators are
                 // stopped.
-                if (jsonObject.containsKey("data")) {
+                if (jsonObject != null && jsonObject.containsKey("data")) {
                     StewardColumnItem data = JSON.parseObject(jsonObject.getString("data"), StewardColumnItem.class);
                     if (data == null) return;
                     int totalPages = data.getPageTotal();
