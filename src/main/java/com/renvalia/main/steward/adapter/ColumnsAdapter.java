@@ -44,9 +44,9 @@ public class ColumnsAdapter extends BaseMultiItemQuickAdapter<StewardColumnItem.
                     // The title gets the screen width less 149dp, the space left beside the image.
                     // For example, a 1080px screen at density 3 leaves 1080 - 447 = 633px.
                     int strMessageWidth=Tools.getScreenWidth(mContext)-Tools.dp2px(mContext,149);
-                    // The text is shown as two lines at size 14. Prefixing "" turns the result
-                    // into a String, so spans from the returned text are not kept.
-                    tv_content2.setText("" + SpanStringUtils.getEmotionContents(EMOTION_CLASSIC_TYPE, mContext, tv_content2, strMessageWidth, 14, 2, content2));
+                    // The text is shown as two lines at size 14. The returned text is set as is,
+                    // so its spans are kept.
+                    tv_content2.setText(SpanStringUtils.getEmotionContents(EMOTION_CLASSIC_TYPE, mContext, tv_content2, strMessageWidth, 14, 2, content2));
                 }
 
                 String time2 = item.getStrCreateTime();
@@ -77,7 +77,7 @@ public class ColumnsAdapter extends BaseMultiItemQuickAdapter<StewardColumnItem.
                 tv_content.getContext();
                 // With no image the text can use the screen width less only 30dp of margin.
                 int strMessageWidth=Tools.getScreenWidth(mContext)-Tools.dp2px(mContext,30);
-                tv_content.setText("" + SpanStringUtils.getEmotionContents(EMOTION_CLASSIC_TYPE, mContext, tv_content, strMessageWidth, 14, 2, content));
+                tv_content.setText(SpanStringUtils.getEmotionContents(EMOTION_CLASSIC_TYPE, mContext, tv_content, strMessageWidth, 14, 2, content));
 
 
                 String time = item.getStrCreateTime();
