@@ -47,8 +47,8 @@ public class BannerUtil {
     public static void enter(final Context context, String url, String type, String subType, String value, String title) {
         KLog.i(type + "-" + subType + "==" + url);
         // Type "1" means an in-app page chosen by subType; an unknown subType does nothing. Any
-        // other type falls through to the url checks, so a null url with a non-"1" type throws
-        // NullPointerException.
+        // other type falls through to the url checks, and a null url with a non-"1" type does
+        // nothing.
         if ("1".equals(type)) {
             if ("0".equals(subType)) {
                 /**         话题详情        **/
@@ -117,6 +117,8 @@ public class BannerUtil {
                 /**         洗车美容       **/
                 MallSearchListActivity.enterLargeclass(context, "洗车美容");
             }
+        }else if (url == null) {
+            // No url: nothing to open.
         }else if (url.startsWith("https://ctms.uctd.com.cn") || url.startsWith("https://longpay.ccb.com")) {
             JumpToPageH5.jumpCCB(context,url);
         }else if(url.startsWith("http")){
