@@ -70,8 +70,8 @@ public class MyPublishActivity extends BaseActivity {
      */
     private boolean isEnd = false;
     /**
-     * Blocks a second request while one is in flight. Only a response with isSuccess true clears
-     * it.
+     * Blocks a second request while one is in flight. Any response or failure of the current
+     * request clears it.
      */
     private boolean isloading = false;
 
@@ -180,11 +180,16 @@ public class MyPublishActivity extends BaseActivity {
         }
         // The URL is the base endpoint, then the stored card id, then "/" and the page number.
         url = url + MySharedData.sharedata_ReadString(this, "cardid") + "/" + pageNumber;
+        final int requestTag = tag;
+        final int requestPage = pageNumber;
 
         try {
             MyHttpUtils.getInstance().get(this, true, true, url, null, new MyHttpUtils.XCallBack() {
                 @Override
                 public void onResponse(String result) {
+                    if (requestTag != tag || requestPage != pageNumber) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("isSuccess")) {
@@ -236,6 +241,7 @@ public class MyPublishActivity extends BaseActivity {
                             }
 
                         }
+                        isloading = false;
                         // Chooses between the empty placeholder and the list using the total row
                         // count, not this page's count.
                         if(list_data.size()==0){
@@ -256,7 +262,11 @@ public class MyPublishActivity extends BaseActivity {
 
                 @Override
                 public void onFail(String result) {
-
+                    if (requestTag != tag || requestPage != pageNumber) {
+                        return;
+                    }
+                    isloading = false;
+                    socialMyList.onRefreshComplete();
                 }
             });
         } catch (InterruptedException e) {
@@ -295,6 +305,7 @@ public class MyPublishActivity extends BaseActivity {
      */
     private void choice() {
         pageNumber = 0;
+        isEnd = false;
         // The flag is set here because getData does not set it itself. This blocks pull gestures
         // until the response arrives.
         isloading = true;
