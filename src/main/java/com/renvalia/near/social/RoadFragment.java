@@ -113,8 +113,8 @@ public class RoadFragment extends Fragment {
         socialFragmentScf.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageNumber is advanced before the request and not rolled back on error, so a
-                // failed load-more skips that page on the next attempt.
+                // pageNumber is advanced before the request and rolled back on error, so a
+                // failed load-more asks for the same page on the next attempt.
                 pageNumber++;
                 getData();
             }
@@ -172,6 +172,9 @@ public class RoadFragment extends Fragment {
                     newsList.addAll(response.body().resultData);
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (pageNumber > 0) {
+                        pageNumber -= 1;
+                    }
                     MyToast.t(mContext, response.body().message);
                 }
                 if (dialog != null) {
@@ -196,8 +199,16 @@ public class RoadFragment extends Fragment {
             @Override
             public void onError(Response<LzyResponse<List<RoadList>>> response) {
                 super.onError(response);
-                // On error the loading dialog shown in onCreateView is not dismissed here, only
-                // the refresh and load-more indicators.
+                // On error the loading dialog shown in onCreateView is dismissed along with the
+                // refresh and load-more indicators, and a raised pageNumber is rolled back.
+                if (pageNumber > 0) {
+                    pageNumber -= 1;
+                }
+                if (dialog != null) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
                 if (socialFragmentScf != null) {
                     if (socialFragmentScf.getState() == RefreshState.Refreshing) {
                         socialFragmentScf.finishRefresh(true);
@@ -224,14 +235,25 @@ public class RoadFragment extends Fragment {
                 // refusal.
                 isNowPraise = false;
                 if (response.body().isSuccess == true) {
-                    // position is the one captured at bind time; if newsList was replaced
-                    // meanwhile it may point at another post or be out of range.
-                    newsList.get(position).setPraisedByMe(true);
-                    newsList.get(position).setPraisedCount(newsList.get(position).getPraisedCount() + 1);
+                    // The post is looked up by id, since newsList may have been replaced
+                    // meanwhile and the bind-time position may no longer match.
+                    for (RoadList item : newsList) {
+                        if (id.equals(item.getId())) {
+                            item.setPraisedByMe(true);
+                            item.setPraisedCount(item.getPraisedCount() + 1);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     MyToast.t(mContext, response.body().message);
                 }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse> response) {
+                super.onError(response);
+                isNowPraise = false;
             }
         });
     }
