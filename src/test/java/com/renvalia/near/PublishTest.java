@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Publishing a road report, a picture post, a theme post or a voice post. */
@@ -100,6 +105,24 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(a.isFinishing());
         assertEquals(SocialHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoDeletedBeforeItIsCompressedLeavesTheGrid() {
+        RoadPublishActivity a = Robolectric.buildActivity(RoadPublishActivity.class).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a.findViewById(R.id.social_road_bottom_xiangce));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "road.jpg");
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        GridView grid = a.findViewById(R.id.social_road_publish_gd);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // Deleted at once, while its compression still runs.
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.social_publish_item_delete).performClick();
+        idle();
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test

@@ -53,6 +53,7 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -84,6 +85,7 @@ public class RoadPublishActivity extends BaseActivity {
     private GridAdapter gridAdapter;
     private List<File> files = new ArrayList<File>();
     private ArrayList<String> urls = new ArrayList<String>();
+    private Map<String, File> compressed = new IdentityHashMap<String, File>();
     private String type = "5";
     private int tag = 0;
 
@@ -103,9 +105,9 @@ public class RoadPublishActivity extends BaseActivity {
     }
 
     /**
-     * Both image paths add to urls and files in the same order, so a grid position also indexes
-     * files (the delete handler relies on this). files only grows when compression succeeds, so a
-     * failed compression leaves the two lists out of step.
+     * Both image paths add to urls at once; files only grows when compression succeeds, and only
+     * while that entry is still in urls. compressed maps each entry to its file so the delete
+     * handler removes the matching file, even when the same photo was added twice.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -119,7 +121,7 @@ public class RoadPublishActivity extends BaseActivity {
                 case REQUEST_CODE_PICK_IMAGE: // 相册返回
                     if (data != null) {
                         Uri originalUri = data.getData();
-                        String uri = UriToPathUtil.getPath(this, originalUri);
+                        final String uri = UriToPathUtil.getPath(this, originalUri);
                         // urls always ends with a short placeholder entry (the add tile), so the
                         // new path goes in just before it. With ["1"] the insert gives [path,
                         // "1"].
@@ -134,8 +136,9 @@ public class RoadPublishActivity extends BaseActivity {
                         Tiny.getInstance().source(originalUri).asFile().withOptions(options).compress(new FileCallback() {
                             @Override
                             public void callback(boolean isSuccess, String outfile) {
-                                if (isSuccess) {
+                                if (isSuccess && hasEntry(uri)) {
                                     File file = new File(outfile);
+                                    compressed.put(uri, file);
                                     files.add(file);
                                     gridAdapter.notifyDataSetChanged();
                                 }
@@ -152,6 +155,7 @@ public class RoadPublishActivity extends BaseActivity {
                         // The camera may return OK without writing the file; only a file that
                         // exists is added.
                         if (new File(cameraImagePath).exists()) {
+                            final String path = cameraImagePath;
                             urls.add(urls.size() - 1, cameraImagePath);
                             if (urls.size() == 10) {
                                 urls.remove(9);
@@ -159,8 +163,9 @@ public class RoadPublishActivity extends BaseActivity {
                             Tiny.getInstance().source(cameraImagePath).asFile().withOptions(options).compress(new FileCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String outfile) {
-                                    if (isSuccess) {
+                                    if (isSuccess && hasEntry(path)) {
                                         File file = new File(outfile);
+                                        compressed.put(path, file);
                                         files.add(file);
                                         gridAdapter.notifyDataSetChanged();
                                     }
@@ -173,6 +178,15 @@ public class RoadPublishActivity extends BaseActivity {
         }
     }
 
+
+    private boolean hasEntry(String entry) {
+        for (String url : urls) {
+            if (url == entry) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * 功能：初始化参数
@@ -656,10 +670,10 @@ public class RoadPublishActivity extends BaseActivity {
                     if (urls.size() == 9 && urls.get(8).length() > 4) {     //上传照片满9张时，支持继续添加
                         urls.add("url");
                     }
-                    // Same index is removed from both lists, assuming they are aligned; see
-                    // onActivityResult.
-                    urls.remove(position);
-                    files.remove(position);
+                    // The path is removed from urls and its compressed file, if any, from files;
+                    // see onActivityResult.
+                    String removed = urls.remove(position);
+                    files.remove(compressed.remove(removed));
                     notifyDataSetChanged();
                 }
             });
