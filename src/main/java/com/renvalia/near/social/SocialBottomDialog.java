@@ -280,8 +280,7 @@ public class SocialBottomDialog extends Dialog {
                         MyToast.t(mcontext, "谢谢你的喜欢~");
                     } else {
                         // isNowPraise blocks repeat taps while a praise request is in flight. It
-                        // is cleared only in onSuccess, so a request that never reaches onSuccess
-                        // leaves further taps ignored until a new detail is set on a new dialog.
+                        // is cleared in onSuccess and in onError.
                         // The flag is shared by both the road and theme handlers.
                         if (isNowPraise) return;
                         isNowPraise = true;
@@ -536,6 +535,12 @@ public class SocialBottomDialog extends Dialog {
                     MyToast.t(mcontext, response.body().message);
                 }
             }
+
+            @Override
+            public void onError(Response<LzyResponse> response) {
+                isNowPraise = false;
+                super.onError(response);
+            }
         });
 
     }
@@ -562,6 +567,12 @@ public class SocialBottomDialog extends Dialog {
                 } else {
                     MyToast.t(mcontext, response.body().message);
                 }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse> response) {
+                isNowPraise = false;
+                super.onError(response);
             }
         });
     }
