@@ -488,11 +488,12 @@ public class SocialMessageDetail extends BaseActivity implements PullToRefreshBa
 								soc_mess_de_end.setVisibility(View.GONE);
 							}
 						} else {
+							isloading = false;
 							MyToast.t(SocialMessageDetail.this, jsonObject.getString("message"));
 						}
 						// These run for both success and a server-reported failure, so the refresh
-						// spinner always stops once a parsable response arrives; a JSON error or
-						// onFail leaves isloading set and the spinner running.
+						// spinner always stops once a parsable response arrives; a JSON error
+						// leaves isloading set and the spinner running.
 						adapter_pl.notifyDataSetChanged();
 						ListScrollUtil.setListViewHeightBasedOnChildren(socMessDePlLv);
 						soc_mess_de_scl.onRefreshComplete();
@@ -505,7 +506,8 @@ public class SocialMessageDetail extends BaseActivity implements PullToRefreshBa
 
 				@Override
 				public void onFail(String result) {
-
+					isloading = false;
+					soc_mess_de_scl.onRefreshComplete();
 				}
 			});
 
@@ -517,7 +519,7 @@ public class SocialMessageDetail extends BaseActivity implements PullToRefreshBa
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// isloading guards against overlapping requests; it is set before each request and cleared
-		// only on a successful response, so while one is pending further pulls are ignored.
+		// when the response or failure arrives, so while one is pending further pulls are ignored.
 		if (!isloading) {
 			pageNumber = 0;
 			isEnd = false;
