@@ -280,9 +280,8 @@ public class SocialMessageExpire extends BaseActivity implements PullToRefreshBa
                                 list_pl.clear();
                             }
                             pageNumber++;
-                            // isloading is reset only on success. After a failure or an isSuccess
-                            // of false it stays true, and pulls are ignored until onStart runs
-                            // again.
+                            // isloading is reset here and again after every response or failure,
+                            // so later pulls are accepted.
                             isloading = false;
                             JSONObject json = jsonObject.getJSONObject("resultData");
 
@@ -349,6 +348,7 @@ public class SocialMessageExpire extends BaseActivity implements PullToRefreshBa
                     }
                     // These run on every response, including failures and parse errors, so the
                     // refresh spinner always stops and the list height is recomputed.
+                    isloading = false;
                     adapter_pl.notifyDataSetChanged();
                     ListScrollUtil.setListViewHeightBasedOnChildren(socMessExpirePlLv);
                     expireScl.onRefreshComplete();
@@ -356,6 +356,8 @@ public class SocialMessageExpire extends BaseActivity implements PullToRefreshBa
 
                 @Override
                 public void onFail(String result) {
+                    isloading = false;
+                    expireScl.onRefreshComplete();
                 }
             });
         } catch (InterruptedException e) {
