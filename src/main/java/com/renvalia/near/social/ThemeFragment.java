@@ -195,6 +195,9 @@ public class ThemeFragment extends Fragment {
                             adapter.notifyDataSetChanged();
 
                         } else {
+                            if (pageNumber > 0) {
+                                pageNumber -= 1;
+                            }
                             MyToast.t(mContext, response.body().message);
                         }
                         // Null checks matter because the reply may come after onDestroyView has
@@ -211,8 +214,11 @@ public class ThemeFragment extends Fragment {
                     @Override
                     public void onError(Response<LzyResponse<ThemeList>> response) {
                         super.onError(response);
-                        // On failure the list and pageTotal stay as they were, but a raised
-                        // pageNumber is not rolled back, so the next load-more skips a page.
+                        // On failure the list and pageTotal stay as they were, and a raised
+                        // pageNumber is rolled back so the next load-more asks for the same page.
+                        if (pageNumber > 0) {
+                            pageNumber -= 1;
+                        }
                         if (socialFragmentScf != null && socialFragmentScf.getState() == RefreshState.Refreshing) {
                             socialFragmentScf.finishRefresh(true);
                         }
@@ -301,9 +307,15 @@ public class ThemeFragment extends Fragment {
                 isNowPraise = false;
                 if (response.body().isSuccess) {
                     // Updates the row locally, adding 1 to the count, instead of reloading the
-                    // page.
-                    newsList.get(position).setIsPraised(true);
-                    newsList.get(position).setPraisedCount(newsList.get(position).getPraisedCount() + 1);
+                    // page. The row is found by id, since newsList may have been reloaded
+                    // meanwhile.
+                    for (ThemeList.ContentBean item : newsList) {
+                        if (item.getId() == id) {
+                            item.setIsPraised(true);
+                            item.setPraisedCount(item.getPraisedCount() + 1);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     MyToast.t(mContext, response.body().message);
