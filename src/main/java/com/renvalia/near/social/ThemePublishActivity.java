@@ -68,6 +68,7 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -109,6 +110,7 @@ public class ThemePublishActivity extends BaseActivity{
     private List<File> files = new ArrayList<>();
     private ArrayList<String> urls = new ArrayList<>();
     private Uri imageUri;
+    private Map<String, File> compressedFiles = new IdentityHashMap<>();
 
     private int tag = 0;
     //定义所需请求的权限组
@@ -125,6 +127,9 @@ public class ThemePublishActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.near_social_theme_publish);
 
         initState();
@@ -489,10 +494,13 @@ public class ThemePublishActivity extends BaseActivity{
                     if (urls.size() == 8 && urls.get(7).length() > 4) {
                         urls.add("url");
                     }
+                    File file = compressedFiles.remove(urls.get(position));
                     urls.remove(position);
-                    // The index is the image's position in urls. It addresses the matching file
-                    // only while both lists line up entry for entry.
-                    files.remove(position);
+                    // The file recorded for the removed entry, if its compression finished, is
+                    // dropped from the upload list.
+                    if (file != null) {
+                        files.remove(file);
+                    }
                     notifyDataSetChanged();
                 }
             });
@@ -557,10 +565,11 @@ public class ThemePublishActivity extends BaseActivity{
             if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 if (data != null) {
                     Uri uri = data.getData();
+                    final String path = UriToPathUtil.getRealFilePath(this, uri);
                     // New images go just before the trailing placeholder. When this makes 9
                     // entries, the placeholder at index 8 is dropped, so the grid holds at most 8
                     // images with no add tile.
-                    urls.add(urls.size() - 1, UriToPathUtil.getRealFilePath(this, uri));
+                    urls.add(urls.size() - 1, path);
                     if (urls.size() == 9) {
                         urls.remove(8);
                     }
@@ -569,13 +578,14 @@ public class ThemePublishActivity extends BaseActivity{
                         @Override
                         public void callback(boolean isSuccess, String outfile) {
                             //返回结果
-                            if (isSuccess) {
+                            if (isSuccess && hasEntry(path)) {
                                 File file = new File(outfile);
                                 // Files are appended only when compression succeeds, and in
                                 // callback order. So files can be shorter than, or ordered
                                 // differently from, the image entries in urls, and the delete
-                                // handler removes the same index from both lists.
+                                // handler removes the file recorded for the deleted entry.
                                 files.add(file);
+                                compressedFiles.put(path, file);
                                 gridAdapter.notifyDataSetChanged();
                             }
 
@@ -583,12 +593,13 @@ public class ThemePublishActivity extends BaseActivity{
                     });
                 }
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
-                // imageUri is set only when the camera is launched. If this activity was recreated
-                // while the camera was open, it would be null here.
-                if (resultCode == RESULT_OK && !TextUtils.isEmpty(imageUri.getPath())) {
+                // imageUri is set when the camera is launched and restored from the saved state
+                // if this activity was recreated while the camera was open.
+                if (resultCode == RESULT_OK && imageUri != null && !TextUtils.isEmpty(imageUri.getPath())) {
+                    final String photoPath = imageUri.getPath();
                     // Same insertion and 8-image cap as the gallery branch. The path comes from
                     // the file URI made before the camera launched, not from the returned intent.
-                    urls.add(urls.size() - 1, imageUri.getPath());
+                    urls.add(urls.size() - 1, photoPath);
                     if (urls.size() == 9) {
                         urls.remove(8);
                     }
@@ -597,9 +608,10 @@ public class ThemePublishActivity extends BaseActivity{
                         @Override
                         public void callback(boolean isSuccess, String outfile) {
                             //返回结果
-                            if (isSuccess) {
+                            if (isSuccess && hasEntry(photoPath)) {
                                 File file = new File(outfile);
                                 files.add(file);
+                                compressedFiles.put(photoPath, file);
                                 gridAdapter.notifyDataSetChanged();
                             }
 
@@ -608,6 +620,21 @@ public class ThemePublishActivity extends BaseActivity{
                 }
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    private boolean hasEntry(String entry) {
+        for (String url : urls) {
+            if (url == entry) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
