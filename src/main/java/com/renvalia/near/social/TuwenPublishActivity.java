@@ -147,6 +147,9 @@ public class TuwenPublishActivity extends BaseActivity {
         setContentView(R.layout.near_social_tuwen_publish);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         dialog = new LoadingDialog(this);
         // The type extra replaces the default "1"; if it is missing, type is null, so init shows
         // the option row, sets classType 1, and sets no title.
@@ -523,7 +526,9 @@ public class TuwenPublishActivity extends BaseActivity {
         // branch does not run.
         if (files != null) {
             for (File file : files) {
-                multipartBodyBuilder.addFormDataPart("images", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+                if (file != null) {
+                    multipartBodyBuilder.addFormDataPart("images", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+                }
             }
         } else {
             multipartBodyBuilder.addFormDataPart("images", "");
@@ -639,10 +644,9 @@ public class TuwenPublishActivity extends BaseActivity {
                     if (urls.size() == 8 && urls.get(7).length() > 4) {
                         urls.add("url");
                     }
-                    // urls and files are removed at the same position, so both lists are assumed
-                    // to stay index-aligned. files is filled asynchronously by the compressor, so
-                    // a delete made before compression finishes can shift the lists relative to
-                    // each other.
+                    // urls and files are removed at the same position; files gets its slot when
+                    // the photo is added, and the compressor fills that slot later, so both lists
+                    // stay index-aligned.
                     urls.remove(position);
                     files.remove(position);
                     notifyDataSetChanged();
@@ -688,14 +692,17 @@ public class TuwenPublishActivity extends BaseActivity {
                     final Uri uri = data.getData();
                     // The new path is inserted before the trailing placeholder so the add cell
                     // stays last.
-                    urls.add(urls.size() - 1, UriToPathUtil.getRealFilePath(this, uri));
+                    final String path = UriToPathUtil.getRealFilePath(this, uri);
+                    urls.add(urls.size() - 1, path);
+                    final File pending = new File(String.valueOf(path));
+                    files.add(pending);
                     // With 8 photos plus the placeholder the list reaches 9; dropping index 8
                     // removes the placeholder, capping the grid at 8 photos with no add cell.
                     if (urls.size() == 9) {
                         urls.remove(8);
                     }
-                    // Compression runs asynchronously; files only gains an entry on success, so a
-                    // failed compress leaves urls with a path that has no matching file.
+                    // Compression runs asynchronously; the slot reserved in files is replaced
+                    // with the result, or cleared if compression fails.
                     Tiny.getInstance()
                             .source(uri)
                             .asFile()
@@ -703,19 +710,19 @@ public class TuwenPublishActivity extends BaseActivity {
                             .compress(new FileCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String outfile) {
-                                    if (isSuccess) {
-                                        File file = new File(outfile);
-                                        files.add(file);
-                                        gridAdapter.notifyDataSetChanged();
-                                    }
+                                    setCompressed(pending, isSuccess, outfile);
+                                    gridAdapter.notifyDataSetChanged();
                                 }
                             });
                 }
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
-                // imageUri is set just before launching the camera; the path is used as-is,
-                // without checking the file was written.
-                if (!TextUtils.isEmpty(imageUri.getPath())) {
+                // imageUri is set just before launching the camera and restored from the saved
+                // state if this activity was recreated meanwhile; the path is used as-is, without
+                // checking the file was written.
+                if (imageUri != null && !TextUtils.isEmpty(imageUri.getPath())) {
                     urls.add(urls.size() - 1, imageUri.getPath());
+                    final File pending = new File(imageUri.getPath());
+                    files.add(pending);
                     if (urls.size() == 9) {
                         urls.remove(8);
                     }
@@ -726,14 +733,26 @@ public class TuwenPublishActivity extends BaseActivity {
                             .compress(new FileCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String outfile) {
-                                    if (isSuccess) {
-                                        File file = new File(outfile);
-                                        files.add(file);
-                                        gridAdapter.notifyDataSetChanged();
-                                    }
+                                    setCompressed(pending, isSuccess, outfile);
+                                    gridAdapter.notifyDataSetChanged();
                                 }
                             });
                 }
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    private void setCompressed(File pending, boolean isSuccess, String outfile) {
+        for (int i = 0; i < files.size(); i++) {
+            if (files.get(i) == pending) {
+                files.set(i, isSuccess ? new File(outfile) : null);
+                return;
             }
         }
     }
