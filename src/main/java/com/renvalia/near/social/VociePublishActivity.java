@@ -306,6 +306,14 @@ public class VociePublishActivity extends BaseActivity{
         if(AniDraw!=null&&AniDraw.isRunning()){
             AniDraw.stop();
         }
+        if(type==1&&mAudioRecoderUtils!=null){
+            mAudioRecoderUtils.stopRecord();
+            type=0;
+        }
+        if(mMediaPlayer!=null){
+            mMediaPlayer.release();
+            mMediaPlayer=null;
+        }
         super.onDestroy();
     }
 
