@@ -161,10 +161,10 @@ public class WztucaoList extends BaseActivity implements PullToRefreshBase.OnRef
                                     // next pull-up. Example: after pages 0 and 1 load, pageNumber
                                     // is 2.
                                     pageNumber++;
-                                    // isloading is cleared only here, on success. If isSuccess is
-                                    // false, JSON parsing throws, or onFail fires, it stays true
-                                    // and both pull handlers ignore further pulls until onStart
-                                    // resets it.
+                                    // isloading is cleared here on success, below when
+                                    // isSuccess is false and in onFail. If JSON parsing throws,
+                                    // it stays true and both pull handlers ignore further pulls
+                                    // until onStart resets it.
                                     isloading = false;
                                     JSONObject json = jsonObject.getJSONObject("resultData");
                                     adapter_pl.setId(id);
@@ -212,6 +212,7 @@ public class WztucaoList extends BaseActivity implements PullToRefreshBase.OnRef
                                         wz_tucao_end.setVisibility(View.GONE);
                                     }
                                 } else {
+                                    isloading = false;
                                     MyToast.t(WztucaoList.this,jsonObject.getString("message"));
                                 }
                             } catch (JSONException e) {
@@ -229,6 +230,8 @@ public class WztucaoList extends BaseActivity implements PullToRefreshBase.OnRef
 
                         @Override
                         public void onFail(String result) {
+                            isloading = false;
+                            wz_tucao_list_scl.onRefreshComplete();
                         }
                     });
         } catch (InterruptedException e) {
