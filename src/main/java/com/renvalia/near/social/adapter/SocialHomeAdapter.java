@@ -72,9 +72,8 @@ public class SocialHomeAdapter extends BaseAdapter {
 
     /**
      * This is a single flag for the whole adapter, not one per row. While any praise request is
-     * still pending, a praise tap on any row only shows the thanks toast. It is cleared only in
-     * onSuccess, so if a request never reaches onSuccess, praising stays blocked until a new
-     * adapter is made.
+     * still pending, a praise tap on any row only shows the thanks toast. It is cleared in
+     * onSuccess and in onError, so a failed request does not keep praising blocked.
      */
     private boolean isNowPraise = false;
 
@@ -453,15 +452,27 @@ public class SocialHomeAdapter extends BaseAdapter {
                 // praise can be retried.
                 isNowPraise = false;
                 if (response.body().isSuccess) {
-                    listDataBean = (MapRoadList.ListDataBean) list.get(position);
                     // The local item is updated instead of reloaded, and the count is raised by
-                    // one. position must still point to the same item, or the wrong row is marked.
-                    listDataBean.setPraisedByMe(true);
-                    listDataBean.setPraisedCount(listDataBean.getPraisedCount() + 1);
+                    // one. The item is found by id, since the list may have been reloaded
+                    // meanwhile.
+                    for (Object item : list) {
+                        if (item instanceof MapRoadList.ListDataBean && socialId.equals(((MapRoadList.ListDataBean) item).getId())) {
+                            listDataBean = (MapRoadList.ListDataBean) item;
+                            listDataBean.setPraisedByMe(true);
+                            listDataBean.setPraisedCount(listDataBean.getPraisedCount() + 1);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 } else {
                     MyToast.t(context, response.body().message);
                 }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse> response) {
+                super.onError(response);
+                isNowPraise = false;
             }
         });
     }
@@ -482,13 +493,24 @@ public class SocialHomeAdapter extends BaseAdapter {
             public void onSuccess(Response<LzyResponse> response) {
                 isNowPraise = false;
                 if (response.body().isSuccess) {
-                    contentBean = (MapThemeList.ContentBean) list.get(position);
-                    contentBean.setIsPraised(true);
-                    contentBean.setPraisedCount(contentBean.getPraisedCount() + 1);
+                    for (Object item : list) {
+                        if (item instanceof MapThemeList.ContentBean && socialId.equals(((MapThemeList.ContentBean) item).getId() + "")) {
+                            contentBean = (MapThemeList.ContentBean) item;
+                            contentBean.setIsPraised(true);
+                            contentBean.setPraisedCount(contentBean.getPraisedCount() + 1);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 } else {
                     MyToast.t(context, response.body().message);
                 }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse> response) {
+                super.onError(response);
+                isNowPraise = false;
             }
         });
     }
