@@ -3,6 +3,7 @@ package com.renvalia.near.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -187,6 +188,8 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					stext = etSearch2.getText().toString();
+					page = 1;
+					RefreshListViewTwo.page = page;
 					zhezhaoceng.setVisibility(View.GONE);
 					titleLin2.setVisibility(View.GONE);
 					titleLin.setVisibility(View.VISIBLE);
@@ -270,7 +273,7 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 			// Both loaders replace the list with just the current page rather than appending, and
 			// the adapter is rebuilt from it in the handler.
 			if (list.size() > 0) {
-				list.clear();
+				list = new ArrayList<AutoLocation>();
 				adapter = null;
 			}
 			// 截取分页数据
@@ -318,7 +321,7 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 					+ MySharedData.sharedata_ReadString(this, "lon_");// 按城市编号
 		} else {
 			url += "&termlocation=" + adCode + "&page=" + page + "&lat=" + MySharedData.sharedata_ReadString(this, "lat_") + "&lng="
-					+ MySharedData.sharedata_ReadString(this, "lon_") + "&factor=" + stext;// 按关键字搜索城市编号
+					+ MySharedData.sharedata_ReadString(this, "lon_") + "&factor=" + Uri.encode(stext);// 按关键字搜索城市编号
 		}
 		// stext is cleared before the request is sent, so a keyword search applies to this request
 		// only.
@@ -333,7 +336,7 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 			// copies into RefreshListViewTwo.totalPage.
 			if ("000".equals(reObject.getString("code"))) {
 				if (list.size() > 0) {
-					list.clear();
+					list = new ArrayList<AutoLocation>();
 					adapter = null;
 				}
 				// 页数参数
@@ -532,6 +535,12 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 							}
 						}).start();
 					}
+				} else {
+					mHandler.post(new Runnable() {
+						public void run() {
+							listView.hideHeaderView();
+						}
+					});
 				}
 				RefreshListViewTwo.page = page;
 				upOrDown = false;
@@ -559,6 +568,10 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 				if ("".equals(adCode)) {
 					adCode = "4101";
 				}
+			}
+			// 编码超过5位时只取前4位使用
+			if (adCode != null && adCode.length() > 5) {
+				adCode = adCode.substring(0, 4);
 			}
 			if (DBHelper.hasTableData(AutomaticPaymentList.this, "auto_location")) {
 				// 更新数据,从数据库获取

@@ -1,6 +1,7 @@
 package com.renvalia.oilcard.db;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -708,7 +709,7 @@ public class OilcardDb {
                     + "&lng=" + MySharedData.sharedata_ReadString(context, "lon_");
         else
             url += "sitelocation=" + adCode + "&page=" + page + "&lat=" + MySharedData.sharedata_ReadString(context, "lat_")
-                    + "&lng=" + MySharedData.sharedata_ReadString(context, "lon_") + "&factor=" + stext;
+                    + "&lng=" + MySharedData.sharedata_ReadString(context, "lon_") + "&factor=" + Uri.encode(stext);
         try {
             String reStr = HttpHelper.getJsonData(context, url, false, context
                     .getResources().getInteger(R.integer.http_get_time));
