@@ -130,8 +130,8 @@ public class BaiDuMapShangJiaAddressActivity extends BaseActivity {
                 protected String doInBackground(String... params) {
                     String url = C.getShopAddressData;
                     // An empty coordinate falls back to fixed coordinates for the request only;
-                    // nowlat and nowlon stay empty, so the camera move in onPostExecute would fail
-                    // to parse them.
+                    // nowlat and nowlon stay empty, so the camera move in onPostExecute is
+                    // skipped.
                     if ("".equals(nowlat)) {
                         url = url + "lat=" + 39.915119;
                     } else {
@@ -167,7 +167,7 @@ public class BaiDuMapShangJiaAddressActivity extends BaseActivity {
                     // still -1 here, so every marker uses the normal icon.
                     initGetInfo(result);
                     addBaiduMap();
-                    if (mapdataList.size() > 0) {
+                    if (mapdataList.size() > 0 && hasLocation()) {
                         // 更改坐标
                         LatLng pt = new LatLng(Double.parseDouble(nowlat),
                                 Double.parseDouble(nowlon));
@@ -179,8 +179,8 @@ public class BaiDuMapShangJiaAddressActivity extends BaseActivity {
         }
 
         // This runs right after the request starts, not after it finishes, so it depends only on
-        // the intent extras. A null extra passes this check and then fails in Double.parseDouble.
-        if (!"".equals(nowlat) && !"".equals(nowlon)) {
+        // the intent extras. A null or empty coordinate skips it.
+        if (hasLocation()) {
             myLocation();
         }
     }
@@ -221,6 +221,10 @@ public class BaiDuMapShangJiaAddressActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    private boolean hasLocation() {
+        return nowlat != null && nowlon != null && !"".equals(nowlat) && !"".equals(nowlon);
     }
 
     /**
@@ -276,6 +280,9 @@ public class BaiDuMapShangJiaAddressActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 回到现在的位置
+                if (!hasLocation()) {
+                    return;
+                }
                 double lat = Double.parseDouble(nowlat);
                 double lon = Double.parseDouble(nowlon);
                 // 更改坐标
