@@ -85,6 +85,16 @@ public class ExploreNearbyTest {
     }
 
     @Test
+    public void anAreaWithoutAdvertsStillListsItsStores() {
+        http.answer("/v4/adpic/advertNew", "{\"isSuccess\":true,\"resultData\":{\"activitylist\":[]}}");
+        http.answer("/v4/shop/store/getAllStore", "{\"isSuccess\":true,\"resultData\":{\"stores\":[" + STORE + "]}}");
+        ExploreNearbyActivity a = Robolectric.buildActivity(ExploreNearbyActivity.class).setup().get();
+        idle();
+        assertTrue(http.find("/v4/adpic/advertNew") != null);
+        assertEquals(1, ((ListView) a.findViewById(R.id.explore_nearby_mylv)).getAdapter().getCount());
+    }
+
+    @Test
     public void theServiceListFiltersByTheCategoryItWasOpenedWith() {
         http.answer("/v4/shop/store/getAllStore", "{\"isSuccess\":true,\"resultData\":{\"pages\":{\"totalPage\":1},\"stores\":[" + STORE + "]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FuwuShangActivity.class).putExtra("type", 2);

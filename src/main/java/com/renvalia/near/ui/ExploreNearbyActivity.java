@@ -185,6 +185,10 @@ public class ExploreNearbyActivity extends BaseActivity implements
 								JSONArray array = jsonObject.getJSONObject(
 										"resultData")
 										.getJSONArray("activitylist");
+								if (array.size() == 0) {
+									isGetData = false;
+									return;
+								}
 								// Only the first activity in activitylist is used for the banner.
 								JSONObject advert_object = array
 										.getJSONObject(0);
