@@ -110,6 +110,16 @@ public class ExploreNearbyTest {
     }
 
     @Test
+    public void aCityOutsideTheServedProvincesIsNotSentAsTheArea() {
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "province", "广东省");
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "city", "广州市");
+        http.answer("/v4/shop/store/getAllStore", "{\"isSuccess\":true,\"resultData\":{\"pages\":{\"totalPage\":1},\"stores\":[" + STORE + "]}}");
+        FuwuShangActivity a = Robolectric.buildActivity(FuwuShangActivity.class).setup().get();
+        idle();
+        assertEquals("", http.find("/getAllStore").param("area"));
+    }
+
+    @Test
     public void anEmptyServiceListShowsTheEmptyNotice() {
         http.answer("/v4/shop/store/getAllStore", "{\"isSuccess\":true,\"resultData\":{\"pages\":{\"totalPage\":0},\"stores\":[]}}");
         FuwuShangActivity a = Robolectric.buildActivity(FuwuShangActivity.class).setup().get();

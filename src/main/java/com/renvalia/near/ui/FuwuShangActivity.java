@@ -164,6 +164,8 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
                         lastCityPosition = i;
                     }
                 }
+            } else {
+                city = "";
             }
         }
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -538,6 +540,15 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(String error) {
                 MyToast.show("网络异常，请稍后重试");
+                if (refresh_layout != null && refresh_layout.getState() == RefreshState.Refreshing) {
+                    refresh_layout.finishRefresh(false);
+                }
+                if (refresh_layout != null && refresh_layout.getState() == RefreshState.Loading) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    refresh_layout.finishLoadMore(false);
+                }
             }
         });
     }
