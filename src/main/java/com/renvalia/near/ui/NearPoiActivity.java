@@ -140,6 +140,7 @@ public class NearPoiActivity extends BaseActivity {
                 // The list is cleared before the request. An empty or failed reply therefore
                 // leaves the list empty rather than showing stale rows.
                 mapdataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if (business_type == STATION) {
                     getMapData();
@@ -196,14 +197,18 @@ public class NearPoiActivity extends BaseActivity {
                             map.put("lon",String.valueOf(p.location.longitude));
                             LatLng lat1 = p.location;
                             // The reference point is read back from stored "lat_"/"lon_" for every
-                            // POI. If either is empty, parseDouble throws, and nothing in this
-                            // callback catches it.
-                            LatLng lat2 = new LatLng(Double.parseDouble(MySharedData.sharedata_ReadString(NearPoiActivity.this,"lat_")),Double.parseDouble(MySharedData.sharedata_ReadString(NearPoiActivity.this,"lon_")));
-                            // DistanceUtil returns metres, so dividing by 1000 gives km. For
-                            // example, 1534.6 m becomes "1.53" with the "0.00" format.
-                            double distance = DistanceUtil.getDistance(lat1,lat2)/1000;
-                            DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                            String kmString = decimalFormat.format(distance);
+                            // POI. If either is empty, "km" is left empty.
+                            String latStr = MySharedData.sharedata_ReadString(NearPoiActivity.this,"lat_");
+                            String lonStr = MySharedData.sharedata_ReadString(NearPoiActivity.this,"lon_");
+                            String kmString = "";
+                            if (!TextUtils.isEmpty(latStr) && !TextUtils.isEmpty(lonStr)) {
+                                LatLng lat2 = new LatLng(Double.parseDouble(latStr),Double.parseDouble(lonStr));
+                                // DistanceUtil returns metres, so dividing by 1000 gives km. For
+                                // example, 1534.6 m becomes "1.53" with the "0.00" format.
+                                double distance = DistanceUtil.getDistance(lat1,lat2)/1000;
+                                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                                kmString = decimalFormat.format(distance);
+                            }
                             map.put("km",kmString);
                             // Entries whose name contains "大桥石化" are dropped. They still count
                             // toward Baidu's page and totalPage, so a page may show fewer rows.
@@ -538,6 +543,9 @@ public class NearPoiActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 onRefreshComplete();
                 MyToast.show(error);
             }
