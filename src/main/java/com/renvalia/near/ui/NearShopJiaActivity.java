@@ -203,6 +203,7 @@ public class NearShopJiaActivity extends BaseActivity {
                 // A pull-down resets to page 1 and clears the data first, because initGetInfo only
                 // appends rows to mapdataList.
                 mapdataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getShopAddressInfo();
             }
@@ -594,6 +595,10 @@ public class NearShopJiaActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 initGetInfo(result);
+                // A load-more that failed is rolled back, so the next pull asks for the same page.
+                if ("".equals(result) && page > 1) {
+                    page--;
+                }
                 // The refresh indicator is stopped after every load, including failed ones, so the
                 // list never stays stuck in its loading state.
                 mPullRefreshListView.onRefreshComplete();
