@@ -84,6 +84,10 @@ public class RoadLightActivity extends BaseActivity {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             return false;
         }
     }
