@@ -47,6 +47,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class BaoyangDetailWeb extends BaseActivity {
 	private String taocan_data;
 	
@@ -74,7 +76,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 			case 10:
 				fragment.setData(shareUrl, imgUrl, title, content);
 				FragmentTransaction transaction_share = getFragmentManager().beginTransaction();
-				transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);
+				if (!fragment.isAdded()) {
+					transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);
+				}
 				transaction_share.commit();
 				break;
 			case 5000:
@@ -259,7 +263,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 						fragment.setData("http://www.carapp.example/app_down.htm", resultMap.get("imgUrl"),
 								resultMap.get("name"), resultMap.get("info"));
 						FragmentTransaction transaction = getFragmentManager().beginTransaction();
-						transaction.add(R.id.fragment_ll_shopinfo_vip, fragment);
+						if (!fragment.isAdded()) {
+							transaction.add(R.id.fragment_ll_shopinfo_vip, fragment);
+						}
 						transaction.commit();
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -267,7 +273,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 				} else if (resultUrl.contains("GOBACK") || resultUrl.contains("GOCLOSE")) {
 					// 关闭、返回
 					finish();
-				} else if (resultUrl.contains("tel") || url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") ) {
+				} else if (resultUrl.startsWith("tel:") || url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") ) {
 					// 拨号
 					goPhone(url);
 				} else if (resultUrl.contains("CUSTOMSERVICE")) {
@@ -355,6 +361,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 	}
 
 	public void loadurl(final WebView view, final String url) {
+		BaoyangDetailWeb.this.url = url;
 		new Thread(new Runnable() {
 			public void run() {
 				handler.sendEmptyMessage(0);
@@ -387,7 +394,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 		if (requestCode == 1) {
 			if (resultCode == 1) {
 				String infoStr = MySharedData.sharedata_ReadString(THIS, "cardid") + "|" + UserInfoService.getInstance(THIS).getUserInfoById("mobild");
-				wv.loadUrl("javascript:loginOk("+infoStr+")");
+				wv.loadUrl("javascript:loginOk("+JSONObject.quote(infoStr)+")");
 			}
 		}
 	}

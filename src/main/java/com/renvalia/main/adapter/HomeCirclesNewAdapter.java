@@ -216,6 +216,7 @@ public class HomeCirclesNewAdapter extends BaseMultiItemQuickAdapter<HomeCircles
                 }
 
                 RelayoutParams = (RelativeLayout.LayoutParams) circles_item_single_iv.getLayoutParams();
+                circles_item_pic_all.setVisibility(View.VISIBLE);
 
                 // Video posts show a snapshot frame instead of the file. With no files, videoPic
                 // stays empty and only the placeholder shows.
@@ -352,6 +353,7 @@ public class HomeCirclesNewAdapter extends BaseMultiItemQuickAdapter<HomeCircles
                             circles_item_iv4.setColorFilter(ContextCompat.getColor(mContext,R.color.translucent_40), PorterDuff.Mode.SRC_ATOP);
                         }else{
                             circles_item_num_tv.setVisibility(View.GONE);
+                            circles_item_iv4.clearColorFilter();
                         }
 
                     } else {//没有图片的情况

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 
 /**
  * Non-default constructor carries the publish view and type; a fragment recreated by the system
- * uses the no-arg constructor, so type stays null and llPublish keeps whatever the last instance
- * set.
+ * uses the no-arg constructor, so type is restored from the saved state in onCreate and llPublish
+ * keeps whatever the last instance set.
  */
 @SuppressLint("ValidFragment")
 public class CirclesFreeFragment extends LazyLoadFragment {
@@ -116,6 +116,15 @@ public class CirclesFreeFragment extends LazyLoadFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (savedInstanceState != null && type == null) {
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
     }
 
     @Override
@@ -287,11 +296,13 @@ public class CirclesFreeFragment extends LazyLoadFragment {
                     // Empty-state view is shown only when the whole list, not just this page, is
                     // empty.
                     if (circlesFreeList.size() > 0) {
-                        circlesFreeAdapter.notifyItemRangeChanged(oldSize, circlesFreeData.getData().getPageListData().size());
+                        circlesFreeAdapter.notifyItemRangeInserted(oldSize, circlesFreeData.getData().getPageListData().size());
                         circlesFreeNone.setVisibility(View.GONE);
                     } else {
                         circlesFreeNone.setVisibility(View.VISIBLE);
                     }
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
                 // Finishes whichever indicator is active; the null checks cover a response
                 // arriving after the views were unbound.
@@ -314,6 +325,9 @@ public class CirclesFreeFragment extends LazyLoadFragment {
             @Override
             public void onError(Response<LzyResponse<CirclesFreeData>> response) {
                 OkGoUtil.onErrorTips(mContext, response);
+                if (pageNumber > 0) {
+                    pageNumber--;
+                }
                 if (circlesFreeSrf != null && circlesFreeSrf.getState() == RefreshState.Refreshing) {
                     circlesFreeSrf.finishRefresh(true);
                 }

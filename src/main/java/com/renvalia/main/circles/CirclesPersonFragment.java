@@ -56,8 +56,7 @@ import java.util.Map;
 
 /**
  * Lint's warning about a non-default constructor is suppressed. When the system re-creates this
- * fragment it uses the empty constructor, which leaves type null, and null type falls into every
- * non-"0" branch below.
+ * fragment it uses the empty constructor, so type is restored from the saved state in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class CirclesPersonFragment extends Fragment {
@@ -100,6 +99,15 @@ public class CirclesPersonFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (savedInstanceState != null && type == null) {
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
     }
 
 
@@ -208,12 +216,12 @@ public class CirclesPersonFragment extends Fragment {
             public void onSuccess(Response<LzyResponse<CirclesPersonData>> response) {
                 // On a failed response the list is left untouched, but the refresh or load-more
                 // indicator is still finished below.
+                hideLoading();
                 if (response.body().isSuccess) {
                     KLog.i("-----");
                     if (pageNumber == 0) {
                         circlesPersonList.clear();
                     }
-                    hideLoading();
                     CirclesPersonData articleListData = response.body().resultData;
                     // Converts the server's page count to a last index; 5 pages gives 4.
                     pageTotal = articleListData.getPageTotal() - 1;
@@ -225,6 +233,8 @@ public class CirclesPersonFragment extends Fragment {
                         }
                     }
                     circlesPersonAdapter.notifyDataSetChanged();
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
 
                 // The refresh layout may already be null once the view has been unbound, so it is
@@ -234,6 +244,14 @@ public class CirclesPersonFragment extends Fragment {
                 }
                 if (circlesPersonSrf != null && circlesPersonSrf.getState() == RefreshState.Loading) {
                     circlesPersonSrf.finishLoadMore(true);
+                }
+            }
+
+            @Override
+            public void onError(Response<LzyResponse<CirclesPersonData>> response) {
+                super.onError(response);
+                if (pageNumber > 0) {
+                    pageNumber--;
                 }
             }
         });
@@ -284,7 +302,7 @@ public class CirclesPersonFragment extends Fragment {
                         // handled; if the list is refreshed before the reply arrives, a different
                         // row may be updated.
                         circlesPersonList.get(position).setIsPraised("1");
-                        MyToast.showFollow(mContext,getResources().getString(R.string.focus_success));
+                        MyToast.showFollow(mContext,mContext.getResources().getString(R.string.focus_success));
                     } else {
                         circlesPersonList.get(position).setIsPraised("0");
                     }

@@ -451,7 +451,7 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
 
                         // An empty page sets the empty view only when nothing is listed at all.
                         if (response.body().resultData.getContent().size() > 0) {
-                            circlesAdapter.notifyItemRangeChanged(itemCount_, circlesList.size() - itemCount_);
+                            circlesAdapter.notifyItemRangeInserted(itemCount_ + 1, circlesList.size() - itemCount_);
 
                         } else {
                             if (circlesList.size() == 0) {
@@ -463,6 +463,8 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
                 // Both states are checked so whichever gesture started this request is ended, on
                 // success or on a failed body.
@@ -478,6 +480,9 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
             @Override
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 super.onError(response);
+                if (pageNumber > 0) {
+                    pageNumber--;
+                }
                 // Ends the spinner on error so the layout can be pulled again.
                 if (circlesCitywideSrf != null && circlesCitywideSrf.getState() == RefreshState.Refreshing) {
                     circlesCitywideSrf.finishRefresh(true);

@@ -382,7 +382,11 @@ public class TalentShowFragment extends LazyLoadFragment {
                             circlesList.add(bean);
                         }
                         if (data.getContent().size() > 0) {
-                            circlesAdapter.notifyItemRangeChanged(startIndex, circlesList.size() - startIndex);
+                            if (startIndex == 0) {
+                                circlesAdapter.notifyDataSetChanged();
+                            } else {
+                                circlesAdapter.notifyItemRangeInserted(startIndex + circlesAdapter.getHeaderLayoutCount(), circlesList.size() - startIndex);
+                            }
                         } else {
                             // The empty view is shown only when nothing at all is loaded. An empty
                             // later page leaves the existing items in place.
@@ -394,6 +398,8 @@ public class TalentShowFragment extends LazyLoadFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (pageNumber > 0) {
+                    pageNumber--;
                 }
                 // Whichever gesture started this request is closed. The checks run even when
                 // isSuccess is false, so the spinner never stays open.
@@ -408,6 +414,9 @@ public class TalentShowFragment extends LazyLoadFragment {
             @Override
             public void onError(Response<LzyResponse<CirclesData>> response) {
                 OkGoUtil.onErrorTips(mContext, response);
+                if (pageNumber > 0) {
+                    pageNumber--;
+                }
                 if (null != circlesTalentshowSrf && circlesTalentshowSrf.getState() == RefreshState.Refreshing) {
                     circlesTalentshowSrf.finishRefresh(true);
                 }

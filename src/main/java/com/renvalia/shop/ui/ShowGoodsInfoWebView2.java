@@ -118,7 +118,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 					fragment.setData(getIntent().getStringExtra("url"),"http://www.shopapp.example/app/im/image/app_logo_v3.png",
 							getIntent().getStringExtra("shareTitle"),getIntent().getStringExtra("desc"));
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					}
 					transaction.commit();										
 				}
 			});
@@ -205,7 +207,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 									"%25"),"UTF-8"));
 					fragment.setData(shareUrl,imgUrl,title,content);
 					FragmentTransaction transaction = getFragmentManager().beginTransaction();
-					transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+					}
 					transaction.commit();
 				}catch (UnsupportedEncodingException e){
 					e.printStackTrace();
@@ -373,7 +377,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 										"%25"),"UTF-8"));
 			            fragment.setData("http://www.shopapp.example/app_down.htm",map.get("imgUrl"),map.get("name"),map.get("info"));
 			            FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		                transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+		                if (!fragment.isAdded()) {
+		                	transaction.add(R.id.fragment_ll_shopinfo_two_vip, fragment);
+		                }
 		                transaction.commit();
 	            	}catch (UnsupportedEncodingException e){
 	            		e.printStackTrace();
@@ -406,7 +412,7 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 						e.printStackTrace();
 					}
 
-				} else if(resultUrl.contains("tel")||resultUrl.contains("PHONE")||resultUrl.contains("PHONEAPP")||resultUrl.contains("phoneapp")){
+				} else if(resultUrl.startsWith("tel:")||resultUrl.contains("PHONE")||resultUrl.contains("PHONEAPP")||resultUrl.contains("phoneapp")){
 					goPhone(url);
 				} else {
 					loadurl(wv, url);
@@ -505,11 +511,12 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 		if(requestCode==1){
 			if(resultCode==1){
 				String  infoStr=MySharedData.sharedata_ReadString(THIS, "cardid")+"|"+UserInfoService.getInstance(THIS).getUserInfoById("mobild");
-				wv.loadUrl("javascript:loginOk("+infoStr+")");
+				wv.loadUrl("javascript:loginOk("+JSONObject.quote(infoStr)+")");
 			}
 		}
 	}
 	public void loadurl(final WebView view, final String url) {
+		ShowGoodsInfoWebView2.this.url = url;
 		new Thread() {
 			public void run() {
 				handler.sendEmptyMessage(0);

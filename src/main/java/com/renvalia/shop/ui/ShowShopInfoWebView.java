@@ -235,8 +235,10 @@ public class ShowShopInfoWebView extends BaseActivity {
 							content); // 给fragment设置分享数据
 					FragmentTransaction transaction = getFragmentManager()
 							.beginTransaction();
-					transaction.add(R.id.fragment_ll_shop_vip,
-							fragment); // fragment显示
+					if (!fragment.isAdded()) {
+						transaction.add(R.id.fragment_ll_shop_vip,
+								fragment); // fragment显示
+					}
 					transaction.commit();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -314,7 +316,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 						}
 						fragment.setData(staticUrl, map.get("imgUrl"), map.get("name"),map.get("content")); // 给fragment设置分享数据
 						FragmentTransaction transaction = getFragmentManager().beginTransaction();
-						transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+						if (!fragment.isAdded()) {
+							transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+						}
 						transaction.commit();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -359,7 +363,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 					finish();
 				} else if (url.contains("GOBACKCLOSE")) {
 					finish();
-				}else if (url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") || url.contains("tel")) {
+				}else if (url.contains("PHONE") || url.contains("PHONEAPP") || url.contains("phoneapp") || url.startsWith("tel:")) {
 					goPhone(url);
 				}else if (url.contains("FWSMAP")) {
 					try {
@@ -445,7 +449,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 	private void share() {
 		fragment.setData(shareUrl, imgUrl, title, content); // 给fragment设置分享数据
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+		if (!fragment.isAdded()) {
+			transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
+		}
 		transaction.commit();
 	}
 	
@@ -564,7 +570,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 			String cardId = MySharedData.sharedata_ReadString(THIS, "cardid");
 			String mobile = UserInfoService.getInstance(THIS).getUserInfoById("mobild");
 			String infoStr = cardId + "|" + mobile;
-			wv.loadUrl("javascript:loginOk(" + infoStr + ")");
+			wv.loadUrl("javascript:loginOk(" + JSONObject.quote(infoStr) + ")");
 		}
 	}
 	
