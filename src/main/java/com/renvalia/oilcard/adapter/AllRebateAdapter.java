@@ -22,8 +22,8 @@ public class AllRebateAdapter extends BaseAdapter {
 	private List<Map<String, Object>> listData;
 	private Context context;
 	/**
-	 * Holds the year of the last row drawn. It depends on rows being drawn in order, so scrolling
-	 * back or recycling views can hide a header.
+	 * Holds the year of the last row drawn. Headers are decided from the previous row in the list,
+	 * not from this field.
 	 */
 	private  String yearStr = "";
 
@@ -72,15 +72,15 @@ public class AllRebateAdapter extends BaseAdapter {
 		// A missing findYear becomes the text "null" through string concatenation.
 		String year = listData.get(position).get("findYear")+"";
 		
-		if (yearStr.equals(year)) {
+		String prevYear = position > 0 ? listData.get(position - 1).get("findYear") + "" : "";
+		if (prevYear.equals(year)) {
 			mViewHolder.ll_year.setVisibility(View.GONE);
 		} else {
 			mViewHolder.ll_year.setVisibility(View.VISIBLE);
 			mViewHolder.year.setText(year + "年-返利");
 			yearStr = year;
 		}
-		// The first row always shows its header even when yearStr already matches, for example
-		// when the list is scrolled back to the top.
+		// The first row always shows its header.
 		if(position==0){
 			mViewHolder.ll_year.setVisibility(View.VISIBLE);
 			mViewHolder.year.setText(year + "年-返利");
