@@ -67,12 +67,14 @@ public class DialogListViewAdapter extends BaseAdapter {
 				position).get("scardid").toString());
 		// With no cardId supplied, the default card (defaultFlag "1") becomes the selection.
 		// Otherwise the card whose scardid equals cardId is selected.
+		holder.fanyou_logo.setVisibility("1".equals(listCardData.get(position)
+				.get("defaultFlag")) ? View.VISIBLE : View.GONE);
 		if (cardId.equals("")) {
 			if (checkedIndex == -1
 					&& "1".equals(listCardData.get(position).get("defaultFlag"))) {
 				checkedIndex = position;
-				// The logo is only ever set to VISIBLE, never hidden, so a recycled view can show
-				// it on a non-default card.
+				// The logo visibility is set above for every row, so recycled views show it
+				// only on the default card.
 				holder.fanyou_logo.setVisibility(View.VISIBLE);
 			}
 		} else {
