@@ -80,7 +80,7 @@ public class ListScreenPopwindow extends BasePopupWindow {
         this.list.clear();
         this.list.addAll(list);
         this.selectPostion = selectPostion;
-        if (this.list != null && this.list.size() !=0  ) {
+        if (this.list != null) {
             adapter.notifyDataSetChanged();
         }
     }
