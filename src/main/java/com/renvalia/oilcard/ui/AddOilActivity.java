@@ -100,6 +100,7 @@ public class AddOilActivity extends BaseActivity {
     private static final int REQUEST_CODE_GENERAL_BASIC = 106;
     //来源
     public static String SOURCE = "source";
+    private String dataSource;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +108,9 @@ public class AddOilActivity extends BaseActivity {
         setContentView(R.layout.activity_add_oil);
         initState();
         card_name = getIntent().getStringExtra("name");
-        // The extra is read under whatever key SOURCE holds at this moment, and SOURCE is then
-        // replaced by the extra's value. Because the field is static, the replaced value carries
-        // over to later launches. uploadData sends it as dataSource.
-        SOURCE = getIntent().getStringExtra(SOURCE);
+        // The extra is read under the key SOURCE and kept for this page only. uploadData sends it
+        // as dataSource.
+        dataSource = getIntent().getStringExtra(SOURCE);
         // A tag of 1, together with a non-empty card_name, makes closePage open OilSaveActivity
         // instead of returning a result.
         tag = getIntent().getIntExtra("tag", 0);
@@ -292,7 +292,7 @@ public class AddOilActivity extends BaseActivity {
         map.put("cardNo", oilcardNum);
         map.put("scardOwner", oilcardName);
         map.put("memberId", MySharedData.sharedata_ReadString(this, "cardid"));
-        map.put("dataSource", SOURCE);
+        map.put("dataSource", dataSource);
 
         String url = C.oilcardbind;
         MyHttpRequest.getDefault().postRequestCompat(this, url, map, true, new ObserverCallback<String>() {
