@@ -52,6 +52,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -502,6 +503,37 @@ public class RebatesAndRecordsTest {
         assertEquals("今日办卡已满", ShadowToast.getTextOfLatestToast());
         assertTrue(submit.isClickable());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void anApplicationStillRefusedAfterLoggingInAgainIsNotSentForever() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.submitTransactInfo, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        http.answer(C.user_login_new, "{\"code\":\"001\",\"message\":\"\"}");
+        AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
+                new Intent().putExtra("money", "110")).setup().get();
+        fill(a, "张三", "13800001111", "金水路1号");
+        View submit = a.findViewById(R.id.appointment_card_tijao);
+        submit.performClick();
+        awaitNth(http, 4);
+
+        assertEquals(3, http.requests().size());   // sent, logged in again, sent once more
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+    }
+
+    @Test
+    public void theCardPriceOpensUnderALocaleWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
+                    new Intent().putExtra("money", "110")).setup().get();
+            assertEquals("110", text(a, R.id.appointment_card_money));
+            assertEquals(".00", text(a, R.id.appointment_card_money2));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -21,8 +21,10 @@ import com.renvalia.publics.LoginPostData;
 import com.renvalia.publics.MyToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -60,6 +62,7 @@ public class AppointmentCardActivity extends BaseActivity {
 	private String moneys;
 	private String orderNo;
 	private String wxResult;
+	private volatile boolean reLoginTried;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +115,7 @@ public class AppointmentCardActivity extends BaseActivity {
 			// The button stays disabled and the dialog shown while the request is repeated after
 			// logging in again.
 			case 5:// session expired: log in again and resubmit
+				reLoginTried = true;
 				// Runs on the main thread, so the re-login request blocks the UI until it returns.
 				LoginPostData
 						.rePostData(AppointmentCardActivity.this, mHandler);
@@ -120,8 +124,8 @@ public class AppointmentCardActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						// A repeated "002" here loops back to case 5 again, with no limit on the
-						// number of retries.
+						// A repeated "002" here is reported as a failure instead of logging in
+						// again.
 						upData();
 
 					}
@@ -134,7 +138,7 @@ public class AppointmentCardActivity extends BaseActivity {
 	private void findViewById() {
 		// Formats the price with exactly two decimals so the split below always yields a fraction
 		// part; e.g. 12.5 becomes "12.50".
-		DecimalFormat df = new DecimalFormat(".00"); 
+		DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US)); 
 		moneys = getIntent().getStringExtra("money");
 		// Throws if the "money" extra is missing or not numeric, so the launching screen must
 		// always supply it.
@@ -176,6 +180,7 @@ public class AppointmentCardActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Disabled before the worker starts so a double tap cannot submit two orders.
 				tijao.setClickable(false);
+				reLoginTried = false;
 				dialog.show();
 				new Thread(new Runnable() {
 					
@@ -245,7 +250,7 @@ public class AppointmentCardActivity extends BaseActivity {
 				orderNo = jsonObject.getString("orderSn");
 				wxResult = jsonObject.getString("wxPayResult");
 				msg.what = 1;
-			}else if ("002".equals(obj.getString("code"))) {
+			}else if ("002".equals(obj.getString("code")) && !reLoginTried) {
 				msg.what = 5;
 			}  else {
 				msg.what = 2;
