@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Oil rebates: the member's first card and its rebates of the month shown. */
@@ -59,5 +60,30 @@ public class BackOilTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.back_oil_ll_noBack).getVisibility());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCardUnboundWhileAwayLeavesTheFirstCardShown() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        String first = "{\"scardid\":\"1000114100000000001\",\"owner\":\"张三\",\"totle\":\"0\",\"monthTotle\":\"0\","
+                + "\"dealTime\":\"\",\"dealMoney\":\"\",\"oilCount\":\"\",\"cardType\":\"3\"}";
+        http.answer(C.getAllOilCardInfo, "{\"isSuccess\":true,\"resultData\":{\"oillist\":[" + first + ","
+                + first.replace("001\"", "002\"").replace("张三", "李四") + "]}}");
+        http.answer(C.getBackOilData, "{\"isSuccess\":true,\"resultData\":{\"totalMoney\":\"0\",\"page\":{\"totalPage\":0},\"consumelist\":[]}}");
+        ActivityController<BackOilActivity> screen = Robolectric.buildActivity(BackOilActivity.class).setup();
+        BackOilActivity a = screen.get();
+        awaitNth(http, 2);
+        ListView cards = a.findViewById(R.id.back_oil_myListView);
+        cards.getAdapter().getView(1, null, cards).findViewById(R.id.oilcard_list_item_iv_choose).performClick();
+        a.findViewById(R.id.back_oil_tv_queren).performClick();
+        awaitNth(http, 3);
+        assertEquals("李四", ((TextView) a.findViewById(R.id.back_oil_tv_oilCardName)).getText().toString());
+
+        // the second card is unbound in card management; coming back reloads the cards
+        http.answer(C.getAllOilCardInfo, "{\"isSuccess\":true,\"resultData\":{\"oillist\":[" + first + "]}}");
+        screen.pause().stop().restart().start().resume();
+        awaitNth(http, 5);
+
+        assertEquals("张三", ((TextView) a.findViewById(R.id.back_oil_tv_oilCardName)).getText().toString());
     }
 }

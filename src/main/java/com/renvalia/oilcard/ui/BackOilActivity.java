@@ -234,11 +234,14 @@ public class BackOilActivity extends BaseActivity {
                                 isBindOilCard = true;
                                 rl_haveData.setVisibility(View.VISIBLE);
                                 rl_bindOilCard.setVisibility(View.GONE);
+                                if (index >= oilCardList.size()) {
+                                    index = 0;
+                                }
                                 // changeOilCard shows the card at index and also loads its rebate
                                 // list, so this call also starts the first list load.
                                 changeOilCard();
                                 // A new adapter is created on every reload. index is kept as it
-                                // was, so it must still be inside the new list's range.
+                                // was unless the new list is too short for it.
                                 adapter = new OilCardListAdapter(BackOilActivity.this);
                                 myListView.setAdapter(adapter);
                             } else {
@@ -767,9 +770,10 @@ public class BackOilActivity extends BaseActivity {
             } else {
                 back_oil_type.setVisibility(View.GONE);
             }
-            // The old card's rows are removed before the new card's rows are loaded. pg is not
-            // reset here, so the query uses the current page number.
+            // The old card's rows are removed before the new card's rows are loaded. pg is
+            // reset here, so the query starts from the first page.
             consumelist.clear();
+            pg = 1;
             getBackOilDataList();
         }
 
