@@ -205,11 +205,13 @@ public class BackOilIncomeActivity extends BaseActivity {
             Log.e("mapResult", "" + mapResult);
             Message msg = new Message();
             // "000" shows the list and "001" shows the empty state. Any other code sends a message
-            // with what = 0, which the handler ignores, so the loading dialog stays open.
+            // with what = 3, which closes the loading dialog and allows the page to be requested again.
             if (mapResult.get("code").equals("000")) {
                 msg.what = 1;
             } else if (mapResult.get("code").equals("001")) {
                 msg.what = 2;
+            } else {
+                msg.what = 3;
             }
             mHandler.sendMessage(msg);
         } catch (Exception e) {
@@ -302,6 +304,8 @@ public class BackOilIncomeActivity extends BaseActivity {
                             msg.what = 1;
                         } else if (mapResult.get("code").equals("001")) {
                             msg.what = 2;
+                        } else {
+                            msg.what = 3;
                         }
                         mHandler.sendMessage(msg);
                     }
@@ -336,6 +340,8 @@ public class BackOilIncomeActivity extends BaseActivity {
                             msg.what = 1;
                         } else if (mapResult.get("code").equals("001")) {
                             msg.what = 2;
+                        } else {
+                            msg.what = 3;
                         }
                         mHandler.sendMessage(msg);
                     }
@@ -394,6 +400,15 @@ public class BackOilIncomeActivity extends BaseActivity {
                         rl_wushouyi.setVisibility(View.VISIBLE);
                         fr_huode.setVisibility(View.VISIBLE);
                     }
+                    break;
+                case 3:
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    if (page > 1) {
+                        page--;
+                    }
+                    mEnableFlag = true;
                     break;
             }
         }
