@@ -218,6 +218,8 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 							// Submitting the search closes the search bar and reloads through
 							// init, which applies stext to one query.
 							stext = etSearch2.getText().toString();
+							page = 1;
+							RefreshListViewTwo.page = page;
 							zhezhaoceng.setVisibility(8);
 							titleLin2.setVisibility(8);
 							titleLin.setVisibility(0);
@@ -292,20 +294,15 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 	}
 
 	/**
-	 * Runs on a worker thread. It fills the shared list with one page of the city's stations and
-	 * posts message 11, or message 2 if the query throws.
+	 * Runs on a worker thread. It builds one page of the city's stations and posts it with
+	 * message 11, or message 2 if the query throws.
 	 */
 	private void getDataFromSQL() {
 		Message msg = new Message();
 		try {
 			List<OilcardLocation> allList = OilcardLocationService.getInstance(this).selInfosForList(cityMap.get(adCode),stext);
 			stext = "";// 清空搜索数据的搜索框的输入数据
-			// The adapter is dropped with the old rows so that initAdapter builds a new one for
-			// the refilled list.
-			if (list.size() > 0) {
-				list.clear();
-				adapter = null;
-			}
+			List<OilcardLocation> pageList = new ArrayList<OilcardLocation>();
 			if (allList.size() > 0) {//有数据返回
 				// Pages hold ten rows each. With 23 rows, totalPage is 3: page 2 copies indexes 10
 				// to 19, and page 3 copies 20 to 22.
@@ -319,11 +316,11 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				// stays inside allList.
 				if (page < totalPage) {
 					for (int i = (page - 1) * showCount; i < page * showCount; i++) {
-						list.add(allList.get(i));
+						pageList.add(allList.get(i));
 					}
 				} else {//page=totalPage时，为最后一页数据，大于totalPage的数据并不存在不处理
 					for (int i = (page - 1) * showCount; i < allList.size(); i++) {
-						list.add(allList.get(i));
+						pageList.add(allList.get(i));
 					}
 				}
 			}
@@ -331,6 +328,7 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				showCount = 0;
 				totalPage = 0;//总页数为0
 			}
+			msg.obj = pageList;
 			msg.what = 11;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -377,6 +375,13 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				initAdapter();
 				break;
 			case 11:
+				// The adapter is dropped with the old rows so that initAdapter builds a new one for
+				// the refilled list.
+				if (list.size() > 0) {
+					list.clear();
+					adapter = null;
+				}
+				list.addAll((List<OilcardLocation>) msg.obj);
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
@@ -607,6 +612,9 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				adCode = MySharedData.sharedata_ReadString(this, "admCode");
 				if ("".equals(adCode)) 
 					adCode = "4101";
+			}
+			if (adCode != null && adCode.length() > 5) {
+				adCode = adCode.substring(0, 4);
 			}
 			if (DBHelper.hasTableData(GasolenePoint.this, "oilcard_station")) {
 				
