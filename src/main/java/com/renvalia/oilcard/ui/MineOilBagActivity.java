@@ -96,11 +96,10 @@ public class MineOilBagActivity extends BaseActivity {
                 @Override
                 public void onResponse(String result) {
                     Log.i("ramainMoney", result);
-                    // The callback does nothing unless "isSuccess" is true. In that case the lists
-                    // are also not told the refresh finished, so the pull indicator keeps
-                    // spinning.
+                    // The records and balance are read only when "isSuccess" is true. Otherwise
+                    // the lists are just told the refresh finished, so the pull indicator stops.
                     JSONObject jsonObject = JSON.parseObject(result);
-                    if (jsonObject.getBoolean("isSuccess")) {
+                    if (jsonObject.getBooleanValue("isSuccess")) {
                         JSONObject result_object = jsonObject.getJSONObject("resultData");
                         ramainMoney = result_object.getString("ramainMoney");
                         JSONObject page_object = result_object.getJSONObject("page");
@@ -154,6 +153,9 @@ public class MineOilBagActivity extends BaseActivity {
                             outcome_ptrlv.setVisibility(View.GONE);
                             ll_wujilu.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        income_ptrlv.onRefreshComplete();
+                        outcome_ptrlv.onRefreshComplete();
                     }
                 }
 
