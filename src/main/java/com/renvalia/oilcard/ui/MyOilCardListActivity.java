@@ -84,6 +84,7 @@ public class MyOilCardListActivity extends BaseActivity {
 						dialog.dismiss();
 				} catch (Exception e) {
 				}
+				cardOrderList.addAll((List<Map<String, String>>) msg.obj);
 				initListview();
 				break;
 
@@ -103,6 +104,8 @@ public class MyOilCardListActivity extends BaseActivity {
 				try {
 					if (dialog.isShowing())
 						dialog.dismiss();
+					list.clear();
+					list.addAll((List<Map<String, String>>) msg.obj);
 					if (list.size() >= 3) {
 						 adds.setVisibility(View.GONE);
 					} else {
@@ -148,6 +151,15 @@ public class MyOilCardListActivity extends BaseActivity {
 				}).start();
 				break;	
 			
+			case 2:
+				try {
+					if (dialog.isShowing())
+						dialog.dismiss();
+				} catch (Exception e) {
+				}
+				MyToast.t(MyOilCardListActivity.this, "服务器正在打盹");
+				break;
+
 			case 17:
 				MyToast.t(MyOilCardListActivity.this, "帐号有误，请重新登录！");
 				startActivity(new Intent(MyOilCardListActivity.this, User_login.class));
@@ -374,11 +386,12 @@ public class MyOilCardListActivity extends BaseActivity {
 			String reStr = HttpHelper.getJsonData(this, url, true,getResources().getInteger(R.integer.http_get_time));
 			JSONObject reObject = new JSONObject(reStr);
 			if("000".equals(reObject.getString("code"))){
-				// Runs on a worker thread. The shared list is cleared only after a "000" reply, so
-				// a failed request keeps the old cards. The list is modified off the main thread
-				// before the adapter is notified.
-				if (list.size()>0) {
-					list.clear();
+				// Runs on a worker thread. The cards are collected into a new list, and the shared
+				// list is replaced on the main thread only after a "000" reply, so a failed request
+				// keeps the old cards.
+				final List<Map<String, String>> cards = new ArrayList<Map<String, String>>();
+				if (cards.size()>0) {
+					cards.clear();
 				}				
 				JSONArray reArray = reObject.getJSONArray("oillist");
 				for (int i = 0;i<reArray.length() ;i ++) {
@@ -389,8 +402,9 @@ public class MyOilCardListActivity extends BaseActivity {
 					map.put("scardid", object.getString("scardid"));
 					map.put("totle", object.getString("totle"));
 					map.put("defaultFlag", object.getString("defaultFlag"));
-					list.add(map);
+					cards.add(map);
 				}
+				msg.obj = cards;
 				msg.what = 4;
 			}else if ("002".equals(reObject.getString("code"))) {
 				msg.what = 5;
@@ -417,6 +431,7 @@ public class MyOilCardListActivity extends BaseActivity {
              JSONObject jsonObject = new JSONObject(jsonStr);
              if ("000".equals(jsonObject.getString("code"))) {
                  JSONArray reArray = jsonObject.getJSONArray("oilOrders");
+                 List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
                  for (int i = 0; i<reArray.length();i ++){
                      JSONObject object = reArray.getJSONObject(i);
                      Map<String, String> map = new HashMap<String, String>();
@@ -429,14 +444,14 @@ public class MyOilCardListActivity extends BaseActivity {
                      map.put("price", object.getString("price"));
                      map.put("remark", object.getString("remark"));
                      map.put("type", object.getString("type"));
-                     cardOrderList.add(map);
+                     orders.add(map);
                  }
+                 msg.obj = orders;
                  msg.what = 1;
              } else if ("002".equals(jsonObject.getString("code"))) {
                  msg.what = 3;
              } else {
-                 // Code 2 has no case in the handler, so a failed order fetch leaves the loading
-                 // dialog showing.
+                 // Code 2 makes the handler close the loading dialog and report the failure.
                  msg.what = 2;
              }
          } catch (Exception e) {
