@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * Lists Baidu POI results for gas stations, either nearby the stored position or within a chosen
  * city, with paging driven by the pull-to-refresh list. The keyword defaults to the fixed station
- * name and is reset to it after every result arrives.
+ * name and is reset to it when the search is cancelled.
  */
 public class NearbyGasStation extends BaseActivity implements RefreshListView.OnRefreshListener{
     private RefreshListView listView;
@@ -179,10 +179,9 @@ public class NearbyGasStation extends BaseActivity implements RefreshListView.On
                 if("".equals(searchKeywordEdit.getText().toString())){
                     keyword = "中国石化加油站";
                 }else{
-                    // The typed text is put in front of the current keyword, which the result
-                    // listener has reset to the default, so "X" searches "X" plus the station
-                    // name.
-                    keyword = searchKeywordEdit.getText().toString()+keyword;
+                    // The typed text is put in front of the default keyword, so "X" searches
+                    // "X" plus the station name.
+                    keyword = searchKeywordEdit.getText().toString()+"中国石化加油站";
                 }
                 dialog.show();
                 getPoiData();
@@ -261,9 +260,7 @@ public class NearbyGasStation extends BaseActivity implements RefreshListView.On
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // Resetting here means a custom keyword lasts for exactly one result; later page
-                // loads use the default again.
-                keyword = "中国石化加油站";
+                // The keyword is kept, so later page loads use the same query.
                 if(result==null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND){
                     viewVisibility(notRel);
                     textView.setText("暂无数据！");
@@ -459,6 +456,7 @@ public class NearbyGasStation extends BaseActivity implements RefreshListView.On
             }
         } catch (Exception e) {
         }
+        initCityGridView();
     }
     
     private void initAdapter() {
@@ -517,9 +515,9 @@ public class NearbyGasStation extends BaseActivity implements RefreshListView.On
 
     @Override
     public void onLoadingMore() {
-        // totalPage is a count, but pages are zero-based, so paging stops one step after the last
-        // index.
-        if (page == totalPage) {
+        // totalPage is a count and pages are zero-based, so paging stops at the last index,
+        // totalPage - 1.
+        if (page >= totalPage - 1) {
             listView.hideFooterView();
         } else {
             page = page + 1;
