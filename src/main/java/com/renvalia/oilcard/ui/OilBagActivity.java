@@ -88,6 +88,7 @@ public class OilBagActivity extends BaseActivity {
     private int scollYDistance;
     private int topHeight;
     private boolean showTop = false;
+    private int listSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,9 +314,13 @@ public class OilBagActivity extends BaseActivity {
      */
     private void initData() {
         String incomeListUrl = C.getOilBagInOutRecord + MySharedData.sharedata_ReadString(OilBagActivity.this, "cardid") + "?type="+type+"&currentPage="+currentPage+"&showCount=15";
+        final int seq = listSeq;
         MyHttpRequest.getDefault().getRequest(incomeListUrl, OilBagActivity.this, null, new JsonCallback<LzyResponse<OilBagEntity>>() {
             @Override
             public void onSuccess(Response<LzyResponse<OilBagEntity>> response) {
+                if (seq != listSeq) {
+                    return;
+                }
                 if (response.body().isSuccess) {
                     // currentPage advances only when the request succeeds, so a failed load-more
                     // asks for the same page again. After a full load of page 1 it is 2, and a
@@ -377,6 +382,7 @@ public class OilBagActivity extends BaseActivity {
      * pending.
      */
     private void getData() {
+        listSeq++;
         currentPage = 1;
         totalPage = 0;
         oilbagList.clear();
