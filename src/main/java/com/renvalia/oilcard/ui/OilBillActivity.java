@@ -236,9 +236,11 @@ public class OilBillActivity extends BaseActivity {
             month = 1;
         }
         oilSubsidyMonth.setText(month+"");
-        // Throws if oilCardList is still empty, which is the case when the picker is used before
+        // Skipped while oilCardList is still empty, which is the case when the picker is used before
         // getOilCardInfo has returned.
-        oilCardList.get(index).put("month", month+"");
+        if(index < oilCardList.size()){
+            oilCardList.get(index).put("month", month+"");
+        }
 
         // A month later than the current one is clamped back to the current year and month; only
         // the on-screen month and the query fields are clamped, the "month" entry stored on the
@@ -254,6 +256,9 @@ public class OilBillActivity extends BaseActivity {
         }
         
         pg = 1;
+        if(index >= oilCardList.size()){
+            return;
+        }
         if(!Tools.isNull(oilCardList.get(index).get("cardType"))){
             // endsWith on a one-character literal is true only when cardType is "3" or empty;
             // empty cardType is already excluded by the isNull check, so this branch means
@@ -301,8 +306,8 @@ public class OilBillActivity extends BaseActivity {
                         subsidyList.clear();
                     }
                     pg++;
-                    // isloading is reset only on a successful response; after a failure or onError
-                    // it stays true and further load-more gestures are ignored.
+                    // isloading is reset on a successful response and on onError; after a failed
+                    // response it stays true and further load-more gestures are ignored.
                     isloading = false;
             		 JSONObject jsonObject = jsonObject1.getJSONObject("resultData");
                      JSONObject jSOnObj = jsonObject.getJSONObject("page");
@@ -357,8 +362,10 @@ public class OilBillActivity extends BaseActivity {
 		    }
             @Override
             public void onError(String commonException) {
-               
-
+                isloading = false;
+                if(oilSubsidyLv != null){
+                    onRefreshComplete();
+                }
             }
         });
     }
