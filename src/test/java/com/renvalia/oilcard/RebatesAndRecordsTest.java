@@ -65,6 +65,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -728,6 +729,19 @@ public class RebatesAndRecordsTest {
         awaitNth(full, 3);
         assertEquals(View.GONE, b.findViewById(R.id.oilcard_addmoney_add_card).getVisibility());
         assertEquals("1000 1141 0000 0000 001", text(b, R.id.oilcard_addmoney_oilcard_num));   // no default: the first card
+    }
+
+    @Test
+    public void aCardUnboundElsewhereIsNoLongerToppedUpOnReturn() throws Exception {
+        RecordingInterceptor http = topUpAnswers(cards("0", "1"));
+        ActivityController<OilCardAddMoney> c = Robolectric.buildActivity(OilCardAddMoney.class).setup();
+        awaitNth(http, 3);
+        http.answer(C.selOilListData, "{\"code\":\"000\",\"message\":\"\",\"oillist\":[]}");
+        c.pause().resume();
+        awaitNth(http, 5);
+        c.get().findViewById(R.id.oilcard_addmoney_gopay).performClick();
+        assertEquals("请选择油卡", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     // ---- audit: binding a card (AddOilActivity) ----

@@ -155,11 +155,13 @@ public class OilCardAddMoney extends BaseActivity{
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					Message msg = new Message();
+					// "000" carries the list and "001" an error message. Any other code, or a
+					// failure, sends what 1 and keeps the previous list.
+					msg.what = 1;
+					try {
 					final Map<String, Object> oilcardResult = OilcardService.getInstance()
 							.getOilListData(OilCardAddMoney.this, mHandler);
-					Message msg = new Message();
-					// "000" carries the list and "001" an error message. Any other code sends what
-					// 0, which handleMessage ignores.
 					if ("000".equals(oilcardResult.get("code"))) {
 						// Replaces the whole list from the background thread; initOilCard reads it
 						// after case 1 on the main thread.
@@ -168,6 +170,8 @@ public class OilCardAddMoney extends BaseActivity{
 					} else if ("001".equals(oilcardResult.get("code"))) {
 						errorStr = (String) oilcardResult.get("message");
 						msg.what = 2;
+					}
+					} catch (Exception e) {
 					}
 					mHandler.sendMessage(msg);
 				}
@@ -401,6 +405,8 @@ public class OilCardAddMoney extends BaseActivity{
 	private void initOilCard() {
 		if (oilcardList.size() == 0) {
 			// 没有油卡
+			oilcardId = "";
+			oilcardOwner = "";
 			oilcardHaveLin.setVisibility(View.GONE);
 			oilcardNoLin.setVisibility(View.VISIBLE);
 			oilcardAdd.setVisibility(View.VISIBLE);
@@ -508,6 +514,7 @@ public class OilCardAddMoney extends BaseActivity{
 			case 11:
 				// Selects the first package with status "0", or none if every package is
 				// unavailable.
+				jiFenList = (List<Map<String, String>>) msg.obj;
 				selectIndexJF = -1;
 				for (int i = 0; i < jiFenList.size(); i++) {
 					if("0".equals(jiFenList.get(i).get("status"))){
@@ -520,7 +527,7 @@ public class OilCardAddMoney extends BaseActivity{
 				adapter = new myGridViewAdapter();
 				gridViewJF.setAdapter(adapter);
 				break;
-			// On failure the grid is redrawn with whatever the list holds; it is only cleared on
+			// On failure the grid is redrawn with whatever the list holds; it is only replaced on
 			// success.
 			case 12:
 				adapter = new myGridViewAdapter();
@@ -727,7 +734,7 @@ public class OilCardAddMoney extends BaseActivity{
 	}
 	
 	/**
-	 * Loads the points packages for oilcardId on a worker thread; the list is cleared only when
+	 * Loads the points packages for oilcardId on a worker thread; the list is replaced only when
 	 * the server answers "000".
 	 */
 	private void getJiFenInfo() {
@@ -739,7 +746,7 @@ public class OilCardAddMoney extends BaseActivity{
 					getResources().getInteger(R.integer.http_get_time));
 			JSONObject reObject = new JSONObject(reStr);
 			if ("000".equals(reObject.getString("code"))) {
-				jiFenList.clear();
+				List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 				JSONArray reArray = reObject.getJSONArray("integralList");
 				for (int i = 0; i < reArray.length(); i++) {
 					JSONObject object = reArray.getJSONObject(i);
@@ -749,8 +756,9 @@ public class OilCardAddMoney extends BaseActivity{
 					map.put("integral", object.getString("integral"));
 					map.put("money", object.getString("money"));
 					map.put("status", object.getString("status"));
-					jiFenList.add(map);
+					list.add(map);
 				}
+				msg.obj = list;
 				msg.what = 11;
 			} else {
 				msg.what = 12;
