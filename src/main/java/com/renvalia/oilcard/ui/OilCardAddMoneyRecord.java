@@ -63,6 +63,7 @@ public class OilCardAddMoneyRecord extends BaseActivity implements
 				// page unchanged, so the next scroll asks for the same page again.
 				page++;
 				isGetData = false;
+				list.addAll((List<Map<String, String>>) msg.obj);
 				adapter.notifyDataSetChanged();
 				noRecord.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
@@ -80,8 +81,10 @@ public class OilCardAddMoneyRecord extends BaseActivity implements
 				if (dialog.isShowing())
 					dialog.dismiss();
 				isGetData = false;
-				listView.setVisibility(View.GONE);
-				noRecord.setVisibility(View.VISIBLE);
+				if (list.isEmpty()) {
+					listView.setVisibility(View.GONE);
+					noRecord.setVisibility(View.VISIBLE);
+				}
 				MyToast.t(OilCardAddMoneyRecord.this, message);
 				break;
 			default:
@@ -135,11 +138,9 @@ public class OilCardAddMoneyRecord extends BaseActivity implements
 					.get("totalResult")));
 			List<Map<String, String>> infoList = new ArrayList<Map<String, String>>();
 			infoList = (List<Map<String, String>>) recordResult.get("list");
-			// The list is appended from the worker thread. The adapter is told only later, in the
-			// handler.
-			for (int i = 0; i < infoList.size(); i++) {// 放置充值记录
-				list.add(infoList.get(i));
-			}
+			// The page's rows are handed to the handler, which appends them and tells the adapter
+			// on the UI thread.
+			msg.obj = infoList;// 放置充值记录
 			Log.i("renvalia", list.toString());
 			msg.what = 1;
 		} else if ("00000".equals(recordResult.get("code"))) {// 没记录
