@@ -24,6 +24,7 @@ import org.json.JSONObject;
  * */
 public class OilCardBanLiHome extends BaseActivity {
 	private TextView lookCard;
+	private boolean hasReLogin = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,7 +111,11 @@ public class OilCardBanLiHome extends BaseActivity {
 				break;
 			case 3:
 				// Code "002" triggers a re-login and then the same query again. A repeated "002"
-				// repeats this cycle.
+				// is not retried again.
+				if (hasReLogin) {
+					break;
+				}
+				hasReLogin = true;
 				LoginPostData.rePostData(OilCardBanLiHome.this, mHandler);
 				new Thread(new Runnable() {
 					@Override
