@@ -266,7 +266,7 @@ public class OilCardHomeActivity extends BaseActivity {
 
     /**
      * Loads all cards for the stored member id. On success the list is cleared first, so reloads
-     * from repeated onStart calls do not pile up entries. The failure branches do not clear it.
+     * from repeated onStart calls do not pile up entries. The failure branches clear it as well.
      */
     private void getOilCardInfo() {
         String url = C.getAllOilCardInfo + "memberId=" + MySharedData.sharedata_ReadString(this, "cardid");
@@ -336,6 +336,7 @@ public class OilCardHomeActivity extends BaseActivity {
 
                 } else {
                     MyToast.show(jsonObject.getString("message"));
+                    oilCardList.clear();
                     // On failure, a placeholder is added so the pager still offers the add-card
                     // page.
                     Map<String, String> mapData = new HashMap<String, String>();
@@ -344,17 +345,20 @@ public class OilCardHomeActivity extends BaseActivity {
 
                     oilCardHomeVp.setAdapter(mPagerAdapter);
                     mPagerAdapter.notifyDataSetChanged();
+                    pageChangeListener.onPageSelected(0);
                 }
             }
 
             @Override
             public void onError(String errorInfo) {
+                oilCardList.clear();
                 Map<String, String> mapData = new HashMap<String, String>();
                 mapData.put("scardid", "");
                 oilCardList.add(mapData);
 
                 oilCardHomeVp.setAdapter(mPagerAdapter);
                 mPagerAdapter.notifyDataSetChanged();
+                pageChangeListener.onPageSelected(0);
             }
         });
     }
