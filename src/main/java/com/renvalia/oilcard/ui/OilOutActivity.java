@@ -80,8 +80,8 @@ public class OilOutActivity extends BaseActivity {
     private String owner = "";
     private String remainMoney = "";
     /**
-     * Position of the chosen card in oilCardList; it is only set by a tap in the card list and is
-     * never reset when the list is reloaded.
+     * Position of the chosen card in oilCardList; it is set by a tap in the card list and is
+     * reset to the first card when a reload leaves it out of range.
      */
     private int index = 0;
 
@@ -190,8 +190,8 @@ public class OilOutActivity extends BaseActivity {
                     // and shown as a general error.
                     double outOilcost = Double.parseDouble(oilOutEtOilcost.getText().toString());
                     // The minimum is 50 yuan: 49.99 is rejected and 50 is allowed. Negative
-                    // amounts pass this check.
-                    if (outOilcost >= 0 && outOilcost < 50) {
+                    // amounts are rejected too.
+                    if (outOilcost < 50) {
                         MyToast.t(this, "转出金额不能小于50元");
                     } else if (outOilcost > Double.parseDouble(remainMoney)) {
                         MyToast.t(this, "转出油费超限");
@@ -243,9 +243,11 @@ public class OilOutActivity extends BaseActivity {
 
     /*3. 改变油卡信息*/
     private void changeOilCard() {
-        // Assumes index is still inside the list; a reload with fewer cards than before would
-        // throw here.
+        // A reload with fewer cards than before moves the choice back to the first card.
         if (oilCardList.size() > 0) {
+            if (index >= oilCardList.size()) {
+                index = 0;
+            }
             oilCard_num = oilCardList.get(index).get("scardid"); // 油卡卡号
             owner = oilCardList.get(index).get("owner");         // 户主
             String cardType = oilCardList.get(index).get("cardType"); // 卡类型
