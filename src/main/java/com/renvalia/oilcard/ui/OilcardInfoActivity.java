@@ -173,13 +173,16 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 
 					Log.e("oilcardResult", ""+oilcardResult);
 					Message msg = new Message();
-					// Only "000" and "001" set a message code. Any other reply leaves what at 0,
-					// and no case in mHandler matches 0.
+					// "000" and "001" set their own message codes. Any other reply posts code 3,
+					// which dismisses the dialog and shows the network notice.
 					if("000".equals(oilcardResult.get("code"))){
 						msg.what = 8;
 					}else if("001".equals(oilcardResult.get("code"))){
 						string = (String) oilcardResult.get("message");
 						msg.what = 11;
+					}else{
+						string = "网络不稳定，请重试！";
+						msg.what = 3;
 					}
 					mHandler.sendMessage(msg);
 					
@@ -460,6 +463,9 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 							Message msg = new Message();
 							if("000".equals(oilcardResult2.get("code"))){
 								msg.what = 9;
+							}else{
+								string = "网络不稳定，请重试！";
+								msg.what = 3;
 							}
 							mHandler.sendMessage(msg);
 							
@@ -822,6 +828,9 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 					// index is the card chosen in an earlier load or picked in the dialog.
 					// onListItemClick only moves index, and onRightBtnClick then loads that card
 					// and copies its flag into defaultFlag.
+					if (index == -1) {
+						index = 0;
+					}
 					pickDialog = new PickDialog(OilcardInfoActivity.this,listChangeCard2.get(index).get("scardid"),listChangeCard2,"更换加油卡",new PickDialogListener() {
 						@Override
 						public void onLeftBtnClick() {
@@ -1033,6 +1042,9 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 							}else if("001".equals(oilcardResult.get("code"))){
 								string = (String) oilcardResult.get("message");
 								msg.what = 11;
+							}else{
+								string = "网络不稳定，请重试！";
+								msg.what = 3;
 							}
 							mHandler.sendMessage(msg);
 						}
@@ -1227,6 +1239,9 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 					}else if("001".equals(oilcardResult.get("code"))){
 						string = (String) oilcardResult.get("message");
 						msg.what = 11;
+					}else{
+						string = "网络不稳定，请重试！";
+						msg.what = 3;
 					}
 					mHandler.sendMessage(msg);
 				}
@@ -1306,6 +1321,9 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 					}else if("001".equals(oilcardResult.get("code"))){
 						string = (String) oilcardResult.get("message");
 						msg.what = 11;
+					}else{
+						string = "网络不稳定，请重试！";
+						msg.what = 3;
 					}
 					mHandler.sendMessage(msg);
 				}
