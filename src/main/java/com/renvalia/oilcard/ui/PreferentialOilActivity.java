@@ -260,8 +260,10 @@ public class PreferentialOilActivity extends BaseActivity implements View.OnClic
         if (oilInfo!=null&&oilInfo.size()!=0){
             oilNum=oilInfo.get(0).getId();
             tv_oil.setText(oilInfo.get(0).getContent());
-            // The default price is always the general one, even when the city is Beijing.
-            if (!TextUtils.isEmpty(oilInfo.get(0).getOilPrice()))oilPrice=oilInfo.get(0).getOilPrice();
+            // Beijing reads its own price field; every other city uses the general price.
+            if (!TextUtils.isEmpty(oilInfo.get(0).getOilPrice())||!TextUtils.isEmpty(oilInfo.get(0).getbJOilPrice())){
+                oilPrice="北京".equals(city)?oilInfo.get(0).getbJOilPrice():oilInfo.get(0).getOilPrice();
+            }
         }
 
         // oilTags always holds at least the "all" entry, so this always selects it.
