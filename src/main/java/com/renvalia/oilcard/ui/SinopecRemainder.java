@@ -80,8 +80,7 @@ public class SinopecRemainder extends BaseActivity {
 			public void run() {
 				mapResult = OilcardService.getInstance().getSinopecBenefitstatuslist(SinopecRemainder.this, mHandler);
 				Log.i("SinopecRemainder", "SinopecRemainder:" + mapResult.toString());
-				// A result without "code" posts no message, so the loading dialog shown in getData
-				// stays open.
+				// A result without "code" is reported to the handler like a failed request.
 				if (mapResult.containsKey("code")) {
 					Message msg = new Message();
 					if (mapResult.get("code").equals("000")) {
@@ -91,8 +90,8 @@ public class SinopecRemainder extends BaseActivity {
 					}
 					mHandler.sendMessage(msg);
 				} else {
-					// This toast is raised from the worker thread, not the main thread.
-					MyToast.t(SinopecRemainder.this, "网络不稳定请稍后重试");
+					// The toast is raised by the handler on the main thread.
+					mHandler.sendEmptyMessage(2);
 				}
 
 			}
@@ -123,6 +122,12 @@ public class SinopecRemainder extends BaseActivity {
 				}
 
 				break;	
+			case 2:
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				MyToast.t(SinopecRemainder.this, "网络不稳定请稍后重试");
+				break;
 			default:
 				break;
 			}
