@@ -181,9 +181,9 @@ public class BrokerDb {
         params.add(new BasicNameValuePair("inviteCode", yaoqm));
         params.add(new BasicNameValuePair("cardOwn", bankName));
         params.add(new BasicNameValuePair("isApplyAgent", isApplyAgent));
-        // This logs the full parameter list, including the card number and owner name, at info
-        // level.
-        Log.i("renvalia", url + "--" + params.toString());
+        // This logs only the request URL at info level; the parameter list holding the card
+        // number and owner name is not logged.
+        Log.i("renvalia", url);
         try {
             reStr = HttpHelper.postJsonData(context, url, params, false,
                     context.getResources().getInteger(R.integer.http_post_time));
@@ -213,14 +213,14 @@ public class BrokerDb {
         String url = C.postBrokerBankData;
         String reStr = "";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("memberid ", memberid));
+        params.add(new BasicNameValuePair("memberid", memberid));
         params.add(new BasicNameValuePair("bankCard", bankCard));
         params.add(new BasicNameValuePair("bank", bank));
         params.add(new BasicNameValuePair("isSubmit", isSubmit));
         params.add(new BasicNameValuePair("inviteCode", yaoqm));
         params.add(new BasicNameValuePair("cardOwn", bankName));
         params.add(new BasicNameValuePair("isApplyAgent", isApplyAgent));
-        Log.i("renvalia", url + "--" + params.toString());
+        Log.i("renvalia", url);
         try {
             reStr = HttpHelper.postJsonData(context, url, params, false,
                     context.getResources().getInteger(R.integer.http_post_time));
