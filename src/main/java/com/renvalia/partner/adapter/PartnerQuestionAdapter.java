@@ -27,10 +27,10 @@ public class PartnerQuestionAdapter extends BaseAdapter {
 	public static List<Map<String, Object>> items;
 
 	/**
-	 * Indexed by question position in upQuestionOptionsSel, but filled in the order getView runs,
-	 * which can repeat or skip positions.
+	 * Indexed by question position; each getView stores its option views at its own position.
 	 */
 	private List<List<Map<String, View>>> viewList = new ArrayList<List<Map<String, View>>>();
+	private Map<Integer, Integer> selMap = new HashMap<Integer, Integer>();
 	private List okList = new ArrayList();
 	private Context context;
 
@@ -124,7 +124,15 @@ public class PartnerQuestionAdapter extends BaseAdapter {
 			viewHold.questionLin.addView(view);
 		}
 
-		viewList.add(opList);
+		while (viewList.size() <= position) {
+			viewList.add(null);
+		}
+		viewList.set(position, opList);
+		Integer sel = selMap.get(position);
+		if (sel != null) {
+			upQuestionOptionsSel(position, sel,
+					questionOkOp.equals(list.get(sel).get("questionOption")));
+		}
 		return convertView;
 	}
 
@@ -139,9 +147,9 @@ public class PartnerQuestionAdapter extends BaseAdapter {
 	 *            whether the chosen option is the correct answer
 	 */
 	private void upQuestionOptionsSel(int opstion, int key, boolean yesOrNo) {
-		// Reads the entry at this index in viewList, which is the view list from the Nth getView
-		// call and not necessarily this question's.
+		// Reads the option views most recently bound for this question.
 		List<Map<String, View>> opList = viewList.get(opstion);
+		selMap.put(opstion, key);
 
 		Map<String, Object> map = items.get(opstion);
 
