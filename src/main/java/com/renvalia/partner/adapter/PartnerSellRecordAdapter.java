@@ -105,10 +105,12 @@ public class PartnerSellRecordAdapter extends BaseAdapter {
 
 		viewHold.price.setText("+" + list.get(position).get("dividedMoney"));
 		String num = list.get(position).get("productNum");
-		// With no product count, intro_num is left as-is, so a recycled row can show the previous
+		// With no product count, intro_num is cleared, so a recycled row does not show the previous
 		// row's count.
 		if (!TextUtils.isEmpty(num)) {
 			viewHold.intro_num.setText("× " + num);
+		} else {
+			viewHold.intro_num.setText("");
 		}
 		viewHold.intro.setText(list.get(position).get("productInfo"));
 		return convertView;
