@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,25 @@ public class PartnerRecordsTest {
         assertEquals("3.00", text(info.getWindow().getDecorView(), R.id.broker_income_info_getmoney));
         assertTrue(text(info.getWindow().getDecorView(), R.id.broker_income_info_ordersn).endsWith("号：SN2"));
         assertEquals("交易价格：60.00", text(info.getWindow().getDecorView(), R.id.broker_income_info_price));
+    }
+
+    @Test
+    public void aSecondStopAtTheBottomWhileThePageLoadsDoesNotLoadItTwice() throws Exception {
+        RecordingInterceptor http = PartnerTesting.signedIn();
+        http.answer("/broker/invite/money", "{\"code\":\"000\",\"message\":\"ok\",\"page\":{\"totalPage\":2,\"totalResult\":4,\"showCount\":2},\"moneyList\":["
+                + "{\"dividedMoney\":\"1.00\",\"orderPrice\":\"9\",\"orderSn\":\"S1\",\"productInfo\":\"洗车\",\"time\":\"2015-03-17 09:43:12\"},"
+                + "{\"dividedMoney\":\"2.00\",\"orderPrice\":\"9\",\"orderSn\":\"S2\",\"productInfo\":\"洗车\",\"time\":\"2015-03-16 10:00:00\"}]}");
+        PartnerIncomeList screen = Robolectric.buildActivity(PartnerIncomeList.class, intent(PartnerIncomeList.class)).setup().get();
+        ListView list = screen.findViewById(R.id.broker_record_listview);
+        until(() -> list.getAdapter() != null);
+
+        screen.onScroll(list, 0, 2, 2);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        until(() -> list.getAdapter().getCount() >= 4);
+        Thread.sleep(300);
+        PartnerTesting.idle();
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class PartnerIncomeList extends BaseActivity implements AbsListView.OnScr
 	private int showCount = 0; // 每页显示的记录数
 	private int count = 0; // 当前实际显示的记录数
 	private String errorStr = ""; // 错误信息
+	private boolean loading = false; // 是否正在加载下一页
 	private Map<String, Object> result = new HashMap<String, Object>();
 
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -51,6 +52,7 @@ public class PartnerIncomeList extends BaseActivity implements AbsListView.OnScr
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				loading = false;
 				if (dialog.isShowing())
 					dialog.dismiss();
 				if (page == 1)
@@ -96,6 +98,7 @@ public class PartnerIncomeList extends BaseActivity implements AbsListView.OnScr
 				}
 				break;
 			case 2:
+				loading = false;
 				if (dialog.isShowing())
 					dialog.dismiss();
 				noDataHint.setVisibility(View.VISIBLE);
@@ -179,10 +182,11 @@ public class PartnerIncomeList extends BaseActivity implements AbsListView.OnScr
 		// throws here.
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex;
-		// page <= totalPage stops requests once every page is loaded; nothing guards against a
+		// page <= totalPage stops requests once every page is loaded; loading blocks a
 		// second request while one is running.
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && page <= totalPage) {
+		if (!loading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && page <= totalPage) {
 			// 滚动到底部时加载下一页数据
+			loading = true;
 
 			new Thread(new Runnable() {
 				@Override
