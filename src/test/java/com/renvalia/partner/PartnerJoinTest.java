@@ -187,6 +187,18 @@ public class PartnerJoinTest {
     }
 
     @Test
+    public void aRefusedCodeRequestLetsThePhoneNumberBeCorrected() throws Exception {
+        RecordingInterceptor http = PartnerTesting.signedIn();
+        http.answer("/user/sendSmsV2", "{\"isSuccess\":false,\"message\":\"发送太频繁\"}");
+        PartnerBaseActivity flow = Robolectric.buildActivity(PartnerBaseActivity.class, intent(PartnerBaseActivity.class)).setup().get();
+        PartnerInfoActivity info = Robolectric.buildActivity(PartnerInfoActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+
+        info.findViewById(R.id.broker_info_yzmget).performClick();
+        until(() -> "发送太频繁".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.findViewById(R.id.broker_info_phoneedit).isEnabled());
+    }
+
+    @Test
     public void backOnTheFormGivesUpTheApplication() {
         PartnerTesting.signedIn();
         PartnerBaseActivity flow = Robolectric.buildActivity(PartnerBaseActivity.class, intent(PartnerBaseActivity.class)).setup().get();

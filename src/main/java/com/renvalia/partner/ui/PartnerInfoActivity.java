@@ -265,6 +265,8 @@ public class PartnerInfoActivity extends BaseActivity {
 				time.cancel();
 				getRandTxt.setText("重新发送");// 按钮可用
 				getRandTxt.setEnabled(true);
+				phoneEdit.setEnabled(true);
+				phoneEdit.setTextColor(0xFF333333);
 				setErrorTxt(string);
 				break;
 			case 4:// 验证码：
