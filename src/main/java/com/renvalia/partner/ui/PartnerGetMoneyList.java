@@ -227,9 +227,11 @@ public class PartnerGetMoneyList extends BaseActivity implements AbsListView.OnS
 					dialog.dismiss();
 				}
 				isGetting = false;
-				listView.setVisibility(View.GONE);
-				bindCardLin.setVisibility(View.VISIBLE);
-				noDataHint.setText("抱歉，获取数据失败!");
+				if(list.isEmpty()){
+					listView.setVisibility(View.GONE);
+					bindCardLin.setVisibility(View.VISIBLE);
+					noDataHint.setText("抱歉，获取数据失败!");
+				}
 				MyToast.t(PartnerGetMoneyList.this, errorStr);
 			// Case 2 falls into default, which only breaks.
 			default:

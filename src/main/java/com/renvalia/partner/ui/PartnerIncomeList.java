@@ -101,9 +101,11 @@ public class PartnerIncomeList extends BaseActivity implements AbsListView.OnScr
 				loading = false;
 				if (dialog.isShowing())
 					dialog.dismiss();
-				noDataHint.setVisibility(View.VISIBLE);
-				noDataHint.setText("抱歉，获取数据失败!");
-				listView.setVisibility(View.GONE);
+				if (list.isEmpty()) {
+					noDataHint.setVisibility(View.VISIBLE);
+					noDataHint.setText("抱歉，获取数据失败!");
+					listView.setVisibility(View.GONE);
+				}
 				MyToast.t(PartnerIncomeList.this, errorStr);
 				break;
 

@@ -187,9 +187,11 @@ public class PartnerInviteRecordList extends BaseActivity implements AbsListView
             		dialog.dismiss();
             	}
             	isGetting = false;
-            	listView.setVisibility(View.GONE);
-            	noDataHintLin.setVisibility(View.VISIBLE);
-	    		noDataHint.setText("抱歉，获取数据失败!");
+            	if(list.isEmpty()){
+            		listView.setVisibility(View.GONE);
+            		noDataHintLin.setVisibility(View.VISIBLE);
+	    			noDataHint.setText("抱歉，获取数据失败!");
+            	}
             	MyToast.t(PartnerInviteRecordList.this, errorStr);
                 break;
 			case 3:

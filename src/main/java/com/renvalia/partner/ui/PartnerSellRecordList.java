@@ -262,8 +262,10 @@ public class PartnerSellRecordList extends BaseActivity implements AbsListView.O
 				
 				if(dialog.isShowing())
 					dialog.dismiss();
-				listView.setVisibility(View.GONE);
-				noDataHint.setVisibility(View.VISIBLE);
+				if(list.isEmpty()){
+					listView.setVisibility(View.GONE);
+					noDataHint.setVisibility(View.VISIBLE);
+				}
 				MyToast.t(PartnerSellRecordList.this, errorStr);
 				isGetData=false;
 				break;
