@@ -71,12 +71,13 @@ public class AnimLinearLayout extends LinearLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A press while the shrink is still running does not restart it; ACTION_CANCEL is
-                // not handled, so a cancelled gesture can leave the view shrunk.
+                // handled like ACTION_UP, so a cancelled gesture restores the full size.
                 if (!pressedAnimator.isRunning()) {
                     pressedAnimator.start();
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!releasedAnimator.isRunning()) {
                     releasedAnimator.start();
                 }
