@@ -41,6 +41,10 @@ public abstract class BaseLazyFragment extends RxFragment {
         // rootView is the field set in onCreateView, not the view parameter; they are the same
         // object here.
         initViews(rootView);
+        if (lazyView != null) {
+            // The cached view already holds the inflated lazy layout; the stub is gone.
+            return;
+        }
         final ViewStub viewStub = (ViewStub) rootView.findViewById(getStubId());
         // A 1 ms timer on the main thread defers the stub inflation until after the current layout
         // pass.
