@@ -151,7 +151,7 @@ public class DoubleChoicePopupWindow<FirstType extends ChoiceItem, SecondType ex
             adapter_left.notifyDataSetChanged();
             // Assumes the committed item still has a second-level list; a null one gives the right
             // adapter a null list.
-            if (oldLeftPosition != -1) {
+            if (oldLeftPosition != -1 && list_left != null && oldLeftPosition < list_left.size()) {
                 list_right = (ArrayList<SecondType>) list_left.get(oldLeftPosition).getSecoundList();
 
                 initRightRecyclerView(false);

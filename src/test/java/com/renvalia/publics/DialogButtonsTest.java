@@ -129,4 +129,22 @@ public class DialogButtonsTest {
         assertFalse(popup.isShowing());
         assertEquals(Arrays.asList("保养/滤芯", "dismiss", "全部", "dismiss"), picks);
     }
+
+    @Test
+    public void doubleChoicePopupClosesAfterAShorterListDropsTheChosenItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DoubleChoicePopupWindow<Choice, Choice> popup = new DoubleChoicePopupWindow<>(activity);
+        popup.setData(new ArrayList<>(Arrays.asList(new Choice("保养", new Choice("机油")), new Choice("洗车"), new Choice("全部"))));
+        RecyclerView leftList = popup.getContentView().findViewById(R.id.recycler_left);
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+        clickRow(leftList, 2);
+        ShadowLooper.idleMainLooper();
+
+        popup.setData(new ArrayList<>(Arrays.asList(new Choice("保养", new Choice("机油")), new Choice("洗车"))));
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+        clickRow(leftList, 0);
+        popup.dismiss();
+        assertFalse(popup.isShowing());
+        assertEquals(View.INVISIBLE, popup.getContentView().findViewById(R.id.recycler_right).getVisibility());
+    }
 }
