@@ -43,8 +43,12 @@ public class GPSHelperClass {
     }
 
     public void GPSStart() {
-        // Each call creates and registers a new client without stopping an earlier one, so
-        // repeated calls can leave several clients delivering fixes.
+        // Each call stops and unregisters an earlier client before creating and registering a
+        // new one, so only one client delivers fixes.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(context);
         mLocationClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
