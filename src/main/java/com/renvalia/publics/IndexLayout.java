@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class IndexLayout extends FrameLayout {
     /**
-     * Index strip docked to the right edge, vertically centred; it is created in init(), so only
-     * the XML constructors set it up.
+     * Index strip docked to the right edge, vertically centred; it is created in init(), which
+     * every constructor calls.
      */
     private IndexBar mIndexBar;
     private TextView mCenterOverlay;
@@ -49,11 +49,11 @@ public class IndexLayout extends FrameLayout {
     private static int PADDING_RIGHT_OVERLAY;
 
     /**
-     * This constructor skips init(), so mIndexBar stays null and any later touch, setSelection or
-     * resetIndexBar call will throw.
+     * This constructor runs init() without attributes, so the bar keeps the field defaults.
      */
     public IndexLayout(@NonNull Context context) {
         super(context);
+        init(context, null);
     }
 
     public IndexLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
