@@ -49,13 +49,13 @@ public class ListScreenPopwindow extends BasePopupWindow implements PopupWindow.
     }
 
     /**
-     * Adapter keeps its own reference to the first list, so a list passed here is not what gets
-     * displayed; highlight resets to the first row.
+     * Hands the new list to the adapter so it is what gets displayed; highlight resets to the
+     * first row.
      */
     public void refreshLists(List<String> list) {
         this.list = list;
         selectPostion = 0;
-        adapter.notifyDataSetChanged();
+        adapter.setNewData(list);
     }
 
     private ScreenListAdapter adapter;
