@@ -116,8 +116,11 @@ public class ListSlideView extends ListView {
 							mTouchView.smoothCloseMenu();
 							closed =true;
 						}
-					isSlideOrVertical = false;
-					return true;
+					// A vertical scroll's release goes on to the list; a slide's or a tap's is kept.
+					if (isSlideOrVertical || (distanceMoveY > -(5) && distanceMoveY < 5)) {
+						isSlideOrVertical = false;
+						return true;
+					}
 				}
 				break;
 			}
