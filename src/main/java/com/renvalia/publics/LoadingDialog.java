@@ -16,9 +16,9 @@ public class LoadingDialog extends Dialog {
 
 	private ImageView iv;
 	/**
-	 * Static, so a newer dialog replaces the reference held for an older one.
+	 * This dialog's own animator: started while shown, cancelled when it leaves the window.
 	 */
-	private static ObjectAnimator rotation;
+	private ObjectAnimator rotation;
 
 	public LoadingDialog(Context context) {
 		super(context, R.style.loadinganimdialog);
@@ -43,8 +43,24 @@ public class LoadingDialog extends Dialog {
 		{
 			// Runs when the dialog leaves the window.
 			iv.clearAnimation();
+			if (rotation != null && rotation.getTarget() == iv) {
+				rotation.cancel();
+				rotation = null;
+			}
 		}
 		super.onDetachedFromWindow();
+	}
+
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (iv != null && rotation == null) {
+			rotation = ObjectAnimator
+					.ofFloat(iv, "rotation", new float[] { 0.0F, 360.0F });
+			rotation.setDuration(2000).setRepeatCount(-1);
+			rotation.setInterpolator(new LinearInterpolator());
+			rotation.start();
+		}
 	}
 
 
