@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
@@ -46,7 +47,8 @@ public class MacUtils {
                 } else {
                     imei = tm.getDeviceId();
                     imsi = tm.getSubscriberId();//国际移动用户识别码
-                    location = (GsmCellLocation) tm.getCellLocation();
+                    CellLocation cellLocation = tm.getCellLocation();
+                    if (cellLocation instanceof GsmCellLocation) location = (GsmCellLocation) cellLocation;
                 }
             } else {
                 imsi = "";
