@@ -584,9 +584,7 @@ public class NavigationUtil {
             boolean appNotRunning = activity.getIntent().getBooleanExtra("AppNotRunning", false);
             Intent intent = new Intent();
             if (value_push != null && value_push.length > 0) {
-                // If the first field is not "APP", no class is set. The intent still reaches
-                // startActivity carrying only the extra, so the outcome depends on the system
-                // resolving an intent with no component.
+                // If the first field is not "APP", no class is set, so nothing is started.
                 if ("APP".equals(value_push[0])) {
                     // Assumes at least two "#"-separated fields once the first is "APP". The
                     // vehicle-related types also read index 3, so they need at least four fields,
@@ -619,11 +617,13 @@ public class NavigationUtil {
                     } else if ("OIL_WITHDRAW".equals(value_push[1])) {//优惠账户提现成功
                         intent.setClass(activity, OilSaveActivity.class);
                     } else if ("VERSION_UPDATE".equals(value_push[1])) {//版本升级
-                        // When the app is already running, no class is set for VERSION_UPDATE. The
-                        // bare intent still falls through to startActivity below.
+                        // When the app is already running, no class is set for VERSION_UPDATE, so
+                        // nothing is started.
                         if (appNotRunning) {
                             intent.setClass(activity, MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        } else {
+                            return;
                         }
                     } else if ("NOTE_MSG".equals(value_push[1])) {//跳转至通知消息中心
                         intent.setClass(activity, MessageCategoryActivity.class);
@@ -644,6 +644,8 @@ public class NavigationUtil {
                     } else {
                         return;
                     }
+                } else {
+                    return;
                 }
                 // Every target, including MainActivity, receives AppNotRunning. This lets it
                 // decide whether it was cold-started from the notification.

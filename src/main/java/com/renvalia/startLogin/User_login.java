@@ -579,8 +579,8 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
                     }
                 }
             }
-            // The intent is started for every non-"APP" source and for unmatched kinds too, even
-            // though no target class was set for them.
+            // Nothing is started for a non-"APP" source or an unmatched kind: no target was set.
+            if (intent.getComponent() == null) return;
             intent.putExtra("AppNotRunning", flag);
             User_login.this.startActivity(intent);
         }
