@@ -51,9 +51,10 @@ public class PhoneInfo {
 	public static String getPhoneNum(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		// getLine1Number may be null, which throws here; the "+86" prefix is removed only when
+		// getLine1Number may be null, which is returned as is; the "+86" prefix is removed only when
 		// present.
-		return tm.getLine1Number().replace("+86", "");
+		String num = tm.getLine1Number();
+		return num == null ? null : num.replace("+86", "");
 	}
 
 	/*
