@@ -14,16 +14,16 @@ public class RxCountDown {
      * @return 立即开始，每秒发送一次剩余的毫秒数
      */
     public static  Observable<Long> countdown(Long time) {
-        // A negative duration is clamped to zero, so the stream emits only the initial value 0.
+        // A negative duration is clamped to zero, so the stream emits 0 and then -1000.
         if (time < 0) time = 0L;
         final Long countTime = time;
         // The first tick fires at once with index 0, so the first emission is the full time; e.g.
-        // 3000 gives 3000, 2000, 1000, 0.
+        // 3000 gives 3000, 2000, 1000, 0, -1000: the one value below zero tells callers it ended.
         return Observable.interval(0, ONESECOND, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())//io thread
                 .observeOn(AndroidSchedulers.mainThread())//mainThread
                 .map(number -> countTime - number * ONESECOND)
-                .take(time + ONESECOND);
+                .take(time / ONESECOND + 2);
     }
     /**
      * Emits 0, 1, 2… once per second, starting immediately; callers choose their own observing
