@@ -21,11 +21,10 @@ public class TimeUtils {
         int minute = ca.get(Calendar.MINUTE);//分
         int currentTime = hour * 60 + minute;
         int intervalTime = currentTime;
-        // Both bounds are inclusive here, but each sub-range below uses strict bounds, so boundary
-        // minutes such as exactly 7:00, 9:00, 11:30 or 23:00 match no branch and fall through to
-        // return 0.
+        // Both bounds are inclusive here; each sub-range below includes its start minute, and the
+        // last one also includes 23:00, so every minute in this range matches a branch.
         if ((intervalTime >= 7 * 60) && (intervalTime <= 23 * 60)) {  //早上7:00到晚上11:00
-            if (intervalTime < 9 * 60 && intervalTime > 7 * 60) {
+            if (intervalTime < 9 * 60 && intervalTime >= 7 * 60) {
                 if (type == 0) {
                     int time = random(140 * 100, 160 * 100);
                     return time;
@@ -33,7 +32,7 @@ public class TimeUtils {
                     int temp = random(2 * 1000, 3 * 1000);
                     return temp;
                 }
-            } else if (intervalTime < 11.5 * 60 && intervalTime > 9 * 60) {
+            } else if (intervalTime < 11.5 * 60 && intervalTime >= 9 * 60) {
                 if (type == 0) {
                     int time = random(90 * 100, 110 * 100);
                     return time;
@@ -41,7 +40,7 @@ public class TimeUtils {
                     int temp = random(6 * 100, 9 * 100);
                     return temp;
                 }
-            } else if (intervalTime < 13.5 * 60 && intervalTime > 11.5 * 60) {
+            } else if (intervalTime < 13.5 * 60 && intervalTime >= 11.5 * 60) {
                 if (type == 0) {
                     int time = random(120 * 100, 140 * 100);
                     return time;
@@ -49,7 +48,7 @@ public class TimeUtils {
                     int temp = random(13 * 100, 16 * 100);
                     return temp;
                 }
-            } else if (intervalTime < 17.5 * 60 && intervalTime > 13.5 * 60) {
+            } else if (intervalTime < 17.5 * 60 && intervalTime >= 13.5 * 60) {
                 if (type == 0) {
                     int time = random(90 * 100, 110 * 100);
                     return time;
@@ -57,7 +56,7 @@ public class TimeUtils {
                     int temp = random(6 * 100, 9 * 100);
                     return temp;
                 }
-            } else if (intervalTime < 20 * 60 && intervalTime > 17.5 * 60) {
+            } else if (intervalTime < 20 * 60 && intervalTime >= 17.5 * 60) {
                 if (type == 0) {
                     int time = random(120 * 100, 140 * 100);
                     return time;
@@ -65,7 +64,7 @@ public class TimeUtils {
                     int temp = random(2 * 1000, 3 * 1000);
                     return temp;
                 }
-            } else if (intervalTime < 23 * 60 && intervalTime > 20 * 60) {
+            } else if (intervalTime <= 23 * 60 && intervalTime >= 20 * 60) {
                 if (type == 0) {
                     int time = random(90 * 100, 110 * 100);
                     return time;
@@ -84,7 +83,7 @@ public class TimeUtils {
                 return temp;
             }
         }
-        // Reached only for the boundary minutes that no strict sub-range covers.
+        // Not reached in practice; every minute of the day is covered by a branch above.
         return 0;
     }
 
