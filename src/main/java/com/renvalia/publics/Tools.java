@@ -592,8 +592,9 @@ public class Tools
 			date = simpleDateFormat.parse(s);
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
-		// If parsing failed, date is still null and this line throws NullPointerException.
+		// Parsing succeeded if execution reaches here, so date is not null.
 		long ts = date.getTime();
 		res = String.valueOf(ts);
 		return res;
