@@ -152,6 +152,8 @@ public class WechatMiniprogramUtil {
                                 }
                             });
                 }
+            } else {
+                send2Programer(null, msg, api, context);
             }
     }
 
