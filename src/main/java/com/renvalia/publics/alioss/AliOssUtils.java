@@ -12,17 +12,24 @@ import com.renvalia.publics.AppUtil;
 
 public class AliOssUtils {
     private static final AliOssUtils ourInstance = new AliOssUtils();
-    private static OssService ossService;
+    private static volatile OssService ossService;
 
     static {
-        // The client is built on a background thread. Until it finishes, ossService is null and
-        // uploads called during that window are silently dropped, with no listener callback.
+        // The client is built on a background thread. An upload called before it finishes
+        // builds the client itself and waits for it.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ossService = initOSS(System.getProperty("renvalia.server", "https://oss-cn-beijing.aliyuncs.com"), "renvalia-upload");
+                service();
             }
         }).start();
+    }
+
+    private static synchronized OssService service() {
+        if (ossService == null) {
+            ossService = initOSS(System.getProperty("renvalia.server", "https://oss-cn-beijing.aliyuncs.com"), "renvalia-upload");
+        }
+        return ossService;
     }
 
     public static AliOssUtils getInstance() {
@@ -49,13 +56,13 @@ public class AliOssUtils {
 
 
     public void uploadVideoBatch(Context context, String filePath, AliOssUtils.UploadResultListener listener) {
-        if (ossService != null) {
+        if (service() != null) {
             ossService.batchUpload(context, filePath, listener);
         }
     }
 
     public void uploadImage(String imagePath, AliOssUtils.UploadImageResultListener listener) {
-        if (ossService != null) {
+        if (service() != null) {
             ossService.uploadImages(imagePath, listener);
         }
     }
