@@ -28,10 +28,12 @@ public class OssService {
 
 
     public void uploadImages(String imagePath, AliOssUtils.UploadImageResultListener listener) {
-        // The key is the file name up to the first '.' anywhere in the path, so a dot in a
-        // directory name breaks the substring. A path with no '.' gives -1 and throws. Example:
+        // The key is the file name up to its first '.', or the whole file name when it has
+        // none. Example:
         // /a/b/img.png becomes img.jpeg.
-        String picturePath = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.indexOf("."));
+        String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+        int dot = fileName.indexOf(".");
+        String picturePath = dot >= 0 ? fileName.substring(0, dot) : fileName;
         String ossKey = picturePath + ".jpeg";
         // Always uploads to MAIN_BACKET, ignoring mBucket.
         MultipartUploadRequest put = new MultipartUploadRequest(MAIN_BACKET, ossKey, imagePath);
