@@ -23,11 +23,11 @@ public class CalcCountdownTimeUtil implements ICalcCountdowntime{
         long min = 0;
         // 时 分 秒
         long sec = remain / ONE_SECOND;
-        if (sec > 60) {
+        if (sec >= 60) {
             min = sec / 60;
             sec = sec % 60;
         }
-        if (min > 60) {
+        if (min >= 60) {
             hour = min / 60;
             min = min % 60;
         }
@@ -60,11 +60,11 @@ public class CalcCountdownTimeUtil implements ICalcCountdowntime{
         min = 0;
         sec = remain;
 
-        if (sec > 60) {
+        if (sec >= 60) {
             min = sec / 60;
             sec = sec % 60;
         }
-        if (min > 60) {
+        if (min >= 60) {
             hour = min / 60;
             min = min % 60;
         }
