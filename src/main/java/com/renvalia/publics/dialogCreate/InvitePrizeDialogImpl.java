@@ -163,7 +163,7 @@ public class InvitePrizeDialogImpl implements IDialogCreate {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    });
+                    }, Throwable::printStackTrace);
 
                 } else {
                     PermissionUtils.errorSinglePermission(permissions);
