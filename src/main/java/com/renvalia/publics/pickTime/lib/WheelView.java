@@ -169,7 +169,7 @@ public class WheelView extends View {
                     int max = cyclic ? Integer.MAX_VALUE / 2 : (int) ((getItemsCount() - 1) * itemHeight);
                     scroller.fling(0, (int) offset, 0, velocity, 0, 0, min, max);
                     // 惯性滑动的终点也落在某一项上
-                    int end = Math.round(scroller.getFinalY() / itemHeight) * (int) itemHeight;
+                    int end = Math.round(Math.round(scroller.getFinalY() / itemHeight) * itemHeight);
                     scroller.setFinalY(end);
                 } else {
                     snap();
