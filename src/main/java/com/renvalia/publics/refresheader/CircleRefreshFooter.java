@@ -68,9 +68,9 @@ public class CircleRefreshFooter extends RelativeLayout implements RefreshFooter
         tv_tip.setLines(1);
         tv_tip.setEllipsize(TextUtils.TruncateAt.END);
         tv_tip.setBackgroundColor(ContextCompat.getColor(context, R.color.translucent));
-        // tv_tip is never added to the layout, so the setText and setVisibility calls below have
-        // no visible effect.
+        // tv_tip shows the result text after loading finishes.
         addView(iv_chat);
+        addView(tv_tip);
     }
 
     @NonNull
