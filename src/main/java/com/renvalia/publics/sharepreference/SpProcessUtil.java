@@ -43,6 +43,8 @@ public class SpProcessUtil {
         MySharedData.sharedata_WriteString(application, Constants.managerName, "");
         MySharedData.sharedata_WriteString(application, Constants.agentCode, "");
         MySharedData.sharedata_WriteString(application, Constants.bindWorkNumber, "");
+        MySharedData.sharedata_WriteString(application, Constants.managerImMemberId, "");
+        MySharedData.sharedata_WriteString(application, Constants.managerMemberId, "");
         WXApplication.emcFlag = 0;
         MySharedData.sharedata_WriteString(context, "isReceive", "");
         SPUtilsYC.clearManager();//清除客服SDK的客服信息
