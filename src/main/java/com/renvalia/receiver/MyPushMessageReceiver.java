@@ -213,7 +213,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                             }
                             // The application context is used to start the activity, so the new
                             // task flag set above is required here too.
-                            context.getApplicationContext().startActivity(intent);
+                            if (intent.getComponent() != null) {
+                                context.getApplicationContext().startActivity(intent);
+                            }
                         }
                     }
                 }
