@@ -211,6 +211,7 @@ public class AppDownService extends Service {
                     //请求安装未知应用来源的权限
                     Uri uri1 = Uri.parse("package:" + getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             } else {
