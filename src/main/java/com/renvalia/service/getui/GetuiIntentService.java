@@ -205,9 +205,9 @@ public class GetuiIntentService extends GTIntentService {
                         intent.putExtra("carNum_push", attr[3]);
                     } else if ("DRV_VIO".equals(attr[1])) {
                         intent.setClass(context, MainActivity.class);
-                        // setFlags replaces the flags added earlier, so FLAG_ACTIVITY_NEW_TASK is
-                        // dropped for this branch.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        // CLEAR_TOP is added alongside the FLAG_ACTIVITY_NEW_TASK added earlier
+                        // for this branch.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if ("VEH_UPKEEP".equals(attr[1])) {  //保养
                         intent.setClass(context, MallSearchListActivity.class);
                         intent.putExtra("type", 1);
@@ -239,7 +239,7 @@ public class GetuiIntentService extends GTIntentService {
                         // started below.
                         if (AppNotRunning) {
                             intent.setClass(context, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         }
                     } else if ("NOTE_MSG".equals(attr[1])) {  //文章消息
                         intent.setClass(context, MessageCategoryActivity.class);
@@ -254,7 +254,7 @@ public class GetuiIntentService extends GTIntentService {
                         // already-registered subscriber receives it.
                         EventBus.getDefault().post(new MyEvent("vip_bottom"));
                         intent.setClass(context, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if ("ORDER_EXPIRE".equals(attr[1])) {  //订单过期
                         intent.setClass(context, MyOrderActivity.class);
                         intent.putExtra("type", "0");
@@ -351,9 +351,9 @@ public class GetuiIntentService extends GTIntentService {
                 case "PUSH14": // 加油卡
                     intent.setClass(context, MainActivity.class);
                     intent.putExtra("index", 2);
-                    // setFlags replaces FLAG_ACTIVITY_NEW_TASK added above; the same applies to
-                    // PUSH21.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // CLEAR_TOP is added alongside FLAG_ACTIVITY_NEW_TASK added above; the same
+                    // applies to PUSH21.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     break;
                 case "PUSH15": // 我的收入
@@ -388,7 +388,7 @@ public class GetuiIntentService extends GTIntentService {
                 case "PUSH21": // 秒杀列表、专题、无参数
                     intent.setClass(context, SeckillPageActivity.class);
                     intent.putExtra("push_in", true);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     break;
                 case "PUSH22":
