@@ -205,7 +205,9 @@ public class MessagePushActivity extends BaseActivity {
 			// After a successful save, the display is rebuilt from the values just sent without
 			// dismissing the dialog.
 			case 11:
-				initPushShow();
+				if (startTime != null && endTime != null) {
+					initPushShow();
+				}
 				break;
 			case 2:
 				if (dialog.isShowing()) {
@@ -267,6 +269,8 @@ public class MessagePushActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorStr = getResources().getString(R.string.toast_error);
+			msg.what = 2;
 		}
 		mHandler.sendMessage(msg);
 	}

@@ -55,6 +55,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void pushSwitchSavedAfterAFailedLoadKeepsTheScreen() throws Exception {
+        RecordingInterceptor http = signedIn();
+        http.answer("/user/push/switch", "{\"isSuccess\":true}");   // the load finds no times
+        MessagePushActivity push = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
+        awaitRequest(http, "/user/push/switch/" + CenterTesting.MEMBER);
+        push.findViewById(R.id.message_push_choose).performClick();
+        CenterTesting.awaitNth(http, 2);
+        assertEquals("关闭", ((TextView) push.findViewById(R.id.message_push_tv_switch)).getText().toString());
+    }
+
+    @Test
     public void newPasswordIsCheckedThenSentWithTheVerifiedCode() throws Exception {
         RecordingInterceptor http = signedIn();
         http.answer("/user/resetpwd", "{\"isSuccess\":true,\"message\":\"修改成功\"}");
