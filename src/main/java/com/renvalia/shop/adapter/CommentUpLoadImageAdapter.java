@@ -76,7 +76,7 @@ public class CommentUpLoadImageAdapter extends BaseQuickAdapter<UpLoadImage, Bas
     }
 
     /**
-     * Joins every item's upload URL, each followed by a comma, so the result ends with a trailing
+     * Joins every real image's upload URL, each followed by a comma, so the result ends with a trailing
      * comma; an empty or null list gives "".
      */
     public String getUploadImgs() {
@@ -87,6 +87,9 @@ public class CommentUpLoadImageAdapter extends BaseQuickAdapter<UpLoadImage, Bas
 
         StringBuilder sb = new StringBuilder();
         for (UpLoadImage upLoadImage : data) {
+            if (upLoadImage.isAdd()) {
+                continue;
+            }
             sb.append(upLoadImage.getUploadurl());
             sb.append(",");
         }
