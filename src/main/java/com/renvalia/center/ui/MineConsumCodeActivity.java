@@ -341,7 +341,7 @@ public class MineConsumCodeActivity extends BaseActivity {
                                                         e.printStackTrace();
                                                     }
                                                 }
-                                            });
+                                            }, Throwable::printStackTrace);
                                 } else {
 
                                     Glide.with(MineConsumCodeActivity.this).load(item.getBitmap()).into(consumErweima);
@@ -401,7 +401,7 @@ public class MineConsumCodeActivity extends BaseActivity {
                                                 e.printStackTrace();
                                             }
                                         }
-                                    });
+                                    }, Throwable::printStackTrace);
                         } else {
 
                             Glide.with(MineConsumCodeActivity.this).load(item.getBitmap()).into(consumErweima);

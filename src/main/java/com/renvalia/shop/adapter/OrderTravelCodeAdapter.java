@@ -163,6 +163,11 @@ public class OrderTravelCodeAdapter extends PagerAdapter {
                                     Glide.with(OrderTravelCodeAdapter.this.mContext).load(bitmap).into(iv_consume_code);
                                     items.get(position).setBitmap(bitmap);
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                }
                             });
 
                 } else {
