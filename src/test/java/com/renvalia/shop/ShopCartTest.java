@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -13,6 +14,8 @@ import com.renvalia.connect.C;
 import com.renvalia.shop.ui.OrderVipAffirmActivity;
 import com.renvalia.shop.ui.ShopCarActivity;
 import com.renvalia.testing.RecordingInterceptor;
+
+import java.math.BigDecimal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,5 +77,18 @@ public class ShopCartTest {
         assertEquals("g1", lines.getJSONObject(0).getString("goodsId"));
         assertEquals("2", lines.getJSONObject(0).getString("number"));
         assertEquals("2024.01.01-2024.12.31", lines.getJSONObject(0).getString("validity"));
+    }
+
+    @Test
+    public void theOrderScreenListsGoodsWhoseImageNameHasNoFolder() throws Exception {
+        RecordingInterceptor.install();
+        JSONObject store = new JSONObject().put("storeId", "s1").put("storeName", "东区店")
+                .put("goodsList", new JSONArray().put(new JSONObject(goods("g1", "12.50", "2")).put("number", "2")));
+        Intent intent = new Intent().putExtra("buyType", "0").putExtra("count", 1)   // as ShopCarActivity sends it
+                .putExtra("money", new BigDecimal("25.00")).putExtra("jsonData", new JSONArray().put(store).toString());
+        OrderVipAffirmActivity a = Robolectric.buildActivity(OrderVipAffirmActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.order_vip_affirm_mylistview);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -72,11 +72,15 @@ public class OrderVipAffirmAdapter extends BaseAdapter{
 		viewHold.goodsNum.setText("×"+goodsList.get(position).get("number"));
 		String imgName = goodsList.get(position).get("goodsImage");
 		// The folder is the image name's part before the first "_". A name without "_" or a
-		// missing goodsImage throws out of getView, since nothing catches it here.
+		// missing goodsImage loads no image and leaves the placeholder shown.
+		String imgUrl = null;
+		if (imgName != null && imgName.contains("_")) {
+			imgUrl = "http://www.shop-images.example/app/im/shop/store/goods/"
+					+ imgName.substring(0, imgName.indexOf("_"))
+					+ "/" + imgName;
+		}
 		Glide.with(context)
-				.load("http://www.shop-images.example/app/im/shop/store/goods/"
-						+ imgName.substring(0, imgName.indexOf("_"))
-						+ "/" + imgName).centerCrop().placeholder(R.drawable.shop_image2).into(viewHold.goodsImg);
+				.load(imgUrl).centerCrop().placeholder(R.drawable.shop_image2).into(viewHold.goodsImg);
 
 		return convertView;
 	}
