@@ -70,7 +70,7 @@ public class ShopCarGoodsInfo {
 	 */
 	public void initGoodsData(List<Map<String, String>> items,
 			final LinearLayout lin, ShopCarInfo.ViewHold vh) throws Exception {
-		this.items = items;
+		this.items = new ArrayList<Map<String, String>>(items);
 		lin.removeAllViews();
 		ImageGetter imgGetter = new Html.ImageGetter() {
 
@@ -88,7 +88,7 @@ public class ShopCarGoodsInfo {
 		for (int i = 0; i < items.size(); i++) {
 			final int index = i;
 			final LinearLayout linn = lin;
-			View view = inflater.inflate(R.layout.shop_car_item_item_layout,
+			final View view = inflater.inflate(R.layout.shop_car_item_item_layout,
 					null);
 			ViewHold viewHold = new ViewHold();
 			viewHold.selectImg = (ImageView) view
@@ -215,9 +215,9 @@ public class ShopCarGoodsInfo {
 				@Override
 				public void onClick(View arg0) {
 					try {
-						// The index is fixed when the row is built. After a row is deleted, later
-						// rows keep their old index.
-						upChildState(index);
+						// The index is looked up when tapped, so it stays right after a row is
+						// deleted.
+						upChildState(viewList.indexOf(view));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -228,7 +228,7 @@ public class ShopCarGoodsInfo {
 				@Override
 				public void onClick(View arg0) {
 					try {
-						upChildState(index);
+						upChildState(viewList.indexOf(view));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -240,14 +240,14 @@ public class ShopCarGoodsInfo {
 				public void onClick(View arg0) {
 					// tp 1 means decrease and tp 0 means increase. This value is sent to the
 					// server as "type".
-					updateNumber(index, 1);
+					updateNumber(viewList.indexOf(view), 1);
 				}
 			});
 			viewHold.upBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					updateNumber(index, 0);
+					updateNumber(viewList.indexOf(view), 0);
 				}
 			});
 
@@ -279,7 +279,7 @@ public class ShopCarGoodsInfo {
 						@Override
 						public void onClick(View arg0) {
 							dialog.dismiss();
-							delGoods(index, linn);
+							delGoods(viewList.indexOf(view), linn);
 						}
 					});
 					dialogView.findViewById(R.id.download_dialog_cancle)
@@ -485,8 +485,7 @@ public class ShopCarGoodsInfo {
 					protected void onPostExecute(String result) {
 						try {
 							// An empty reply, from a failed post, makes the JSONObject constructor
-							// throw. The catch then only logs it, so the loading dialog stays
-							// open.
+							// throw. The catch then closes the loading dialog and shows a toast.
 							JSONObject reObject = new JSONObject(result);
 							if ("000".equals(reObject.getString("code"))) {
 								if (dialog.isShowing()) {
@@ -535,6 +534,10 @@ public class ShopCarGoodsInfo {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (dialog.isShowing()) {
+								dialog.dismiss();
+							}
+							MyToast.t(context, "服务器正在的打盹，请稍候再试～");
 						}
 					}
 				};
@@ -595,9 +598,10 @@ public class ShopCarGoodsInfo {
 								if (dialog.isShowing()) {
 									dialog.dismiss();
 								}
-								// The row is removed from viewList and from the layout at the same
-								// index, which keeps the two aligned.
+								// The row is removed from viewList, items and the layout at the
+								// same index, which keeps the three aligned.
 								viewList.remove(indext);
+								items.remove(indext);
 								linearLayout.removeViewAt(indext);
 								linearLayout.invalidate();
 								if(linearLayout.getChildCount()<1){
@@ -661,7 +665,7 @@ public class ShopCarGoodsInfo {
 							}
 						} catch (Exception e) {
 							// This catch handles an unparsable reply. It closes the dialog and
-							// shows a toast, unlike the quantity path.
+							// shows a toast, as the quantity path does.
 							e.printStackTrace();
 							if (dialog.isShowing()) {
 								dialog.dismiss();
