@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart: the member's goods by store, all chosen at first, totalled and sent on to the order. */
@@ -90,5 +92,39 @@ public class ShopCartTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = a.findViewById(R.id.order_vip_affirm_mylistview);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDeletedRowLeavesTheOrderWithTheGoodsStillShown() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getBackOilRule, "{\"code\":\"001\"}");
+        String cartList = new JSONArray("[" + goods("g1", "12.50", "2") + "," + goods("g2", "7.50", "1") + "]").toString();
+        http.answer(C.getShopCarDataOfShop, new JSONObject().put("code", "000").put("myCartInfo", new JSONArray()
+                .put(new JSONObject().put("storeId", "s1").put("storeName", "东区店").put("cartList", cartList))).toString());
+        http.answer(C.editShopCarDataOfShop, "{\"code\":\"000\"}");
+        ShopCarActivity a = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        for (int i = 0; i < 300 && http.find(C.getShopCarDataOfShop) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup rows = a.findViewById(R.id.vip_shop_car_item_shopListLin);
+        rows.getChildAt(0).findViewById(R.id.vip_shop_car_item_item_goodEditDel).performClick();   // delete g1
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_dialog_ok).performClick();
+        for (int i = 0; i < 300 && http.find(C.editShopCarDataOfShop) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("g1", http.find(C.editShopCarDataOfShop).param("goodsId"));
+        assertEquals(1, rows.getChildCount());
+
+        a.findViewById(R.id.shop_car_all_pay).performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        JSONArray lines = new JSONArray(order.getStringExtra("jsonData")).getJSONObject(0).getJSONArray("goodsList");
+        assertEquals(1, lines.length());
+        assertEquals("g2", lines.getJSONObject(0).getString("goodsId"));
+        assertEquals("洗车卡g2", lines.getJSONObject(0).getString("goodsName"));
     }
 }

@@ -129,6 +129,7 @@ public class ShopCarGoodsInfoVip {
 			 
 			 //初始化值
 			 convertView.setTag(viewHold);
+			 final View row = convertView;
 			 // The image path uses the part before the first "_" as a folder. For example,
 			 // "7_a.jpg" loads ".../goods/7/7_a.jpg". A name with no "_" makes substring throw,
 			 // and the catch shows the placeholder instead.
@@ -190,7 +191,7 @@ public class ShopCarGoodsInfoVip {
 				@Override
 				public void onClick(View v) {
 					try {
-						upChildState(index);
+						upChildState(viewList.indexOf(row));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -200,7 +201,7 @@ public class ShopCarGoodsInfoVip {
 				@Override
 				public void onClick(View v) {
 					try {
-						upChildState(index);
+						upChildState(viewList.indexOf(row));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -211,13 +212,13 @@ public class ShopCarGoodsInfoVip {
 			 viewHold.downBtn.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					updateNumber(index, 1);
+					updateNumber(viewList.indexOf(row), 1);
 				}
 			 });
 			 viewHold.upBtn.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					updateNumber(index, 0);
+					updateNumber(viewList.indexOf(row), 0);
 				}
 			 });
 			 final LinearLayout lin = linearLayout;
@@ -243,7 +244,7 @@ public class ShopCarGoodsInfoVip {
 						@Override
 						public void onClick(View arg0) {
 							dialogs.dismiss();
-							delGoods(index, lin);
+							delGoods(viewList.indexOf(row), lin);
 						}
 					});
 					view.findViewById(R.id.download_dialog_cancle).setOnClickListener(new OnClickListener() {
@@ -358,7 +359,7 @@ public class ShopCarGoodsInfoVip {
 	
 	//修改数量
 	private void updateNumber(final int index, final int numType){
-		// The row is read by its captured index. The count changes only after the server answers
+		// The row is read by the index passed in. The count changes only after the server answers
 		// with code "000".
 		final View view = viewList.get(index);
 		final ViewHold viewHold = (ViewHold) view.getTag();
@@ -443,6 +444,10 @@ public class ShopCarGoodsInfoVip {
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+							if(dialog.isShowing()){
+								dialog.dismiss();
+							}
+							MyToast.t(context, "服务器正在的打盹，请稍候再试～");
 						}
 					}
 					
@@ -459,8 +464,8 @@ public class ShopCarGoodsInfoVip {
 	//删除商品
 	private void delGoods(int index, final LinearLayout linearLayout){
 		try{
-			// Captured indices do not shift after earlier deletes, so an index past the end is
-			// clamped to the last row.
+			// The index is the row's current position. An index past the end is clamped to the
+			// last row.
 			if(index >= viewList.size()){
 				index = viewList.size()-1;
 			}
@@ -501,6 +506,7 @@ public class ShopCarGoodsInfoVip {
 								// same position, to keep both lists aligned. An empty shop removes
 								// its whole block from the cart list.
 								viewList.remove(clampedIndex);
+								items.remove(clampedIndex);
 								linearLayout.removeViewAt(clampedIndex);
 								linearLayout.invalidate();
 								if(linearLayout.getChildCount()<1){
