@@ -64,6 +64,7 @@ public class ShopCarInfoVip
 		{
 			viewList.clear();
 		}
+		goodsList.clear();
 		carLinear.removeAllViews();
 		for (int i = 0; i < items.size(); i++)
 		{
