@@ -340,7 +340,7 @@ public class BusinessOrderDetailsActivity extends BaseActivity {
 					tv_rechangeType.setText("现金充值");
 				}
 				//充值状态
-				busiType = Integer.parseInt(result_data.getString("busiType"));
+				busiType = Integer.parseInt(result_data.getString("busiState"));
 				if(busiType>=1&&busiType<98){
 					tv_failInfo.setVisibility(View.VISIBLE);
 					tv_failInfo.setText(failedMessage);
