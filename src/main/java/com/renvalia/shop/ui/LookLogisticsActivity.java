@@ -125,11 +125,13 @@ public class LookLogisticsActivity extends BaseActivity {
                         }
                         mPullToRefreshScrollView.onRefreshComplete();
                         // A new adapter is set only when at least one trace was returned. If a
-                        // refresh comes back empty, the previous adapter stays attached to the now
-                        // empty list.
+                        // refresh comes back empty, the previous adapter stays attached and is
+                        // told that the list is now empty.
                         if (wuliuList.size() > 0) {
                             adapter = new WuLiuInfoAdapter(LookLogisticsActivity.this);
                             mMyListView.setAdapter(adapter);
+                        } else if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                         }
 
                     } else {
