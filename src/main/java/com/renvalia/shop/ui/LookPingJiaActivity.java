@@ -276,10 +276,14 @@ public class LookPingJiaActivity extends BaseActivity {
     }
 
     /**
-     * Every key press is sent to onBackPressed and reported as handled.
+     * The back key is sent to onBackPressed and reported as handled; other keys keep their
+     * normal action.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }
