@@ -208,6 +208,7 @@ public class MineOrderActivity extends BaseActivity {
                 // Pull-down goes back to page 0 but keeps totalPage. The response overwrites
                 // totalPage anyway.
                 contentList.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 initOrderData();
             }
@@ -305,7 +306,7 @@ public class MineOrderActivity extends BaseActivity {
                 @Override
                 public void onResponse(String result) {
                     JSONObject object = JSON.parseObject(result);
-                    // Nothing changes on screen unless isSuccess is true. A failed or empty answer
+                    // The list changes only when isSuccess is true. A failed or empty answer
                     // leaves the list as it was.
                     if (object.getBoolean("isSuccess")) {
                         JSONObject resultData_object = object.getJSONObject("resultData");
@@ -380,12 +381,17 @@ public class MineOrderActivity extends BaseActivity {
                             ll_noOrder.setVisibility(View.VISIBLE);
                         }
                     }
+                    mPullToRefreshListView.onRefreshComplete();
 
                 }
 
                 @Override
                 public void onFail(String result) {
-
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
+                    MyToast.t(MineOrderActivity.this, "加载失败，请稍后重试");
                 }
             });
         } catch (InterruptedException e) {
@@ -446,9 +452,12 @@ public class MineOrderActivity extends BaseActivity {
                     JSONObject object = JSON.parseObject(result);
                     if (object.getBoolean("isSuccess")) {
                         MyToast.t(MineOrderActivity.this, object.getString("message"));
-                        // After a successful cancel the list is cleared and refetched at the
-                        // current pageIndex; pageIndex is not reset.
+                        // After a successful cancel the list is cleared and refetched from
+                        // page 0.
                         contentList.clear();
+                        adapter.notifyDataSetChanged();
+                        pageIndex = 0;
+                        totalPage = -1;
                         initOrderData();
                     } else {
                         MyToast.t(MineOrderActivity.this, "取消订单失败");
