@@ -106,11 +106,25 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_comment);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
         initState();
         common_title_txt.setText("评价");
         initData();
         initViews();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
 
