@@ -154,6 +154,7 @@ public class OrderListFragment extends LazyLoadFragment {
         // Drops the shadow scroll listener with the view so it is not added a second time when the
         // view is rebuilt.
         recyclerView.clearOnScrollListeners();
+        empty_view = null;
         super.onDestroyView();
     }
 
@@ -264,7 +265,7 @@ public class OrderListFragment extends LazyLoadFragment {
     /* 空布局
     * */
     private void setEmptyView() {
-        // The empty view is inflated once and reused for every later empty result.
+        // The empty view is inflated once per fragment view and reused for every later empty result.
         if (empty_view == null) {
             empty_view = getLayoutInflater().inflate(R.layout.empty_view_normal, null);
             TextView tv_empty_tips = empty_view.findViewById(R.id.tv_empty_tips);
