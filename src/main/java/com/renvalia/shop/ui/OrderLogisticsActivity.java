@@ -69,15 +69,16 @@ public class OrderLogisticsActivity extends BaseActivity implements View.OnClick
             date = intent.getStringExtra("date");
             LogisticsNum = intent.getStringExtra("LogisticsNum");
         }
+        String shownNum = "";
         if (TextUtils.isEmpty(LogisticsNum)) {
             LogisticsNum = "";
         }else {
-            // The tab prefix only spaces the number away from the carrier name, yet it is kept in
-            // the field and copied with it; an empty number stays "", which turns off copying.
-            LogisticsNum = "\t\t\t" + LogisticsNum;
+            // The tab prefix only spaces the number away from the carrier name on screen; the field
+            // keeps the bare number for copying, and an empty number stays "", which turns off copying.
+            shownNum = "\t\t\t" + LogisticsNum;
         }
         tv_order_sn.setText("订单编号："+orderSn);
-        tv_logistics_company.setText("承   运  人："+logisticsCompany + LogisticsNum);
+        tv_logistics_company.setText("承   运  人："+logisticsCompany + shownNum);
         tv_logistics_date.setText("发货时间："+date);
     }
 
