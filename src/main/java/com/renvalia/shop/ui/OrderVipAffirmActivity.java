@@ -363,15 +363,15 @@ public class OrderVipAffirmActivity extends BaseActivity {
 			} else {
 				param.add(new BasicNameValuePair("invoiceTitleType", ""));
 			}
-			// For buyType "1" an empty or "31" zcstoreId aborts the order. This return skips the
-			// handler message, so the dialog stays open and the pay button stays disabled. The
-			// toast is also raised from this worker thread.
+			// For buyType "1" an empty or "31" zcstoreId aborts the order. The message goes to the
+			// handler, which closes the dialog, shows it and re-enables the pay button.
 			if ("1".equals(getIntent().getExtras().getString("buyType"))) {
 				if ("".equals(getIntent().getExtras().getString("zcstoreId"))
 						|| "31".equals(getIntent().getExtras().getString(
 								"zcstoreId"))) {
-					MyToast.t(OrderVipAffirmActivity.this,
-							"服务企业获取失败，请返回重新选择");
+					errorStr = "服务企业获取失败，请返回重新选择";
+					msg.what = 2;
+					mHandler.sendMessage(msg);
 					return;
 				}
 				param.add(new BasicNameValuePair("storeId", getIntent()
