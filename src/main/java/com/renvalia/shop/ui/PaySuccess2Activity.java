@@ -80,9 +80,14 @@ public class PaySuccess2Activity extends BaseActivity implements OnClickListener
 				break;
 
 			case 11:
-				// Runs the network request on the main thread, because it is reached only through
-				// the handler.
-				getBackOilRule2();
+				// Runs the network request on a worker thread, since the handler runs on the main
+				// thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getBackOilRule2();
+					}
+				}).start();
 				break;
 			default:
 				break;
@@ -210,8 +215,14 @@ public class PaySuccess2Activity extends BaseActivity implements OnClickListener
 			JSONObject reObject = new JSONObject(reStr);
 			if ("000".equals(reObject.getString("code"))) {
 				JSONObject jsonObject = reObject.getJSONArray("backOilRules").getJSONObject(0);
-				ok_ll.setVisibility(View.VISIBLE);
-				ok_title.setText("您已经成功激活" + jsonObject.getString("backOil") + "/L返油套餐");
+				final String backOil = jsonObject.getString("backOil");
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						ok_ll.setVisibility(View.VISIBLE);
+						ok_title.setText("您已经成功激活" + backOil + "/L返油套餐");
+					}
+				});
 
 			}
 		} catch (Exception e) {
