@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.connect.C;
 import com.renvalia.shop.ui.PingJiaSuceessActivity;
 import com.renvalia.shop.ui.ShopOrderPingJiaActivity;
+import com.renvalia.shop.ui.ShopPingJiaActivity;
+import com.renvalia.testing.RecordingInterceptor;
 
 import java.lang.reflect.Field;
 
@@ -70,5 +74,26 @@ public class ReviewTest {
 
         PingJiaSuceessActivity none = Robolectric.buildActivity(PingJiaSuceessActivity.class).setup().get();
         assertEquals(View.GONE, none.findViewById(R.id.evaluation_tv).getVisibility());
+    }
+
+    @Test
+    public void eachReviewedGoodsIsSentWithItsOwnComment() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.addGoodsEvaluate, "{\"code\":\"000\",\"message\":\"ok\"}");
+        String goods = "{\"storeId\":\"s\",\"goodsImage\":\"\",\"goodsType\":\"1\",\"goodsName\":\"g\",\"goodsPrice\":\"1\",\"number\":\"1\",\"goodsId\":\"";
+        Intent intent = new Intent().putExtra("type", "goods").putExtra("jsonObject", "{\"orderNo\":\"O1\",\"storeName\":\"东区店\",\"goodsInfo\":["
+                + goods + "12\"}," + goods + "13\"}]}");   // as MineOrderAdapter sends it
+        ShopPingJiaActivity a = Robolectric.buildActivity(ShopPingJiaActivity.class, intent).setup().get();
+        ViewGroup rows = a.findViewById(R.id.ll_add_view);
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.goods_grade5).performClick();
+            ((EditText) rows.getChildAt(i).findViewById(R.id.item_edit)).setText(i == 0 ? "好" : "差");
+        }
+        a.findViewById(R.id.describe_5).performClick();
+        a.findViewById(R.id.td_5).performClick();
+        a.findViewById(R.id.zl_5).performClick();
+        a.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 500 && http.find(C.addGoodsEvaluate) == null; i++) Thread.sleep(10);
+        assertEquals("12|5|好@13|5|差@", http.find(C.addGoodsEvaluate).param("goodsInfo"));
     }
 }

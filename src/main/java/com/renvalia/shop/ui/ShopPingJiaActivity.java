@@ -42,6 +42,7 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
     private TextView tv_storeName;
     private EditText edit;//输入评论内容框
     private String[] edits;
+    private List<EditText> itemEdits;
     private LoadingDialog dialog;
     private List<Map<String, String>> list;
 
@@ -324,9 +325,8 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
                     // button twice does not append duplicates.
                     goodsInfo = "";
                     for (int i = 0; i < list.size(); i++) {
-                        // edit points to the EditText of the most recently inflated row, so every
-                        // item receives that row's text.
-                        edits[i] = edit.getText().toString();
+                        // Each item takes the text of the EditText in its own row.
+                        edits[i] = itemEdits.get(i).getText().toString();
                         //拼装商品评价字符串
                         if (edits.length == 0) {
                             // Each item is written as goodsId|score|comment followed by "@". For
@@ -355,6 +355,7 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
         // and the submit check rejects it. Touch handlers write values from 1 to 5.
         goodsScores = new int[list.size()];
         edits = new String[list.size()];
+        itemEdits = new ArrayList<>();
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_add_view);
         tv_storeName.setText(storeName);
         if ("tech".equals(type)) {
@@ -459,6 +460,7 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
                 price = (TextView) view.findViewById(R.id.item_price);
                 number = (TextView) view.findViewById(R.id.item_number);
                 edit = (EditText) view.findViewById(R.id.item_edit);
+                itemEdits.add(edit);
                 g1 = (ImageView) view.findViewById(R.id.goods_grade1);
                 g2 = (ImageView) view.findViewById(R.id.goods_grade2);
                 g3 = (ImageView) view.findViewById(R.id.goods_grade3);
