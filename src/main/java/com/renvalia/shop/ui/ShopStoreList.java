@@ -114,7 +114,7 @@ public class ShopStoreList extends BaseActivity {
 	}
 	@Override
 	protected void onResume() {
-		// Each resume starts over from page 1. getData clears the old list only when page 1 loads
+		// Each resume starts over from page 1. The old list is cleared only when page 1 loads
 		// successfully, so a failed reload keeps the rows already shown.
 		dialog.show();
 		page = 1;
@@ -159,10 +159,14 @@ public class ShopStoreList extends BaseActivity {
 				@Override
 	            public Drawable getDrawable(String source) {
 	                Drawable drawable = null;
-	                // Integer.parseInt throws on a src that is not numeric. Only the resource-id
-	                // strings set in this adapter are passed in.
-	                drawable = getResources().getDrawable(Integer.parseInt(source));
-	                drawable.setBounds(0, 0, drawable.getIntrinsicWidth()+5,drawable.getIntrinsicHeight()+5);
+	                // A src that is not a valid resource id gives null, and Html shows its default
+	                // image instead.
+	                try {
+	                    drawable = getResources().getDrawable(Integer.parseInt(source));
+	                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth()+5,drawable.getIntrinsicHeight()+5);
+	                } catch (Exception e) {
+	                    return null;
+	                }
 	                return drawable;
 	            }
 	        };
@@ -250,13 +254,13 @@ public class ShopStoreList extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							dialogs.dismiss();
+							final String goodsId = list.get(index).get("goodsId");
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									// This runs off the UI thread and reads the shared list while
-									// the handler may be changing it. The position captured here
-									// may no longer match the same goods after another deletion.
-									delStore(list.get(index).get("goodsId"), index);
+									// The goods id is read on the UI thread before this starts.
+									// The handler removes the row by that id, not by position.
+									delStore(goodsId, index);
 								}
 							}).start();
 						}
@@ -294,13 +298,10 @@ public class ShopStoreList extends BaseActivity {
 			// Codes that match none of these branches leave msg.what at 0, which the handler
 			// treats as "no favorites".
 			if ("000".equals(reObject.get("code"))) {
-				// Only page 1 clears the list, and later pages append to it. The clear happens on
-				// the worker thread while the adapter may be reading the list.
-				if (page == 1) {
-					if (list1.size() > 0) {
-						list1.clear();
-					}
-				}
+				// Only page 1 clears the list, and later pages append to it. The items are
+				// collected here and the handler changes the list on the main thread.
+				List<Map<String, String>> pageList = new ArrayList<Map<String, String>>();
+				msg.arg1 = page;
 				// page is advanced before the items are read. If parsing fails partway, that page
 				// is skipped on the next request.
 				page++;
@@ -323,8 +324,9 @@ public class ShopStoreList extends BaseActivity {
 						map.put("goodDtime", jsonObject.getString("goodDtime"));
 						map.put("goodKtime", jsonObject.getString("goodKtime"));
 						map.put("goodsJingle", jsonObject.getString("goodsJingle"));
-						list1.add(map);
+						pageList.add(map);
 					}
+					msg.obj = pageList;
 					msg.what = 1;
 				} else {
 					msg.what = 0;
@@ -364,11 +366,11 @@ public class ShopStoreList extends BaseActivity {
 		try {
 			String reStr = HttpHelper.postJsonData(ShopStoreList.this, url, params, false, getResources().getInteger(R.integer.http_post_time));
 			JSONObject reObject = new JSONObject(reStr);
-			// Only the position is sent back. The handler removes that index from the list, which
-			// assumes the list has not been reordered since the tap.
+			// The goods id is sent back, and the handler removes the row with that id.
 			if ("000".equals(reObject.get("code"))) {
 				Bundle data = new Bundle();
 				data.putInt("position", position);
+				data.putString("favId", favId);
 				msg.setData(data);
 				msg.what = 11;
 			} else if ("001".equals(reObject.get("code"))) {
@@ -418,6 +420,10 @@ public class ShopStoreList extends BaseActivity {
 					dialog.dismiss();
 				}
 				noStoreLin.setVisibility(View.GONE);
+				if (msg.arg1 == 1 && list1.size() > 0) {
+					list1.clear();
+				}
+				list1.addAll((List<Map<String, String>>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// keep loading the following pages
 				if (page <=totalPage) {
@@ -438,10 +444,18 @@ public class ShopStoreList extends BaseActivity {
 				setErrorTxt(string);
 				break;
 			case 11:
-				int position = msg.getData().getInt("position");
-				// An index that is out of range here would throw on the UI thread. For example,
-				// this can happen if a reload cleared the list while the delete was in flight.
-				list1.remove(position);
+				String favId = msg.getData().getString("favId");
+				int position = -1;
+				// The row is found by goods id. If a reload already dropped it, nothing is removed.
+				for (int i = 0; i < list1.size(); i++) {
+					if (favId != null && favId.equals(list1.get(i).get("goodsId"))) {
+						position = i;
+						break;
+					}
+				}
+				if (position >= 0) {
+					list1.remove(position);
+				}
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
