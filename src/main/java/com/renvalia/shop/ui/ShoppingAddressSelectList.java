@@ -130,12 +130,9 @@ public class ShoppingAddressSelectList extends BaseActivity{
 			// Code "000" means success, "002" sends the handler to log in again and retry, and any
 			// other code shows the server's message.
 			if("000".equals(reObject.getString("code"))){///获取成功
-				// The list is cleared and refilled on the worker thread while the adapter may
-				// still hold it, so the UI sees the new contents only after notifyDataSetChanged
-				// in the handler.
-				if(list.size()>0){
-					list.clear();
-				}
+				// A fresh list is filled on the worker thread and handed to the handler, which
+				// swaps it into the adapter's list on the UI thread before notifyDataSetChanged.
+				List<Map<String, String>> newList=new ArrayList<Map<String,String>>();
 				// A success reply without "addresslist" leaves the list empty, which shows the
 				// no-data panel.
 				if(reObject.has("addresslist")){
@@ -152,9 +149,10 @@ public class ShoppingAddressSelectList extends BaseActivity{
 						map.put("area", object.getString("area"));
 						map.put("id", object.getString("id"));
 						map.put("post", object.getString("post"));
-						list.add(map);
+						newList.add(map);
 					}
 				}
+				msg.obj=newList;
 				msg.what=0;
 			}else if("002".equals(reObject.getString("code"))){
 				msg.what=3;
@@ -176,6 +174,10 @@ public class ShoppingAddressSelectList extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0://获取所有收获地址成功
+				if(list.size()>0){
+					list.clear();
+				}
+				list.addAll((List<Map<String, String>>) msg.obj);
 				if(dialog.isShowing()){
 					dialog.dismiss();
 				}
