@@ -331,7 +331,7 @@ public class ShoppingPayTongJi extends BaseActivity{
 			switch (msg.what) {
 			case 1:
 				// The dismiss is guarded because the window may already be gone when the reply
-				// arrives; case 2 has no such guard.
+				// arrives; case 2 is guarded the same way.
 				try {
 					if (dialog.isShowing())
 					{
@@ -345,9 +345,12 @@ public class ShoppingPayTongJi extends BaseActivity{
 				break;
 
 			case 2:
-				if (dialog.isShowing())
-				{
-					dialog.dismiss();
+				try {
+					if (dialog.isShowing())
+					{
+						dialog.dismiss();
+					}
+				} catch (Exception e) {
 				}
 				MyToast.t(ShoppingPayTongJi.this, errorStr);
 				break;
