@@ -566,8 +566,13 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 			}
 
 			@JavascriptInterface
-			public void setPageTitle(String title) {
-				tv_title.setText(title);
+			public void setPageTitle(final String title) {
+				wv.post(new Runnable() {
+					@Override
+					public void run() {
+						tv_title.setText(title);
+					}
+				});
 			}
 
 			@JavascriptInterface

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,7 @@ private String title;
 private String content;
 private TextView tv_title;
 private ShareFragment fragment;
+private volatile String pageUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -332,6 +334,11 @@ private ShareFragment fragment;
 				return true;
 			}
 			
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
+				super.onPageStarted(view, url, favicon);
+			}
+
 			public void onPageFinished(WebView view, String url) {	
 
 			}
@@ -437,6 +444,12 @@ private ShareFragment fragment;
 
 	}
 
+	private boolean isTrustedPage() {
+		String page = pageUrl;
+		String host = Uri.parse(url).getHost();
+		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+	}
+
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -481,6 +494,9 @@ private ShareFragment fragment;
 			  public String login() {
 
 				  String loginInfoJsonStr = null;
+				  if (!isTrustedPage()) {
+					  return null;
+				  }
 				  String tel = UserInfoService.getInstance(THIS).getUserInfoById("email");
 				  if("guest@mail.example".equals(tel)) {
 					  startActivityForResult(new Intent(THIS, User_login.class), 1);
@@ -523,6 +539,9 @@ private ShareFragment fragment;
 			   */
 			  @JavascriptInterface
 			  public String getUserInfo(){
+				  if (!isTrustedPage()) {
+					  return null;
+				  }
 				  Map<String,Object> loginInfoMap = new HashMap<>();
 				  loginInfoMap.put("memberId",MySharedData.sharedata_ReadString(ShowOrderGoodsInfoWebView.this, "cardid"));
 				  loginInfoMap.put("phone",MySharedData.sharedata_ReadString(ShowOrderGoodsInfoWebView.this, "mobild"));
@@ -580,8 +599,13 @@ private ShareFragment fragment;
 			   * @param title
 			   */
 			  @JavascriptInterface
-			  public void setPageTitle(String title){
-				  tv_title.setText(title);
+			  public void setPageTitle(final String title){
+				  wv.post(new Runnable() {
+					  @Override
+					  public void run() {
+						  tv_title.setText(title);
+					  }
+				  });
 			  }
 			  /**
 			   * 分享
