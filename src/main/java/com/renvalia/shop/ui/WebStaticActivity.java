@@ -305,8 +305,7 @@ public class WebStaticActivity extends WebBaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// After handling back here, the call still reaches super, which may also finish the
-		// activity.
+		// Back is handled here and consumed; other keys still reach super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(getIntent().getBooleanExtra("AppNotRunning", false)){
 				finish();
@@ -320,6 +319,7 @@ public class WebStaticActivity extends WebBaseActivity {
 					finish();
 				}
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
