@@ -127,6 +127,7 @@ public class WebViewDemo extends BaseActivity {
                     WebViewDemo.this.finish();
                 }
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
