@@ -108,9 +108,10 @@ public class WelfareZoneActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    // arg1 is the adapter position the ticking task was created for in getView.
-                    int position1 = msg.arg1;
-                    adapter.notifyData(position1);
+                    // Each tick redraws the countdown of every row.
+                    for(int i=0;i<fuliList.size();i++){
+                        adapter.notifyData(i);
+                    }
                     break;
             }
         }
@@ -159,6 +160,7 @@ public class WelfareZoneActivity extends BaseActivity {
             public void onClick(View v) {
                 if(timer!=null){
                     timer.cancel();
+                    timer = null;
                 }
                 Intent intent = new Intent(WelfareZoneActivity.this,MineConsumCodeActivity.class);
                 startActivity(intent);
@@ -530,6 +532,13 @@ public class WelfareZoneActivity extends BaseActivity {
             if(!mViewHolderList.contains(mViewHolder)){
                 mViewHolderList.add(mViewHolder);
             }
+            // A holder left in the recycler with this position must not be taken for this row.
+            for(ViewHolder holder : mViewHolderList){
+                if(holder.position == position){
+                    holder.position = -1;
+                }
+            }
+            mViewHolder.position = position;
 
             //活动类型 0满减 1秒杀 2折扣 3赠品
             String promotionType = fuliList.get(position).get("promotionType");
@@ -780,22 +789,14 @@ public class WelfareZoneActivity extends BaseActivity {
                 mViewHolder.tv_second.setText(seconds+"");
             }
 
-            // Each call cancels the previous timer and starts a new one. Only the position bound
-            // most recently keeps ticking, once per second, starting immediately.
-            if(timer ==null){
+            // One timer serves all rows. The first bind with data starts it; it ticks once per
+            // second, starting immediately, and each tick redraws every row.
+            if(timer ==null && fuliList.size()>0){
                 timer = new Timer();
-            }else{
-                timer.cancel();
-                timer = new Timer();
-            }
-            // A task is scheduled only when there is data. With an empty list the fresh timer is
-            // left idle.
-            if(fuliList.size()>0){
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Message msg = new Message();
-                        msg.arg1=position;
                         msg.what = 1;
 
                         mHandler.sendMessage(msg);
@@ -839,6 +840,7 @@ public class WelfareZoneActivity extends BaseActivity {
                     // entry.
                     if(timer!=null){
                         timer.cancel();
+                        timer = null;
                     }
 
                     Intent intent = new Intent(WelfareZoneActivity.this, WebCommonActivity.class);
@@ -889,16 +891,22 @@ public class WelfareZoneActivity extends BaseActivity {
 
             public TextView tv_huodong_state;  //活动状态
             public ImageView iv_huodong_state;  //活动状态icon
+
+            public int position;  //当前绑定的位置
         }
 
         /**
          * Redraws only the countdown and state for one row from the current clock. It does nothing
-         * while no holder has been recorded. The holder at index position is taken to be the one
-         * showing that row.
+         * when no recorded holder is currently bound to that position.
          */
         public void notifyData(int position){
-            if(mViewHolderList.size() > 0){
-                ViewHolder mViewHolder = mViewHolderList.get(position);
+            ViewHolder mViewHolder = null;
+            for(ViewHolder holder : mViewHolderList){
+                if(holder.position == position){
+                    mViewHolder = holder;
+                }
+            }
+            if(mViewHolder != null){
 
                 //新价格 0.00元 为免费
                 String goodsRealPrice =  fuliList.get(position).get("goodsRealPrice");
