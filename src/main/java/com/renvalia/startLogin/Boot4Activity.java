@@ -13,6 +13,7 @@ import com.renvalia.publics.klogutil.KLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
@@ -34,6 +35,7 @@ public class Boot4Activity extends BaseActivity {
     GifImageView bootGif;
 
     private GifDrawable gifDrawable = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,18 +53,18 @@ public class Boot4Activity extends BaseActivity {
             // The caption is set 2000 ms before the single loop of the animation ends; e.g. a 5000
             // ms gif shows it at 3000 ms. A gif shorter than 2000 ms gives a negative delay, which
             // fires at once.
-            Observable.timer(gifDrawable.getDuration() - 2000, TimeUnit.MILLISECONDS)
+            disposables.add(Observable.timer(gifDrawable.getDuration() - 2000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
                             boo4Title.setText("您的全年车政保障计划");
                         }
-                    });
+                    }));
 
             // The next screen opens 1000 ms after the animation ends, so the last frame and
             // caption stay visible briefly.
-            Observable.timer(gifDrawable.getDuration() + 1000, TimeUnit.MILLISECONDS)
+            disposables.add(Observable.timer(gifDrawable.getDuration() + 1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -70,7 +72,7 @@ public class Boot4Activity extends BaseActivity {
                             startActivity(new Intent(Boot4Activity.this, Boot5Activity.class));
                             finish();
                         }
-                    });
+                    }));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -80,6 +82,7 @@ public class Boot4Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         // Stays null when decoding failed, so recycle is skipped.
         if (gifDrawable != null) {
             gifDrawable.recycle();
