@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
             if (!TextUtils.isEmpty(MySharedData.sharedata_ReadString(this, "unionid"))) {
                 LoginPostData.otherPostData(this, mHandler, "11", MySharedData.sharedata_ReadString(this, "unionid"));
             } else {
-                LoginPostData.phonePostData(this, mHandler, e,
+                LoginPostData.phonePostData(this, mHandler, UserInfoService.getInstance(this).getUserInfoById("email"),
                         UserInfoService.getInstance(this).getUserInfoById("password"));
             }
             initAdvertising();
