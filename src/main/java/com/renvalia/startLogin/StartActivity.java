@@ -126,8 +126,8 @@ public class StartActivity extends BaseActivity {
             String automatic = UserInfoService.getInstance(StartActivity.this).getUserInfoById("automatic");
             String email = UserInfoService.getInstance(StartActivity.this).getUserInfoById("email");
             // If the saved login data lacks "automatic" or "email", it is reset to the guest
-            // account. The email variable keeps the value read before the reset, and that value is
-            // what phonePostData gets below.
+            // account. The email variable is read again after the reset, and that value is what
+            // phonePostData gets below.
             if (TextUtils.isEmpty(automatic) || TextUtils.isEmpty(email)) {
                 ContentValues values = new ContentValues();
                 values.put("email", "guest@mail.example");
@@ -135,6 +135,7 @@ public class StartActivity extends BaseActivity {
                 values.put("cardid", "");
                 MySharedData.sharedata_WriteString(StartActivity.this, "cardid", "");
                 UserInfoService.getInstance(StartActivity.this).addUserInfo(values);
+                email = UserInfoService.getInstance(StartActivity.this).getUserInfoById("email");
             }
             // A stored unionid takes priority: login goes through otherPostData with type "11"
             // instead of email and password.
