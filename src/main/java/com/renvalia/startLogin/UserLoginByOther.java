@@ -458,6 +458,7 @@ public class UserLoginByOther extends BaseActivity {
                             OutLoginErrorFanhui);
                     getYzm.setText("重新发送");
                     getYzm.setEnabled(true);
+                    phone_et.setEnabled(true);
                     break;
                 // Third-party login after registration failed. The page is closed so the user can
                 // fall back to manual login.
