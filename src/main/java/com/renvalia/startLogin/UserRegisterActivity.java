@@ -481,6 +481,7 @@ public class UserRegisterActivity extends BaseActivity {
 				setErrorTxt(titleStr1);
 				registerTime.setText("重新发送");
 				registerTime.setEnabled(true);
+				phone.setEnabled(true);
 				break;
 			// Login success after registration: result 1 is set for the caller before moving on to
 			// the vehicle details screen.

@@ -474,6 +474,9 @@ public class User_findpwd extends BaseActivity {
                     if (getYzm != null) {
                         getYzm.setEnabled(true);
                     }
+                    if (phone_et != null) {
+                        phone_et.setEnabled(true);
+                    }
                     break;
             }
         }
