@@ -56,7 +56,7 @@ public class YcbHomeActivity extends BaseActivity implements View.OnClickListene
 	private ViewPager viewPager;
 	private LinearLayout points;
 	private List<ImageView> indexList;
-	private boolean isLoop = true, isStartRun = true;
+	private volatile boolean isLoop = true, isStartRun = true;
 	
 	private ListView listView;
 	private List<List<Map<String, String>>> listDatas;
@@ -427,6 +427,13 @@ public class YcbHomeActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		isLoop = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Same back rule as the back button: return to MainActivity's home when there is no isfrom
