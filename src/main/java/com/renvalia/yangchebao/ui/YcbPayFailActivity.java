@@ -234,6 +234,9 @@ public class YcbPayFailActivity extends BaseActivity {
         } else if (requestCode == 3) {
             switch (resultCode) {
                 case 0:
+                    if (data == null || !"0".equals(data.getStringExtra("result"))) {
+                        break;
+                    }
                     upOrderId = "0";
                     payStatus = data.getStringExtra("result");
                     if ("0".equals(payStatus)) {

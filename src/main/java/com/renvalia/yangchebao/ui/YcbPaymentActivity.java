@@ -465,7 +465,7 @@ public class YcbPaymentActivity extends BaseActivity{
 		}else if(resultCode ==5 && requestCode ==2){
 			String message = data.getStringExtra("payMessage");
 			MyToast.t(this, message);
-		}else if(resultCode ==0 && requestCode ==3){
+		}else if(resultCode ==0 && requestCode ==3 && data != null && "0".equals(data.getStringExtra("result"))){
             String updateType = "0";
 			String result = data.getStringExtra("result");
 			if("0".equals(result)){
