@@ -334,6 +334,7 @@ public class YcbPaymentActivity extends BaseActivity{
 		try {
 			if("".equals(result)){
 				MyToast.t(this, "服务器正在打盹");
+				payBtn.setEnabled(true);
 			}else{
 				JSONObject reObject = new JSONObject(result);
 				if("0000".equals(reObject.getString("code"))){
@@ -345,6 +346,7 @@ public class YcbPaymentActivity extends BaseActivity{
                     }
 				}else{
 					MyToast.t(this, reObject.getString("codeMsg"));
+					payBtn.setEnabled(true);
 				}
 			}
 		} catch (Exception e) {
