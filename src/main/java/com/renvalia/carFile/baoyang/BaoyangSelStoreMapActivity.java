@@ -244,4 +244,22 @@ public class BaoyangSelStoreMapActivity extends BaseActivity{
     		finish();
     	}
     }
+
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+    	mapView.onPause();
+    	super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	mapView.onDestroy();
+    	super.onDestroy();
+    }
 }
