@@ -96,6 +96,21 @@ public class YcbShopAddressTest {
     }
 
     @Test
+    public void aCityWithoutStoresShowsAnEmptyMapThatTakesATap() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YcbShopAddress.class);
+        intent.putExtra("type", "1");
+        intent.putExtra("city", "郑州");
+        YcbShopAddress activity = Robolectric.buildActivity(YcbShopAddress.class, intent).setup().get();
+        server.find(C.businPageList).answer("{\"code\":\"0000\",\"totalPage\":1,\"businList\":[]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.shop_address_maporlistLin).performClick();
+
+        ViewFlipper cards = activity.findViewById(R.id.shop_address_infowindow_viewFlipper);
+        swipe(cards, 10, 10);
+        assertEquals(0, cards.getChildCount());
+    }
+
+    @Test
     public void aFailedAnswerShowsNoStores() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YcbShopAddress.class);
         intent.putExtra("type", "2");

@@ -502,18 +502,14 @@ public class YcbShopAddress extends BaseActivity implements OnRefreshListener {
 			ListRel.setVisibility(View.VISIBLE);
 		}
 
-		// The map and flipper are only cleared when new data exists, so an empty page leaves the
-		// previous markers and cards in place while the list shows nothing.
-		if(storeList.size()>0){
-			mBaiduMap.clear();
-		}
+		// The map and flipper are cleared on every load, so an empty page leaves no markers or
+		// cards behind.
+		mBaiduMap.clear();
 		// Store 0 is marked selected, matching the flipper, which shows its first card after a
 		// rebuild.
 		setMarker(0);
 		try {
-			if(storeList.size()>0){
-				viewFlipper.removeAllViews();
-			}
+			viewFlipper.removeAllViews();
 			
 			initViewFlipperItem();
 		} catch (Exception e) {
@@ -647,6 +643,9 @@ public class YcbShopAddress extends BaseActivity implements OnRefreshListener {
 							break;
 						case MotionEvent.ACTION_UP:
 							float endX = event.getX();// 手指离开时的X坐标
+							if (storeList.isEmpty()) {
+								break;
+							}
 							// A rightward swipe shows the next card and a leftward swipe the
 							// previous one; the marker icons follow the card now displayed.
 							if (endX > startX) {
@@ -851,6 +850,24 @@ public class YcbShopAddress extends BaseActivity implements OnRefreshListener {
 			}
 			break;
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
 	}
 
 }
