@@ -332,6 +332,14 @@ public class BaoyangTaoCanInfoActivity extends BaseActivity implements ViewPager
 	}
 
 	private boolean isBegin = false;
+	private volatile boolean isStop = false;
+
+	@Override
+	protected void onDestroy() {
+		isStop = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	private void initData() {
 		// Pager image names are appended, not replaced, so initData is expected to run once per
@@ -619,16 +627,18 @@ public class BaoyangTaoCanInfoActivity extends BaseActivity implements ViewPager
 		// anonymous one never runs.
 		viewPager.setOnPageChangeListener(this);
 		// isBegin keeps the auto-advance thread from starting twice if the pager is rebuilt. The
-		// thread loops forever and is not stopped when the activity finishes.
+		// thread stops when the activity is destroyed.
 		if (!isBegin) {
 			isBegin = true;
 			// auto-advances the image pager every 3 seconds
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while (true) {
+					while (!isStop) {
 						SystemClock.sleep(3000);
-						handler.sendEmptyMessage(0);
+						if (!isStop) {
+							handler.sendEmptyMessage(0);
+						}
 					}
 				}
 			}).start();

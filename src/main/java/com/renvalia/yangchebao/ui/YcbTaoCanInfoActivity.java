@@ -681,9 +681,11 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
 
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!isStop) {
                         SystemClock.sleep(3000);
-                        handler.sendEmptyMessage(0);
+                        if (!isStop) {
+                            handler.sendEmptyMessage(0);
+                        }
                     }
                 }
             }).start();
@@ -756,6 +758,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
         }
     };
     private boolean isBegin = false;
+    private volatile boolean isStop = false;
 
     private Handler handler = new Handler() {
         @Override
@@ -768,6 +771,13 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        isStop = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
