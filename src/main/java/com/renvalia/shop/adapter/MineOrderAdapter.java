@@ -801,6 +801,7 @@ public class MineOrderAdapter extends BaseAdapter
 					// The request is repeated once, only after the re-login call returns.
 					LoginPostData.rePostData(context, null);
 					updateOrderState(typeId, type, orderSn, reason, position, false);
+					return;
 				} else
 				{
 					MyToast.t(context, reObject.getString("message"));
@@ -838,6 +839,7 @@ public class MineOrderAdapter extends BaseAdapter
 				{
 					LoginPostData.rePostData(context, null);
 					updateOrderState(typeId, type, orderSn, reason, position, false);
+					return;
 				} else
 				{
 					MyToast.t(context, reObject.getString("message"));
@@ -847,8 +849,8 @@ public class MineOrderAdapter extends BaseAdapter
 				e.printStackTrace();
 			}
 		}
-		// This runs after every branch, including exceptions, so the caller always gets exactly
-		// one message per request.
+		// This runs after every branch but the repeat, which sends its own, including exceptions,
+		// so the caller always gets exactly one message per request.
 		handler.sendMessage(msg);
 	}
 	/**
