@@ -52,6 +52,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,6 +65,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -505,6 +507,37 @@ public class RebatesAndRecordsTest {
     }
 
     @Test
+    public void anApplicationStillRefusedAfterLoggingInAgainIsNotSentForever() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.submitTransactInfo, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        http.answer(C.user_login_new, "{\"code\":\"001\",\"message\":\"\"}");
+        AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
+                new Intent().putExtra("money", "110")).setup().get();
+        fill(a, "张三", "13800001111", "金水路1号");
+        View submit = a.findViewById(R.id.appointment_card_tijao);
+        submit.performClick();
+        awaitNth(http, 4);
+
+        assertEquals(3, http.requests().size());   // sent, logged in again, sent once more
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+    }
+
+    @Test
+    public void theCardPriceOpensUnderALocaleWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppointmentCardActivity a = Robolectric.buildActivity(AppointmentCardActivity.class,
+                    new Intent().putExtra("money", "110")).setup().get();
+            assertEquals("110", text(a, R.id.appointment_card_money));
+            assertEquals(".00", text(a, R.id.appointment_card_money2));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void theCardOrderPaidByBankIsWrittenBackAndTheStateShown() throws Exception {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.updateTransactOrder, "{\"code\":\"000\",\"message\":\"\"}");
@@ -696,6 +729,19 @@ public class RebatesAndRecordsTest {
         awaitNth(full, 3);
         assertEquals(View.GONE, b.findViewById(R.id.oilcard_addmoney_add_card).getVisibility());
         assertEquals("1000 1141 0000 0000 001", text(b, R.id.oilcard_addmoney_oilcard_num));   // no default: the first card
+    }
+
+    @Test
+    public void aCardUnboundElsewhereIsNoLongerToppedUpOnReturn() throws Exception {
+        RecordingInterceptor http = topUpAnswers(cards("0", "1"));
+        ActivityController<OilCardAddMoney> c = Robolectric.buildActivity(OilCardAddMoney.class).setup();
+        awaitNth(http, 3);
+        http.answer(C.selOilListData, "{\"code\":\"000\",\"message\":\"\",\"oillist\":[]}");
+        c.pause().resume();
+        awaitNth(http, 5);
+        c.get().findViewById(R.id.oilcard_addmoney_gopay).performClick();
+        assertEquals("请选择油卡", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     // ---- audit: binding a card (AddOilActivity) ----

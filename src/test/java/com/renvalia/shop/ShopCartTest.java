@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -14,6 +16,8 @@ import com.renvalia.shop.ui.OrderVipAffirmActivity;
 import com.renvalia.shop.ui.ShopCarActivity;
 import com.renvalia.testing.RecordingInterceptor;
 
+import java.math.BigDecimal;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart: the member's goods by store, all chosen at first, totalled and sent on to the order. */
@@ -74,5 +79,52 @@ public class ShopCartTest {
         assertEquals("g1", lines.getJSONObject(0).getString("goodsId"));
         assertEquals("2", lines.getJSONObject(0).getString("number"));
         assertEquals("2024.01.01-2024.12.31", lines.getJSONObject(0).getString("validity"));
+    }
+
+    @Test
+    public void theOrderScreenListsGoodsWhoseImageNameHasNoFolder() throws Exception {
+        RecordingInterceptor.install();
+        JSONObject store = new JSONObject().put("storeId", "s1").put("storeName", "东区店")
+                .put("goodsList", new JSONArray().put(new JSONObject(goods("g1", "12.50", "2")).put("number", "2")));
+        Intent intent = new Intent().putExtra("buyType", "0").putExtra("count", 1)   // as ShopCarActivity sends it
+                .putExtra("money", new BigDecimal("25.00")).putExtra("jsonData", new JSONArray().put(store).toString());
+        OrderVipAffirmActivity a = Robolectric.buildActivity(OrderVipAffirmActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.order_vip_affirm_mylistview);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDeletedRowLeavesTheOrderWithTheGoodsStillShown() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getBackOilRule, "{\"code\":\"001\"}");
+        String cartList = new JSONArray("[" + goods("g1", "12.50", "2") + "," + goods("g2", "7.50", "1") + "]").toString();
+        http.answer(C.getShopCarDataOfShop, new JSONObject().put("code", "000").put("myCartInfo", new JSONArray()
+                .put(new JSONObject().put("storeId", "s1").put("storeName", "东区店").put("cartList", cartList))).toString());
+        http.answer(C.editShopCarDataOfShop, "{\"code\":\"000\"}");
+        ShopCarActivity a = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+        for (int i = 0; i < 300 && http.find(C.getShopCarDataOfShop) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup rows = a.findViewById(R.id.vip_shop_car_item_shopListLin);
+        rows.getChildAt(0).findViewById(R.id.vip_shop_car_item_item_goodEditDel).performClick();   // delete g1
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_dialog_ok).performClick();
+        for (int i = 0; i < 300 && http.find(C.editShopCarDataOfShop) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("g1", http.find(C.editShopCarDataOfShop).param("goodsId"));
+        assertEquals(1, rows.getChildCount());
+
+        a.findViewById(R.id.shop_car_all_pay).performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        JSONArray lines = new JSONArray(order.getStringExtra("jsonData")).getJSONObject(0).getJSONArray("goodsList");
+        assertEquals(1, lines.length());
+        assertEquals("g2", lines.getJSONObject(0).getString("goodsId"));
+        assertEquals("洗车卡g2", lines.getJSONObject(0).getString("goodsName"));
     }
 }

@@ -334,6 +334,7 @@ public class YcbPaymentActivity extends BaseActivity{
 		try {
 			if("".equals(result)){
 				MyToast.t(this, "服务器正在打盹");
+				payBtn.setEnabled(true);
 			}else{
 				JSONObject reObject = new JSONObject(result);
 				if("0000".equals(reObject.getString("code"))){
@@ -345,6 +346,7 @@ public class YcbPaymentActivity extends BaseActivity{
                     }
 				}else{
 					MyToast.t(this, reObject.getString("codeMsg"));
+					payBtn.setEnabled(true);
 				}
 			}
 		} catch (Exception e) {
@@ -465,7 +467,7 @@ public class YcbPaymentActivity extends BaseActivity{
 		}else if(resultCode ==5 && requestCode ==2){
 			String message = data.getStringExtra("payMessage");
 			MyToast.t(this, message);
-		}else if(resultCode ==0 && requestCode ==3){
+		}else if(resultCode ==0 && requestCode ==3 && data != null && "0".equals(data.getStringExtra("result"))){
             String updateType = "0";
 			String result = data.getStringExtra("result");
 			if("0".equals(result)){
