@@ -390,9 +390,6 @@ public class MyOilCardListActivity extends BaseActivity {
 				// list is replaced on the main thread only after a "000" reply, so a failed request
 				// keeps the old cards.
 				final List<Map<String, String>> cards = new ArrayList<Map<String, String>>();
-				if (cards.size()>0) {
-					cards.clear();
-				}				
 				JSONArray reArray = reObject.getJSONArray("oillist");
 				for (int i = 0;i<reArray.length() ;i ++) {
 					JSONObject object = reArray.getJSONObject(i);
