@@ -745,7 +745,7 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public float getStatueHeight(){
             int statusBarHeight = Tools.dp2px(mContext, 20.0);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     statusBarHeight = getResources().getDimensionPixelSize(resourceId);
@@ -1067,7 +1067,7 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public int getStatusBarHeight(){
             int statusBarHeight = Tools.dp2px(mContext, 20.0);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
                     statusBarHeight = getResources().getDimensionPixelSize(resourceId);

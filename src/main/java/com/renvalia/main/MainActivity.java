@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     /*设置默认底边栏图片*/
     private void setDrawable() {
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             home_drawbale = new StateListDrawable();
             message_drawbale = new StateListDrawable();
             shop_drawbale = new StateListDrawable();

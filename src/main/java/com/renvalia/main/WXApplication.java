@@ -116,7 +116,7 @@ public class WXApplication extends DefaultApplicationLike {
     private final List<Activity> activityList = new ArrayList<>();
 
     private void closeAndroidPDialog() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class aClass = Class.forName("android.content.pm.PackageParser$Package");
                 Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
@@ -186,7 +186,7 @@ public class WXApplication extends DefaultApplicationLike {
      */
     public void closeApp() {
         ActivityManager am = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && Build.VERSION.SDK_INT >= 21) {
+        if (am != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (ActivityManager.AppTask task : am.getAppTasks()) {
                 task.finishAndRemoveTask();
             }

@@ -131,7 +131,7 @@ public class BootActivity extends BaseActivity {
         ActivityManager mActivityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         // getAppTasks exists only from API 21; earlier versions skip straight to killing the
         // process.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTaskList = mActivityManager.getAppTasks();
             for (ActivityManager.AppTask appTask : appTaskList) {
                 appTask.finishAndRemoveTask();

@@ -167,9 +167,9 @@ public class RegisterAndLoginActivity extends MvpBaseActivity implements IDynami
     private void initStatusbar() {
         // From API 14 up to API 23 only a translucent status bar is requested. From 24 the bar is
         // drawn fully transparent with dark icons instead.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 24) {//4.0-7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//4.0-7.0
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Window window = getWindow();
             //7.0版本以上，正常情况下 状态栏的背景色默认是透明 的
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
