@@ -168,7 +168,7 @@ public class WebCommonActivity extends WebBaseActivity {
         shareBottomDialog = new ShareBottomDialog(this);
         shareAlone = new ShareAlone(this);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
