@@ -751,8 +751,8 @@ public class BaseWebView extends WebView {
                     statusBarHeight = getResources().getDimensionPixelSize(resourceId);
                 }
             }
-            KLog.i(statusBarHeight+"--"+DpUtils.px2dip(mContext, (float) statusBarHeight));
-            return DpUtils.px2dip(mContext, (float) statusBarHeight);
+            KLog.i(statusBarHeight+"--"+DpUtils.px2dip(mContext, statusBarHeight));
+            return DpUtils.px2dip(mContext, statusBarHeight);
         }
 
         /**ifRefreshWeb
