@@ -935,7 +935,7 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
                     int vk = Math.abs(startOffset + NoView) - (int) maxPullHeight;
                     //主要改这个参数，考虑到刷新过程中的拉动效果
                     va.addUpdateListener(animation1 -> {
-                        final float currentValue = (float) animation1.getAnimatedFraction();
+                        final float currentValue = animation1.getAnimatedFraction();
                         double jjk = vk * currentValue + 30.0F;
                         UICalcUtil.setBottomMarginRl(ivCar, (NoView + (int) (jjk * 0.23)));
                     });
