@@ -297,8 +297,7 @@ public class WebStaticActivity extends WebBaseActivity {
             message.what = 2;
             // Only message 2 touches the title. The handler must already exist, which holds after
             // onCreate.
-            final Message message1 = message;
-            handler.sendMessage(message1);
+            handler.sendMessage(message);
         }
     }
 }
