@@ -109,8 +109,7 @@ public class HotTalkFragment extends LazyLoadFragment {
     }
 
     public static HotTalkFragment newInstance() {
-        HotTalkFragment fragment = new HotTalkFragment();
-        return fragment;
+        return new HotTalkFragment();
     }
 
     @Override
@@ -127,8 +126,7 @@ public class HotTalkFragment extends LazyLoadFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        View topStatusView = inflater.inflate(R.layout.fragment_hot_talk, container, false);
-        return topStatusView;
+        return inflater.inflate(R.layout.fragment_hot_talk, container, false);
     }
 
     @Override
@@ -179,8 +177,7 @@ public class HotTalkFragment extends LazyLoadFragment {
     }
 
     private String getNowCity() {
-        String currentCity = SpProcessUtil.getInstance().getCitySwitch();
-        return currentCity;
+        return SpProcessUtil.getInstance().getCitySwitch();
     }
 
     @Override
