@@ -466,17 +466,15 @@ public class BaseWebView extends WebView {
                 map.put("curCity", "");
                 map.put("province", "");
             }else{
-                String curCity = city;
                 if(province.contains("河南"))
                     province = "河南省";
                 map.put("city", MySharedData.sharedata_ReadString(mContext, "city"));
                 map.put("longitude", MySharedData.sharedata_ReadString(mContext, "lon_"));
                 map.put("latitude", MySharedData.sharedata_ReadString(mContext, "lat_"));
-                map.put("curCity", curCity);
+                map.put("curCity", city);
                 map.put("province", province);
             }
-            String location = XJson.mapToJsonObject(map);
-            return location;
+            return XJson.mapToJsonObject(map);
         }
 
         /**
