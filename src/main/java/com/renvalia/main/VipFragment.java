@@ -398,8 +398,7 @@ public class VipFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 payState = "0";
-                String urls = url;
-                if (urls.contains("GOBACK") || urls.contains("goBack") || urls.contains("goback")) {
+                if (url.contains("GOBACK") || url.contains("goBack") || url.contains("goback")) {
                     if (wv.canGoBack()) {
                         wv.goBack(); // goBack()表示返回WebView的上一页面
                     }
