@@ -525,10 +525,9 @@ public class User_findpwd extends BaseActivity {
                 @Override
                 public void onSuccess(String data) throws Exception {
                     KLog.i("注册登录的数据：" + data);
-                    String results = data;
                     Message message = new Message();
                     try {
-                        JSONObject json = new JSONObject(results);
+                        JSONObject json = new JSONObject(data);
                         // "000" logs the user in (result 25); "001" or "003" means the WeChat
                         // account has no linked user and goes to UserLoginByOther (result 19); any
                         // other code shows the server message (result 17).
@@ -584,8 +583,7 @@ public class User_findpwd extends BaseActivity {
             }
             // The sign-in fields are kept as JSON in WXjsonStr so that result 19 can later read
             // the profile fields from it.
-            String jsonStr = XJson.mapToJsonObj(map);
-            WXjsonStr = jsonStr;
+            WXjsonStr = XJson.mapToJsonObj(map);
             processWXResult();
         }
 
