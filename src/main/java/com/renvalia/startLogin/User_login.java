@@ -321,8 +321,7 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
                     dialog.dismiss();
                 }
             }
-            String josn = XJson.mapToJsonObj(data);
-            WXjsonStr = josn;
+            WXjsonStr = XJson.mapToJsonObj(data);
 
             processWXResult();
         }
