@@ -535,7 +535,7 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
         // kind and field 3 the plate number for vehicle kinds, so "APP#VEH_VIO#x#plate" opens
         // CarFileHomeActivity for that plate. Field 2 is never read.
         String[] myvalues = getIntent().getStringExtra("myvalue").split("#");
-        boolean flag = getIntent()
+        boolean appNotRunning = getIntent()
                 .getBooleanExtra("AppNotRunning", false);
         Intent intent = new Intent();
         // split never returns null and always yields at least one element, so this check always
@@ -573,14 +573,14 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
                 } else if ("VERSION_UPDATE".equals(myvalues[1])) {//版本更新通知
                     // VERSION_UPDATE only sets a target when the app was not running; otherwise
                     // the intent has no class.
-                    if (flag) {
+                    if (appNotRunning) {
                         intent.setClass(User_login.this, StartActivity.class);
                     }
                 }
             }
             // Nothing is started for a non-"APP" source or an unmatched kind: no target was set.
             if (intent.getComponent() == null) return;
-            intent.putExtra("AppNotRunning", flag);
+            intent.putExtra("AppNotRunning", appNotRunning);
             User_login.this.startActivity(intent);
         }
     }
