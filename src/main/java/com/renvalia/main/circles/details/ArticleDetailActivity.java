@@ -1146,7 +1146,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
                 this.myVideoView = view;
                 this.callback = customViewCallback;
-                mContext.getWindow().setFlags(1024, 1024);
+                mContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
             @Override
