@@ -536,7 +536,7 @@ public class TopicDetailActivityNew extends BaseActivity {
             case R.id.tv_discuss_click:
                 // From API 21, the publish page opens with a reveal animation that starts from the
                 // centre of the discuss button.
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     int location[] = new int[2];
                     mTvDiscuss.getLocationInWindow(location);
                     // 发布动态页面，揭露动画的 centerX，centerY，startRadius 设定

@@ -367,7 +367,7 @@ public class EmotionKeyboard2 {
         KLog.e("DEFAULT_SOFTHEIGHT: " + DEFAULT_SOFTHEIGHT);
         KLog.e("isNavigationBarShow:  " + isNavigationBarShow());
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             Display defaultDis = mActivity.getWindowManager().getDefaultDisplay();
             double DeviceHeight = defaultDis.getHeight();
             double DeviceWidth = defaultDis.getWidth();
@@ -422,7 +422,7 @@ public class EmotionKeyboard2 {
      * 是否存在虚拟按键栏，API 17及以上通过屏幕原始高度和Window可用高度的差值判断
      */
     public boolean isNavigationBarShow() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = mActivity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

@@ -191,7 +191,7 @@ public class PublishDynamicActivity extends BaseActivity {
             rootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Animator circularReveal = RevealAnimUtil.getInstance().createRevealAnimator(rootView, false, cx, cy, startRadius, null);
                         circularReveal.start();
                     }
@@ -1225,7 +1225,7 @@ public class PublishDynamicActivity extends BaseActivity {
         // The shrink animation needs API 21 or later. With a reveal centre set on an older device,
         // the page finishes without it.
         if (cx != 0 && cy != 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //这里接收外部的圆心位置
                 Animator circularReveal = RevealAnimUtil.getInstance().createRevealAnimator(rootView, true, cx, cy, startRadius, new Animator.AnimatorListener() {
                     @Override

@@ -180,7 +180,7 @@ public class ShareAchievementsActivity extends MvpBaseActivity {
 
         // The permission request does not wait for the user's answer, and the result callback is
         // empty, so the first share can run before storage access is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(ShareAchievementsActivity.this, new String[]
                     {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
         }
