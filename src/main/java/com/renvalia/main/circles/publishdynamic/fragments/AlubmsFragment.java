@@ -45,6 +45,7 @@ import com.renvalia.main.circles.publishdynamic.interf.IAlbumResultListener;
 import com.renvalia.publics.ActivityReleaseMemoryUtil;
 import com.renvalia.publics.WeakHandler;
 import com.renvalia.publics.klogutil.KLog;
+import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -507,8 +508,7 @@ public class AlubmsFragment extends BaseMeidaFragment implements PictureImageGri
 
 
             }
-        } else if (resultCode != AppCompatActivity.RESULT_CANCELED && resultCode == 96) {
-            // 96: crop error result
+        } else if (resultCode != AppCompatActivity.RESULT_CANCELED && resultCode == UCrop.RESULT_ERROR) {
             Throwable throwable = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
             ToastManage.s(mActivity, throwable.getMessage());
         }
