@@ -376,7 +376,7 @@ public class CommentDialogFragment extends AppCompatDialogFragment {
                 rootFile.mkdir();
             }
             Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
-            compressOptions.size = (float) 150 * 1024;
+            compressOptions.size = 150 * 1024;
 
             // Compression aims at about 150 KB. On failure the uncompressed original path is kept,
             // and the submit still goes ahead in both cases.
