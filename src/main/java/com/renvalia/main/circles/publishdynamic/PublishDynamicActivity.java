@@ -229,7 +229,7 @@ public class PublishDynamicActivity extends BaseActivity {
                     }
                 });
         //提前实例化OSS
-        Observable.timer((long) (3L), TimeUnit.SECONDS)
+        Observable.timer(3L, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
