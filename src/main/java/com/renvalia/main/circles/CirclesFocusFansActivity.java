@@ -98,7 +98,7 @@ public class CirclesFocusFansActivity extends BaseActivity{
             if(i>0) {
                 LinearLayout ll = (LinearLayout) circlesFocusfansTitleLl.getChildAt(i);
                 TextView textView = (TextView) ll.getChildAt(0);
-                View view = (View) ll.getChildAt(1);
+                View view = ll.getChildAt(1);
                 if (position + 1 == i) {
                     textView.setSelected(true);
                     view.setVisibility(View.VISIBLE);
