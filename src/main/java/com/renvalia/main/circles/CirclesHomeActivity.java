@@ -259,7 +259,7 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
                     // The server count is turned into the last zero-based page index, e.g. a total
                     // of 3 gives 2, so onLoadMore stops once pageNumber reaches 3.
                     pageTotal = circlesHomeData.getResult().getPageTotal() - 1;
-                    CirclesData circlesData = (CirclesData) Tools.modelAconvertoB(circlesHomeData.getResult(), CirclesData.class);
+                    CirclesData circlesData = Tools.modelAconvertoB(circlesHomeData.getResult(), CirclesData.class);
                     // Owners of the page see the edit button; visitors see the bottom bar with
                     // follow and message buttons instead.
                     if (circlesHomeData.getUserInfo().getMemberId().equals(MySharedData.sharedata_ReadString(CirclesHomeActivity.this, "cardid"))) {
