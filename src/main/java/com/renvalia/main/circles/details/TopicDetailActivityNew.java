@@ -341,8 +341,7 @@ public class TopicDetailActivityNew extends BaseActivity {
                         CirclesData.ContentBean data = dataTemps.get(i);
                         // Each item is stamped with its view type before it is added, so the
                         // adapter can pick a layout for it.
-                        int itemType = CirclesDataBeanType.getType(data);
-                        data.itemType = itemType;
+                        data.itemType = CirclesDataBeanType.getType(data);
                         newList.add(data);
                     }
                 }
@@ -405,11 +404,9 @@ public class TopicDetailActivityNew extends BaseActivity {
                 int size = hotList.size();
                 List<CirclesData.ContentBean> dataTemps = hotLists.getContent();
                 if (dataTemps != null && dataTemps.size() > 0) {
-                    int itemType;
                     for (int i = 0, length = dataTemps.size(); i < length; i++) {
                         CirclesData.ContentBean data = dataTemps.get(i);
-                        itemType = CirclesDataBeanType.getType(data);
-                        data.itemType = itemType;
+                        data.itemType = CirclesDataBeanType.getType(data);
                         hotList.add(data);
                     }
                 }

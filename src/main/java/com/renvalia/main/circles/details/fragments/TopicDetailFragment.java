@@ -145,8 +145,7 @@ public class TopicDetailFragment extends Fragment {
 				if (content != null && content.size() > 0) {
 					for (int i = 0; i < content.size(); i++) {
 						CirclesData.ContentBean contentBean = content.get(i);
-						int itemType = CirclesDataBeanType.getType(contentBean);
-						contentBean.itemType = itemType;
+						contentBean.itemType = CirclesDataBeanType.getType(contentBean);
 						contentBean.setTargetWidth(screenWidth);
 						if (!TextUtils.isEmpty(contentBean.getHight()) && !TextUtils.isEmpty(contentBean.getWideth())) {
 							// Scales the server's height to the target width, e.g. a 1000x500
@@ -284,8 +283,7 @@ public class TopicDetailFragment extends Fragment {
 							int listSize = content.size();
 							for (int i = 0; i < listSize; i++) {
 								CirclesData.ContentBean contentBean = content.get(i);
-								int itemType = CirclesDataBeanType.getType(contentBean);
-								contentBean.itemType = itemType;
+								contentBean.itemType = CirclesDataBeanType.getType(contentBean);
 								contentBean.setTargetWidth(screenWidth);
 								if (!TextUtils.isEmpty(contentBean.getHight()) && !TextUtils.isEmpty(contentBean.getWideth())) {
 									screenHeight = (screenWidth * Integer.parseInt(contentBean.getHight())) /
