@@ -89,12 +89,12 @@ public class TalkAdapter extends BaseMultiItemQuickAdapter<StewardTalkItem.Conte
                 helper.setText(R.id.tv_complain_pic, "" + commendCount);
                 helper.setText(R.id.tv_zan_pic, "" + praisedCount);
 
-                ImageView iv_video2 = helper.getView(R.id.iv_zan_pic);
+                ImageView iv_zan_pic = helper.getView(R.id.iv_zan_pic);
                 RoundCornerImageView riv_one = helper.getView(R.id.riv_one);
                 if (item.isPraised()) {//已点赞
-                    iv_video2.setImageResource(R.drawable.social_zan_green_24);
+                    iv_zan_pic.setImageResource(R.drawable.social_zan_green_24);
                 } else {
-                    iv_video2.setImageResource(R.drawable.social_zan_grey_24);
+                    iv_zan_pic.setImageResource(R.drawable.social_zan_grey_24);
                 }
                 RequestOptions options2 = new RequestOptions()
                         .dontAnimate()
