@@ -582,14 +582,14 @@ public class CirclesNewAdapter extends BaseMultiItemQuickAdapter<CirclesData.Con
         TextView title=dialog_view.findViewById(R.id.tvTitle);
         title.setText("确定不再关注?");
         Button btn_cancle = dialog_view.findViewById(R.id.btnCancel);
-        Button btn_modify = dialog_view.findViewById(R.id.btnConfirm);
-        btn_modify.setText("确定");
+        Button btn_confirm = dialog_view.findViewById(R.id.btnConfirm);
+        btn_confirm.setText("确定");
         dialog.show();
         // The content view is set after show(), because the dialog window is only ready once it is
         // shown.
         dialog.getWindow().setContentView(dialog_view);
 
-        btn_modify.setOnClickListener(v -> {
+        btn_confirm.setOnClickListener(v -> {
             // The unfollow request is sent before the dialog closes, and its result is applied in
             // toFocus.
             toFocus(position,memberId,"2",item);
