@@ -33,14 +33,14 @@ public class JingxuanAdapter extends BaseQuickAdapter<AdvertisementData.Activity
 
     @Override
     protected void convert(BaseViewHolder helper, AdvertisementData.ActivitysBean item) {
-        ImageView viewById = helper.getView(R.id.iv_picture);
+        ImageView iv_picture = helper.getView(R.id.iv_picture);
         TextView tv_desc = helper.getView(R.id.tv_desc);
         String activityImg = item.getActivityImg();
         String activityName = item.getActivityName();
         tv_desc.setText(activityName);
         // The thumbnail is requested at WIDTH×WIDTH (240×240), with default_img_200 as the
         // placeholder.
-        GlideUtils.loadSquare(mContext, AliCloudUtil.getThumbnail(activityImg,WIDTH,WIDTH),viewById, R.drawable.default_img_200);
+        GlideUtils.loadSquare(mContext, AliCloudUtil.getThumbnail(activityImg,WIDTH,WIDTH),iv_picture, R.drawable.default_img_200);
 
 
 
