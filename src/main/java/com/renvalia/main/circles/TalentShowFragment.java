@@ -332,8 +332,8 @@ public class TalentShowFragment extends LazyLoadFragment {
     }
 
     private void getData() {
-        String TalentSocialList = C.getTalentSocialList + "mid=" + MySharedData.sharedata_ReadString(mContext, "cardid") + "&pageIndex=" + pageNumber + "&pageSize=" + 20;
-        MyHttpRequest.getRequestCache(CacheMode.REQUEST_FAILED_READ_CACHE, TalentSocialList, TalentSocialList, this, null, new JsonCallback<LzyResponse<CirclesData>>() {
+        String url = C.getTalentSocialList + "mid=" + MySharedData.sharedata_ReadString(mContext, "cardid") + "&pageIndex=" + pageNumber + "&pageSize=" + 20;
+        MyHttpRequest.getRequestCache(CacheMode.REQUEST_FAILED_READ_CACHE, url, url, this, null, new JsonCallback<LzyResponse<CirclesData>>() {
             @Override
             public void onSuccess(Response<LzyResponse<CirclesData>> response) {
                 // This callback also runs for cached responses, through onCacheSuccess, so cache
