@@ -96,7 +96,7 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
         String content = item.getContent();
         final String publishDate = item.getCreateTime();
         String sex = item.getSex();
-        final String commentCountTv = item.getCommentCount();
+        final String commentCount = item.getCommentCount();
         final String praisedCount = item.getPraisedCount();
         final boolean isPraised = item.isIsPraised();
         final String img = item.getFilePath();
@@ -199,8 +199,8 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                         });
             }
         });
-        if (!StringUtils.isEmpty(commentCountTv)) {
-            commentNumTv.setText(commentCountTv);
+        if (!StringUtils.isEmpty(commentCount)) {
+            commentNumTv.setText(commentCount);
         } else {
             commentNumTv.setText("0");
         }
