@@ -283,7 +283,7 @@ public class SeckillPageActivity extends MvpBaseActivity {
                         // nowL is written on an io thread and read on the main thread without
                         // synchronization.
                         if (nowL > 0) {
-                            nowL = nowL + 1000L;
+                            nowL = nowL + ONE_SECOND;
                         }
                     }
                 });
