@@ -99,8 +99,7 @@ private int pageTotal=0;
         // request.
         map.put("mid", MySharedData.sharedata_ReadString(mContext, "cardid"));
         map.put("pageIndex", pageNumber + "");
-        // Sent as a literal "10"; the pageSize field is not used here.
-        map.put("pageSize", "10");
+        map.put("pageSize", pageSize);
         final int requestedPage = pageNumber;
         MyHttpRequest.getRequest(url, this, map, new JsonCallback<LzyResponse<CirclesFreeData>>() {
             @Override
