@@ -1410,7 +1410,7 @@ public class ArticleDetailActivity extends BaseActivity {
             } else if (item.getImages().size() >= 3) {
                 circles_free_item_name.setMaxWidth(Tools.dp2px(mContext, 12) * 15);
 
-                params.height = -2;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 circles_free_item_all_ll.setLayoutParams(params);
 
 
