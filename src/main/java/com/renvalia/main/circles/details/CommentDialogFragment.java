@@ -614,7 +614,7 @@ public class CommentDialogFragment extends AppCompatDialogFragment {
             editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mInputManager.showSoftInput(editText, 1);
+                    mInputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 200);
         }
