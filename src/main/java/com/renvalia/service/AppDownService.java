@@ -203,7 +203,7 @@ public class AppDownService extends Service {
         }
 
         private void Instanll(File uri, Context context) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = getPackageManager().canRequestPackageInstalls();
                 if (b) {
                     InstallLocalApk.install(context, uri);//安装应用
