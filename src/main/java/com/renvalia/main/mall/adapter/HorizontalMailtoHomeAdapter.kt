@@ -43,7 +43,7 @@ class HorizontalMailtoHomeAdapter(resLayout: Int,data:MutableList<SorroundEntity
 
         // API 24 added the flags overload of fromHtml; older devices use the deprecated
         // single-argument form.
-        if (Build.VERSION.SDK_INT>=24)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
             desc.text= Html.fromHtml(goodsCommonName,Html.FROM_HTML_MODE_LEGACY)
         else
             desc.text=Html.fromHtml(goodsCommonName)
