@@ -160,16 +160,16 @@ public class ShopLocationActivity extends BaseActivity{
         }
         // Unlike the user position, this uses Double.parseDouble, so a non-numeric latitude or
         // longitude extra throws here.
-        double m1 = Double.parseDouble(storeWd);
-        double m2 = Double.parseDouble(storeJd);
+        double shopLat = Double.parseDouble(storeWd);
+        double shopLng = Double.parseDouble(storeJd);
         // Coordinates that are zero or negative are treated as unset, so no marker is placed and
         // the camera is not moved.
-        if (m1 > 0 && m2 > 0) {
-            shopLoc = new LatLng(m1, m2);
+        if (shopLat > 0 && shopLng > 0) {
+            shopLoc = new LatLng(shopLat, shopLng);
             baseMarker(shopLoc);
             // 以商家为中心取自己位置的对称点，使商家位于视野中央且自己的位置也可见
             if (nlat > 0 && nlong > 0) {
-                LatLng finish = new LatLng(m1 - (nlat - m1), m2 - (nlong - m2));
+                LatLng finish = new LatLng(shopLat - (nlat - shopLat), shopLng - (nlong - shopLng));
 
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(new LatLng(nlat, nlong)).include(finish).build());
                 mBaiduMap.animateMapStatus(u);
