@@ -159,7 +159,7 @@ public class HttpClient extends AsyncTask<String, Integer, String> {
 	                
 	     // Code 2 (repeat_login) re-posts login data instead of showing a toast. The listener
 	     // still receives code 2.
-	     if(2==code) {
+	     if(repeat_login==code) {
 	      LoginPostData.rePostData(mContext);
 	     }else{
 	      String msg = "失败";
@@ -171,7 +171,7 @@ public class HttpClient extends AsyncTask<String, Integer, String> {
 	               
 	      // 0 (err_success), 9998 (err_nodate) and 9999 (err_erorrdate) reach the listener
 	      // silently. Every other code also shows the server message.
-	      if(code!=0 && code!=9998 && code!=9999){
+	      if(code!=err_success && code!=err_nodate && code!=err_erorrdate){
 	       showErrorTip(msg);
 	      }
 	     }
