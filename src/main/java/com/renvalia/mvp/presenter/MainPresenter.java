@@ -134,10 +134,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
                         // not fall back to the red packet.
                         if (resultArray.length() > 0) {
                             JSONObject object = resultArray.getJSONObject(0);
-                            // Despite its name, adType holds the ad's target URL and decides, in
+                            // adUrl is the ad's target URL and decides, in
                             // showAdvertisementDialog, between an APK update and a web page.
                             String url = object.getString("adimg");
-                            String adType = object.getString("adurl");
+                            String adUrl = object.getString("adurl");
                             String adTitle = object.getString("adTitle");
                             // RESOURCE caches only the decoded, transformed image on disk, not the
                             // original download.
@@ -150,7 +150,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
                             Glide.with(((Activity) mContext)).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                    showAdvertisementDialog(bitmap, adType, adTitle);
+                                    showAdvertisementDialog(bitmap, adUrl, adTitle);
                                 }
                             });
                         }
@@ -231,7 +231,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
     /**
      * 广告弹窗
      */
-    protected void showAdvertisementDialog(Bitmap bitmap, String adType, String adTitle) {
+    protected void showAdvertisementDialog(Bitmap bitmap, String adUrl, String adTitle) {
         final Dialog advertisementDialog = new AlertDialog.Builder(mContext).create();
         View advertisementView = LayoutInflater.from(mContext).inflate(R.layout.app_advertisement_dialog_layout, null);
         final ImageView advertisementIv = (ImageView) advertisementView.findViewById(R.id.home_advertisement_iv);
@@ -274,11 +274,11 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
             // A target URL containing "RenvaLia.apk" is treated as an app package and routed to the
             // update progress; any other URL opens in WebCommonActivity.
-            if (adType.contains("RenvaLia.apk")) {
-                mvpView.showForceUpdateProgress(adType);
+            if (adUrl.contains("RenvaLia.apk")) {
+                mvpView.showForceUpdateProgress(adUrl);
             } else {
                 Intent intent = new Intent(mContext, WebCommonActivity.class);
-                intent.putExtra("url", adType);
+                intent.putExtra("url", adUrl);
                 intent.putExtra("title", adTitle);
                 mContext.startActivity(intent);
             }
