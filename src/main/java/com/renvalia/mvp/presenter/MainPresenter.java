@@ -145,9 +145,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .dontAnimate();
                             // The dialog opens only after the bitmap is ready, so a failed image
-                            // load leaves no dialog at all. mContext must be an Activity for this
-                            // cast.
-                            Glide.with(((Activity) mContext)).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
+                            // load leaves no dialog at all.
+                            Glide.with(mContext).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     showAdvertisementDialog(bitmap, adUrl, adTitle);
