@@ -868,8 +868,8 @@ public class MallSearchBjListActivity extends BaseActivity implements View.OnCli
     private void setTvPadding(TextView tv, int bottom) {
         // Padding is only reset when the bottom value differs, because the scroll and offset
         // callbacks call this many times per frame; the top stays at 8dp and the sides at 0.
-        if (tv.getPaddingBottom() != ScreenUtil.dip2px(this, (double) bottom)) {
-            tv.setPadding(0, ScreenUtil.dip2px(this, 8), 0, ScreenUtil.dip2px(this, (double) bottom));
+        if (tv.getPaddingBottom() != ScreenUtil.dip2px(this, bottom)) {
+            tv.setPadding(0, ScreenUtil.dip2px(this, 8), 0, ScreenUtil.dip2px(this, bottom));
         }
     }
 }
