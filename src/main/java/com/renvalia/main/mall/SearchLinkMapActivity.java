@@ -441,7 +441,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
         ViewGroup.LayoutParams layoutParams = llContentBottomSheet.getLayoutParams();
         layoutParams.height = height;
         llContentBottomSheet.setLayoutParams(layoutParams);
-        int dp_62 = (int) ScreenUtil.dip2px(mContext, 62);
+        int dp_62 = ScreenUtil.dip2px(mContext, 62);
         //底部距离底部的高度 状态机
         bottomSheetBehavior.setPeekHeight(dp_62);
         //底部弹窗 默认收起来
