@@ -158,7 +158,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
     //缓存旧坐标 用于判断 距离是否大于350m
     private LatLng oldLoc;
     //加载状态 到第一页
-    private int pageIndex = 1;
+    private int pageIndex = FIRSTPAGE;
     //接口请求的总页数
     private int pageTotal = 1;
     //底部弹窗 状态机
@@ -287,7 +287,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                     SearchListMapBottomAdapter adapter = (SearchListMapBottomAdapter) mHorizontalAdapter.getAdapter();
                     KLog.i(pageIndex + "===1");
                     //加载第一页 旧数据 需要清空
-                    if (pageNum == 1 && bottomDatas.size() > 0) {
+                    if (pageNum == FIRSTPAGE && bottomDatas.size() > 0) {
                         //水平清空
                         bottomDatas.clear();
                         // Both adapters must hear about the clear before new rows are added.
@@ -324,7 +324,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                     //没有数据 把水平列表 隐藏了
                     if (bottomDatas.size() == 0) {
                         //第一页加载数据是空的
-                        if (pageIndex == 1) {
+                        if (pageIndex == FIRSTPAGE) {
 
                             // The empty view and bubble reset only apply when the first page is
                             // empty. An empty later page leaves the rows that are already shown.
@@ -352,7 +352,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                     // A fresh first page selects row 0, redraws every marker and sets
                     // isFirstLoadShopsLocation. That flag stops MyLocationListenner from panning
                     // to the first shop later.
-                    if (pageNum == 1 && bottomDatas != null && bottomDatas.size() > 0) {
+                    if (pageNum == FIRSTPAGE && bottomDatas != null && bottomDatas.size() > 0) {
                         //加载第一页的数据 计算出第一条 显示当前气泡
                         index = 0;
                         //刷新地图上的气泡 图标
@@ -367,7 +367,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                         //直接锁定到当前点的位置
                         isFirstLoadShopsLocation = true;
                     }
-                    if (pageNum != 1 && bottomDatas != null && bottomDatas.size() > 0) {
+                    if (pageNum != FIRSTPAGE && bottomDatas != null && bottomDatas.size() > 0) {
                         // Markers for a later page are added after ANIM_MILLS rather than at once,
                         // and the map is not cleared. The timer is bound to DESTROY, so it never
                         // touches the map after the page is gone.
@@ -406,7 +406,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                         // are redrawn, which leaves only the current-location marker. The location
                         // button then shows as focused. A failed later page only marks load-more
                         // as failed.
-                        if (pageIndex == 1) {
+                        if (pageIndex == FIRSTPAGE) {
                             mBottomAdapter.setEmptyView(emptyView);
 
                             recyclerViewHorizontal.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                         }
                     } else {
                         recyclerViewHorizontal.setVisibility(View.VISIBLE);
-                        if (pageIndex > 1) {
+                        if (pageIndex > FIRSTPAGE) {
                             pageIndex--;
                             mBottomAdapter.loadMoreFail();
                         }
@@ -1004,7 +1004,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                 KLog.i("+++++");
                 // The first page is requested only after the map has finished loading. Before
                 // that, the projection cannot turn screen corners into coordinates.
-                getShopListDatas(1);
+                getShopListDatas(FIRSTPAGE);
             }
         });
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
@@ -1066,7 +1066,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                     // move of at least 350 m. Then paging starts over at page 1.
                     if (isDragedMap && mapZoom >= ZOOM_SMALL_MARKER) { //重新刷新数据去掉 气泡
                         KLog.e("重新刷新数据");
-                        pageIndex = 1;
+                        pageIndex = FIRSTPAGE;
                         pageTotal = 1;
                         KLog.i("----+++++++++-");
                         getShopListDatas(pageIndex);
