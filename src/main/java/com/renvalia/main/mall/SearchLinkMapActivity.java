@@ -178,7 +178,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
     //缓存变化后的 地图 经纬度
     private LatLng newLatLng;
     //地图比例尺 用来做气泡和图标变化的 用途
-    private float mapZoom = 15;
+    private float mapZoom = ZOOMLEVEL;
     //是否有气泡 false
     private boolean isMarkerBubble = false;
     //是否第一次 显示 定位的气泡
