@@ -130,14 +130,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                     // Stays true unless some running task, among the first 100 returned, has a top
                     // or base activity in this package. The target screen reads it as the
                     // "AppNotRunning" extra.
-                    boolean flag = true; //默认需要重启
+                    boolean appNotRunning = true; //默认需要重启
                     String MY_PKG_NAME = "com.renvalia";
                     for (ActivityManager.RunningTaskInfo info : list) {
                         if(info.topActivity.getPackageName().equals(MY_PKG_NAME) || info.baseActivity.getPackageName().equals(MY_PKG_NAME)){
-                            flag = false;//应用已在运行，无需重启
+                            appNotRunning = false;//应用已在运行，无需重启
                         }
                     }
-                    intent.putExtra("AppNotRunning", flag);
+                    intent.putExtra("AppNotRunning", appNotRunning);
                     // Content is '#'-separated as type#subtype#flowid#payload. For
                     // "APP#VEH_VIO#88#5", str[0] is "APP", str[1] is "VEH_VIO", str[2] is "88" and
                     // str[3] is "5". Index 2 is always read, and most subtypes also read index 3.
@@ -197,7 +197,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                                 }else if("APP_UPDATE".equals(str[1])){ //新版本通知
                                     // The start screen is only set when the app was not already
                                     // running.
-                                    if(flag){
+                                    if(appNotRunning){
                                         intent.setClass(context, StartActivity.class);
                                     }
                                 }
