@@ -482,19 +482,16 @@ public class GetuiIntentService extends GTIntentService {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "4");
-            String contentTitle = title;
-            String contentText = content;
             int icon = R.drawable.push;
-            builder.setContentTitle(contentTitle);
-            builder.setContentText(contentText);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
             builder.setSmallIcon(icon);
             // The notification is ongoing yet auto-cancels, so the user cannot swipe it away, but
             // tapping it dismisses it.
             builder.setOngoing(true);
             builder.setAutoCancel(true);
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content));
-            PendingIntent pi = pendingIntent;
-            builder.setContentIntent(pi).setWhen(System.currentTimeMillis());
+            builder.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis());
             // 通过通知管理器 发送通知
             manager.notify(2, builder.build());
             KLog.d("getui", "----");
