@@ -465,15 +465,15 @@ public class GetuiIntentService extends GTIntentService {
      * Posts a local notification that opens the url in WebCommonActivity with source "push".
      */
     private void createNotifiction(String title, String content, String url) {
-        Object localObject = this.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (localObject instanceof NotificationManager) {
+        Object notificationService = this.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationService instanceof NotificationManager) {
             Intent intent = new Intent(this, WebCommonActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("source", "push");
             // Request code 0 and FLAG_CANCEL_CURRENT mean each new push cancels the previous
             // pending intent and only the latest url stays live.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            NotificationManager manager = (NotificationManager) localObject;
+            NotificationManager manager = (NotificationManager) notificationService;
             // From Android O a notification needs a channel; recreating channel "4" each time is
             // harmless because an existing channel is kept.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
