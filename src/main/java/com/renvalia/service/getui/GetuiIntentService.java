@@ -76,8 +76,7 @@ import org.json.JSONObject;
 public class GetuiIntentService extends GTIntentService {
 
     /**
-     * Log tag shared by most log calls in this service; a few calls pass the literal "getui"
-     * instead, which is the same value.
+     * Log tag shared by most log calls in this service.
      */
     private static final String TAG = "getui";
 
@@ -185,7 +184,7 @@ public class GetuiIntentService extends GTIntentService {
         // and vehicle events read the plate number from attr[3], so they need at least four
         // fields.
         final String[] attr = action.split("#");
-        KLog.d("getui", "oldNotificationLogic:"+action);
+        KLog.d(TAG, "oldNotificationLogic:"+action);
         if (attr != null && attr.length > 0) {
             final String curr_logo_name = UserInfoService.getInstance(context).getUserInfoById("email");
             // Visitors are sent to login with the full raw action in "myvalue", so the login
@@ -273,7 +272,7 @@ public class GetuiIntentService extends GTIntentService {
      */
     private void newNotificationLogic(Context context, String actions) {
         try {
-            KLog.d("getui", "newNotificationLogic:"+actions);
+            KLog.d(TAG, "newNotificationLogic:"+actions);
             NewPush newPush = new Gson().fromJson(actions, NewPush.class);
             // The click is reported before any navigation, so it is counted even for visitors who
             // are redirected to login.
@@ -494,7 +493,7 @@ public class GetuiIntentService extends GTIntentService {
             builder.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis());
             // 通过通知管理器 发送通知
             manager.notify(2, builder.build());
-            KLog.d("getui", "----");
+            KLog.d(TAG, "----");
         }
     }
 
