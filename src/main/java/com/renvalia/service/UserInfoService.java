@@ -75,29 +75,29 @@ public class UserInfoService {
      */
     public synchronized String getUserInfoById(String strKey) {
         String cardID = MySharedData.sharedata_ReadString(context, "cardid");
-        String strEmail = "";
+        String strValue = "";
         sql = "SELECT * FROM user_info";
         sql += " WHERE cardid LIKE '" + escapeSql(cardID) + "%'";
         try {
             try (Cursor cs = DBHelper.getInstance(context).querySql(sql)) {
                 if (cs != null) {
                     while (cs.moveToNext()) {
-                        strEmail = cs.getString(cs.getColumnIndex(strKey));
+                        strValue = cs.getString(cs.getColumnIndex(strKey));
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (StringUtils.isEmpty(cardID) || StringUtils.isEmpty(strEmail)) {
+        if (StringUtils.isEmpty(cardID) || StringUtils.isEmpty(strValue)) {
             if ("email".equals(strKey)) {
-                strEmail = "service@mail.example";
+                strValue = "service@mail.example";
             }
             if ("password".equals(strKey)) {
-                strEmail = Tools.M("88888888");
+                strValue = Tools.M("88888888");
             }
         }
-        return strEmail;
+        return strValue;
     }
 
     /**
