@@ -445,10 +445,10 @@ public class HomePagePresenter extends BasePresenter<IHomepageView> {
             lat = MySharedData.sharedata_ReadString(mContext, "lat_");
             lon = MySharedData.sharedata_ReadString(mContext, "lon_");
         }
-        String url1 = C.getMemberMainMessage + "memberId=" + cardid + "&lat=" + lat + "&lng=" + lon;
+        String url = C.getMemberMainMessage + "memberId=" + cardid + "&lat=" + lat + "&lng=" + lon;
         Type type1 = new TypeToken<LzyResponse<StewardVehInfo>>() {
         }.getType();
-        MyHttpRequest.getDefault().getRequestCompatHideToast(this, url1, null, false, new ObserverCallback<String>() {
+        MyHttpRequest.getDefault().getRequestCompatHideToast(this, url, null, false, new ObserverCallback<String>() {
             @Override
             public void onSuccess(String result) throws Exception {
                 if (isViewAttached()) {
