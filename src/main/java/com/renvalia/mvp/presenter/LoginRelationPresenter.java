@@ -57,9 +57,9 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
 
             @Override
             public void onSuccess(Response<String> response) {
-                String decrypt = response.body();
+                String body = response.body();
                 try {
-                    JSONObject jsonObject = new JSONObject(decrypt);
+                    JSONObject jsonObject = new JSONObject(body);
                     String message = jsonObject.getString("message");
                     boolean isSuccess = jsonObject.getBoolean("isSuccess");
                     if (isSuccess) {
@@ -109,8 +109,8 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    String decrypt = response.body();
-                    JSONObject jo = new JSONObject(decrypt);
+                    String body = response.body();
+                    JSONObject jo = new JSONObject(body);
                     String code = jo.getString("code");
                     if (code.equals("000")) {
                         String encryption = phoneNum.substring(5, phoneNum.length());
@@ -166,8 +166,8 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    String decrypt = response.body();
-                    JSONObject jo = new JSONObject(decrypt);
+                    String body = response.body();
+                    JSONObject jo = new JSONObject(body);
                     String code = jo.getString("code");
                     if (code.equals("000")) {
                         setMySharedData(context, jo, password,"");
