@@ -117,8 +117,7 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
                         String password = Tools.M(encryption);
                         if (jo.has("userinfo")) {
                             JSONObject data = jo.getJSONObject("userinfo");
-                            String pwdMd = data.getString("password");
-                            password = pwdMd;
+                            password = data.getString("password");
                         }
                         setMySharedData(context, jo, password, "");
                         UserInfoService.getInstance(context).upUserInfo("automatic","automatic");
