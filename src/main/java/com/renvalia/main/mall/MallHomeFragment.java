@@ -614,7 +614,7 @@ public class MallHomeFragment extends SimpleImmersionFragment implements IMallVi
                     .observeOn(Schedulers.io())
                     .subscribe(t -> {
                         if (nowL > 0) {
-                            nowL += 1000;
+                            nowL += ONE_SECOND;
                         }
                     });
         } catch (Exception e) {
