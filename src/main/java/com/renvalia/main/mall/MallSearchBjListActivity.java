@@ -33,6 +33,7 @@ import com.renvalia.connect.C;
 import com.renvalia.entity.TypeLevelBean;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.entity.SearchResult;
+import com.renvalia.main.mall.adapter.CarExpandableItemAdapter;
 import com.renvalia.main.mall.adapter.MallSearchListAdapter;
 import com.renvalia.main.mall.entity.BrandsResult;
 import com.renvalia.publics.AppUtil;
@@ -153,10 +154,10 @@ public class MallSearchBjListActivity extends BaseActivity implements View.OnCli
                                             tv_type_choice.setText(car);
                                             String name = factoryListBean.getFactoryName();
                                             int itemType = factoryListBean.getItemType();
-                                            if (itemType == 2) {
+                                            if (itemType == CarExpandableItemAdapter.TYPE_CARBRAND) {
                                                 typeId = factoryListBean.getFactoryid();
                                                 brand = "";
-                                            } else if (itemType == 3) {
+                                            } else if (itemType == CarExpandableItemAdapter.TYPE_ALL) {
                                                 typeId = "";
                                                 brand = "";
                                             }
@@ -507,16 +508,16 @@ public class MallSearchBjListActivity extends BaseActivity implements View.OnCli
                 public void onItemClick(BrandsResult.BrandslistBean item) {
                     String factoryName = item.getFactoryName();
                     int itemType = item.getItemType();
-                    // Item type 0 filters by brand name, type 2 by factory id, type 3 clears both;
-                    // any other type keeps the earlier typeId and brand.
-                    if (itemType == 0) {
+                    // Item type TYPE_LEVEL_0 filters by brand name, TYPE_CARBRAND by factory id,
+                    // TYPE_ALL clears both; any other type keeps the earlier typeId and brand.
+                    if (itemType == CarExpandableItemAdapter.TYPE_LEVEL_0) {
                         typeId = "";
                         factoryName = item.getBrandName();
                         brand = factoryName;
-                    } else if (itemType == 2) {
+                    } else if (itemType == CarExpandableItemAdapter.TYPE_CARBRAND) {
                         typeId = item.getFactoryid();
                         brand = "";
-                    } else if (itemType == 3) {
+                    } else if (itemType == CarExpandableItemAdapter.TYPE_ALL) {
                         typeId = "";
                         brand = "";
                         factoryName = item.getFactoryName();
