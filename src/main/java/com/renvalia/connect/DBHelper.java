@@ -69,9 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public synchronized long insert(String tableName, String nullColumnHack, ContentValues values) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		long result = db.insert(tableName, nullColumnHack, values);
-		
-		return result;
+		return db.insert(tableName, nullColumnHack, values);
 	}
 
 	/**
@@ -103,14 +101,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	public synchronized int update(String tableName, ContentValues values, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		int result = db.update(tableName, values, whereClause, whereArgs);
-		return result;
+		return db.update(tableName, values, whereClause, whereArgs);
 	}
 	
 	public synchronized int delete(String tableName, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		int result = db.delete(tableName, whereClause, whereArgs);
-		return result;
+		return db.delete(tableName, whereClause, whereArgs);
 	}
 	
 	/**
