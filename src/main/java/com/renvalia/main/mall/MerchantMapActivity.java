@@ -509,7 +509,7 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
             }
             MarkerOptions overlayOptions = new MarkerOptions().position(shopLatlng).icon(bitmap);
             if (isGrow) {
-                ((MarkerOptions) overlayOptions).animateType(MarkerOptions.MarkerAnimateType.grow);
+                overlayOptions.animateType(MarkerOptions.MarkerAnimateType.grow);
             }
             Marker markerBase = (Marker) mBaiduMap.addOverlay(overlayOptions);
             if (isMarkerBubble) {
