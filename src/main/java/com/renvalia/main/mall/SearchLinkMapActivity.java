@@ -898,7 +898,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
             //是否有动画
             if (isAnim) {
                 // mark 动画 ，动画类型 grow底部锚点不动，上移，drop地面出现
-                ((MarkerOptions) options).animateType(MarkerOptions.MarkerAnimateType.grow);
+                options.animateType(MarkerOptions.MarkerAnimateType.grow);
             }
 
             Marker marker = (Marker) mBaiduMap.addOverlay(options);
