@@ -338,7 +338,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
         Dialog dialog = new Dialog(mContext, R.style.RoundDialog);
         dialog.getWindow().setDimAmount(0.7f);
         View view = new ImageView(mContext);
-        ((ImageView) view).setBackgroundResource(R.drawable.red_bag);
+        view.setBackgroundResource(R.drawable.red_bag);
         dialog.show();
         //设置窗口大小
         Window dialogWindow = dialog.getWindow();
