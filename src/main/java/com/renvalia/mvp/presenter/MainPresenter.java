@@ -388,10 +388,10 @@ public class MainPresenter extends BasePresenter<IMainView> {
         // name differs on every call and never matches a file saved earlier.
         final String pictureUrl = (url.endsWith(".jpg") || url.endsWith(".jpeg") || url.endsWith(".png") || url.endsWith(".gif") || url.endsWith(".webp")
                 || url.endsWith(".bmp")) ? url : url + System.currentTimeMillis() + ".jpg";
-        final String b = Tools.splitrUrl(pictureUrl);
+        final String fileName = Tools.splitrUrl(pictureUrl);
         // An existing file on disk counts as already saved and only shows the toast. Otherwise the
         // original url, not pictureUrl, is downloaded.
-        Bitmap bitmap = BitmapUtil.getDiskBitmap(mContext, b);
+        Bitmap bitmap = BitmapUtil.getDiskBitmap(mContext, fileName);
         if (bitmap == null) {
             FileUtil.downImage(mContext, url);
         } else {
