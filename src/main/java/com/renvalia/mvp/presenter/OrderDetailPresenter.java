@@ -9,6 +9,7 @@ import com.renvalia.R;
 import com.renvalia.carFile.yearCheck.YearCheckCompleteActivity;
 import com.renvalia.center.ui.message.JumpToPageH5;
 import com.renvalia.connect.C;
+import com.renvalia.connect.Constants;
 import com.renvalia.entity.OrderDetailEntity;
 import com.renvalia.entity.OrderDetailEntity.Traces;
 import com.renvalia.main.WebCommonActivity;
@@ -651,7 +652,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         intent.putExtra("url",url);
         // Request codes 187, 188 and 189 identify the year-check, comment and payment screens for
         // onActivityResult in the activity.
-        mContext.startActivityForResult(intent,189);
+        mContext.startActivityForResult(intent,Constants.Request_Pay);
     }
 
     private void goComment() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.renvalia.R;
 import com.renvalia.connect.C;
+import com.renvalia.connect.Constants;
 import com.renvalia.entity.OrderDetailEntity;
 import com.renvalia.main.WebCommonActivity;
 import com.renvalia.main.mall.ShopLocationActivity;
@@ -632,7 +633,7 @@ public class OrderTravelDetailPresenter extends BasePresenter<OrderTravelDetailV
         intent.putExtra("url", newurl);
         // Request code 189 identifies the payment page's result. Request code 188, below, does the
         // same for the comment page.
-        mContext.startActivityForResult(intent, 189);
+        mContext.startActivityForResult(intent, Constants.Request_Pay);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
 import com.renvalia.connect.C;
+import com.renvalia.connect.Constants;
 import com.renvalia.entity.OrderDetailEntity;
 import com.renvalia.main.WebCommonActivity;
 import com.renvalia.mvp.BasePresenter;
@@ -513,7 +514,7 @@ public class OrderValidateCarPresenter extends BasePresenter<OrderValidateCarVie
         Intent intent = new Intent(mContext, WebCommonActivity.class);
         intent.putExtra("url", shopPayUrl);
         // Request code 189 identifies the payment page result in the activity.
-        mContext.startActivityForResult(intent, 189);
+        mContext.startActivityForResult(intent, Constants.Request_Pay);
     }
 
     /**
