@@ -1111,7 +1111,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         intent.putExtra("licenseFront", detailEntity.getLicenseFront());
         intent.putExtra("licenseReverse", detailEntity.getLicenseReverse());
         intent.putExtra("orderSn", detailEntity.getOrderSn());
-        mContext.startActivityForResult(intent, 187);
+        mContext.startActivityForResult(intent, Constants.RequestCarCheck);
     }
 
     /**
