@@ -39,7 +39,7 @@ public class UnlockDialogUtil {
         Log.e(TAG, "showCreditPoint: 开始请求接口" );
         // Activity.isDestroyed exists only from API 17. On older versions only the null case goes
         // unchecked, and the request proceeds.
-        if (Build.VERSION.SDK_INT >= 17) {//4.2以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2以上版本
             if (activity == null || activity.isDestroyed()) {//activity为空或者已经销毁则不请求
                 return;
             }

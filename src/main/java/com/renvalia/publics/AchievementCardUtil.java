@@ -39,7 +39,7 @@ public class AchievementCardUtil {
                              String imgUrl2, AcceptListen listen2) {
         // Showing a dialog on a destroyed Activity throws; isDestroyed() only exists from API 17,
         // so older devices skip this check.
-        if (Build.VERSION.SDK_INT >= 17 && context.isDestroyed()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.isDestroyed()){
             return;
         }
         AchCardFragment fragment = AchCardFragment.instance();

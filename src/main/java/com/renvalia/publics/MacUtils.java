@@ -41,7 +41,7 @@ public class MacUtils {
             if (tm != null) {
                 // From API 29 on, the Android ID is stored under the IMEI key, and no IMSI or cell
                 // location is read, so lac and cellId stay 0.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     imei = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                     imsi = "";
                 } else {

@@ -1007,7 +1007,7 @@ public class Tools
 		// 获得状态栏高度
 		int statusBarHeight = dp2px(context, 20);
 		// API 19 及以上读取系统的 status_bar_height
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			int resourceId=context.getResources()
 					.getIdentifier("status_bar_height", "dimen", "android");
 			if(resourceId>0){

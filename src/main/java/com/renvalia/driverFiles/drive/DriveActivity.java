@@ -536,7 +536,7 @@ public class DriveActivity extends BaseActivity {
     protected void onStop() {
         // On Xiaomi devices above API 28 no reminder notification is posted when the screen goes
         // to the background.
-        if (!QMUIDeviceHelper.isXiaomi() || Build.VERSION.SDK_INT <= 28) {
+        if (!QMUIDeviceHelper.isXiaomi() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             createNotification();
         }
 
@@ -654,7 +654,7 @@ public class DriveActivity extends BaseActivity {
                 builder.show();
             } else {
                 //检查权限
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     checkPermissions(needPermissionsQ);
                 } else {
                     checkPermissions(needPermissions);
@@ -662,7 +662,7 @@ public class DriveActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 checkPermissions(needPermissionsQ);
             } else {
                 checkPermissions(needPermissions);

@@ -172,7 +172,7 @@ public class GPSService extends Service {
         try {
             // Notification channels exist from API 26. The channel id "2" must match the id given
             // to the builder below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 NotificationChannel mNotificationChannel = new NotificationChannel("2", "管车侠推送", 4);
                 if (mNotificationManager != null) {
