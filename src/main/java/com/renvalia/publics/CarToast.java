@@ -21,8 +21,7 @@ public class CarToast{
 			  TextView txt = (TextView)view.findViewById(R.id.car_toast_tv);
 			  txt.setText(text);
 			  Toast toast=new Toast(context);
-			  // Zero is Toast.LENGTH_SHORT.
-			  toast.setDuration(0);// 设置显示时间 
+			  toast.setDuration(Toast.LENGTH_SHORT);// 设置显示时间 
 			  toast.setView(view);  
 			  toast.show(); 
 		} catch (Exception e) {

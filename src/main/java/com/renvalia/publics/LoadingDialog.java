@@ -1,6 +1,7 @@
 package com.renvalia.publics;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -31,8 +32,8 @@ public class LoadingDialog extends Dialog {
 		iv = (ImageView) findViewById(R.id.loading_dialog_iv);
 		rotation = ObjectAnimator
 				.ofFloat(iv, "rotation", new float[] { 0.0F, 360.0F });
-		// A repeat count of -1 repeats forever, one turn every 2 seconds at constant speed.
-		rotation.setDuration(2000).setRepeatCount(-1);
+		// Repeats forever, one turn every 2 seconds at constant speed.
+		rotation.setDuration(2000).setRepeatCount(ValueAnimator.INFINITE);
 		rotation.setInterpolator(new LinearInterpolator());
 		rotation.start();
 
@@ -57,7 +58,7 @@ public class LoadingDialog extends Dialog {
 		if (iv != null && rotation == null) {
 			rotation = ObjectAnimator
 					.ofFloat(iv, "rotation", new float[] { 0.0F, 360.0F });
-			rotation.setDuration(2000).setRepeatCount(-1);
+			rotation.setDuration(2000).setRepeatCount(ValueAnimator.INFINITE);
 			rotation.setInterpolator(new LinearInterpolator());
 			rotation.start();
 		}
