@@ -99,8 +99,8 @@ public class DrivieFragment extends LazyLoadFragment {
 
     private String[] mXLabel = new String[7];
     private String[] mData = new String[7];
-    private float maxData= (float) 0;
-    private float mYLabel= (float) 0;
+    private float maxData= 0;
+    private float mYLabel= 0;
     public void getData(){
         // The window is always seven days, which matches the size of mXLabel and mData.
         String url = C.getDriveData + "userID=" + MySharedData.sharedata_ReadString(mContext, "cardid")+"&daysToNow=7";
