@@ -20,11 +20,10 @@ public class TimeUtils {
         int hour = ca.get(Calendar.HOUR_OF_DAY);//时
         int minute = ca.get(Calendar.MINUTE);//分
         int currentTime = hour * 60 + minute;
-        int intervalTime = currentTime;
         // Both bounds are inclusive here; each sub-range below includes its start minute, and the
         // last one also includes 23:00, so every minute in this range matches a branch.
-        if ((intervalTime >= 7 * 60) && (intervalTime <= 23 * 60)) {  //早上7:00到晚上11:00
-            if (intervalTime < 9 * 60 && intervalTime >= 7 * 60) {
+        if ((currentTime >= 7 * 60) && (currentTime <= 23 * 60)) {  //早上7:00到晚上11:00
+            if (currentTime < 9 * 60 && currentTime >= 7 * 60) {
                 if (type == 0) {
                     int time = random(140 * 100, 160 * 100);
                     return time;
@@ -32,7 +31,7 @@ public class TimeUtils {
                     int temp = random(2 * 1000, 3 * 1000);
                     return temp;
                 }
-            } else if (intervalTime < 11.5 * 60 && intervalTime >= 9 * 60) {
+            } else if (currentTime < 11.5 * 60 && currentTime >= 9 * 60) {
                 if (type == 0) {
                     int time = random(90 * 100, 110 * 100);
                     return time;
@@ -40,7 +39,7 @@ public class TimeUtils {
                     int temp = random(6 * 100, 9 * 100);
                     return temp;
                 }
-            } else if (intervalTime < 13.5 * 60 && intervalTime >= 11.5 * 60) {
+            } else if (currentTime < 13.5 * 60 && currentTime >= 11.5 * 60) {
                 if (type == 0) {
                     int time = random(120 * 100, 140 * 100);
                     return time;
@@ -48,7 +47,7 @@ public class TimeUtils {
                     int temp = random(13 * 100, 16 * 100);
                     return temp;
                 }
-            } else if (intervalTime < 17.5 * 60 && intervalTime >= 13.5 * 60) {
+            } else if (currentTime < 17.5 * 60 && currentTime >= 13.5 * 60) {
                 if (type == 0) {
                     int time = random(90 * 100, 110 * 100);
                     return time;
@@ -56,7 +55,7 @@ public class TimeUtils {
                     int temp = random(6 * 100, 9 * 100);
                     return temp;
                 }
-            } else if (intervalTime < 20 * 60 && intervalTime >= 17.5 * 60) {
+            } else if (currentTime < 20 * 60 && currentTime >= 17.5 * 60) {
                 if (type == 0) {
                     int time = random(120 * 100, 140 * 100);
                     return time;
@@ -64,7 +63,7 @@ public class TimeUtils {
                     int temp = random(2 * 1000, 3 * 1000);
                     return temp;
                 }
-            } else if (intervalTime <= 23 * 60 && intervalTime >= 20 * 60) {
+            } else if (currentTime <= 23 * 60 && currentTime >= 20 * 60) {
                 if (type == 0) {
                     int time = random(90 * 100, 110 * 100);
                     return time;
