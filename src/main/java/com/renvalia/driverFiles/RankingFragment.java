@@ -197,7 +197,7 @@ public class RankingFragment extends LazyLoadFragment implements View.OnClickLis
         }.getType(), this, url, null, true, new ObserverCallback<RankDistanceResult>() {
             @Override
             public void onSuccess(RankDistanceResult rankDistanceResult) throws Exception {
-                    setData(rankDistanceResult,1);
+                    setData(rankDistanceResult,TYPE_1);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class RankingFragment extends LazyLoadFragment implements View.OnClickLis
         }.getType(), this, url, null, true, new ObserverCallback<RankDistanceResult>() {
             @Override
             public void onSuccess(RankDistanceResult rankDistanceResult) throws Exception {
-                setData(rankDistanceResult,2);
+                setData(rankDistanceResult,TYPE_2);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class RankingFragment extends LazyLoadFragment implements View.OnClickLis
         }.getType(), this, url, null, true, new ObserverCallback<RankDistanceResult>() {
             @Override
             public void onSuccess(RankDistanceResult rankDistanceResult) throws Exception {
-                setData(rankDistanceResult,3);
+                setData(rankDistanceResult,TYPE_3);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class RankingFragment extends LazyLoadFragment implements View.OnClickLis
         // its previous text.
         String lable = "";
         switch (type){
-            case 1:
+            case TYPE_1:
                 lable="km";
                 tv_my_info.setText(Tools.keepDecimal(rankDistanceResult.getTotalDriveDistance()));
                 tv_my_info_lable.setText(lable);
@@ -359,7 +359,7 @@ public class RankingFragment extends LazyLoadFragment implements View.OnClickLis
         tv_user_name.setCompoundDrawablePadding(5);
         String tvInfo="";
         switch (type){
-            case 1:
+            case TYPE_1:
                 tvInfo=Tools.keepDecimal(rank.getTotalDriveDistance());
                 break;
             case TYPE_2:
@@ -384,8 +384,7 @@ public class RankingFragment extends LazyLoadFragment implements View.OnClickLis
     }
 
     /**
-     * The switches above use 1 as a literal and these constants for 2 and 3; the values must stay
-     * the same as the type numbers passed to setData.
+     * The rank types passed to setData and told apart by the switches above.
      */
     public static final int TYPE_1 = 1;
     public static final int TYPE_2 = 2;
