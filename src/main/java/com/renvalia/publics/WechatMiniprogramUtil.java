@@ -166,7 +166,7 @@ public class WechatMiniprogramUtil {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
         }
         // The thumbnail is forced to 220x220, which distorts images that are not square.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 220, 220, true);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
         // createScaledBitmap may return the source itself when no scaling is needed
         if (thumbBmp != bitmap) {
             bitmap.recycle();

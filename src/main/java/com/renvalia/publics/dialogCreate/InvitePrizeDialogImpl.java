@@ -99,7 +99,7 @@ public class InvitePrizeDialogImpl implements IDialogCreate {
             options = new RequestOptions().dontAnimate()
                     .placeholder(R.drawable.default_user_head)
                     .error(R.drawable.default_user_head)
-                    .override(90, 90)
+                    .override(WIDTH, WIDTH)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .centerCrop();
         }
