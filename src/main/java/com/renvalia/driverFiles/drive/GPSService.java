@@ -174,7 +174,7 @@ public class GPSService extends Service {
             // to the builder below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                NotificationChannel mNotificationChannel = new NotificationChannel("2", "管车侠推送", 4);
+                NotificationChannel mNotificationChannel = new NotificationChannel("2", "管车侠推送", NotificationManager.IMPORTANCE_HIGH);
                 if (mNotificationManager != null) {
                     mNotificationManager.createNotificationChannel(mNotificationChannel);
                 }
