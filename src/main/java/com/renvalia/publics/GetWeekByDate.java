@@ -20,32 +20,31 @@ public class GetWeekByDate
     } catch (Exception e) {
     	e.printStackTrace();
     }
-    // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
-    if (c.get(7) == 1) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
       Week = Week + "日";
     }
 
-    if (c.get(7) == 2) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
       Week = Week + "一";
     }
 
-    if (c.get(7) == 3) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
       Week = Week + "二";
     }
 
-    if (c.get(7) == 4) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
       Week = Week + "三";
     }
 
-    if (c.get(7) == 5) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
       Week = Week + "四";
     }
 
-    if (c.get(7) == 6) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
       Week = Week + "五";
     }
 
-    if (c.get(7) == 7) {
+    if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
       Week = Week + "六";
     }
 

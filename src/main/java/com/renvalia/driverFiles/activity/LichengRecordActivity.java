@@ -477,8 +477,7 @@ public class LichengRecordActivity extends BaseActivity{
         kmTv.setVisibility(View.VISIBLE);
         contentTv.setText(content);
         // The window attributes and content view are set after show(), because the AlertDialog
-        // window is only fully set up once it is shown. A width and height of -1 mean
-        // MATCH_PARENT.
+        // window is only fully set up once it is shown.
         boxDialog.show();
         Window window = boxDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -486,8 +485,8 @@ public class LichengRecordActivity extends BaseActivity{
         window.setGravity(Gravity.CENTER);
         window.setContentView(view);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(layoutParams);
         boxDialog.getWindow().setContentView(view);
