@@ -68,7 +68,7 @@ public class GPSService extends Service {
     // 定时任务是否已启动
     private boolean isStop = false;
 
-    private static int tag;
+    private static int fixCount;
 
     // 行程是否關閉
     private boolean isCloseTrip = false;
@@ -571,7 +571,7 @@ public class GPSService extends Service {
 
                 Behavior mBehavior = recognizer.recognition(currentTime, currentLongitude, currentLatitude, loc_speed);
                 // only keep every 5th point
-                if (tag % 5 == 0) {
+                if (fixCount % 5 == 0) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("tripID", tripID);
                     map.put("timestamp", currentTime);
@@ -628,10 +628,10 @@ public class GPSService extends Service {
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent_tab);
                 // Wraps the counter back to 0 after 10000, before the increment, so it never
                 // overflows.
-                if (tag >= 10000) {
-                    tag = 0;
+                if (fixCount >= 10000) {
+                    fixCount = 0;
                 }
-                tag++;
+                fixCount++;
 
             } catch (Exception e) {
                 e.printStackTrace();
