@@ -79,7 +79,7 @@ public class WechatMiniprogramUtil {
             miniObj.webpageUrl = weburl; // 兼容低版本的网页链接
             miniObj.userName = userName;  // 小程序的原始ID
             miniObj.path = path; // 小程序页面的pagepath
-            miniObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+            miniObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 
             //创建分享消息
             final WXMediaMessage msg = new WXMediaMessage(miniObj);
@@ -176,7 +176,7 @@ public class WechatMiniprogramUtil {
         //唯一标识
         req.transaction = buildTransaction("webpage");
         //发送的场景
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         req.message = msg;
         api.sendReq(req);
     }
