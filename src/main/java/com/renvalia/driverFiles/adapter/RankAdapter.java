@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
+import com.renvalia.driverFiles.RankingFragment;
 import com.renvalia.driverFiles.entity.RankDistanceResult;
 import com.renvalia.publics.AliCloudUtil;
 import com.renvalia.publics.GlideUtils;
@@ -81,15 +82,15 @@ public class RankAdapter extends BaseQuickAdapter<RankDistanceResult.Rank, BaseV
         String info = "";
         String lable = "";
         switch (lableType) {
-            case 1:
+            case RankingFragment.TYPE_1:
                 info = Tools.keepDecimal(item.getTotalDriveDistance());
                 lable = "km";
                 break;
-            case 2:
+            case RankingFragment.TYPE_2:
                 info = Tools.keepDecimal(item.getDistance());
                 lable = "km";
                 break;
-            case 3:
+            case RankingFragment.TYPE_3:
                 info = Tools.keepDecimal(item.getTotalExp());
                 lable = "天";
                 break;
