@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -60,8 +59,7 @@ public class CreditPointDialog2 {
                     credit.setText(tag+"+"+creditPoint);
                     heightAnim = new ViewSizeChangeAnimation(creditAnimParent, DpUtilYC.dp2px(activity,38),DpUtilYC.dp2px(activity,140));
 
-                    ViewGroup.LayoutParams layoutParams1 = credit.getLayoutParams();
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layoutParams1;
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) credit.getLayoutParams();
                     layoutParams.width = DpUtilYC.dp2px(activity, 102);
                     credit.setLayoutParams(layoutParams);
 

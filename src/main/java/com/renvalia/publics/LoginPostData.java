@@ -159,9 +159,7 @@ public class LoginPostData {
         MyHttpRequest.getDefault().postRequestCompat(context,url, infoParams, false,new ObserverCallback<String>() {
             @Override
             public void onSuccess(String response) throws Exception {
-                String result = response;
-
-                JSONObject json = new JSONObject(result);
+                JSONObject json = new JSONObject(response);
                 KLog.e("login自动登录结果：" + json.optString("code"));
                 if (json.getString("code").equals("000")) {
                     // 保存参数
