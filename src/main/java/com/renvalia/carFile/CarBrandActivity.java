@@ -127,9 +127,9 @@ public class CarBrandActivity extends BaseActivity {
 								intent.putExtra("carBrand", data.get(positon).get("typeid3"));
 								intent.putExtra("name1", name1);
 								intent.putExtra("name3", data.get(positon).get("name3"));
-								// -1 is Activity.RESULT_OK; the result carries the model id as
-								// "carBrand" plus the brand and model names.
-								setResult(-1, intent);
+								// The result carries the model id as "carBrand" plus the brand
+								// and model names.
+								setResult(Activity.RESULT_OK, intent);
 								finish();
 								selectCarDialog.dismiss();
 							}
