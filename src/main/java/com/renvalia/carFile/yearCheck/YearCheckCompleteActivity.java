@@ -679,11 +679,9 @@ public class YearCheckCompleteActivity extends BaseActivity {
             picDialog.setContentView(inflate);
             Window dialog_window = picDialog.getWindow();
             WindowManager.LayoutParams lp = dialog_window.getAttributes();
-            // -1 is MATCH_PARENT, so the sheet spans the full width.
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             dialog_window.setBackgroundDrawableResource(android.R.color.transparent);
-            // 80 is Gravity.BOTTOM, which pins the sheet to the bottom of the screen.
-            dialog_window.setGravity(80);
+            dialog_window.setGravity(Gravity.BOTTOM);
             dialog_window.setAttributes(lp);
         }
         picDialog.show();
