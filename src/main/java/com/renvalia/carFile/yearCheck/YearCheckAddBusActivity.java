@@ -124,7 +124,7 @@ public class YearCheckAddBusActivity extends BaseActivity {
         source = getIntent().getStringExtra("source");
         commonTitleTxt.setText("绑定车辆");
         //键盘弹出时平移窗口，使输入框可见
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The token is fetched only once per process. setOcr refuses to open the camera until the
         // flag is set.
         if (!WXApplication.hasGotToken) {
