@@ -154,9 +154,9 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				// Case 1 sets isGetData only after updateUI returns. Click handlers use this flag
-				// to tell whether the fields from data have been filled in.
-				case 1:
+				// Case UPDATA_UI sets isGetData only after updateUI returns. Click handlers use this
+				// flag to tell whether the fields from data have been filled in.
+				case UPDATA_UI:
 					updateUI();
 					isGetData = true;
 					break;
