@@ -93,7 +93,7 @@ import org.json.JSONObject;
             JSONArray array = new JSONArray(getIntent().getStringExtra("insures"));
             if(array.length()>0){
                 for(int i=0;i<array.length();i++){
-                    JSONObject obj = (JSONObject)array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("beginDate", obj.getString("beginDate"));
                     map.put("endDate", obj.getString("endDate"));
