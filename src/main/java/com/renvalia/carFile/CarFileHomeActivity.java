@@ -897,20 +897,20 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 					// applied.
 					Pattern p = Pattern.compile("[^0-9]");
 					Matcher m = p.matcher(driveKm);
-					int aa = 0;
+					int mileage = 0;
 					// The length cap of 9 characters keeps Integer.parseInt within int range.
-					// Longer strings leave aa at 0, so the result shows a full 5000 km.
+					// Longer strings leave mileage at 0, so the result shows a full 5000 km.
 					if(!TextUtils.isEmpty(m.replaceAll("").trim()) && driveKm.length()<=9) {
-						aa = Integer.parseInt(m.replaceAll("").trim());
+						mileage = Integer.parseInt(m.replaceAll("").trim());
 						// A W, w or 万 anywhere in the raw text scales the digits by 10000. For
 						// example "3万" becomes 30000.
 						if (driveKm.contains("W") || driveKm.contains("w") || driveKm.contains("万")) {
-							aa = aa * 10000;
+							mileage = mileage * 10000;
 						}
 					}
 					// Next-service distance assumes a 5000 km interval: 12345 km gives 5000 - 2345
 					// = 2655 km. An exact multiple such as 10000 gives 5000, not 0.
-					km = 5000- aa%5000;
+					km = 5000- mileage%5000;
 					// A tip is pushed only when 1000 km or less remains. setTips replaces the
 					// default slogans with this message.
 					if(km <=1000){
