@@ -98,9 +98,6 @@ public class CarBrandActivity2 extends BaseActivity {
         title = (TextView) findViewById(R.id.title);
         listView = (ListView) findViewById(R.id.list);
         list = new ArrayList<Map<String, String>>();
-        List<String> str1 = new ArrayList<String>();
-        List<String> str4 = new ArrayList<String>();
-        List<String> str2 = new ArrayList<String>();
         id1 = getIntent().getStringExtra("brandid");
         name1 = getIntent().getStringExtra("brandName");
         findViewById(R.id.common_title_back).setOnClickListener(new View.OnClickListener() {
