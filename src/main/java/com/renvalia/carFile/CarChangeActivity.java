@@ -255,7 +255,7 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 			} else {
 				viewHold = (ViewHold) convertView.getTag();
 			}
-			String url = (String) listData.get(position).get("imgUrl");
+			String url = listData.get(position).get("imgUrl");
 			Glide.with(context)
 					.load(C.picUrl + url).centerCrop().placeholder(R.drawable.home_car_default)
 					.error(R.drawable.home_car_default)
