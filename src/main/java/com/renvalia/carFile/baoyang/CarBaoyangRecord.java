@@ -67,8 +67,8 @@ public class CarBaoyangRecord extends BaseActivity implements View.OnClickListen
 	};
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.car_file_baoyang_record);
 		initState();
 		listData = new ArrayList<Map<String,Object>>();
