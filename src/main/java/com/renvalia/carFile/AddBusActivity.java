@@ -1158,8 +1158,8 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		// Request code 1 is shared by the city picker and the gearbox picker. The city result is
-		// told apart by resultCode 8, and the gearbox and colour results by resultCode 1.
-		if (resultCode == 8) {
+		// told apart by RESULT_CITY, and the gearbox and colour results by resultCode 1.
+		if (resultCode == CitySelect1Activity.RESULT_CITY) {
 			city = (City) data.getParcelableExtra("city");
 			// A city with an empty province is ignored and keeps the previous choice.
 			if (!"".equals(city.getProvince())) {
