@@ -526,7 +526,7 @@ public class AiDriversLicenseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The OCR branch does not return, so the resultCode switch below also runs for this
-        // request; it only acts on resultCode 8, which the city picker sends back, never on
+        // request; it only acts on RESULT_CITY, which the city picker sends back, never on
         // RESULT_OK.
         if (requestCode == REQUEST_CODE_DRIVING_LICENSE && resultCode == Activity.RESULT_OK) {
             if (!dialog.isShowing()) {
@@ -542,10 +542,10 @@ public class AiDriversLicenseActivity extends BaseActivity {
         }
 
         switch (resultCode) {
-            case 8:
+            case CitySelect1Activity.RESULT_CITY:
                 // The city picker was started with request code 1, but this branch matches on the
-                // result code 8 alone, so any screen that finishes with result 8 lands here and
-                // data must carry a "city" extra.
+                // result code RESULT_CITY (8) alone, so any screen that finishes with result 8
+                // lands here and data must carry a "city" extra.
                 city = data.getParcelableExtra("city");//返回城市
                 // An empty province is taken to mean no city was picked, and the label keeps its
                 // old text.
