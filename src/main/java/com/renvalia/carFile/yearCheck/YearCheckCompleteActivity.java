@@ -38,6 +38,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.renvalia.R;
 import com.renvalia.connect.C;
+import com.renvalia.connect.Constants;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.publics.GlideUtils;
 import com.renvalia.publics.LoadingDialog;
@@ -383,7 +384,7 @@ public class YearCheckCompleteActivity extends BaseActivity {
                         yearCheckDialogBottomLl.setVisibility(View.VISIBLE);
                     } else {
                         Intent intent = new Intent(this, YearCheckAddBusActivity.class);
-                        startActivityForResult(intent, 201);
+                        startActivityForResult(intent, Constants.YearCheckCarAdd);
                     }
                 }
                 break;
@@ -493,9 +494,9 @@ public class YearCheckCompleteActivity extends BaseActivity {
         } else if (resultCode == UCrop.RESULT_ERROR) {
             MyToast.show("裁剪图像错误");
         }
-        // Request 201 is handled whatever the result code is, so the car list is always reloaded
-        // after returning from adding a car.
-        if (requestCode == 201) {
+        // Request YearCheckCarAdd is handled whatever the result code is, so the car list is
+        // always reloaded after returning from adding a car.
+        if (requestCode == Constants.YearCheckCarAdd) {
             if (data != null && data.getBooleanExtra("ocr", false)) {
                 // When the add-car screen reports an OCR scan, its saved ocr.jpg becomes the main
                 // page image.
