@@ -37,6 +37,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.renvalia.R;
 import com.renvalia.connect.C;
+import com.renvalia.connect.Constants;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.main.WXApplication;
 import com.renvalia.main.WebCommonActivity;
@@ -408,12 +409,12 @@ public class YearCheckAddBusActivity extends BaseActivity {
                                 YearCheckAddBusActivity.this, "vehbindinfo",
                                 resultData.getString("vehbindinfo"));
                         MyToast.show("绑定成功");
-                        // With no source, the caller gets result code 201 and whether OCR filled
-                        // the form. With a source, the web page is opened instead.
+                        // With no source, the caller gets result code YearCheckCarAdd and whether
+                        // OCR filled the form. With a source, the web page is opened instead.
                         if (Tools.isNull(source)) {
                             Intent intent = new Intent();
                             intent.putExtra("ocr", haveOcr);
-                            YearCheckAddBusActivity.this.setResult(201, intent);
+                            YearCheckAddBusActivity.this.setResult(Constants.YearCheckCarAdd, intent);
                         } else {
                             Intent intent = new Intent(YearCheckAddBusActivity.this, WebCommonActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
