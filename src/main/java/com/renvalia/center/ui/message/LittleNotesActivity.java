@@ -234,7 +234,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                 // last one seen becomes the baseline for the 10-minute check on later sends.
                 if (show && !TextUtils.isEmpty(createTime)) {
                     LittleNotesMultItem littleNotesMultItem = new LittleNotesMultItem();
-                    littleNotesMultItem.itemType = 3;
+                    littleNotesMultItem.itemType = LittleNotesMultItem.T_MIDDLE;
                     littleNotesMultItem.setCreateTime(createTime);
                     mLastShowTime = createTime;
                     // The time-line row is added just before its message with the same create
@@ -244,12 +244,12 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                 }
                 if (chatType == 0) {
                     if (TextUtils.equals(currentMemberId, fromMemberId)) {
-                        item.itemType = 2;
+                        item.itemType = LittleNotesMultItem.T_RIGHT;
                         // Keep the avatar from your own server row so locally created rows can
                         // reuse it. The stored "imgurl" is only used when no such row exists.
                         mCurrentMemberIdAvatar = item.getFromMemberIdAvatar();
                     } else {
-                        item.itemType = 1;
+                        item.itemType = LittleNotesMultItem.T_LEFT;
                     }
 
                 } else {
@@ -257,11 +257,11 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                         // picSize only ever grows. A reload adds to the previous count, which
                         // setLayoutManagerStatus then reads.
                         picSize++;
-                        item.itemType = 5;
+                        item.itemType = LittleNotesMultItem.T_RIGHT_PIC;
                         mCurrentMemberIdAvatar = item.getFromMemberIdAvatar();
                     } else {
                         picSize++;
-                        item.itemType = 4;
+                        item.itemType = LittleNotesMultItem.T_LEFT_PIC;
                     }
 
                 }
@@ -344,11 +344,11 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
 
         public NotesMultiAdapter(List<LittleNotesMultItem> data) {
             super(data);
-            addItemType(1, R.layout.item_littlenotes_left);
-            addItemType(4, R.layout.item_littlenotes_left_pic);
-            addItemType(5, R.layout.item_littlenotes_right_pic);
-            addItemType(2, R.layout.item_littlenotes_right);
-            addItemType(3, R.layout.item_rv_littlenotes_middle);
+            addItemType(LittleNotesMultItem.T_LEFT, R.layout.item_littlenotes_left);
+            addItemType(LittleNotesMultItem.T_LEFT_PIC, R.layout.item_littlenotes_left_pic);
+            addItemType(LittleNotesMultItem.T_RIGHT_PIC, R.layout.item_littlenotes_right_pic);
+            addItemType(LittleNotesMultItem.T_RIGHT, R.layout.item_littlenotes_right);
+            addItemType(LittleNotesMultItem.T_MIDDLE, R.layout.item_rv_littlenotes_middle);
             options = new RequestOptions().dontAnimate().error(R.drawable.default_user_head).override(120, 120)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             options_pic = new RequestOptions().dontAnimate().error(R.drawable.default_img_200).override(200, 200)
@@ -368,7 +368,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                 options_pic = new RequestOptions().dontAnimate().error(R.drawable.default_img_200).override(200, 200)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             }
-            if (getItemViewType(helper.getAdapterPosition()) == 2) {
+            if (getItemViewType(helper.getAdapterPosition()) == LittleNotesMultItem.T_RIGHT) {
                 TextView textView = helper.getView(R.id.tv_lnotes_right);
                 CircleImageView circleImageView = helper.getView(R.id.cimg_lnotes_right);
                 if (!TextUtils.isEmpty(item.getNoteContent())) {
@@ -381,7 +381,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                 } else {
                     Glide.with(mContext).load(R.drawable.default_user_head).apply(options).thumbnail(0.1f).into(circleImageView);
                 }
-            } else if (getItemViewType(helper.getAdapterPosition()) == 1) {
+            } else if (getItemViewType(helper.getAdapterPosition()) == LittleNotesMultItem.T_LEFT) {
                 TextView textView = helper.getView(R.id.tv_lnotes_left);
                 CircleImageView circleImageView = helper.getView(R.id.cimg_lnotes_left);
                 if (!TextUtils.isEmpty(item.getNoteContent())) {
@@ -396,9 +396,9 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                 } else {
                     Glide.with(mContext).load(R.drawable.default_user_head).apply(options).thumbnail(0.1f).into(circleImageView);
                 }
-            } else if (getItemViewType(helper.getAdapterPosition()) == 3) {
+            } else if (getItemViewType(helper.getAdapterPosition()) == LittleNotesMultItem.T_MIDDLE) {
                 helper.setText(R.id.tv_item_littlenotes_middle, item.getCreateTime());
-            } else if (getItemViewType(helper.getAdapterPosition()) == 4) {
+            } else if (getItemViewType(helper.getAdapterPosition()) == LittleNotesMultItem.T_LEFT_PIC) {
                 CircleImageView circleImageView = helper.getView(R.id.cimg_lnotes_left);
                 String fromMemberIdAvatar = item.getFromMemberIdAvatar();
                 if (!TextUtils.isEmpty(fromMemberIdAvatar)) {
@@ -450,7 +450,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                 } else {
                     mLlProgressbar.setVisibility(View.INVISIBLE);
                 }
-            } else if (getItemViewType(helper.getAdapterPosition()) == 5) {
+            } else if (getItemViewType(helper.getAdapterPosition()) == LittleNotesMultItem.T_RIGHT_PIC) {
                 CircleImageView circleImageView = helper.getView(R.id.cimg_lnotes_right);
                 String fromMemberIdAvatar = item.getFromMemberIdAvatar();
                 if (!TextUtils.isEmpty(fromMemberIdAvatar)) {
@@ -523,7 +523,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
         // A time line is added first, when needed, so it sits above the new text row.
         addOneTimeLine(createTime);
         LittleNotesMultItem item = new LittleNotesMultItem();
-        item.itemType = 2;
+        item.itemType = LittleNotesMultItem.T_RIGHT;
         item.setNoteContent(content);
         if (Tools.isNull(mCurrentMemberIdAvatar)) {
             String sharedata_readString = MySharedData.sharedata_ReadString(this, "imgurl");
@@ -549,7 +549,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
         if (isBeyond10Min(mLastShowTime, createTime)) {
             mLastShowTime = createTime;
             LittleNotesMultItem littleNotesMultItem = new LittleNotesMultItem();
-            littleNotesMultItem.itemType = 3;
+            littleNotesMultItem.itemType = LittleNotesMultItem.T_MIDDLE;
             littleNotesMultItem.setCreateTime(createTime);
             littleNotesMultItem.setShowTime(true);
             mNotesLists.add(littleNotesMultItem);
@@ -826,7 +826,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
      */
     private void createPicItemUpload() {
         LittleNotesMultItem item = new LittleNotesMultItem();
-        item.itemType = 5;
+        item.itemType = LittleNotesMultItem.T_RIGHT_PIC;
         item.setChoosePic(true);
         item.setImageUrl(chooseImagePath);
         if (Tools.isNull(mCurrentMemberIdAvatar)) {
@@ -928,7 +928,7 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
                     if (isBeyond10Min(mLastShowTime, data)) {
                         mLastShowTime = data;
                         LittleNotesMultItem littleNotesMultItem = new LittleNotesMultItem();
-                        littleNotesMultItem.itemType = 3;
+                        littleNotesMultItem.itemType = LittleNotesMultItem.T_MIDDLE;
                         littleNotesMultItem.setCreateTime(data);
                         littleNotesMultItem.setShowTime(true);
                         // The time line goes in at the picture's index, which pushes the picture
