@@ -268,7 +268,7 @@ public class RewardRecordAdapter extends BaseAdapter {
             Activity activity = (Activity) context;
             // Showing a dialog on a destroyed activity would crash; isDestroyed exists only from
             // API 17.
-            if (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return;
             }
         }

@@ -565,7 +565,7 @@ public class CenterConfigActivity extends BaseActivity {
 		intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// From API 24 a plain file Uri cannot be passed to another app, so a FileProvider Uri is
 		// used. Its authority must match the provider declared for the app.
-		if (Build.VERSION.SDK_INT>=24){
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 			imageUri = FileProvider.getUriForFile(activity, "com.renvalia.fileProvider", file);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}else{
@@ -924,7 +924,7 @@ public class CenterConfigActivity extends BaseActivity {
 				//相机
 				File file = new File(getExternalFilesDir("PictureCache"), cameraImageName);
 				Uri imgUri = null;
-				if (Build.VERSION.SDK_INT>=24){
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 					imgUri = FileProvider.getUriForFile(CenterConfigActivity.this, "com.renvalia.fileProvider", file);
 					// On API 24 and above the camera wrote through a content Uri. Read and write
 					// access is granted to the app's own package so the crop screen can open that
