@@ -363,7 +363,7 @@ public class AnnualCardRightsActivity extends BaseActivity {
         mRvConsume.setLayoutManager(new LinearLayoutManager(mContext));
         mRvConsume.setHasFixedSize(true);
         mConsumeAdapter = new AnnualCardConsumeAdapter(R.layout.card_type_consum_record_list_item, mConsumeRespList);
-        // getConsumeLists shows or hides this no-data view; it was read but never assigned.
+        // getConsumeLists shows or hides this no-data view.
         llNoDataComsume = (LinearLayout) mEmptyViewConsume;
         mRvConsume.setAdapter(mConsumeAdapter);
     }
