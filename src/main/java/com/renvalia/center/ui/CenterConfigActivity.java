@@ -807,9 +807,7 @@ public class CenterConfigActivity extends BaseActivity {
 	 * */
 
 	public static Drawable bitmap2Drawable(Bitmap bitmap) {  
-        BitmapDrawable bd= new BitmapDrawable(bitmap);  
-        Drawable d= (Drawable)bd;  
-        return d;  
+        return new BitmapDrawable(bitmap);  
     } 
 	/**
 	 * Drawable到Bitmap的转换
