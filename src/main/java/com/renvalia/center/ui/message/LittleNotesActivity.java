@@ -577,10 +577,10 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
         //日期相减得到相差的分钟数
         long diff = 0;
         try {
-            Date parse = sdf.parse(oldTime);
-            Date parse1 = sdf.parse(newTime);
+            Date oldDate = sdf.parse(oldTime);
+            Date newDate = sdf.parse(newTime);
             long minute = 10;
-            diff = (parse1.getTime() - parse.getTime()) / 1000 / 60;
+            diff = (newDate.getTime() - oldDate.getTime()) / 1000 / 60;
             if (diff > minute) {
                 b = true;
             }
