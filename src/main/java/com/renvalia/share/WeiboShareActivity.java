@@ -49,11 +49,10 @@ public class WeiboShareActivity extends BaseActivity {
             	 if(descStr.length() > 85){
             		 descStr = descStr.substring(0, 80);
             	 }
-            	 String desc = descStr;
             	 String title = getIntent().getStringExtra("title");
             	 
                  //话题、描述和链接拼成微博文本
-                 textObject.text = String.format("#%1$s#【%2$s】（分享自 示例应用 %3$s）",title,desc,demoUrl);  
+                 textObject.text = String.format("#%1$s#【%2$s】（分享自 示例应用 %3$s）",title,descStr,demoUrl);  
                  
                  //构造要发送到微博的消息为MultiModel对象
                  WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
