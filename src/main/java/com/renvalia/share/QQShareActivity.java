@@ -21,30 +21,30 @@ public class QQShareActivity extends Activity {
 	private Tencent mTencent;
 
 	private final IUiListener listener = new IUiListener() {
-		private BaseUiListener told;
+		private BaseUiListener reporter;
 
-		private BaseUiListener told() {
-			if (told == null) {
-				told = new BaseUiListener(getApplicationContext());
+		private BaseUiListener reporter() {
+			if (reporter == null) {
+				reporter = new BaseUiListener(getApplicationContext());
 			}
-			return told;
+			return reporter;
 		}
 
 		@Override
 		public void onComplete(Object response) {
-			told().onComplete(response);
+			reporter().onComplete(response);
 			finish();
 		}
 
 		@Override
 		public void onError(UiError error) {
-			told().onError(error);
+			reporter().onError(error);
 			finish();
 		}
 
 		@Override
 		public void onCancel() {
-			told().onCancel();
+			reporter().onCancel();
 			finish();
 		}
 	};
