@@ -251,8 +251,8 @@ public class PartnerInfoActivity extends BaseActivity {
 					dialoga.dismiss();
 				}
 				nextBtn.setEnabled(true);
-				// Success moves the partner flow on to step 2.
-				PartnerBaseActivity.nextActivity(2);
+				// Success moves the partner flow on to STEP_QUESTION.
+				PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_QUESTION);
 				break;
 			case 2:// 资料提交失败，需要提示失败原因
 				if (dialoga.isShowing()) {
@@ -341,10 +341,10 @@ public class PartnerInfoActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back goes to step 5 of the partner flow instead of closing, and every key press is
+		// Back goes to STEP_QUIT of the partner flow instead of closing, and every key press is
 		// consumed because true is always returned.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			PartnerBaseActivity.nextActivity(5);
+			PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_QUIT);
 		}
 		return true;
 	}

@@ -59,9 +59,9 @@ public class PartnerOkActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Every key press is consumed. Only the first back event, with repeat count 0, calls
-			// nextActivity(0), and this method never finishes the screen.
+			// nextActivity(STEP_DONE), and this method never finishes the screen.
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-				PartnerBaseActivity.nextActivity(0);
+				PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_DONE);
 			}
 		return true;
 	}

@@ -99,17 +99,17 @@ public class PartnerQuestionActivity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				if(getOk()){
-					PartnerBaseActivity.nextActivity(3);
+					PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_OK);
 				}else{
 					MyToast.t(PartnerQuestionActivity.this, "您当前还有题目未答对，请继续答题");
 				}
 			}
 		});
-		// This row advances to step 3 without checking the answers, unlike nextBtn.
+		// This row advances to STEP_OK without checking the answers, unlike nextBtn.
 		findViewById(R.id.broker_question_nextlin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				PartnerBaseActivity.nextActivity(3);
+				PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_OK);
 			}
 		});
 	}
@@ -216,9 +216,9 @@ public class PartnerQuestionActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Every key press is consumed. Only the first back event calls nextActivity(1).
+			// Every key press is consumed. Only the first back event calls nextActivity(STEP_INFO).
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-				PartnerBaseActivity.nextActivity(1);
+				PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_INFO);
 			}
 		return true;
 	}
