@@ -410,7 +410,7 @@ public class BrokerService {
 					} catch (Exception e) {
 						// A Toast has to be shown on the main thread, so this path assumes it runs
 						// there. The handler still receives a message with what 0.
-						Toast.makeText(context, "系统繁忙，请重试", 1).show();
+						Toast.makeText(context, "系统繁忙，请重试", Toast.LENGTH_LONG).show();
 						e.printStackTrace();
 					}
 			}
