@@ -428,9 +428,9 @@ public class OrderValidateCarActivity extends BaseActivity implements View.OnCli
          tv_order_common_left.setVisibility(View.VISIBLE);
          tv_order_common_left.setText(text);
         if (type == 0) { //包涵text的
-            // -2 is LayoutParams.WRAP_CONTENT, so the left button sizes to its text. Any other
+            // WRAP_CONTENT sizes the left button to its text. Any other
             // type sets width 0 with weight 1, so it splits the row evenly with the right button.
-            leftParams.width = -2;
+            leftParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         } else { //此订单的两个按钮的weight各占百分之五十
             leftParams.width = 0;
             leftParams.weight = 1;
