@@ -13,11 +13,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -441,8 +443,8 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 			dabaojian_phone_dialog_phonetxt.setText(phone_data);
 			dialog.setContentView(view);
 			Window window = dialog.getWindow();
-			window.setLayout(-2, -2);
-			window.setGravity(17);
+			window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+			window.setGravity(Gravity.CENTER);
 			dialog.setCanceledOnTouchOutside(true);      //触摸屏幕是否退出对话框
 			dialog.show();
 			//取消按钮监听
