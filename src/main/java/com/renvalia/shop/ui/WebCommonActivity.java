@@ -990,7 +990,7 @@ public class WebCommonActivity extends WebBaseActivity {
                             //相册
                             String picPath = GetPathFromUri4kitkat.getPath(this, data.getData());
                             File file = new File(picPath);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 imageUri = FileProvider.getUriForFile(mContext, "com.renvalia.fileProvider", file);
                             } else {
                                 imageUri = Uri.fromFile(file);
@@ -1023,7 +1023,7 @@ public class WebCommonActivity extends WebBaseActivity {
                                 File compressFile = new File(outfile);
                                 Uri compressUri = null;
 
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     compressUri = FileProvider.getUriForFile(mContext, "com.renvalia.fileProvider", compressFile);
                                 } else {
                                     compressUri = Uri.fromFile(compressFile);
@@ -1353,7 +1353,7 @@ public class WebCommonActivity extends WebBaseActivity {
         String fileName = "_upload.png";
         String uuid = String.valueOf(UUID.randomUUID());
         File photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), uuid + fileName);
-        if (Build.VERSION.SDK_INT < 24) { // 适配安卓7.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { // 适配安卓7.0
             // 指定调用相机拍照后照片的存储路径
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         }
