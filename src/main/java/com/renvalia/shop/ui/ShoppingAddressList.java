@@ -147,22 +147,22 @@ public class ShoppingAddressList extends BaseActivity {
         public View getView(final int position, View view, ViewGroup parent) {
             // A recycled row reuses its ViewHold from the tag, so inflating and findViewById run
             // only once per new row.
-            View view2 = null;
+            View itemView = null;
             ViewHold hold;
             if (view == null) {
                 hold = new ViewHold();
-                view2 = LayoutInflater.from(ShoppingAddressList.this).inflate(R.layout.shopping_address_item, null);
-                hold.name = (TextView) view2.findViewById(R.id.shop_address_item_name);
-                hold.phone = (TextView) view2.findViewById(R.id.shop_address_item_phone);
-                hold.address = (TextView) view2.findViewById(R.id.shop_address_item_address);
-                hold.edit = (TextView) view2.findViewById(R.id.shop_address_item_edit);
-                hold.isMoRen = (ImageView) view2.findViewById(R.id.shop_address_item_select);
-                hold.isMoRenLin = (RelativeLayout) view2.findViewById(R.id.shop_address_item_select_lin);
-                hold.moRenTxt = (TextView) view2.findViewById(R.id.shop_address_item_moren);
-                view2.setTag(hold);
+                itemView = LayoutInflater.from(ShoppingAddressList.this).inflate(R.layout.shopping_address_item, null);
+                hold.name = (TextView) itemView.findViewById(R.id.shop_address_item_name);
+                hold.phone = (TextView) itemView.findViewById(R.id.shop_address_item_phone);
+                hold.address = (TextView) itemView.findViewById(R.id.shop_address_item_address);
+                hold.edit = (TextView) itemView.findViewById(R.id.shop_address_item_edit);
+                hold.isMoRen = (ImageView) itemView.findViewById(R.id.shop_address_item_select);
+                hold.isMoRenLin = (RelativeLayout) itemView.findViewById(R.id.shop_address_item_select_lin);
+                hold.moRenTxt = (TextView) itemView.findViewById(R.id.shop_address_item_moren);
+                itemView.setTag(hold);
             } else {
-                view2 = view;
-                hold = (ViewHold) view2.getTag();
+                itemView = view;
+                hold = (ViewHold) itemView.getTag();
             }
 
             hold.name.setText(list.get(position).get("name"));
@@ -203,7 +203,7 @@ public class ShoppingAddressList extends BaseActivity {
                     }
                 }
             });
-            return view2;
+            return itemView;
         }
 
         private class ViewHold {
