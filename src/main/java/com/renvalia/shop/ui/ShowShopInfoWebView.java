@@ -586,7 +586,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 		String content = "storeId="+storeId+"&ticketSn="+consumeCode;
 		try {
 			String jiai = "Authentication=Basic YOUR_BASIC_AUTH_TOKEN&" + DES.encode(content);
-			Bitmap bm = setQrImage(jiai, (int)Tools.dp2px(this, 218));
+			Bitmap bm = setQrImage(jiai, Tools.dp2px(this, 218));
 			iv_erweima.setImageBitmap(bm);
 		} catch (Exception e) {
 			e.printStackTrace();
