@@ -118,22 +118,22 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 			// Only codes present in cityMap get the city picker and a data load; any other code
 			// shows the city name saved under "city" with the not-opened message.
 			if (!"".equals(cityMap.get(adCode)) && cityMap.get(adCode)!=null) {
-				addressLin.setVisibility(0);
+				addressLin.setVisibility(View.VISIBLE);
 				addressTxt.setText(cityMap.get(adCode));
 				addressLin.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// Tapping the address toggles the city grid, the arrow icon and the
 						// dimming overlay together.
-						if (cityLin.getVisibility() == 0) {
+						if (cityLin.getVisibility() == View.VISIBLE) {
 							cityLin.setVisibility(View.GONE);
 							addressImg
 									.setBackgroundResource(R.drawable.black_down_pic);
-							zhezhaoceng.setVisibility(8);
+							zhezhaoceng.setVisibility(View.GONE);
 						} else {
 							cityLin.setVisibility(View.VISIBLE);
 							addressImg
 									.setBackgroundResource(R.drawable.black_up_pic);
-							zhezhaoceng.setVisibility(0);
+							zhezhaoceng.setVisibility(View.VISIBLE);
 						}
 					}
 				});
@@ -186,7 +186,7 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 		zhezhaoceng=(LinearLayout)this.findViewById(R.id.gasolene_zhezhaoceng);
 		// A semi-transparent grey overlay, hidden until search or the city grid is opened.
 		zhezhaoceng.setBackgroundColor(0x99474747);
-		zhezhaoceng.setVisibility(8);
+		zhezhaoceng.setVisibility(View.GONE);
 		
 		dialog = new LoadingDialog(this);
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -220,9 +220,9 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 							stext = etSearch2.getText().toString();
 							page = 1;
 							RefreshListViewTwo.page = page;
-							zhezhaoceng.setVisibility(8);
-							titleLin2.setVisibility(8);
-							titleLin.setVisibility(0);
+							zhezhaoceng.setVisibility(View.GONE);
+							titleLin2.setVisibility(View.GONE);
+							titleLin.setVisibility(View.VISIBLE);
 							imm.hideSoftInputFromWindow(titleLin2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 							init();
 							handled = true;
@@ -244,7 +244,7 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				etSearch2.getText().clear();
 				
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-				zhezhaoceng.setVisibility(0);
+				zhezhaoceng.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -256,7 +256,7 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				titleLin2.setVisibility(View.GONE);
 				
 				imm.hideSoftInputFromWindow(titleLin2.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				zhezhaoceng.setVisibility(8);
+				zhezhaoceng.setVisibility(View.GONE);
 				addressImg.setBackgroundResource(R.drawable.black_down_pic);
 			}
 		});
@@ -281,9 +281,9 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				&& event.getRepeatCount() == 0) {
 			
 			if (titleLin2.getVisibility() == View.VISIBLE) {
-				zhezhaoceng.setVisibility(8);
-				titleLin2.setVisibility(8);
-				titleLin.setVisibility(0);
+				zhezhaoceng.setVisibility(View.GONE);
+				titleLin2.setVisibility(View.GONE);
+				titleLin.setVisibility(View.VISIBLE);
 				addressImg.setBackgroundResource(R.drawable.black_down_pic);
 			} else {
 				finish();
@@ -451,7 +451,7 @@ public class GasolenePoint extends BaseActivity implements RefreshListViewTwo.On
 				addressTxt.setText(admName);
 				cityLin.setVisibility(View.GONE);
 				addressImg.setBackgroundResource(R.drawable.black_down_pic);
-				zhezhaoceng.setVisibility(8);
+				zhezhaoceng.setVisibility(View.GONE);
 				cityGridAdapter.notifyDataSetChanged();
 				
 				/* < 点击更换城市时，数据就从第一页开始加载 > */
