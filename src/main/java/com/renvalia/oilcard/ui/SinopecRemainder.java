@@ -136,9 +136,8 @@ public class SinopecRemainder extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. Returning super afterwards lets the default back handling
-		// run as well.
-		if (keyCode == 4) {
+		// Returning super afterwards lets the default back handling run as well.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (getIntent().getBooleanExtra("AppNotRunning", false)) {
 				startActivity(new Intent(SinopecRemainder.this, StartActivity.class));
 			}
