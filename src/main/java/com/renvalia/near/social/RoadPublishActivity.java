@@ -148,9 +148,8 @@ public class RoadPublishActivity extends BaseActivity {
 
                     break;
                 case REQUEST_CODE_CAPTURE_CAMEIA: // 相机返回
-                    // resultCode == -1 is RESULT_OK, already checked above, so this test always
-                    // passes here.
-                    if (resultCode == -1) {
+                    // RESULT_OK was already checked above, so this test always passes here.
+                    if (resultCode == RESULT_OK) {
                         KLog.e("imageUri.getPath(): " + cameraImagePath);
                         // The camera may return OK without writing the file; only a file that
                         // exists is added.
