@@ -548,9 +548,7 @@ public class AddOilActivity extends BaseActivity {
         intent.putExtra("outputFilePath",
                 FileUtil.getSaveFile(getApplication()).getAbsolutePath());
         intent.putExtra("contentType", "general");
-        // The literal 106 must stay equal to REQUEST_CODE_GENERAL_BASIC, or onActivityResult will
-        // not recognise the photo.
-        startActivityForResult(intent, 106);
+        startActivityForResult(intent, REQUEST_CODE_GENERAL_BASIC);
     }
 
     /**
