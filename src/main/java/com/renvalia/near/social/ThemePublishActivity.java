@@ -729,14 +729,11 @@ public class ThemePublishActivity extends BaseActivity{
                                     Intent intent = new Intent();
                                     intent.setAction("android.media.action.IMAGE_CAPTURE");
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                                    // 100 and 200 here equal REQUEST_CODE_CAPTURE_CAMEIA and
-                                    // REQUEST_CODE_PICK_IMAGE, which onActivityResult compares
-                                    // against.
-                                    startActivityForResult(intent, 100);
+                                    startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
                                 } else {
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
-                                    startActivityForResult(intent, 200);
+                                    startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
                                 }
 
                             } else {
@@ -769,12 +766,12 @@ public class ThemePublishActivity extends BaseActivity{
                                     Intent intent = new Intent();
                                     intent.setAction("android.media.action.IMAGE_CAPTURE");
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                                    startActivityForResult(intent, 100);
+                                    startActivityForResult(intent, REQUEST_CODE_CAPTURE_CAMEIA);
                                 } else {
 
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
-                                    startActivityForResult(intent, 200);
+                                    startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
                                 }
 
                             } else {
