@@ -181,7 +181,7 @@ public class RoadRescueActivity extends BaseActivity {
         mSearch.setOnGetGeoCodeResultListener(listener);
 
         // 设置地图缩放级别
-        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo((float) 15.0);
+        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15.0f);
         mBaiduMap.setMapStatus(u);
 
         // 当前位置的经纬度
