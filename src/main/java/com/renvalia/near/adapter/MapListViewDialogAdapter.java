@@ -153,13 +153,13 @@ public class MapListViewDialogAdapter extends BaseAdapter{
 			holder.star5.setImageResource(R.drawable.star_yellow_22);
 		}
 
-		holder.tv_xiaoliang.setText((String)list.get(position).get("saleNum")+"单");
+		holder.tv_xiaoliang.setText(list.get(position).get("saleNum")+"单");
 		// Final copy of the position so the click listener can read the row's map when the click
 		// happens.
 		final int indext=position;
 		holder.name_tv.setText(list.get(position).get("name"));
-		holder.distance_tv.setText((String)list.get(position).get("distance")+"km");
-		holder.address_tv.setText((String)list.get(position).get("address"));
+		holder.distance_tv.setText(list.get(position).get("distance")+"km");
+		holder.address_tv.setText(list.get(position).get("address"));
 
 		// A new listener is set on every bind, so a recycled view always navigates to its current
 		// row.
@@ -174,10 +174,10 @@ public class MapListViewDialogAdapter extends BaseAdapter{
 						return;
 					}
 					Intent intent=new Intent(context, NavigationActivity.class);
-					intent.putExtra("lat",(String)list.get(indext).get("lat"));
-					intent.putExtra("lng",(String) list.get(indext).get("lng"));
-					intent.putExtra("name",(String)list.get(indext).get("name"));
-					intent.putExtra("address",(String)list.get(indext).get("address"));
+					intent.putExtra("lat",list.get(indext).get("lat"));
+					intent.putExtra("lng",list.get(indext).get("lng"));
+					intent.putExtra("name",list.get(indext).get("name"));
+					intent.putExtra("address",list.get(indext).get("address"));
 					context.startActivity(intent);
 				}catch (Exception e){
 					MyToast.t(context,"百度地图调用失败，请重新导航");
