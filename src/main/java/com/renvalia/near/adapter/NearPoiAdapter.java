@@ -90,8 +90,8 @@ public class NearPoiAdapter extends BaseAdapter{
         }
         final int indext=position;
         holder.name_tv.setText(list.get(position).get("name"));
-        holder.distance_tv.setText((String)list.get(position).get("km")+"km");
-        holder.address_tv.setText((String)list.get(position).get("address"));
+        holder.distance_tv.setText(list.get(position).get("km")+"km");
+        holder.address_tv.setText(list.get(position).get("address"));
 
         holder.goHere_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,10 +105,10 @@ public class NearPoiAdapter extends BaseAdapter{
                         return;
                     }
                     Intent intent=new Intent(context, NavigationActivity.class);
-                    intent.putExtra("lat",(String)list.get(indext).get("lat"));
-                    intent.putExtra("lng",(String) list.get(indext).get("lon"));
-                    intent.putExtra("name",(String)list.get(indext).get("name"));
-                    intent.putExtra("address",(String)list.get(indext).get("address"));
+                    intent.putExtra("lat",list.get(indext).get("lat"));
+                    intent.putExtra("lng",list.get(indext).get("lon"));
+                    intent.putExtra("name",list.get(indext).get("name"));
+                    intent.putExtra("address",list.get(indext).get("address"));
                     context.startActivity(intent);
                 }catch (Exception e){
                     // Any exception in the click handler, including a failure to start the
