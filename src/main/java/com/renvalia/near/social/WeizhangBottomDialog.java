@@ -193,7 +193,7 @@ public class WeizhangBottomDialog extends Dialog {
                     LoginSkipUtil.gotoLogin(mcontext);
                 }else{
                     Intent intent = new Intent(mcontext, SocialCommentActivity.class);
-                    intent.putExtra("id", (String)map.get("flowid"));
+                    intent.putExtra("id", map.get("flowid"));
                     intent.putExtra("isHavePic",false);
                     mcontext.startActivity(intent);
                 }
@@ -208,7 +208,7 @@ public class WeizhangBottomDialog extends Dialog {
                     LoginSkipUtil.gotoLogin(mcontext);
                 }else{
                     Intent intent = new Intent(mcontext, SocialCommentActivity.class);
-                    intent.putExtra("id", (String)map.get("flowid"));
+                    intent.putExtra("id", map.get("flowid"));
                     // Same target as the tucao button but adds type "1" as a String extra.
                     intent.putExtra("type", "1");
                     intent.putExtra("isHavePic",false);
@@ -245,10 +245,10 @@ public class WeizhangBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mcontext, SocialCommentActivity.class);
-                intent.putExtra("id", (String)map.get("flowid"));
-                intent.putExtra("name", (String)map.get("userName"));
+                intent.putExtra("id", map.get("flowid"));
+                intent.putExtra("name", map.get("userName"));
 
-                intent.putExtra("parentCommentId", (String)map.get("id"));
+                intent.putExtra("parentCommentId", map.get("id"));
 
                 // Here type is passed as an int 2, unlike the String "1" used by the nodata
                 // button, so the receiver must read it with the matching getter.
@@ -263,9 +263,9 @@ public class WeizhangBottomDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 Intent intent2 = new Intent(mcontext, WztucaoList.class);
-                intent2.putExtra("id", (String) map.get("flowid"));
-                intent2.putExtra("roadname", (String) map.get("roadname"));
-                intent2.putExtra("wfdetail", (String) map.get("wfdetail"));
+                intent2.putExtra("id", map.get("flowid"));
+                intent2.putExtra("roadname", map.get("roadname"));
+                intent2.putExtra("wfdetail", map.get("wfdetail"));
                 mcontext.startActivity(intent2);
             }
         });
@@ -301,9 +301,9 @@ public class WeizhangBottomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mcontext, SocialCommentActivity.class);
-                intent.putExtra("id",  (String) map.get("flowid"));
-                intent.putExtra("name", (String) map.get("userName"));
-                intent.putExtra("parentCommentId",(String) map.get("id"));
+                intent.putExtra("id",  map.get("flowid"));
+                intent.putExtra("name", map.get("userName"));
+                intent.putExtra("parentCommentId",map.get("id"));
 
                 intent.putExtra("type", 2);
                 intent.putExtra("isHavePic",false);
@@ -316,7 +316,7 @@ public class WeizhangBottomDialog extends Dialog {
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) mcontext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                ClipData mClipData = ClipData.newPlainText("Label", (String) map.get("content"));
+                ClipData mClipData = ClipData.newPlainText("Label", map.get("content"));
                 cm.setPrimaryClip(mClipData);
                 dialog.dismiss();
             }
