@@ -235,7 +235,7 @@ public class SocialMessageExpire extends BaseActivity implements PullToRefreshBa
                                 // createTime is read as epoch milliseconds. A value that is not
                                 // numeric throws NumberFormatException, which the JSONException
                                 // handler does not catch.
-                                Long time = new Long((long) Long.parseLong(jsonObjects.getString("createTime")));
+                                Long time = new Long(Long.parseLong(jsonObjects.getString("createTime")));
                                 starttime = format.format(time);
                             }
                             topTime.setText(starttime);
