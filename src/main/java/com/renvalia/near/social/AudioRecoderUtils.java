@@ -102,7 +102,7 @@ public class AudioRecoderUtils {
 
     private void updateMicStatus() {
         if (mMediaRecorder != null) {
-            double ratio = (double) mMediaRecorder.getMaxAmplitude();
+            double ratio = mMediaRecorder.getMaxAmplitude();
             double db = 0;
             if (ratio > 1) {
                 db = 20 * Math.log10(ratio);
