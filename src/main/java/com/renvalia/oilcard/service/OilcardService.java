@@ -247,8 +247,7 @@ public class OilcardService {
 	 * @return
 	 */
 	public Map<String, String> bindSinopecCard(Context context, Handler mHandler, String cardNumber, String name){
-		Map<String, String> bindMap = OilcardDb.getInstance().bindSinopecCard(context, cardNumber, name);
-		return bindMap;
+		return OilcardDb.getInstance().bindSinopecCard(context, cardNumber, name);
 		
 	}
 	
