@@ -416,8 +416,7 @@ public class AddOilActivity extends BaseActivity {
                     // cut off. For example, "NO.1000114100012345678" yields "1000114100012345678".
                     // If several lines match, the last one wins.
                     if (info.getString("words").startsWith("NO.")) {
-                        String cardID = carID.substring(3);
-                        oilcard = cardID;
+                        oilcard = carID.substring(3);
                     }
                 }
             }
