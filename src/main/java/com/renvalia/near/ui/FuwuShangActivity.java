@@ -238,13 +238,13 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
         // A tap outside the panel goes through the same click*Choose toggle as the bar itself,
         // which closes the open panel and flips its flag back.
         mViewOutside.setOnClickListener(v -> {
-            if (chooseType == 1) {
+            if (chooseType == CITY) {
                 clickCityChoose();
             }
-            if (chooseType == 2) {
+            if (chooseType == SORT) {
                 clickSortChoose();
             }
-            if (chooseType == 3) {
+            if (chooseType == SHAIXUAN) {
                 clickShaixuanChoose();
             }
         });
@@ -264,7 +264,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
                 // instead of appending to it.
                 page = 1;
                 totalPage = 0;
-                if (chooseType == 1) {
+                if (chooseType == CITY) {
                     lastCityPosition = position;
                     adapter.setPosition(position);
                     adapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
                     // Marks the panel closed, since the selection hid it without going through
                     // clickCityChoose.
                     cityChoose = true;
-                } else if (chooseType == 2) {
+                } else if (chooseType == SORT) {
                     lastSortPosition = position;
                     adapter.setPosition(position);
                     adapter.notifyDataSetChanged();
@@ -291,20 +291,20 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
                     // sortType values 0 to 3 follow the order of sorts; an unmatched label leaves
                     // sortType unchanged and makes no request.
                     if (sorts[position].equals("默认")) {
-                        sortType = 0;
+                        sortType = DEFAULT;
                         refresh_layout.autoRefresh();
                     } else if (sorts[position].equals("按距离")) {
-                        sortType = 1;
+                        sortType = DISTANCE;
                         refresh_layout.autoRefresh();
                     } else if (sorts[position].equals("按评分")) {
-                        sortType = 2;
+                        sortType = PRAISERATE;
                         refresh_layout.autoRefresh();
                     } else if (sorts[position].equals("按销量")) {
-                        sortType = 3;
+                        sortType = SALENUM;
                         refresh_layout.autoRefresh();
                     }
                     sortChoose = true;
-                } else if (chooseType == 3) {
+                } else if (chooseType == SHAIXUAN) {
                     lastShaixuanPosition = position;
                     adapter.setPosition(position);
                     adapter.notifyDataSetChanged();
@@ -314,31 +314,31 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
                     // type values 0 to 8 follow the order of shaiXuan; an unmatched label leaves
                     // type unchanged and makes no request.
                     if (shaiXuan[position].equals("全部")) {
-                        type = 0;
+                        type = ALL;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("维保商家")) {
-                        type = 1;
+                        type = WEIBAO;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("洗车美容")) {
-                        type = 2;
+                        type = XICHE;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("审车商家")) {
-                        type = 3;
+                        type = SHENCHE;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("会员驾校")) {
-                        type = 4;
+                        type = JIAXIAO;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("美食餐饮")) {
-                        type = 5;
+                        type = MEISHI;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("休闲娱乐")) {
-                        type = 6;
+                        type = YULE;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("旅游出行")) {
-                        type = 7;
+                        type = LVYOU;
                         refresh_layout.autoRefresh();
                     } else if (shaiXuan[position].equals("生活服务")) {
-                        type = 8;
+                        type = SHENGHUO;
                         refresh_layout.autoRefresh();
                     }
                     shaixuan = true;
@@ -352,23 +352,23 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
         // A nonzero type extra opens the screen already filtered; it must lie in 1 to 8 to match a
         // label and a panel position.
         type = getIntent().getIntExtra("type", 0);
-        if (type != 0) {
+        if (type != ALL) {
             lastShaixuanPosition = type;
             if (type == WEIBAO) {
                 tv_shaixuan_name.setText("维保商家");
-            } else if (type == 2) {
+            } else if (type == XICHE) {
                 tv_shaixuan_name.setText("洗车美容");
-            } else if (type == 3) {
+            } else if (type == SHENCHE) {
                 tv_shaixuan_name.setText("审车商家");
-            } else if (type == 4) {
+            } else if (type == JIAXIAO) {
                 tv_shaixuan_name.setText("会员驾校");
-            } else if (type == 5) {
+            } else if (type == MEISHI) {
                 tv_shaixuan_name.setText("美食餐饮");
-            } else if (type == 6) {
+            } else if (type == YULE) {
                 tv_shaixuan_name.setText("休闲娱乐");
-            } else if (type == 7) {
+            } else if (type == LVYOU) {
                 tv_shaixuan_name.setText("旅游出行");
-            } else if (type == 8) {
+            } else if (type == SHENGHUO) {
                 tv_shaixuan_name.setText("生活服务");
             }
             iv_shaixuan_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
@@ -483,7 +483,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
         String keyWord = "";
         // The keyword sent for the car-wash and driving-school categories is shorter than the
         // label shown in the filter list.
-        if (type != 0) {
+        if (type != ALL) {
             if (type == WEIBAO) {
                 keyWord = "维保商家";
             } else if (type == XICHE) {
@@ -505,7 +505,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
 
         String sort = "";
         // Default sorting sends an empty sortStr rather than "0".
-        if (sortType != 0) {
+        if (sortType != DEFAULT) {
             if (sortType == DISTANCE) {
                 sort = "1";
             } else if (sortType == PRAISERATE) {
@@ -676,7 +676,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
                 iv_sort_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
                 iv_shaixuan_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
 
-                chooseType = 1;
+                chooseType = CITY;
                 clickCityChoose();
                 break;
             case R.id.ll_sort_choose://排序
@@ -685,7 +685,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
 
                 iv_city_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
                 iv_shaixuan_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
-                chooseType = 2;
+                chooseType = SORT;
                 clickSortChoose();
                 break;
             case R.id.ll_shaixuan_choose://筛选
@@ -694,7 +694,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
 
                 iv_city_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
                 iv_sort_arrow.setBackgroundResource(R.drawable.jiantou_black_14);
-                chooseType = 3;
+                chooseType = SHAIXUAN;
                 clickShaixuanChoose();
                 break;
 
