@@ -534,7 +534,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 
 			// type records which tab is shown: 0 for refuel rebates and 1 for consumer rebates.
 			// The chosen month is applied only to that tab.
-			if(type==0){
+			if(type==JIAYOUFANLI){
 				nowdate.setText(year+"-"+monthStr);
 				if(isBangKa){
 					if(jiayoulist.size()>0){
@@ -545,7 +545,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 					page = 1;
 					getAddOilRebatesData();
 				}
-			}else if(type==1){
+			}else if(type==XIAOFEIFANLI){
 				Log.e("tv_date", year+"-"+monthStr);
 				// The not-yet-rebated image shows only for the current month, or always when no
 				// card is bound.
@@ -1017,7 +1017,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 				line2.setBackgroundColor(Color.parseColor("#ffffff"));
 				jiayoufanli.setTextColor(Color.parseColor("#00a8e5"));
 				xiaofeifanli.setTextColor(Color.parseColor("#333333"));
-				type=0;
+				type=JIAYOUFANLI;
 
 				// Reloads the card list and the first refuel page each time the tab is selected,
 				// but only when a card is bound.
@@ -1063,7 +1063,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 				jiayoufanli.setTextColor(Color.parseColor("#333333"));
 				xiaofeifanli.setTextColor(Color.parseColor("#00a8e5"));
 				iv_weifanli.setVisibility(View.VISIBLE);
-				type=1;
+				type=XIAOFEIFANLI;
 				page = 1;
 				// Leaving the consumer tab's sub-screens should not reload the refuel list on
 				// return.
@@ -1216,7 +1216,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 		super.onRestart();
 		// Reloads on return only from the refuel tab, and only when the screen left did not clear
 		// isRestart.
-		if(type==0&&isRestart){
+		if(type==JIAYOUFANLI&&isRestart){
 			ll_infrom_bangka.setVisibility(View.GONE);
 			ll_bangka.setVisibility(View.GONE);
 			fr_oilcard.setVisibility(View.VISIBLE);
@@ -1273,11 +1273,11 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 	            	// the next page is for.
 	            	if(page != totalPage){
 	            		page = page+1;
-	            		if (type ==0) {
+	            		if (type ==JIAYOUFANLI) {
 	            			
 	            			getAddOilRebatesData();
 							
-						}else if (type  == 1) {
+						}else if (type  == XIAOFEIFANLI) {
 							getConsumerRebatesData();
 						}
 					}
