@@ -146,28 +146,28 @@ public class NearShopJiaActivity extends BaseActivity {
                 // The label is mapped back to business_type by comparing text. The strings must
                 // match the entries of items exactly, or the tap changes nothing.
                 if (lab.equals("维保商家")) {
-                    business_type = 0;
+                    business_type = WEIBAO;
                     getShopAddressInfo();
                 } else if (lab.equals("洗车美容")) {
-                    business_type = 1;
+                    business_type = XICHE;
                     getShopAddressInfo();
                 } else if (lab.equals("审车商家")) {
-                    business_type = 2;
+                    business_type = SHENCHE;
                     getShopAddressInfo();
                 } else if (lab.equals("会员驾校")) {
-                    business_type = 3;
+                    business_type = JIAXIAO;
                     getShopAddressInfo();
                 } else if (lab.equals("美食餐饮")) {
-                    business_type = 4;
+                    business_type = MEISHI;
                     getShopAddressInfo();
                 } else if (lab.equals("休闲娱乐")) {
-                    business_type = 5;
+                    business_type = YULE;
                     getShopAddressInfo();
                 } else if (lab.equals("旅游出行")) {
-                    business_type = 6;
+                    business_type = LVYOU;
                     getShopAddressInfo();
                 } else if (lab.equals("生活服务")) {
-                    business_type = 7;
+                    business_type = SHENGHUO;
                     getShopAddressInfo();
                 }
 
