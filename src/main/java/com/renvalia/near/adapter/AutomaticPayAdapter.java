@@ -85,7 +85,7 @@ public class AutomaticPayAdapter extends BaseAdapter {
 	public View getView(int position, View contentView, ViewGroup parent) {
 		ViewHold viewHold;
 		if (contentView == null) {
-			contentView = (View) inflater.inflate(R.layout.automatic_item_layout, null);
+			contentView = inflater.inflate(R.layout.automatic_item_layout, null);
 			viewHold = new ViewHold();
 			viewHold.name = (TextView) contentView.findViewById(R.id.automatic_item_name);
 			viewHold.km = (TextView) contentView.findViewById(R.id.automatic_item_km);
