@@ -234,7 +234,7 @@ public class FuwuShangActivity extends BaseActivity implements View.OnClickListe
         ll_sort_choose = (LinearLayout) findViewById(R.id.ll_sort_choose);
         ll_shaixuan_choose = (LinearLayout) findViewById(R.id.ll_shaixuan_choose);
         ll_choose = (LinearLayout) findViewById(R.id.fuwushang_llayout_shaixuan);
-        mViewOutside = (View) findViewById(R.id.view_outside_fuwushang);
+        mViewOutside = findViewById(R.id.view_outside_fuwushang);
         // A tap outside the panel goes through the same click*Choose toggle as the bar itself,
         // which closes the open panel and flips its flag back.
         mViewOutside.setOnClickListener(v -> {
