@@ -682,7 +682,7 @@ public class OilBillActivity extends BaseActivity {
             TextView oilSubsidyOilcardCity = (TextView) CardItem.findViewById(R.id.oil_subsidy_oilcard_city);
             TextView oilSubsidyOilcardName = (TextView) CardItem.findViewById(R.id.oil_subsidy_oilcard_name);
             LinearLayout oilSubsidyOilcardNodata = (LinearLayout) CardItem.findViewById(R.id.oil_subsidy_oilcard_nodata);
-            View old_half_peopleTxt = (View) CardItem.findViewById(R.id.oil_bill_top_right);
+            View old_half_peopleTxt = CardItem.findViewById(R.id.oil_bill_top_right);
 
             // An empty scardid marks the placeholder page, which shows the "add card" view instead
             // of card details.
