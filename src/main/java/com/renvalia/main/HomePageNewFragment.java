@@ -1678,7 +1678,7 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
 
                 break;
             case R.id.chat_more_tv:
-                TopicsListActivity.enter(mContext, 1);
+                TopicsListActivity.enter(mContext, TopicsListActivity.TYPE_BROWSE);
 
                 break;
             default:
@@ -1862,7 +1862,7 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
                 break;
 
             case R.id.chat_more_tv:
-                TopicsListActivity.enter(mContext, 1);
+                TopicsListActivity.enter(mContext, TopicsListActivity.TYPE_BROWSE);
                 break;
 
             case R.id.login_phone_rl:

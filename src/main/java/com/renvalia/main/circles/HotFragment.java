@@ -254,7 +254,7 @@ public class HotFragment extends LazyLoadFragment {
         circlesHotThemeMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicsListActivity.enter(mContext, 1);
+                TopicsListActivity.enter(mContext, TopicsListActivity.TYPE_BROWSE);
                 StatisticAnalysisUtil.getInstance().buriedPoint(mContext, "10056");
             }
         });

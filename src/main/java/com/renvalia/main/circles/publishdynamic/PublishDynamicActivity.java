@@ -521,7 +521,7 @@ public class PublishDynamicActivity extends BaseActivity {
                         // through SelectTopicEvent, and returning false lets TagFlowLayout go on
                         // with its own selection handling.
                         if (id == 0 && TextUtils.equals(getResources().getString(R.string.more), name)) {
-                            TopicsListActivity.enter(mContext, 0);
+                            TopicsListActivity.enter(mContext, TopicsListActivity.TYPE_SELECT);
                             return false;
                         }
                     }
