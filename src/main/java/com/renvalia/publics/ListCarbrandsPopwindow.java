@@ -171,7 +171,7 @@ public class ListCarbrandsPopwindow extends BasePopupWindow implements PopupWind
                         bean.setFactoryName(info.getFactoryName());
                         bean.setParentId(info.getParentId());
                         bean.setFactoryid(info.getFactoryid());
-                        bean.setItemType(2);
+                        bean.setItemType(CarExpandableItemAdapter.TYPE_CARBRAND);
                         // A fresh row is marked selected by factory id, because oldLevel1 may be a
                         // separate object from an earlier expansion.
                         if (oldLevel1 != null) {
@@ -202,7 +202,7 @@ public class ListCarbrandsPopwindow extends BasePopupWindow implements PopupWind
                     bean.setFactoryName(info.getFactoryName());
                     bean.setParentId(info.getParentId());
                     bean.setFactoryid(info.getFactoryid());
-                    bean.setItemType(2);
+                    bean.setItemType(CarExpandableItemAdapter.TYPE_CARBRAND);
                     if (oldLevel1 != null) {
                         String oldFactoryid = oldLevel1.getFactoryid();
                         String newFacyid = bean.getFactoryid();
@@ -292,7 +292,7 @@ public class ListCarbrandsPopwindow extends BasePopupWindow implements PopupWind
                 if (integer == null) {
                     BrandsResult.BrandslistBean indexInfo = new BrandsResult.BrandslistBean();
                     indexInfo.setBrandName(index);
-                    indexInfo.setItemType(1);
+                    indexInfo.setItemType(CarExpandableItemAdapter.TYPE_LABEL);
                     datas.add(i, indexInfo);
                     charMap.put(index, i);
                     indexList.add(index);
@@ -305,7 +305,7 @@ public class ListCarbrandsPopwindow extends BasePopupWindow implements PopupWind
             //加一个全部品牌
             BrandsResult.BrandslistBean indexInfo = new BrandsResult.BrandslistBean();
             indexInfo.setFactoryName("全部品牌");
-            indexInfo.setItemType(3);
+            indexInfo.setItemType(CarExpandableItemAdapter.TYPE_ALL);
             // The all-brands row is selected only when no stored factory matched.
             if (oldLevel1 == null && oldLevel0 == null) {
                 indexInfo.setSelected(true);
@@ -354,7 +354,7 @@ public class ListCarbrandsPopwindow extends BasePopupWindow implements PopupWind
                     level1Bean.setFactoryName(info.getFactoryName());
                     level1Bean.setParentId(info.getParentId());
                     level1Bean.setFactoryid(info.getFactoryid());
-                    level1Bean.setItemType(2);
+                    level1Bean.setItemType(CarExpandableItemAdapter.TYPE_CARBRAND);
                     if (zichexi.equals(info.getFactoryName())) {
                         //找到数据,找到位置
                         oldLevel0 = bean;
@@ -380,7 +380,7 @@ public class ListCarbrandsPopwindow extends BasePopupWindow implements PopupWind
                     bean.setFactoryName(info.getFactoryName());
                     bean.setParentId(info.getParentId());
                     bean.setFactoryid(info.getFactoryid());
-                    bean.setItemType(2);
+                    bean.setItemType(CarExpandableItemAdapter.TYPE_CARBRAND);
                     if (zichexi.equals(info.getFactoryName())) {
                         //找到数据
                         bean.setSelected(true);
