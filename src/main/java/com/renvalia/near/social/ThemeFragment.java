@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
+import com.renvalia.center.ui.message.emojikeyboard.MyEmotionUtils;
 import com.renvalia.center.ui.message.emojikeyboard.SpanStringUtils;
 import com.renvalia.connect.C;
 import com.renvalia.main.circles.details.DynamicDetailActivity;
@@ -573,7 +574,7 @@ public class ThemeFragment extends Fragment {
             socialFragmentItemContent.setLineSpacing(0, 1);
             socialFragmentItemMore.setVisibility(View.GONE);
 
-            socialFragmentItemContent.setText(SpanStringUtils.getEmotionContent(1, mContext, socialFragmentItemContent, measureTextViewNum(14, (Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 85))), contentBean.getContent()));
+            socialFragmentItemContent.setText(SpanStringUtils.getEmotionContent(MyEmotionUtils.EMOTION_CLASSIC_TYPE, mContext, socialFragmentItemContent, measureTextViewNum(14, (Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 85))), contentBean.getContent()));
 
             // hasEllipsis caches the folding result on the bean: below 1 means not yet measured, 1
             // means short, 2 means fold to three lines. It is measured only once per item.

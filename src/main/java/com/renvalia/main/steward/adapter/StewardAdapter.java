@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
+import com.renvalia.center.ui.message.emojikeyboard.MyEmotionUtils;
 import com.renvalia.center.ui.message.emojikeyboard.SpanStringUtils;
 import com.renvalia.connect.C;
 import com.renvalia.entity.StewardVpItem;
@@ -109,7 +110,7 @@ public class StewardAdapter extends PagerAdapter {
                 sumContent = content;
             }
             // A missing subtitle becomes "", which gives the emotion parser a non-null input.
-            SpannableString sp = SpanStringUtils.getEmotionContent(1, context, tv_content, sumContent);
+            SpannableString sp = SpanStringUtils.getEmotionContent(MyEmotionUtils.EMOTION_CLASSIC_TYPE, context, tv_content, sumContent);
 
 
             tv_subtitle.setText(item.getMainTitle());

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.lzy.okgo.model.Response;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.JumpToPageH5;
+import com.renvalia.center.ui.message.emojikeyboard.MyEmotionUtils;
 import com.renvalia.center.ui.message.emojikeyboard.SpanStringUtils;
 import com.renvalia.connect.C;
 import com.renvalia.main.circles.details.DynamicDetailActivity;
@@ -320,10 +321,10 @@ public class SocialHomeAdapter extends BaseAdapter {
                 // characters per line, plus 3. The width is the screen width minus 80dp. For
                 // example, a 1080px-wide screen at 3x density gives 840px. At about 42px per
                 // character that is 20 per line, so the value passed is 43.
-                contentSpannable = SpanStringUtils.getEmotionContent(1, context, holder.socialHomeItemContent, measureTextViewHeight(14, Tools.getScreenWidth(context) - Tools.dp2px(context, 80)) + 3, topic + content);
+                contentSpannable = SpanStringUtils.getEmotionContent(MyEmotionUtils.EMOTION_CLASSIC_TYPE, context, holder.socialHomeItemContent, measureTextViewHeight(14, Tools.getScreenWidth(context) - Tools.dp2px(context, 80)) + 3, topic + content);
             } else {
                 String content = narrow_blank_space + contentBean.getContent();
-                contentSpannable = SpanStringUtils.getEmotionContent(1, context, holder.socialHomeItemContent, measureTextViewHeight(14, Tools.getScreenWidth(context) - Tools.dp2px(context, 80)) + 3, topic + "图" + content);
+                contentSpannable = SpanStringUtils.getEmotionContent(MyEmotionUtils.EMOTION_CLASSIC_TYPE, context, holder.socialHomeItemContent, measureTextViewHeight(14, Tools.getScreenWidth(context) - Tools.dp2px(context, 80)) + 3, topic + "图" + content);
                 //为了能居中显示，用img来占位
                 //需要展示的真实图片
                 Drawable drawable = null;
