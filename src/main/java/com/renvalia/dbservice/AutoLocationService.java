@@ -50,22 +50,22 @@ public class AutoLocationService {
     }
 
     /** 服务站数据列表，按距离排序 **/
-    public synchronized ArrayList<AutoLocation> selInfosForList(String cityCode,
-                                                                String cityName) throws Exception {
+    public synchronized ArrayList<AutoLocation> selInfosForList(String cityName,
+                                                                String searchText) throws Exception {
         ArrayList<AutoLocation> list = new ArrayList<AutoLocation>();
         String lat = MySharedData.sharedata_ReadString(context, "lat_");
         String lng = MySharedData.sharedata_ReadString(context, "lon_");
         String sql="";
-        // An empty city name searches by name only; a non-empty one also requires the address to
+        // An empty search text searches by name only; a non-empty one also requires the address to
         // contain it.
-        if("".equals(cityName)) {
+        if("".equals(searchText)) {
             // Single quotes are doubled so the search text stays inside the SQL string literal.
             sql = "SELECT distinct * FROM auto_location WHERE termname LIKE '%"
-                    + String.valueOf(cityCode).replace("'", "''") + "%'";
+                    + String.valueOf(cityName).replace("'", "''") + "%'";
         }else {
             // 搜索词中的单引号转义
             sql = "SELECT distinct * FROM auto_location WHERE termname LIKE '%"
-                    + String.valueOf(cityCode).replace("'", "''") + "%' AND termaddress LIKE '%"+String.valueOf(cityName).replace("'", "''")+"%'";
+                    + String.valueOf(cityName).replace("'", "''") + "%' AND termaddress LIKE '%"+String.valueOf(searchText).replace("'", "''")+"%'";
         }
         Cursor cur = DBHelper.getInstance(context).querySql(sql);
         if (cur != null) {

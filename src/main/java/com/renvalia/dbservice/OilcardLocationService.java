@@ -48,21 +48,21 @@ public class OilcardLocationService {
 	}
 
 	/** 加油卡站数据列表 **/
-	public synchronized ArrayList<OilcardLocation> selInfosForList(String cityCode,
-			String cityName) throws Exception {
+	public synchronized ArrayList<OilcardLocation> selInfosForList(String cityName,
+			String searchText) throws Exception {
 		ArrayList<OilcardLocation> list = new ArrayList<OilcardLocation>();
 		String lat = MySharedData.sharedata_ReadString(context, "lat_");
 		String lng = MySharedData.sharedata_ReadString(context, "lon_");
         String sql="";
-		// An empty city name filters on site name only; otherwise the address must also contain
+		// An empty search text filters on site name only; otherwise the address must also contain
 		// it.
-		if("".equals(cityName)){
+		if("".equals(searchText)){
 			 sql = "SELECT distinct * FROM oilcard_station WHERE sitename LIKE '%"
-					+ String.valueOf(cityCode).replace("'", "''") + "%'";
+					+ String.valueOf(cityName).replace("'", "''") + "%'";
 		}else{
 			 // 搜索词中的单引号转义
 			 sql = "SELECT distinct * FROM oilcard_station WHERE sitename LIKE '%"
-					+ String.valueOf(cityCode).replace("'", "''") + "%' AND siteaddress LIKE '%"+String.valueOf(cityName).replace("'", "''")+"%'";
+					+ String.valueOf(cityName).replace("'", "''") + "%' AND siteaddress LIKE '%"+String.valueOf(searchText).replace("'", "''")+"%'";
 		}
 		Cursor cur = DBHelper.getInstance(context).querySql(sql);
 		if (cur != null) {
