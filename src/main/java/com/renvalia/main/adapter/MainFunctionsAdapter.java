@@ -38,16 +38,16 @@ public class MainFunctionsAdapter extends BaseQuickAdapter<HomeFunctionsEntity, 
     @Override
     protected void convert(BaseViewHolder helper, HomeFunctionsEntity item) {
         ImageView ivIcon = helper.getView(R.id.iv_icon);
-        TextView ivLabel = helper.getView(R.id.iv_label);
+        TextView tvLabel = helper.getView(R.id.iv_label);
         TextView tvTitle = helper.getView(R.id.tv_title);
         TextView tvDescr = helper.getView(R.id.tv_descr);
 
         // The label shows only when isHave is "false" (any case) and labels are enabled. INVISIBLE
         // keeps its space so rows stay aligned. getIsHave must not return null here.
         if (item.getIsHave().equalsIgnoreCase("false") && showLabel) {
-            ivLabel.setVisibility(View.VISIBLE);
+            tvLabel.setVisibility(View.VISIBLE);
         } else {
-            ivLabel.setVisibility(View.INVISIBLE);
+            tvLabel.setVisibility(View.INVISIBLE);
         }
 
         // Options are built once and reused for every row: a 110x110 decode, only the transformed
