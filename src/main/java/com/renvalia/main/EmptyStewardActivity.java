@@ -280,7 +280,7 @@ public class EmptyStewardActivity extends BaseActivity {
 
         cancleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mCallPhoneDialog.dismiss();
             }
         });

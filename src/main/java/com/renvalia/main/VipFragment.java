@@ -329,7 +329,7 @@ public class VipFragment extends Fragment {
         iv_share.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     if (isViPHome) {
                         share_map.put("isTopHome", "1");
@@ -530,14 +530,14 @@ public class VipFragment extends Fragment {
         cancleBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mCallPhoneDialog.dismiss();
             }
         });
         telBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent callIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + phone_data));
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

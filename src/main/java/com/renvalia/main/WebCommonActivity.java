@@ -473,7 +473,7 @@ public class WebCommonActivity extends WebBaseActivity {
         linearLayout.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 goBack();
             }
         });
@@ -481,7 +481,7 @@ public class WebCommonActivity extends WebBaseActivity {
         ll_noNetWork.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 loadurlnew(webview, webview.getUrl());
             }
         });
@@ -537,8 +537,8 @@ public class WebCommonActivity extends WebBaseActivity {
 
             // 每次有进度改变就会自动调用这个方法(即使加载网页的时候,进度也是会改变的)
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
-                super.onProgressChanged(arg0, arg1);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
             }
             View myVideoView;
             IX5WebChromeClient.CustomViewCallback callback;
@@ -1221,7 +1221,7 @@ public class WebCommonActivity extends WebBaseActivity {
         ll_camera.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!TextUtils.isEmpty(mLastPhothPath)) {
                     mThread = new Thread(new Runnable() {
 
@@ -1242,7 +1242,7 @@ public class WebCommonActivity extends WebBaseActivity {
         ll_gallery.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 chooseAlbumPic();
                 dialog.dismiss();
             }
@@ -1251,7 +1251,7 @@ public class WebCommonActivity extends WebBaseActivity {
         ll_cancle.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 cancelFilePathCallback();
                 dialog.dismiss();
             }

@@ -86,7 +86,7 @@ public class UserRegisterActivity extends BaseActivity {
 		// 返回
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 
 			}
@@ -104,7 +104,7 @@ public class UserRegisterActivity extends BaseActivity {
 
 		registerTime.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getSrandFun();
 
 			}
@@ -113,7 +113,7 @@ public class UserRegisterActivity extends BaseActivity {
 		// 完成注册
 		register_finish.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SoftKeyboard.getInstance().keyboardDown(
 						UserRegisterActivity.this, phone);
 				// The button stays disabled while a request is in flight; every validation failure
@@ -259,7 +259,7 @@ public class UserRegisterActivity extends BaseActivity {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				yanzheng();
 			}
 		});
@@ -276,7 +276,7 @@ public class UserRegisterActivity extends BaseActivity {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				yanzheng();
 			}
 
@@ -294,7 +294,7 @@ public class UserRegisterActivity extends BaseActivity {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				yanzheng();
 			}
 		});
@@ -355,12 +355,12 @@ public class UserRegisterActivity extends BaseActivity {
 			// this screen is tracked across instances.
 			mServiceConn = new ServiceConnection() {
 				@Override
-				public void onServiceDisconnected(ComponentName arg0) {
+				public void onServiceDisconnected(ComponentName name) {
 					isNoteBindOfRegister = false;
 				}
 
 				@Override
-				public void onServiceConnected(ComponentName arg0,
+				public void onServiceConnected(ComponentName name,
 						IBinder iBinder) {
 					isNoteBindOfRegister = true;
 					mBinder = (NoteService.NoteBinder) iBinder;
