@@ -663,12 +663,12 @@ public class VipFragment extends Fragment {
                         case REQUEST_CODE_CAMERA:
                             if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                                 File file = new File(mCurrentPhotoPath);
-                                Uri localUri = Uri.fromFile(file);
+                                Uri photoUri = Uri.fromFile(file);
                                 imageUri = Uri.fromFile(file);
                                 mLastPhothPath = mCurrentPhotoPath;
-                                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
+                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
                                 try {
-                                    mContext.sendBroadcast(localIntent);
+                                    mContext.sendBroadcast(scanIntent);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
