@@ -924,20 +924,20 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
             public boolean onTwoLevel(@NonNull RefreshLayout refreshLayout) {
                 if (ivCar != null) {
                     RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) ivCar.getLayoutParams();
-                    int NoView = lp1.bottomMargin;
+                    int startBottomMargin = lp1.bottomMargin;
 
                     ValueAnimator va = ValueAnimator.ofFloat(0, 1).setDuration(800);
                     va.start();
 
-                    // vk is the travel the car image animates over, based on the last recorded
+                    // travel is the distance the car image animates over, based on the last recorded
                     // pull offset plus the image's starting bottom margin, minus the 185dp limit.
                     // Example: startOffset 300, margin 20, limit 555px gives |320| - 555 = -235.
-                    int vk = Math.abs(startOffset + NoView) - (int) maxPullHeight;
+                    int travel = Math.abs(startOffset + startBottomMargin) - (int) maxPullHeight;
                     //主要改这个参数，考虑到刷新过程中的拉动效果
                     va.addUpdateListener(animation1 -> {
                         final float currentValue = animation1.getAnimatedFraction();
-                        double jjk = vk * currentValue + 30.0F;
-                        UICalcUtil.setBottomMarginRl(ivCar, (NoView + (int) (jjk * 0.23)));
+                        double animatedTravel = travel * currentValue + 30.0F;
+                        UICalcUtil.setBottomMarginRl(ivCar, (startBottomMargin + (int) (animatedTravel * 0.23)));
                     });
 
                     flBlank.setAlpha(0);
