@@ -11,22 +11,22 @@ import java.util.List;
  * notifyDataSetChanged.
  */
 public class VipActivityPagerAdpater extends FragmentStatePagerAdapter {
-    private List<Fragment> fragmentsSteward;
+    private List<Fragment> fragments;
 
     public VipActivityPagerAdpater(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.fragmentsSteward = fragments;
+        this.fragments = fragments;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return fragmentsSteward.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
         // A null list gives zero pages, so getItem is never reached.
-        return fragmentsSteward == null ? 0 : fragmentsSteward.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
 }
