@@ -39,11 +39,11 @@ public class GoodsPriceAdapter extends BaseQuickAdapter<AdvertisementData.Activi
     protected void convert(final BaseViewHolder helper, AdvertisementData.ActivitysBean bean) {
         ImageView goodsCover = helper.getView(R.id.iv_picture);
         TextView tvDesc = helper.getView(R.id.tv_desc);
-        LinearLayout.LayoutParams pic_fl_rl_cover_lp = (LinearLayout.LayoutParams) goodsCover.getLayoutParams();
+        LinearLayout.LayoutParams lp_cover = (LinearLayout.LayoutParams) goodsCover.getLayoutParams();
         // Cover and text get the same width so the name lines up with the image and wraps inside
         // the column.
-        pic_fl_rl_cover_lp.width = itemWidth;
-        goodsCover.setLayoutParams(pic_fl_rl_cover_lp);
+        lp_cover.width = itemWidth;
+        goodsCover.setLayoutParams(lp_cover);
 
         LinearLayout.LayoutParams lp_desc = (LinearLayout.LayoutParams) tvDesc.getLayoutParams();
         lp_desc.width = itemWidth;

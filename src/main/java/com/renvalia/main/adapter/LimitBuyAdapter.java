@@ -43,10 +43,10 @@ public class LimitBuyAdapter extends BaseQuickAdapter<AdvertisementData.Activity
         ImageView goodsCover = helper.getView(R.id.iv_picture);
         TextView tvPrice = helper.getView(R.id.tv_price);
         LinearLayout layoutPrice = helper.getView(R.id.ll_price);
-        LinearLayout.LayoutParams pic_fl_rl_cover_lp = (LinearLayout.LayoutParams) goodsCover.getLayoutParams();
-        pic_fl_rl_cover_lp.width = itemWidth;
+        LinearLayout.LayoutParams lp_cover = (LinearLayout.LayoutParams) goodsCover.getLayoutParams();
+        lp_cover.width = itemWidth;
 
-        goodsCover.setLayoutParams(pic_fl_rl_cover_lp);
+        goodsCover.setLayoutParams(lp_cover);
         goodsCover.requestLayout();
 
         LinearLayout.LayoutParams lp_price = (LinearLayout.LayoutParams) layoutPrice.getLayoutParams();
