@@ -36,19 +36,18 @@ public class MerchantMapBottomAdapter extends BaseQuickAdapter<NearbyStoreEntity
     private final int itemWidth;
     private final int itemWidth2;
     private int screenWidth;
-    private int dp60;
-    private int dp30;
+    private int dp45;
+    private int dp37_5;
 
     public MerchantMapBottomAdapter(int layoutResId, @Nullable List<NearbyStoreEntity.ContentBean> data, int type) {
         super(layoutResId, data);
         this.type = type;
         screenWidth = UIUtil.getScreenWidth(AppUtil.getApp());
-        // Despite the names, dp60 is 45dp and dp30 is 37.5dp. So inner items are narrower than the
-        // first and last by 7.5dp.
-        dp60 = UIUtil.dip2px(AppUtil.getApp(), 45);
-        dp30 = UIUtil.dip2px(AppUtil.getApp(), 37.5);
-        itemWidth = screenWidth - dp60;
-        itemWidth2 = screenWidth - dp30;
+        // Inner items are narrower than the first and last by 7.5dp.
+        dp45 = UIUtil.dip2px(AppUtil.getApp(), 45);
+        dp37_5 = UIUtil.dip2px(AppUtil.getApp(), 37.5);
+        itemWidth = screenWidth - dp45;
+        itemWidth2 = screenWidth - dp37_5;
     }
 
     @Override

@@ -38,17 +38,17 @@ public class SearchListMapBottomAdapter extends BaseQuickAdapter<SearchResult.Sh
     private final int itemWidth;
     private final int itemWidth2;
     private int screenWidth;
-    private int dp60;
-    private int dp30;
+    private int dp45;
+    private int dp37_5;
 
     public SearchListMapBottomAdapter(int layoutResId, @Nullable List<SearchResult.Shop> data, int type) {
         super(layoutResId, data);
         this.type = type;
         screenWidth = UIUtil.getScreenWidth(AppUtil.getApp());
-        dp60 = UIUtil.dip2px(AppUtil.getApp(), 45);
-        dp30 = UIUtil.dip2px(AppUtil.getApp(), 37.5);
-        itemWidth = screenWidth - dp60;
-        itemWidth2 = screenWidth - dp30;
+        dp45 = UIUtil.dip2px(AppUtil.getApp(), 45);
+        dp37_5 = UIUtil.dip2px(AppUtil.getApp(), 37.5);
+        itemWidth = screenWidth - dp45;
+        itemWidth2 = screenWidth - dp37_5;
     }
 
     @Override
