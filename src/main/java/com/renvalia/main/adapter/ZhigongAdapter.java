@@ -27,7 +27,7 @@ public class ZhigongAdapter extends BaseQuickAdapter<AdvertisementData.Activitys
      * Item widths and height are fixed at construction from the screen width, so a rotation or
      * width change is not picked up until a new adapter is built.
      */
-    private final int dp75, width2, widthMiddle;
+    private final int dp15, width2, widthMiddle;
     private final int height;
     private Application application;
 
@@ -35,10 +35,10 @@ public class ZhigongAdapter extends BaseQuickAdapter<AdvertisementData.Activitys
         super(layoutResId, data);
         int screenWidth = UIUtil.getScreenWidth(AppUtil.getApp());
         width2 = Math.round(screenWidth / 2.3f);
-        dp75 = UIUtil.dip2px(AppUtil.getApp(), 15);//右侧留15dp空
+        dp15 = UIUtil.dip2px(AppUtil.getApp(), 15);//右侧留15dp空
         // Middle items divide the width less 15dp by 2.3. On a 1080px screen at 3x density: 1080 /
         // 2.3 rounds to 470 for the end items, (1080 - 45) / 2.3 rounds to 450 for middle items.
-        widthMiddle = Math.round((screenWidth - dp75) / 2.3f);
+        widthMiddle = Math.round((screenWidth - dp15) / 2.3f);
         // Height follows the end-item width, not the middle width, so every item has the same
         // height. Example: 470 * 1.374 = 645.78, truncated to 645.
         height = (int) (width2 * RATIO);
