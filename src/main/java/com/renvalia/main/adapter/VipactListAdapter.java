@@ -29,7 +29,7 @@ public class VipactListAdapter extends BaseQuickAdapter<AdvertisementData.Activi
      * Requested thumbnail edge for the main image, with 180 for the two side images.
      */
     private static final int WIDTH = 360;
-    private static final int WIDTH200 = 180;
+    private static final int WIDTH_SMALL = 180;
     private final int widthMiddle;
     private final int width;
 
@@ -160,18 +160,18 @@ public class VipactListAdapter extends BaseQuickAdapter<AdvertisementData.Activi
                 String url = AliCloudUtil.getThumbnail(imagesList.get(0),WIDTH,WIDTH);
                 GlideUtils.loadSquare(mContext,url,imageMain,WIDTH,WIDTH);
                 if(imageOne!=null) {
-                    String url1 = AliCloudUtil.getThumbnail(imagesList.get(1),WIDTH200,WIDTH200);
-                    GlideUtils.loadSquare(mContext,url1,imageOne,WIDTH200,WIDTH200);
+                    String url1 = AliCloudUtil.getThumbnail(imagesList.get(1),WIDTH_SMALL,WIDTH_SMALL);
+                    GlideUtils.loadSquare(mContext,url1,imageOne,WIDTH_SMALL,WIDTH_SMALL);
                     Glide.with(context).load(drawable200).into(imageTwo);
                 }
             }else if(size>=3){
                 String url = AliCloudUtil.getThumbnail(imagesList.get(0),WIDTH,WIDTH);
                 GlideUtils.loadSquare(mContext,url,imageMain,WIDTH,WIDTH);
                 if(imageOne!=null) {
-                    String url1 = AliCloudUtil.getThumbnail(imagesList.get(1),WIDTH200,WIDTH200);
-                    GlideUtils.loadSquare(mContext,url1,imageOne,WIDTH200,WIDTH200);
-                    String url2 = AliCloudUtil.getThumbnail(imagesList.get(2),WIDTH200,WIDTH200);
-                    GlideUtils.loadSquare(mContext,url2,imageTwo,WIDTH200,WIDTH200);
+                    String url1 = AliCloudUtil.getThumbnail(imagesList.get(1),WIDTH_SMALL,WIDTH_SMALL);
+                    GlideUtils.loadSquare(mContext,url1,imageOne,WIDTH_SMALL,WIDTH_SMALL);
+                    String url2 = AliCloudUtil.getThumbnail(imagesList.get(2),WIDTH_SMALL,WIDTH_SMALL);
+                    GlideUtils.loadSquare(mContext,url2,imageTwo,WIDTH_SMALL,WIDTH_SMALL);
                 }
             }
 
