@@ -1350,16 +1350,16 @@ public class HomePageNewFragment extends SimpleImmersionFragment implements IHom
 
             // Row count is data.size() / 4 rounded up, with 44dp per row. Example: 10 items give 2
             // full rows plus 1 partial row, so 3 * 44dp = 132dp. 8 items give exactly 2 rows.
-            int home = data.size() % 4;
-            if (home > 0) {
-                home = 1;
+            int partialRow = data.size() % 4;
+            if (partialRow > 0) {
+                partialRow = 1;
             } else {
-                home = 0;
+                partialRow = 0;
             }
 
             // The grid height is set explicitly because nested scrolling is off, and the grid is
             // sized from its own row count.
-            funcLayoutParams.height = Tools.dp2px(mContext, 44.0) * (data.size() / 4 + home);
+            funcLayoutParams.height = Tools.dp2px(mContext, 44.0) * (data.size() / 4 + partialRow);
             rvFunction.setLayoutParams(funcLayoutParams);
 
             rvFunctionHorizontal.setVisibility(View.VISIBLE);
