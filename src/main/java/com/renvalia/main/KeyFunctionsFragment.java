@@ -204,15 +204,15 @@ public class KeyFunctionsFragment extends LazyLoadFragment {
                 if (datas != null && datas.size() > 0) {
                     // On page 2, index 1 is the 挪车 entry. In Beijing it is greyed out and made
                     // unclickable instead of being removed, so the indexes after it stay stable.
-                    KeyfuncEntity adddata0 = datas.get(1);
+                    KeyfuncEntity nuocheData = datas.get(1);
                     if (city.contains(BEIJING)) {
-                        adddata0.setClickable(false);
-                        adddata0.setResId(R.drawable.keyfunc_nuoche_gray);
-                        adddata0.setSubTitle(COMMING_SOON);
+                        nuocheData.setClickable(false);
+                        nuocheData.setResId(R.drawable.keyfunc_nuoche_gray);
+                        nuocheData.setSubTitle(COMMING_SOON);
                     } else {
-                        adddata0.setClickable(true);
-                        adddata0.setResId(R.drawable.keyfunc_nuoche);
-                        adddata0.setSubTitle("保护隐私速领");
+                        nuocheData.setClickable(true);
+                        nuocheData.setResId(R.drawable.keyfunc_nuoche);
+                        nuocheData.setSubTitle("保护隐私速领");
                     }
                     String xiche = datas.get(2).getTitle(); // 免费玻璃水
                     if (city.contains(BEIJING)) {
