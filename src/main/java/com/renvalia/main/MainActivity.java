@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private List<Drawable> drawableList = new ArrayList<Drawable>(10);
     private boolean isHolidaySkin = false;
     private boolean isHidden = false;
-    private Disposable disposable4;
+    private Disposable startupDisposable;
     private int picNum = 0;
     private MainPresenter mainPresenter;
     private ExecutorService cachedThreadPool;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements IMainView {
                 }
             });
         }
-        disposable4 = Observable.timer(1500, TimeUnit.MILLISECONDS)
+        startupDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
@@ -927,8 +927,8 @@ public class MainActivity extends BaseActivity implements IMainView {
         UMShareAPI.get(this).release();
         EventBus.getDefault().unregister(this);
         WXApplication.getuiClientId = null;
-        if (null != disposable4 && !disposable4.isDisposed()) {
-            disposable4.dispose();
+        if (null != startupDisposable && !startupDisposable.isDisposed()) {
+            startupDisposable.dispose();
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
