@@ -47,7 +47,7 @@ public class VipActivityFragment extends LazyLoadFragment {
     private int index;
     private RecyclerView recyclerView;
     private Context mContext;
-    private VipactListAdapter listAdapter0;
+    private VipactListAdapter listAdapter;
     private TextView tvEmpty;
     private View emptyView;
     /**
@@ -122,10 +122,10 @@ public class VipActivityFragment extends LazyLoadFragment {
         // The fourth argument differs by slot: true for A4, false for A3; city switches always
         // pass false.
         if (1 == index) {
-            listAdapter0 = new VipactListAdapter(R.layout.item_vipact_list, datas, "A3");
+            listAdapter = new VipactListAdapter(R.layout.item_vipact_list, datas, "A3");
             getBannerDatas("A3", province, city, false);//自动获取轮播图数据
         } else {
-            listAdapter0 = new VipactListAdapter(R.layout.item_drivehigh_list, datas, "A4");
+            listAdapter = new VipactListAdapter(R.layout.item_drivehigh_list, datas, "A4");
             getBannerDatas("A4", province, city, true);//自动获取轮播图数据
         }
         // Inflated with a null parent, so layout params from the empty layout's root are not
@@ -134,8 +134,8 @@ public class VipActivityFragment extends LazyLoadFragment {
         tvEmpty = emptyView.findViewById(R.id.tv_empty_tips);
         tvEmpty.setVisibility(View.VISIBLE);
         tvEmpty.setText("活动筹备中，敬请期待");
-        recyclerView.setAdapter(listAdapter0);
-        listAdapter0.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerView.setAdapter(listAdapter);
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Repeated taps on the same view within the anti-shake window are ignored.
@@ -179,10 +179,10 @@ public class VipActivityFragment extends LazyLoadFragment {
      * get activities banner's data
      */
     public void getBannerDatas(final String cID, String province, String city, boolean b) {
-        Type type1 = new TypeToken<LzyResponse<AdvertisementData>>() {
+        Type type = new TypeToken<LzyResponse<AdvertisementData>>() {
         }.getType();
         // NO_CACHE means every call hits the network; the fragment is passed as the request tag.
-        MyHttpRequest.getDefault().getCacheRequestHideToast(CacheMode.NO_CACHE, type1, this, C.getActivityAdvertise + "id=" + cID + "&province=" + province + "&city=" + city, null, b,
+        MyHttpRequest.getDefault().getCacheRequestHideToast(CacheMode.NO_CACHE, type, this, C.getActivityAdvertise + "id=" + cID + "&province=" + province + "&city=" + city, null, b,
                 new ObserverCallback<AdvertisementData>() {
 
                     @Override
@@ -200,8 +200,8 @@ public class VipActivityFragment extends LazyLoadFragment {
                                 // An empty or null list clears old cards and shows the empty view,
                                 // so stale activities from the previous city do not remain.
                                 datas.clear();
-                                listAdapter0.setEmptyView(emptyView);
-                                listAdapter0.notifyDataSetChanged();
+                                listAdapter.setEmptyView(emptyView);
+                                listAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -223,10 +223,10 @@ public class VipActivityFragment extends LazyLoadFragment {
         // for example when switching city.
         if (datas != null && datas.size() > 0) {
             datas.clear();
-            listAdapter0.notifyDataSetChanged();
+            listAdapter.notifyDataSetChanged();
         }
         datas.addAll(bannerData);
-        listAdapter0.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -236,7 +236,7 @@ public class VipActivityFragment extends LazyLoadFragment {
         KLog.e("活动loadBannersError>>>");
         // Overwrites the default "preparing" tip; lazyLoad resets it only when called again.
         tvEmpty.setText("服务器异常，请稍后重试");
-        listAdapter0.setEmptyView(emptyView);
+        listAdapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -270,11 +270,11 @@ public class VipActivityFragment extends LazyLoadFragment {
             if (1 == index) {
                 // Guards against events arriving before lazyLoad has built the adapter or after
                 // onDestroy cleared the RecyclerView.
-                if (listAdapter0 != null && recyclerView != null) {
+                if (listAdapter != null && recyclerView != null) {
                     getBannerDatas("A3", province, city, false);//自动获取轮播图数据
                 }
             } else {
-                if (listAdapter0 != null && recyclerView != null) {
+                if (listAdapter != null && recyclerView != null) {
                     getBannerDatas("A4", province, city, false);//自动获取轮播图数据
                 }
             }
