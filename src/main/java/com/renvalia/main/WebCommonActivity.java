@@ -1053,7 +1053,7 @@ public class WebCommonActivity extends WebBaseActivity {
         tv_erweima.setText(consumeCodeStr);
         dialog1.setContentView(view);
         Window window = dialog1.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.CENTER);
         dialog1.setCanceledOnTouchOutside(true);
         dialog1.show();
