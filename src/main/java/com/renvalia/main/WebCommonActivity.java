@@ -804,9 +804,9 @@ public class WebCommonActivity extends WebBaseActivity {
         super.onRestart();
     }
 
-    public void loadurlnew(WebView view, String url1) {
+    public void loadurlnew(WebView view, String url) {
         handler.sendEmptyMessage(0);
-        webview.loadUrl(url1);
+        webview.loadUrl(url);
     }
 
     @Override
