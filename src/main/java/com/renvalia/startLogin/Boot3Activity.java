@@ -195,11 +195,11 @@ public class Boot3Activity extends BaseActivity{
                 // of 7 characters or fewer clears the date. Note that zhuce_date keeps this value
                 // even when the plate check below fails.
                 if (!TextUtils.isEmpty(zhuce_date) && zhuce_date.length() > 7) {
-                    String te1 = zhuce_date.substring(0, 4);
-                    String te2 = zhuce_date.substring(4, 6);
-                    String te3 = zhuce_date.substring(6, 8);
+                    String year = zhuce_date.substring(0, 4);
+                    String month = zhuce_date.substring(4, 6);
+                    String day = zhuce_date.substring(6, 8);
 
-                    zhuce_date = te1 + "-" + te2 + "-" + te3;
+                    zhuce_date = year + "-" + month + "-" + day;
                 } else {
                     zhuce_date = "";
                 }
