@@ -334,8 +334,8 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public String login() {
             String memInfo = null;
-            String scgv_mode = UserInfoService.getInstance(mContext).getUserInfoById("email");
-            if ("guest@example.com".equals(scgv_mode)) {
+            String email = UserInfoService.getInstance(mContext).getUserInfoById("email");
+            if ("guest@example.com".equals(email)) {
                 EventBus.getDefault().post(new MyEvent(TAG + "_no_login"));
 
             } else {
@@ -359,8 +359,8 @@ public class BaseWebView extends WebView {
          */
         @JavascriptInterface
         public void skipToLogin(){
-            String scgv_mode = UserInfoService.getInstance(mContext).getUserInfoById("email");
-            if ("guest@example.com".equals(scgv_mode)) {
+            String email = UserInfoService.getInstance(mContext).getUserInfoById("email");
+            if ("guest@example.com".equals(email)) {
                 EventBus.getDefault().post(new MyEvent(TAG + "_no_login"));
             }
         }
