@@ -42,8 +42,8 @@ public class EMClientUtil {
     }
 
     public void login(Activity mContext) {
-        String mUID = mContext.getResources().getString(R.string.yc_url);
-        String mAppId = mContext.getResources().getString(R.string.yc_appid);
+        String helpUrl = mContext.getResources().getString(R.string.yc_url);
+        String appId = mContext.getResources().getString(R.string.yc_appid);
         String user_email = SPUtilsYC.getUserEmail();
         KLog.e("email " + user_email);
         // Guests and users with no email never get a chat account.
@@ -52,8 +52,8 @@ public class EMClientUtil {
         }
         final String phoneUpd = SPUtilsYC.getMobile();
         String name = SPUtilsYC.getName();
-        SPUtilsYC.saveAppID(mAppId);
-        SPUtilsYC.saveHelpAddress(mUID);
+        SPUtilsYC.saveAppID(appId);
+        SPUtilsYC.saveHelpAddress(helpUrl);
         // App id, help address and user agent are stored before createUser because the request
         // reads them from these settings.
         SPUtilsYC.saveUserAgent(AgentUtils.getAgent(new SoftReference<>(mContext)));
@@ -78,16 +78,16 @@ public class EMClientUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject mJSONObject = SafeJson.parseObj(result);
-                        int error = SafeJson.safeInt(mJSONObject, "error");
+                        JSONObject resultObj = SafeJson.parseObj(result);
+                        int error = SafeJson.safeInt(resultObj, "error");
                         try {
                             if (error == 0) {
                                 PreferenceYC.saveBoolLogin(activity, true);
-                                JSONObject data = SafeJson.safeObject(mJSONObject, "data");
-                                JSONObject mJSONObject2 = SafeJson.safeObject(data, "user");
-                                if (null != mJSONObject2) {
-                                    String userTokenYC = mJSONObject2.getString("userToken");
-                                    int userId = mJSONObject2.getInt("id");
+                                JSONObject data = SafeJson.safeObject(resultObj, "data");
+                                JSONObject userObj = SafeJson.safeObject(data, "user");
+                                if (null != userObj) {
+                                    String userTokenYC = userObj.getString("userToken");
+                                    int userId = userObj.getInt("id");
                                     SPUtilsYC.saveUserToken(userTokenYC);
                                     SPUtilsYC.saveUserId(userId);
                                     saveToken(map);
@@ -115,24 +115,24 @@ public class EMClientUtil {
 
     }
 
-    private void login(final Map<String, String> map, final Activity mContext) {
+    private void login(final Map<String, String> map, final Activity activity) {
 
         UserInfoAPI.getInstance().loginUser(map, new HttpRequestCallBack() {
             @Override
             public void onSuccess(final String result) {
-                mContext.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject mJSONObject = SafeJson.parseObj(result);
-                            int error = SafeJson.safeInt(mJSONObject, "error");
+                            JSONObject resultObj = SafeJson.parseObj(result);
+                            int error = SafeJson.safeInt(resultObj, "error");
                             if (error == 0) {
-                                PreferenceYC.saveBoolLogin(mContext, true);
-                                JSONObject data = SafeJson.safeObject(mJSONObject, "data");
-                                JSONObject mJSONObject2 = SafeJson.safeObject(data, "user");
-                                if (null != mJSONObject2) {
-                                    String userTokenYC = mJSONObject2.getString("userToken");
-                                    int userId = mJSONObject2.getInt("id");
+                                PreferenceYC.saveBoolLogin(activity, true);
+                                JSONObject data = SafeJson.safeObject(resultObj, "data");
+                                JSONObject userObj = SafeJson.safeObject(data, "user");
+                                if (null != userObj) {
+                                    String userTokenYC = userObj.getString("userToken");
+                                    int userId = userObj.getInt("id");
                                     SPUtilsYC.saveUserToken(userTokenYC);
                                     SPUtilsYC.saveUserId(userId);
                                     saveToken(map);
