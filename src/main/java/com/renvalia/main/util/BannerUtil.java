@@ -150,10 +150,10 @@ public class BannerUtil {
     private static String getDefaultCarId(Context context) {
         String defaultBindId = MySharedData.sharedata_ReadString(context, "defaultBindId");
         if (TextUtils.isEmpty(defaultBindId)) {
-            String strCarNum = MySharedData.sharedata_ReadString(context, "vehbindinfo");
-            if (!TextUtils.isEmpty(strCarNum)) {
+            String vehStr = MySharedData.sharedata_ReadString(context, "vehbindinfo");
+            if (!TextUtils.isEmpty(vehStr)) {
                 try {
-                    JSONArray carInfo = new JSONArray(strCarNum);
+                    JSONArray carInfo = new JSONArray(vehStr);
                     int size = carInfo.length();
                     if (size > 0) {
                         return carInfo.getJSONObject(0).getString("bindId");
@@ -174,14 +174,14 @@ public class BannerUtil {
      */
     public static String checkCarNum(Context context, String carNum) {
 
-        String strCarNum = MySharedData.sharedata_ReadString(context, "vehbindinfo");
+        String vehStr = MySharedData.sharedata_ReadString(context, "vehbindinfo");
         String defaultBindId = MySharedData.sharedata_ReadString(context, "defaultBindId");
 
-        String tempHpm1 = "";
-        String tempHpm2 = "";
-        if (!TextUtils.isEmpty(strCarNum)) {
+        String carNumFromVehStr = "";
+        String carNumFromDefault = "";
+        if (!TextUtils.isEmpty(vehStr)) {
             try {
-                JSONArray all = new JSONArray(strCarNum);
+                JSONArray all = new JSONArray(vehStr);
                 int len = all.length();
                 if (len > 0) {
                     for (int i = 0; i < all.length(); i++) {
@@ -189,10 +189,10 @@ public class BannerUtil {
                         // Both matches are checked on every entry, so a later duplicate plate or
                         // bind id overwrites an earlier one.
                         if (!TextUtils.isEmpty(carNum) && carNum.equals(object.getString("hphm"))) {
-                            tempHpm1 = carNum;
+                            carNumFromVehStr = carNum;
                         }
                         if (!TextUtils.isEmpty(defaultBindId) && defaultBindId.equals(object.getString("bindId"))) {
-                            tempHpm2 = object.getString("hphm");
+                            carNumFromDefault = object.getString("hphm");
                         }
                     }
                 }
@@ -204,10 +204,10 @@ public class BannerUtil {
 
         // The given plate wins if it is bound; otherwise the default car's plate is used. Example:
         // carNum "A1" not bound and the default car's plate "B2" returns "B2".
-        if (!TextUtils.isEmpty(tempHpm1)) {
-            return tempHpm1;
-        } else if (!TextUtils.isEmpty(tempHpm2)) {
-            return tempHpm2;
+        if (!TextUtils.isEmpty(carNumFromVehStr)) {
+            return carNumFromVehStr;
+        } else if (!TextUtils.isEmpty(carNumFromDefault)) {
+            return carNumFromDefault;
         }
         return carNum;
     }
