@@ -331,9 +331,8 @@ public class RegisterAndLoginActivity extends MvpBaseActivity implements IDynami
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            String josn = XJson.mapToJsonObj(data);
             // Saved in a field because handler case 19 reads the profile fields back from it.
-            WXjsonStr = josn;
+            WXjsonStr = XJson.mapToJsonObj(data);
             processWXResult();
         }
 
