@@ -262,20 +262,20 @@ public class HomeCirclesAdapter extends BaseMultiItemQuickAdapter<HomeCirclesEnt
                     helper.getView(R.id.home_circles_item_zan).setBackgroundResource(R.drawable.heart_white_12);
                 }
 
-                String source1 = "";
+                String coverUrl = "";
                 if(contentBean.getFilePath().size() > 0){
                     // The cover frame comes from the video itself through an OSS snapshot
                     // parameter, taken at 1000 ms as a 660px-wide JPEG. With no files the cover
                     // URL stays empty and the placeholder is shown. The setUrl call below then
                     // gets an empty URL.
-                    source1 = contentBean.getFilePath().get(0) + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_660";
+                    coverUrl = contentBean.getFilePath().get(0) + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_660";
                 }
 
                 //增加封面
                 final StandardGSYVideoPlayer gsyVideoPlayer =  helper.getView(R.id.home_circles_item_vedio);
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                GlideUtils.loadCustom(mContext,source1,imageView,R.drawable.banner_default_180,R.drawable.banner_default_180,660,288);
+                GlideUtils.loadCustom(mContext,coverUrl,imageView,R.drawable.banner_default_180,R.drawable.banner_default_180,660,288);
 
                 // One builder instance is shared by every video row. Each bind overwrites all of
                 // these settings before build() applies them to this row's player, so every option
