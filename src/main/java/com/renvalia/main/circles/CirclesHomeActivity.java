@@ -86,7 +86,7 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout circlesDriverLl;
     private List<CirclesData.ContentBean> circlesList = new ArrayList<CirclesData.ContentBean>();
     private CirclesNewAdapter circlesAdapter;
-    private int screenWidth;
+    private int cardWidth;
     private int maxHeight;
     TextView circlesFocusName, circlesFansName;
     @BindView(R.id.circles_home_bottom_ll)
@@ -113,7 +113,7 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.circles_home_srf)
     SmartRefreshLayout circlesHomeSrf;
     private LoadingDialog mLoadingDialog;
-    private int screenHeight;
+    private int scaledHeight;
     private String type;
 
     public static void enter(Context mContext, String loginId) {
@@ -133,10 +133,10 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
         type = getIntent().getStringExtra("type");
         // Card width for a two-column layout: screen width minus 30dp of margins, halved. E.g. 360
         // px width and 30 px margins give (360 - 30) / 2 = 165.
-        screenWidth = Math.round((Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30.0)) / 2.0F);
+        cardWidth = Math.round((Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30.0)) / 2.0F);
         // Tallest a card may get, a 3:4 box over the card width; 165 * 4 / 3 = 220 in integer math
         // before rounding.
-        maxHeight = Math.round(screenWidth * 4 / 3);
+        maxHeight = Math.round(cardWidth * 4 / 3);
         initState();
         initView();
 
@@ -327,7 +327,7 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
                             // Each post gets its view type and target size before it joins the
                             // list, because the adapter lays items out by these values.
                             circlesData.getContent().get(i).itemType = CirclesDataBeanType.getType(circlesData.getContent().get(i));
-                            circlesData.getContent().get(i).setTargetWidth(screenWidth);
+                            circlesData.getContent().get(i).setTargetWidth(cardWidth);
                             // Posts without both sizes get the full max height.
                             if (TextUtils.isEmpty(circlesData.getContent().get(i).getHight()) || TextUtils.isEmpty(circlesData.getContent().get(i).getWideth())) {
                                 circlesData.getContent().get(i).setTargetHeight(maxHeight);
@@ -338,14 +338,14 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
                                 // or a non-numeric size gets maxHeight.
                                 try {
                                     double wideth = Double.parseDouble(circlesData.getContent().get(i).getWideth());
-                                    screenHeight = wideth == 0 ? maxHeight : (int) (Double.parseDouble(circlesData.getContent().get(i).getHight()) * screenWidth / wideth);
+                                    scaledHeight = wideth == 0 ? maxHeight : (int) (Double.parseDouble(circlesData.getContent().get(i).getHight()) * cardWidth / wideth);
                                 } catch (NumberFormatException e) {
-                                    screenHeight = maxHeight;
+                                    scaledHeight = maxHeight;
                                 }
-                                if (screenHeight> maxHeight) {
+                                if (scaledHeight> maxHeight) {
                                     circlesData.getContent().get(i).setTargetHeight(maxHeight);
                                 } else {
-                                    circlesData.getContent().get(i).setTargetHeight(screenHeight);
+                                    circlesData.getContent().get(i).setTargetHeight(scaledHeight);
                                 }
                             }
                             circlesList.add(circlesData.getContent().get(i));

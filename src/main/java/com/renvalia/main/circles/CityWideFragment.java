@@ -95,10 +95,10 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
     private String city = "郑州";
     private String[] refresh_top_init;
     /**
-     * screenWidth is the card width (screen minus 30dp). maxHeight caps card height at 4:3 of that
+     * cardWidth is the screen width minus 30dp. maxHeight caps card height at 4:3 of that
      * width. cacheNum is the next promoted post to insert.
      */
-    private int screenWidth, maxHeight, cacheNum = 0;
+    private int cardWidth, maxHeight, cacheNum = 0;
     Unbinder unbinder;
     @BindView(R.id.circles_citywide_rcl)
     RecyclerView circlesCitywideRcl;
@@ -217,9 +217,9 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
         circlesCitywideSrf.setHeaderMaxDragRate(1.5f);
         //设置空白视图
         circlesCitywideNone.setBackgroundResource(R.drawable.circles_none_bg);
-        screenWidth = Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30);
-        // Integer arithmetic: with screenWidth 990, 990 * 4 / 3 = 1320.
-        maxHeight = Math.round(screenWidth * 4 / 3);
+        cardWidth = Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30);
+        // Integer arithmetic: with cardWidth 990, 990 * 4 / 3 = 1320.
+        maxHeight = Math.round(cardWidth * 4 / 3);
         //Headview
         header = LayoutInflater.from(mContext).inflate(R.layout.fragment_circles_citywide_header, null, false);
         circlesCitywideCityName = (TextView) header.findViewById(R.id.circles_citywide_city_name);
@@ -379,7 +379,7 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
         }
     }
 
-    private int screenHeight;
+    private int scaledHeight;
 
     private void getData() {
         String url = C.messageNew + "topicType=1&memberId=" + MySharedData.sharedata_ReadString(mContext, "cardid") + "&pageIndex=" + pageNumber + "&pageSize=20&place=" + city;
@@ -408,16 +408,16 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
                             CirclesData.ContentBean infoBean = contentBean.get(i);
                             infoBean.itemType = CirclesDataBeanType.getType(infoBean);//根据不同的形式，设置对应的类型
                             //设置宽度
-                            infoBean.setTargetWidth(screenWidth);
+                            infoBean.setTargetWidth(cardWidth);
                             if (!TextUtils.isEmpty(infoBean.getHight()) && !TextUtils.isEmpty(infoBean.getWideth())) {
                                 // Scales to the card width keeping aspect. With width 800, height
-                                // 600 and screenWidth 990: 600 * 990 / 800 = 742, under a cap of
+                                // 600 and cardWidth 990: 600 * 990 / 800 = 742, under a cap of
                                 // 1320. Without both sizes the cap is used.
-                                screenHeight = Integer.parseInt(infoBean.getHight()) * screenWidth / Integer.parseInt(infoBean.getWideth());
-                                if (screenHeight > maxHeight) {
+                                scaledHeight = Integer.parseInt(infoBean.getHight()) * cardWidth / Integer.parseInt(infoBean.getWideth());
+                                if (scaledHeight > maxHeight) {
                                     infoBean.setTargetHeight(maxHeight);
                                 } else {
-                                    infoBean.setTargetHeight(screenHeight);
+                                    infoBean.setTargetHeight(scaledHeight);
                                 }
                             } else {
                                 infoBean.setTargetHeight(maxHeight);
@@ -431,13 +431,13 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
                                     CirclesData.ContentBean bean = cache_circlesList.get(cacheNum);
                                     bean.itemType = CirclesDataBeanType.getType(bean);//根据不同的形式，设置对应的类型
                                     //设置宽度
-                                    bean.setTargetWidth(screenWidth);
+                                    bean.setTargetWidth(cardWidth);
                                     if (!TextUtils.isEmpty(bean.getHight()) && !TextUtils.isEmpty(bean.getWideth())) {
-                                        screenHeight = Integer.parseInt(bean.getHight()) * screenWidth / Integer.parseInt(bean.getWideth());
-                                        if (screenHeight > maxHeight) {
+                                        scaledHeight = Integer.parseInt(bean.getHight()) * cardWidth / Integer.parseInt(bean.getWideth());
+                                        if (scaledHeight > maxHeight) {
                                             bean.setTargetHeight(maxHeight);
                                         } else {
-                                            bean.setTargetHeight(screenHeight);
+                                            bean.setTargetHeight(scaledHeight);
                                         }
                                     } else {
                                         bean.setTargetHeight(maxHeight);

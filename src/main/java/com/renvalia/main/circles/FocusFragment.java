@@ -203,8 +203,8 @@ public class FocusFragment extends LazyLoadFragment{
 
         // Cards span the screen width less 30dp, and their height is capped at 4/3 of that width.
         // For example, 1080 - 90 = 990 px wide gives a cap of 1320.
-        screenWidth = Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30);
-        maxHeight = Math.round(screenWidth * 4 / 3);
+        cardWidth = Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30);
+        maxHeight = Math.round(cardWidth * 4 / 3);
 
         //header
         header = LayoutInflater.from(mContext).inflate(R.layout.fragment_circles_focus_header, null, false);
@@ -392,7 +392,7 @@ public class FocusFragment extends LazyLoadFragment{
                         for (int i = 0; i < models.getContent().size(); i++) {
                             CirclesData.ContentBean entity = models.getContent().get(i);
                             entity.itemType = CirclesDataBeanType.getType(entity);
-                            entity.setTargetWidth(screenWidth);
+                            entity.setTargetWidth(cardWidth);
                             // When either dimension is missing, the card uses the height cap.
                             if (TextUtils.isEmpty(entity.getHight()) || TextUtils.isEmpty(entity.getWideth())) {// 没有尺寸直接取最大值
                                 entity.setTargetHeight(maxHeight);
@@ -401,11 +401,11 @@ public class FocusFragment extends LazyLoadFragment{
                                 // width 990 gives 600*990/800 = 742. A non-numeric value or a zero
                                 // width throws here, and the catch below skips the rest of the
                                 // page.
-                                screenHeight = Integer.parseInt(entity.getHight()) * screenWidth / Integer.parseInt(entity.getWideth());
-                                if (screenHeight > maxHeight) {// 大于限高
+                                scaledHeight = Integer.parseInt(entity.getHight()) * cardWidth / Integer.parseInt(entity.getWideth());
+                                if (scaledHeight > maxHeight) {// 大于限高
                                     entity.setTargetHeight(maxHeight);
                                 } else {
-                                    entity.setTargetHeight(screenHeight);
+                                    entity.setTargetHeight(scaledHeight);
                                 }
                             }
                             circlesList.add(entity);
@@ -454,8 +454,8 @@ public class FocusFragment extends LazyLoadFragment{
             }
         });
     }
-    private int screenWidth;
-    private int screenHeight;
+    private int cardWidth;
+    private int scaledHeight;
     private int maxHeight;
     private View emptyView;
     private LinearLayout circlesFocusFriendsLl;

@@ -117,8 +117,8 @@ public class HotFragment extends LazyLoadFragment {
     private boolean isScrollChange = false;
     private boolean isIdleChange = false;
     private static View llPublish;
-    private int screenWidth;//FeedAdapter 自定义高度
-    private int screenHeight;
+    private int cardWidth;//FeedAdapter 自定义高度
+    private int scaledHeight;
     private int maxHeight;
     private int bannerHeight;//轮播图的高度
     private int subscript=0;//广告位的下标
@@ -136,11 +136,11 @@ public class HotFragment extends LazyLoadFragment {
     protected void initView(View view) {
         // The content width is the screen width less 30dp. It is the target width for every feed
         // item and the base for maxHeight.
-        screenWidth = Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30);
-        // The height cap is a 4:3 portrait ratio of the content width. For example, screenWidth
+        cardWidth = Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 30);
+        // The height cap is a 4:3 portrait ratio of the content width. For example, cardWidth
         // 1020 gives maxHeight 1360. The integer division happens before Math.round, so the
         // rounding has no effect.
-        maxHeight = (int) Math.round((screenWidth * 4 / 3));
+        maxHeight = (int) Math.round((cardWidth * 4 / 3));
         init();
     }
 
@@ -537,18 +537,18 @@ public class HotFragment extends LazyLoadFragment {
                                 for (int i = 0; i < length; i++) {
                                     CirclesData.ContentBean contentBean = contentBeans.get(i);
                                     contentBean.itemType = CirclesDataBeanType.getType(contentBean);
-                                    contentBean.setTargetWidth(screenWidth);
+                                    contentBean.setTargetWidth(cardWidth);
                                     if (!TextUtils.isEmpty(contentBean.getHight()) && !TextUtils.isEmpty(contentBean.getWideth())) {
                                         // The item's height is scaled to the target width and
                                         // keeps its aspect ratio. For example, with an 800x600 (h
-                                        // x w) source and screenWidth 1000, the height is
+                                        // x w) source and cardWidth 1000, the height is
                                         // 800*1000/600 = 1333. That is then capped at maxHeight. A
                                         // width of "0" would throw ArithmeticException.
-                                        screenHeight = (Integer.parseInt(contentBean.getHight()) * screenWidth / Integer.parseInt(contentBean.getWideth()));
-                                        if (screenHeight > maxHeight) {
+                                        scaledHeight = (Integer.parseInt(contentBean.getHight()) * cardWidth / Integer.parseInt(contentBean.getWideth()));
+                                        if (scaledHeight > maxHeight) {
                                             contentBean.setTargetHeight(maxHeight);
                                         } else
-                                            contentBean.setTargetHeight(screenHeight);
+                                            contentBean.setTargetHeight(scaledHeight);
                                     } else {
                                         contentBean.setTargetHeight(maxHeight);
                                     }
@@ -566,13 +566,13 @@ public class HotFragment extends LazyLoadFragment {
                                         //每加载一页数据，去展示一个广告
                                         CirclesData.ContentBean contentB = cache_circlesList.get(cacheNum);
                                         contentB.itemType = CirclesDataBeanType.getType(contentB);
-                                        contentB.setTargetWidth(screenWidth);
+                                        contentB.setTargetWidth(cardWidth);
                                         if (!TextUtils.isEmpty(contentB.getHight()) && !TextUtils.isEmpty(contentB.getWideth())) {
-                                            screenHeight = (Integer.parseInt(contentB.getHight()) * screenWidth / Integer.parseInt(contentB.getWideth()));
-                                            if (screenHeight > maxHeight) {
+                                            scaledHeight = (Integer.parseInt(contentB.getHight()) * cardWidth / Integer.parseInt(contentB.getWideth()));
+                                            if (scaledHeight > maxHeight) {
                                                 contentB.setTargetHeight(maxHeight);
                                             } else
-                                                contentB.setTargetHeight(screenHeight);
+                                                contentB.setTargetHeight(scaledHeight);
                                         } else {
                                             contentB.setTargetHeight(maxHeight);
                                         }
@@ -681,13 +681,13 @@ public class HotFragment extends LazyLoadFragment {
                         for (int i = 0; i < contentBeans.size(); i++) {
                             CirclesData.ContentBean contentBean = contentBeans.get(i);
                             contentBean.itemType = CirclesDataBeanType.getType(contentBean);
-                            contentBean.setTargetWidth(screenWidth);
+                            contentBean.setTargetWidth(cardWidth);
                             if (!TextUtils.isEmpty(contentBean.getHight()) && !TextUtils.isEmpty(contentBean.getWideth())) {
-                                screenHeight = (Integer.parseInt(contentBean.getHight()) * screenWidth / Integer.parseInt(contentBean.getWideth()));
-                                if (screenHeight > maxHeight) {
+                                scaledHeight = (Integer.parseInt(contentBean.getHight()) * cardWidth / Integer.parseInt(contentBean.getWideth()));
+                                if (scaledHeight > maxHeight) {
                                     contentBean.setTargetHeight(maxHeight);
                                 } else
-                                    contentBean.setTargetHeight(screenHeight);
+                                    contentBean.setTargetHeight(scaledHeight);
                             } else {
                                 contentBean.setTargetHeight(maxHeight);
                             }

@@ -84,7 +84,7 @@ public class TalentShowFragment extends LazyLoadFragment {
     private TalentShowAdapter talentShowAdapter;
     // 列表图高度
     private int maxHeight;
-    private int screenWidth, screenHeight;
+    private int cardWidth, scaledHeight;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,10 +155,10 @@ public class TalentShowFragment extends LazyLoadFragment {
         circlesTalentshowNone.setBackgroundResource(R.drawable.circles_none_bg);
         // This is the column width of the two-column grid: the screen width minus 45dp of gaps,
         // halved. On a 1080px screen with 45dp = 135px, that gives 473px.
-        screenWidth = Math.round((Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 45)) / 2F);
+        cardWidth = Math.round((Tools.getScreenWidth(mContext) - Tools.dp2px(mContext, 45)) / 2F);
         // The maximum item height is 4/3 of the column width. The product is integer, so 473*4/3 =
         // 630.
-        maxHeight = Math.round(screenWidth * 4 / 3);
+        maxHeight = Math.round(cardWidth * 4 / 3);
         header = LayoutInflater.from(mContext).inflate(R.layout.fragment_circles_talentshow_header, null, false);
         circlesTalentshowCustomLl = header.findViewById(R.id.circles_talentshow_custom_ll);
         circlesTalentshowLl = header.findViewById(R.id.circles_talentshow_ll);
@@ -361,20 +361,20 @@ public class TalentShowFragment extends LazyLoadFragment {
                             CirclesData.ContentBean bean = data.getContent().get(i);
                             bean.itemType = CirclesDataBeanType.getType(bean);
                             // 设置目标图片宽度
-                            bean.setTargetWidth(screenWidth);
+                            bean.setTargetWidth(cardWidth);
                             // 设置目标高度
                             if (!TextUtils.isEmpty(bean.getHight()) && !TextUtils.isEmpty(bean.getWideth())) {
                                 // Target height keeps the image's aspect ratio at the column
                                 // width: a 600x800 image in a 500px column gives 800*500/600 =
                                 // 666px. Integer division truncates, and a non-numeric size string
                                 // throws, which abandons the rest of this page.
-                                screenHeight = Integer.parseInt(bean.getHight()) * screenWidth / Integer.parseInt(bean.getWideth());
+                                scaledHeight = Integer.parseInt(bean.getHight()) * cardWidth / Integer.parseInt(bean.getWideth());
                                 // Tall images are capped at the 3:4 height so one item cannot
                                 // dominate the grid; images without size data also get the cap.
-                                if (screenHeight > maxHeight) {
+                                if (scaledHeight > maxHeight) {
                                     bean.setTargetHeight(maxHeight);
                                 } else {
-                                    bean.setTargetHeight(screenHeight);
+                                    bean.setTargetHeight(scaledHeight);
                                 }
                             } else {
                                 bean.setTargetHeight(maxHeight);

@@ -60,7 +60,7 @@ public class TopicDetailFragment extends Fragment {
 
 	private boolean isFirstLoading = true;
 
-	private int screenWidth , screenHeight, maxHeight;
+	private int cardWidth , scaledHeight, maxHeight;
 
 	private CirclesNewAdapter circlesAdapter;
 
@@ -94,10 +94,10 @@ public class TopicDetailFragment extends Fragment {
 			memberId = MySharedData.sharedata_ReadString(mActivity, "cardid");
 		}
 		//默认为4：3
-		screenWidth = (int) (Tools.getScreenWidth(getActivity()) - Tools.dp2px(getActivity(), 30d));
+		cardWidth = (int) (Tools.getScreenWidth(getActivity()) - Tools.dp2px(getActivity(), 30d));
 		// Width is the screen minus 30dp; maxHeight caps images at a 4:3 portrait box, e.g. a
 		// width of 1020 gives a cap of 1360 pixels.
-		maxHeight = Math.round(screenWidth * 4 / 3);
+		maxHeight = Math.round(cardWidth * 4 / 3);
 		initView(view);
 		processLogic();
 		return view;
@@ -146,17 +146,17 @@ public class TopicDetailFragment extends Fragment {
 					for (int i = 0; i < content.size(); i++) {
 						CirclesData.ContentBean contentBean = content.get(i);
 						contentBean.itemType = CirclesDataBeanType.getType(contentBean);
-						contentBean.setTargetWidth(screenWidth);
+						contentBean.setTargetWidth(cardWidth);
 						if (!TextUtils.isEmpty(contentBean.getHight()) && !TextUtils.isEmpty(contentBean.getWideth())) {
 							// Scales the server's height to the target width, e.g. a 1000x500
 							// image at width 1020 gives 510; integer division truncates, and tall
 							// images are clamped to maxHeight below.
-							screenHeight = (screenWidth * Integer.parseInt(contentBean.getHight())) /
+							scaledHeight = (cardWidth * Integer.parseInt(contentBean.getHight())) /
 									Integer.parseInt(contentBean.getWideth());
-							if(screenHeight > maxHeight){
+							if(scaledHeight > maxHeight){
 								contentBean.setTargetHeight(maxHeight);
 							}else{
-								contentBean.setTargetHeight(screenHeight);
+								contentBean.setTargetHeight(scaledHeight);
 							}
 						} else {
 							// With no size from the server, the item gets the full 4:3 cap.
@@ -284,14 +284,14 @@ public class TopicDetailFragment extends Fragment {
 							for (int i = 0; i < listSize; i++) {
 								CirclesData.ContentBean contentBean = content.get(i);
 								contentBean.itemType = CirclesDataBeanType.getType(contentBean);
-								contentBean.setTargetWidth(screenWidth);
+								contentBean.setTargetWidth(cardWidth);
 								if (!TextUtils.isEmpty(contentBean.getHight()) && !TextUtils.isEmpty(contentBean.getWideth())) {
-									screenHeight = (screenWidth * Integer.parseInt(contentBean.getHight())) /
+									scaledHeight = (cardWidth * Integer.parseInt(contentBean.getHight())) /
 											Integer.parseInt(contentBean.getWideth());
-									if(screenHeight > maxHeight){
+									if(scaledHeight > maxHeight){
 										contentBean.setTargetHeight(maxHeight);
 									}else{
-										contentBean.setTargetHeight(screenHeight);
+										contentBean.setTargetHeight(scaledHeight);
 									}
 								} else {
 									contentBean.setTargetHeight(maxHeight);
