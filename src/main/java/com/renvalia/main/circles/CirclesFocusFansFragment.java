@@ -78,7 +78,7 @@ public class CirclesFocusFansFragment extends Fragment {
     @BindView(R.id.circles_focusfans_srf)
     SmartRefreshLayout circlesFocusfansSrf;
     private CirclesFocusFansAdapter circlesFocusFansAdapter;
-    private ArrayList<CirclesFocusfansData.ContentBean> circlesPersonList = new ArrayList<>();
+    private ArrayList<CirclesFocusfansData.ContentBean> focusFansList = new ArrayList<>();
     private LoadingDialog mLoadingDialog;
     private int pageNumber = 1;
     private int pageTotal = 1;
@@ -134,7 +134,7 @@ public class CirclesFocusFansFragment extends Fragment {
         mLoadingDialog = new LoadingDialog(mContext);
         circlesFocusfansRcv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, Tools.dp2px(mContext, 0.5), mContext.getResources().getColor(R.color.bg_line_color)));
         circlesFocusfansRcv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        circlesFocusFansAdapter = new CirclesFocusFansAdapter(R.layout.circles_focusfans_item, circlesPersonList);
+        circlesFocusFansAdapter = new CirclesFocusFansAdapter(R.layout.circles_focusfans_item, focusFansList);
         circlesFocusfansRcv.setAdapter(circlesFocusFansAdapter);
         circlesFocusfansRcv.setNestedScrollingEnabled(false);
         circlesFocusfansRcv.setFocusable(false);
@@ -259,20 +259,20 @@ public class CirclesFocusFansFragment extends Fragment {
                 // load-more states below are closed.
                 if (response.body().isSuccess) {
                     if (pageNumber == 1) {
-                        circlesPersonList.clear();
+                        focusFansList.clear();
                     }
                     hideLoading();
                     CirclesFocusfansData resultData = response.body().resultData;
                     // pageTotal drives the last-page check in onLoadMore.
                     pageTotal = resultData.getPageTotal();
-                    circlesPersonList.addAll(resultData.getContent());
+                    focusFansList.addAll(resultData.getContent());
                     circlesFocusFansAdapter.notifyDataSetChanged();
                     // The view may be unbound when a late reply arrives; the list and adapter are
                     // still updated, but the refresh states below are skipped.
                     if (circlesFocusfansNum == null) {
                         return;
                     }
-                    if (circlesPersonList.size() > 0) {
+                    if (focusFansList.size() > 0) {
                         circlesFocusfansNum.setVisibility(View.VISIBLE);
                         // The count label shows the server total, not the number of rows loaded so
                         // far.
@@ -369,10 +369,10 @@ public class CirclesFocusFansFragment extends Fragment {
 
                         // Follow state codes: 0 none, 1 you follow them, 2 they follow you, 3
                         // mutual. Following turns 2 into 3 and anything else into 1.
-                        if ("2".equals(circlesPersonList.get(position).getLoginFollowCompare())) {
-                            circlesPersonList.get(position).setLoginFollowCompare("3");
+                        if ("2".equals(focusFansList.get(position).getLoginFollowCompare())) {
+                            focusFansList.get(position).setLoginFollowCompare("3");
                         } else {
-                            circlesPersonList.get(position).setLoginFollowCompare("1");
+                            focusFansList.get(position).setLoginFollowCompare("1");
                         }
 
                         MyToast.showFollow(mContext, mContext.getResources().getString(R.string.focus_success));
@@ -388,10 +388,10 @@ public class CirclesFocusFansFragment extends Fragment {
                         }
 
                         // Unfollowing turns 3 back into 2 and anything else into 0.
-                        if ("3".equals(circlesPersonList.get(position).getLoginFollowCompare())) {
-                            circlesPersonList.get(position).setLoginFollowCompare("2");
+                        if ("3".equals(focusFansList.get(position).getLoginFollowCompare())) {
+                            focusFansList.get(position).setLoginFollowCompare("2");
                         } else {
-                            circlesPersonList.get(position).setLoginFollowCompare("0");
+                            focusFansList.get(position).setLoginFollowCompare("0");
                         }
 
                     }
