@@ -238,9 +238,9 @@ public class CityWideFragment extends LazyLoadFragment implements View.OnClickLi
             if (!TextUtils.isEmpty(circles_advertising)) {
                 JSONArray jsonArray = new JSONArray(circles_advertising);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject carData_index = (JSONObject) jsonArray.get(i);
+                    JSONObject advertisingJson = (JSONObject) jsonArray.get(i);
                     Gson gson = new Gson();
-                    CirclesData.ContentBean bean = gson.fromJson(carData_index.toString(), CirclesData.ContentBean.class);
+                    CirclesData.ContentBean bean = gson.fromJson(advertisingJson.toString(), CirclesData.ContentBean.class);
                     cache_circlesList.add(bean);
                 }
             }
