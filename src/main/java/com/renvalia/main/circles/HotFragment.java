@@ -140,7 +140,7 @@ public class HotFragment extends LazyLoadFragment {
         // The height cap is a 4:3 portrait ratio of the content width. For example, cardWidth
         // 1020 gives maxHeight 1360. The integer division happens before Math.round, so the
         // rounding has no effect.
-        maxHeight = (int) Math.round((cardWidth * 4 / 3));
+        maxHeight = Math.round((cardWidth * 4 / 3));
         init();
     }
 
