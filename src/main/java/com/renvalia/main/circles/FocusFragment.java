@@ -221,11 +221,11 @@ public class FocusFragment extends LazyLoadFragment{
         focusFriendAdapter = new FocusFriendAdapter(R.layout.fragment_circles_focus_friend_item, friendList);
         circlesFocusFriendsRcl.setAdapter(focusFriendAdapter);
         // A one-row grid laid out horizontally gives a single scrolling row of friends.
-        GridLayoutManager manager1 = new GridLayoutManager(mContext, 1);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        manager1.setSmoothScrollbarEnabled(true);
-        manager1.setAutoMeasureEnabled(true);
-        circlesFocusFriendsRcl.setLayoutManager(manager1);
+        GridLayoutManager manager = new GridLayoutManager(mContext, 1);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        manager.setSmoothScrollbarEnabled(true);
+        manager.setAutoMeasureEnabled(true);
+        circlesFocusFriendsRcl.setLayoutManager(manager);
         circlesFocusFriendsRcl.setNestedScrollingEnabled(false);
         circlesFocusFriendsRcl.setFocusable(false);
         circlesFocusFriendsRcl.setHasFixedSize(false);
