@@ -131,7 +131,7 @@ public class CirclesPersonFragment extends Fragment {
     private void init() {
         mLoadingDialog = new LoadingDialog(mContext);
         // A 0.5 dp divider between rows.
-        circlesPersonRcv.addItemDecoration(new RecycleViewDivider(mContext, 0, Tools.dp2px(mContext, 0.5), mContext.getResources().getColor(R.color.bg_line_color)));
+        circlesPersonRcv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, Tools.dp2px(mContext, 0.5), mContext.getResources().getColor(R.color.bg_line_color)));
         circlesPersonRcv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         circlesPersonAdapter = new CirclesPersonAdapter(R.layout.circles_person_item, circlesPersonList);
         circlesPersonRcv.setAdapter(circlesPersonAdapter);

@@ -151,7 +151,7 @@ private int pageTotal=0;
     private void initView() {
         commonTitleTxt.setText("达人专栏");
         circlesTalentshowRcv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        circlesTalentshowRcv.addItemDecoration(new RecycleViewDivider(mContext, 0, Tools.dp2px(mContext, 0.5), mContext.getResources().getColor(R.color.bg_line_color)));
+        circlesTalentshowRcv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, Tools.dp2px(mContext, 0.5), mContext.getResources().getColor(R.color.bg_line_color)));
         talentShowAdapter = new TalentShowAdapter(R.layout.fragment_circles_talentshow_item, list);
         circlesTalentshowRcv.setAdapter(talentShowAdapter);
         circlesTalentshowRcv.setNestedScrollingEnabled(false);

@@ -190,7 +190,7 @@ public class TalentShowFragment extends LazyLoadFragment {
 
         // 达人专栏
         talentShowAdapter = new TalentShowAdapter(R.layout.fragment_circles_talentshow_item, talentShowList);
-        circlesTalentshowDataRcl.addItemDecoration(new RecycleViewDivider(mContext, 0, Tools.dp2px(mContext, 0.5), this.mContext.getResources().getColor(R.color.bg_line_color)));
+        circlesTalentshowDataRcl.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, Tools.dp2px(mContext, 0.5), this.mContext.getResources().getColor(R.color.bg_line_color)));
         circlesTalentshowDataRcl.setAdapter(talentShowAdapter);
         circlesTalentshowDataRcl.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         circlesTalentshowDataRcl.setNestedScrollingEnabled(false);
