@@ -91,8 +91,8 @@ public class CirclesPersonFragment extends Fragment {
     /**
      * type "0" selects the nearby-user list and request; any other value selects the talent list.
      */
-    public CirclesPersonFragment(String type1) {
-        this.type = type1;
+    public CirclesPersonFragment(String type) {
+        this.type = type;
     }
 
     @Override
