@@ -222,14 +222,14 @@ public class CirclesPersonFragment extends Fragment {
                     if (pageNumber == 0) {
                         circlesPersonList.clear();
                     }
-                    CirclesPersonData articleListData = response.body().resultData;
+                    CirclesPersonData personData = response.body().resultData;
                     // Converts the server's page count to a last index; 5 pages gives 4.
-                    pageTotal = articleListData.getPageTotal() - 1;
+                    pageTotal = personData.getPageTotal() - 1;
 
-                    for (int i = 0; i < articleListData.getContent().size(); i++) {
+                    for (int i = 0; i < personData.getContent().size(); i++) {
                         // Official accounts are dropped, so a page can show fewer than 20 rows.
-                        if (!articleListData.getContent().get(i).isIsofficial()) {
-                            circlesPersonList.add(articleListData.getContent().get(i));
+                        if (!personData.getContent().get(i).isIsofficial()) {
+                            circlesPersonList.add(personData.getContent().get(i));
                         }
                     }
                     circlesPersonAdapter.notifyDataSetChanged();
