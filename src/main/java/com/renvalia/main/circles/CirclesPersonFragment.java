@@ -332,7 +332,7 @@ public class CirclesPersonFragment extends Fragment {
             ImageView vipLogo = helper.getView(R.id.circles_person_item_vip);
             TextView sign = helper.getView(R.id.circles_person_item_sign);
             TextView quhao = helper.getView(R.id.circles_person_item_near);
-            TextView type = helper.getView(R.id.circles_person_item_type);
+            TextView typeTv = helper.getView(R.id.circles_person_item_type);
             TextView focus = helper.getView(R.id.circles_person_item_focus);
 
             String headUrl;
@@ -364,7 +364,7 @@ public class CirclesPersonFragment extends Fragment {
                     sign.setText(item.getSignature());
                 }
                 quhao.setVisibility(View.VISIBLE);
-                type.setVisibility(View.GONE);
+                typeTv.setVisibility(View.GONE);
                 // Shows distance in km followed by the last update time.
                 quhao.setText(item.getDistance() + "km   " + Tools.getAccurateDate2(item.getUpdateTime()));
 
@@ -397,8 +397,8 @@ public class CirclesPersonFragment extends Fragment {
                     sign.setText(item.getMemberSign());
                 }
                 quhao.setVisibility(View.GONE);
-                type.setVisibility(View.VISIBLE);
-                type.setText(item.getTagContent());
+                typeTv.setVisibility(View.VISIBLE);
+                typeTv.setText(item.getTagContent());
                 if (item.getMemberId().equals(MySharedData.sharedata_ReadString(mContext, "cardid"))) {
                     item.setIsPraised("3");
                 }
