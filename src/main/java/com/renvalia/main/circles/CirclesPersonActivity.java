@@ -70,17 +70,17 @@ public class CirclesPersonActivity extends BaseActivity {
         circlesPersonVp.setAdapter(adapter);
         circlesPersonVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                choice(i);
+            public void onPageSelected(int position) {
+                choice(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
