@@ -136,16 +136,16 @@ public class AchievementDetailActivity extends BaseActivity {
         });
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setVPCurrent(i);
+            public void onPageSelected(int position) {
+                setVPCurrent(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The selection listener may not fire for the initial page, so the details are filled in
