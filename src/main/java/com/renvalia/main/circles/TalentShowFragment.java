@@ -168,8 +168,8 @@ public class TalentShowFragment extends LazyLoadFragment {
         circlesTalentshowMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(mContext, TalentShowActivity.class);
-                mContext.startActivity(intent2);
+                Intent intent = new Intent(mContext, TalentShowActivity.class);
+                mContext.startActivity(intent);
             }
         });
         circlesTalentshowDataRcl = header.findViewById(R.id.circles_talentshow_data_rcl);
