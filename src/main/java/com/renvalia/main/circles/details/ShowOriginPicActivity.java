@@ -206,7 +206,7 @@ public class ShowOriginPicActivity extends AppCompatActivity implements ImageAda
         // initData.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
             public void onPageSelected(int pos) {
                 mCurPageIndex = pos;
@@ -215,7 +215,7 @@ public class ShowOriginPicActivity extends AppCompatActivity implements ImageAda
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 
