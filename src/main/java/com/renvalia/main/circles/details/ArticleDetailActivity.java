@@ -148,7 +148,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private String theArticleId = "";
     private TextView tvPinglun;
 
-    private int DEFAULT_PRAISED = -1; //-1 详情未加载  0 未点赞  1 已点赞
+    private int praiseState = -1; //-1 详情未加载  0 未点赞  1 已点赞
 
     private int currentPage = 0;
     private String pageSize = "10";
@@ -268,7 +268,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.common_right_iv_ll:
-                if (-1 != DEFAULT_PRAISED)
+                if (-1 != praiseState)
                     shareURL(SHARE_DIALOG);
                 break;
             case R.id.tv_say_click_comment:
@@ -276,7 +276,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 if (closeComment) {
                     showToast(this.getResources().getString(R.string.already_close_comment));
                 } else {
-                    if (-1 != DEFAULT_PRAISED)
+                    if (-1 != praiseState)
                         showPublishLoading(treasureinfoId, "");
                 }
                 break;
@@ -468,7 +468,7 @@ public class ArticleDetailActivity extends BaseActivity {
                             pageListDataBean.setPraisedCount((num + 1) + "");
                             mAdapter.notifyItemChanged(position + 1);
                         } else {
-                            DEFAULT_PRAISED = 1;
+                            praiseState = 1;
                             if (!TextUtils.isEmpty(praisedCount)) {
                                 int num2 = Integer.parseInt(praisedCount);
 
@@ -639,13 +639,13 @@ public class ArticleDetailActivity extends BaseActivity {
                 }
 
                 if (currentPage == 0 && totalPages == 1) {
-                    if (-1 != DEFAULT_PRAISED) {
+                    if (-1 != praiseState) {
                         scrollListToTop();
                     }
                 }
                 totalPages = totalPages2;
                 if (praised) {
-                    DEFAULT_PRAISED = 1;
+                    praiseState = 1;
                     if (mIvLove != null) {
                         mIvLove.setImageResource(R.mipmap.ic_article_love);
                     }
@@ -653,7 +653,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     if (mIvLove != null) {
                         mIvLove.setImageResource(R.mipmap.ic_article_love_gray);
                     }
-                    DEFAULT_PRAISED = 0;
+                    praiseState = 0;
                 }
             }
 
