@@ -325,20 +325,20 @@ public class ArticleDetailActivity extends BaseActivity {
         } else {
             shareUrl = C.article_detail_share + treasureinfoId;
         }
-        String shareType2 = "文章详情";
+        String shareTitle = "文章详情";
         if (!StringUtils.isEmpty(title)) {
-            shareType2 = title;
+            shareTitle = title;
         }
         if (SHARE_DIALOG == shareType) {
 
-            shareDialog.setData(false, shareUrl, imgurl, shareType2, content2);
+            shareDialog.setData(false, shareUrl, imgurl, shareTitle, content2);
             shareDialog.setTypeLabel("article_share");
 
         } else if (SHARE_FRIENDCIRCLE == shareType) {
-            shareAlone.setData("1", shareUrl, imgurl, shareType2, content2);
+            shareAlone.setData("1", shareUrl, imgurl, shareTitle, content2);
             shareAlone.setTypeLabel("article_share");
         } else if (SHARE_WECHAT == shareType) {
-            shareAlone.setData("0", shareUrl, imgurl, shareType2, content2);
+            shareAlone.setData("0", shareUrl, imgurl, shareTitle, content2);
             shareAlone.setTypeLabel("article_share");
         }
 
