@@ -318,7 +318,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
         String title = topicName;
         String imgurl = shareImgUrl;
-        String content2 = HtmlUtil.delHTMLTag(content);
+        String shareContent = HtmlUtil.delHTMLTag(content);
 
         if (isDaRen) {//达人文章
             shareUrl = C.daRenArticle_detail_share + treasureinfoId;
@@ -331,14 +331,14 @@ public class ArticleDetailActivity extends BaseActivity {
         }
         if (SHARE_DIALOG == shareType) {
 
-            shareDialog.setData(false, shareUrl, imgurl, shareTitle, content2);
+            shareDialog.setData(false, shareUrl, imgurl, shareTitle, shareContent);
             shareDialog.setTypeLabel("article_share");
 
         } else if (SHARE_FRIENDCIRCLE == shareType) {
-            shareAlone.setData("1", shareUrl, imgurl, shareTitle, content2);
+            shareAlone.setData("1", shareUrl, imgurl, shareTitle, shareContent);
             shareAlone.setTypeLabel("article_share");
         } else if (SHARE_WECHAT == shareType) {
-            shareAlone.setData("0", shareUrl, imgurl, shareTitle, content2);
+            shareAlone.setData("0", shareUrl, imgurl, shareTitle, shareContent);
             shareAlone.setTypeLabel("article_share");
         }
 
