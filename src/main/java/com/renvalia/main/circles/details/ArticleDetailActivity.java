@@ -118,7 +118,7 @@ public class ArticleDetailActivity extends BaseActivity {
     TextView mTvDescription;
     TextView mTvFocusClick;
     ImageView mIvDaren;
-    TextView mTvTopicTitle;
+    TextView mTvArticleTitle;
     TextView mTvPinglunCount;
     TextView mTvZanCount;
     @BindView(R.id.tv_love_redpoint)
@@ -186,7 +186,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private String shareImgUrl;
     private CommentDialogFragment dialogFragment;
     private String theMemberId;
-    private String topicName;
+    private String articleTitle;
     private boolean isDaRen;
     private String titleImg;
     private List<ExtensionReadEntity> extensionReadLists = new ArrayList<>(3);
@@ -316,7 +316,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     private void shareURL(int shareType) {
 
-        String title = topicName;
+        String title = articleTitle;
         String imgurl = shareImgUrl;
         String shareContent = HtmlUtil.delHTMLTag(content);
 
@@ -746,7 +746,7 @@ public class ArticleDetailActivity extends BaseActivity {
         boolean vip = bean.isVIP();
         boolean svip = bean.isSVIP();
         String addTime = bean.getUpdateTime();
-        topicName = bean.getTitle();
+        articleTitle = bean.getTitle();
         isDaRen = bean.isDaRen();
         closeComment = bean.isCloseComment();
 
@@ -780,11 +780,11 @@ public class ArticleDetailActivity extends BaseActivity {
             }
         }
 
-        if (!StringUtils.isEmpty(topicName)) {
-            mTvTopicTitle.setVisibility(View.VISIBLE);
-            mTvTopicTitle.setText(topicName);
+        if (!StringUtils.isEmpty(articleTitle)) {
+            mTvArticleTitle.setVisibility(View.VISIBLE);
+            mTvArticleTitle.setText(articleTitle);
         } else {
-            mTvTopicTitle.setVisibility(View.GONE);
+            mTvArticleTitle.setVisibility(View.GONE);
         }
 
         //个性签名
@@ -1087,7 +1087,7 @@ public class ArticleDetailActivity extends BaseActivity {
         mIvVip = headerView.findViewById(R.id.iv_dynamic_vip);
         mTvDescription = headerView.findViewById(R.id.tv_dynamic_date);
         mTvFocusClick = headerView.findViewById(R.id.tv_dynamic_focus);
-        mTvTopicTitle = headerView.findViewById(R.id.tv_dynamic_title);
+        mTvArticleTitle = headerView.findViewById(R.id.tv_dynamic_title);
         mTvPinglunCount = headerView.findViewById(R.id.tv_dynamic_pinglun);
         mTvZanCount = headerView.findViewById(R.id.tv_dynamic_zan);
         mWebview = headerView.findViewById(R.id.wv_articleDetail);
