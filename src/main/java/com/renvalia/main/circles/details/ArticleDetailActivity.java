@@ -1110,13 +1110,13 @@ public class ArticleDetailActivity extends BaseActivity {
             if (extendGoodEntityList!=null && extendGoodEntityList.size()>0){
                 ExtendGoodEntity goodInfo = extendGoodEntityList.get(position);
 
-                String goodsCatagory2 = goodInfo.getGoodsCatagory();
-                if (!TextUtils.isEmpty(goodsCatagory2)) {
-                    if (TextUtils.equals("1",goodsCatagory2)){
+                String goodsCatagory = goodInfo.getGoodsCatagory();
+                if (!TextUtils.isEmpty(goodsCatagory)) {
+                    if (TextUtils.equals("1",goodsCatagory)){
                         //精选
                         //跳转商品详情
                         JumpToPageH5.jump2GoodsDetail(mContext, goodInfo.getGoodsCommonId(),  goodInfo.getGoodsId(), goodInfo.getGoodsCommonName(), "", goodInfo.getGoodsVipPrice(), goodInfo.getGoodsImage(), "",  goodInfo.getStoreId(), "", "");
-                    } else if(TextUtils.equals("0",goodsCatagory2)) {
+                    } else if(TextUtils.equals("0",goodsCatagory)) {
                         MallSearchListActivity.enterGoodsCommonid(mContext, goodInfo.getGoodsCommonName(), goodInfo.getGoodsCommonId());
                     }
                 }
