@@ -1217,8 +1217,8 @@ public class ArticleDetailActivity extends BaseActivity {
                                 .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Uri weixinUrl = Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.taobao.taobao");
-                                        mContext.startActivity(new Intent("android.intent.action.VIEW", weixinUrl));
+                                        Uri taobaoUrl = Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.taobao.taobao");
+                                        mContext.startActivity(new Intent("android.intent.action.VIEW", taobaoUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
