@@ -468,17 +468,17 @@ public class TopicDetailActivityNew extends BaseActivity {
         stringStringHashMap.put("topicId", topicId);
         MyHttpRequest.getDefault().getRequest(type1, this, C.topic_detail, stringStringHashMap, false, new ObserverCallback<TopicNewEntity>() {
             @Override
-            public void onSuccess(TopicNewEntity topicList) throws Exception {
-                if (topicList == null) {
+            public void onSuccess(TopicNewEntity topic) throws Exception {
+                if (topic == null) {
                     return;
                 }
                 // Setting DEFAULT_FLAG marks the details as loaded. The share button stays inert
                 // while it is -1.
                 DEFAULT_FLAG = 1;
-                topicName = topicList.getTopicName();
-                introduce = topicList.getIntroduce();
-                filePath = topicList.getFilePath();
-                String pesionCount = topicList.getPesionCount();
+                topicName = topic.getTopicName();
+                introduce = topic.getIntroduce();
+                filePath = topic.getFilePath();
+                String pesionCount = topic.getPesionCount();
                 if (tvDescriptionTitle != null) {
                     tvDescriptionTitle.setText("#" + topicName + "#");
                 }
