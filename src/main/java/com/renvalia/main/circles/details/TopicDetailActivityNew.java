@@ -462,11 +462,11 @@ public class TopicDetailActivityNew extends BaseActivity {
     }
 
     private void getDetails() {
-        Type type1 = new TypeToken<LzyResponse<TopicNewEntity>>() {
+        Type type = new TypeToken<LzyResponse<TopicNewEntity>>() {
         }.getType();
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("topicId", topicId);
-        MyHttpRequest.getDefault().getRequest(type1, this, C.topic_detail, stringStringHashMap, false, new ObserverCallback<TopicNewEntity>() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("topicId", topicId);
+        MyHttpRequest.getDefault().getRequest(type, this, C.topic_detail, params, false, new ObserverCallback<TopicNewEntity>() {
             @Override
             public void onSuccess(TopicNewEntity topic) throws Exception {
                 if (topic == null) {
