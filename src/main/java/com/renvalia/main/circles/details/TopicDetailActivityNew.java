@@ -137,7 +137,7 @@ public class TopicDetailActivityNew extends BaseActivity {
     private Disposable disposable;
     private Disposable disposable1;
     private String topicName;
-    private int DEFAULT_FLAG = -1;
+    private int detailState = -1;
     private String introduce;
     private String filePath;
     private ShareBottomDialog shareDialog;
@@ -472,9 +472,9 @@ public class TopicDetailActivityNew extends BaseActivity {
                 if (topic == null) {
                     return;
                 }
-                // Setting DEFAULT_FLAG marks the details as loaded. The share button stays inert
+                // Setting detailState marks the details as loaded. The share button stays inert
                 // while it is -1.
-                DEFAULT_FLAG = 1;
+                detailState = 1;
                 topicName = topic.getTopicName();
                 introduce = topic.getIntroduce();
                 filePath = topic.getFilePath();
@@ -526,7 +526,7 @@ public class TopicDetailActivityNew extends BaseActivity {
             case R.id.common_right_iv_ll:
                 // Sharing waits for the details, because the title, image and description all come
                 // from that response.
-                if (-1 != DEFAULT_FLAG) {
+                if (-1 != detailState) {
                     shareURL();
                 }
                 break;
