@@ -229,12 +229,11 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleDetai
                     }
                     int w = bitmap.getWidth();
                     int h = bitmap.getHeight();
-                    // Despite its name, this holds the longest side of the bitmap.
-                    int min = Math.max(w, h);
+                    int longestSide = Math.max(w, h);
                     // Images whose longest side is at least 177dp are scaled so that side becomes
                     // 177dp and the aspect ratio is kept. For example, with dp240 at 531px, a
                     // 1062x531 image becomes 531x266.
-                    if (min >= dp240) {
+                    if (longestSide >= dp240) {
                         thumbnail = AliCloudUtil.getThumbnail(filePath, dp240, dp240);
                         ViewGroup.LayoutParams layoutParams = mIvOnePic.getLayoutParams();
                         if (w > h) {
