@@ -45,10 +45,10 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleDetai
 
     public static final int EMOTION_CLASSIC_TYPE=1;
     private final RequestOptions options;
-    private int dp240;
+    private int maxPicSide;
     private RequestOptions soptions;
     /**
-     * soptions and dp240 are built lazily on the first picture item because mContext is only
+     * soptions and maxPicSide are built lazily on the first picture item because mContext is only
      * available once rows are being bound.
      */
     private boolean firstFlag = true;
@@ -212,7 +212,7 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleDetai
                         .error(R.drawable.default_img_200)
                         .transform(new GlideRoundTransform(mContext, 5))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                dp240 = UICalcUtil.dip2px(mContext, 177); //图片最长边的最大尺寸
+                maxPicSide = UICalcUtil.dip2px(mContext, 177); //图片最长边的最大尺寸
             }
             firstFlag = false;
             ImageView mIvOnePic = holder.getView(R.id.iv_publish);
@@ -231,21 +231,21 @@ public class ArticleDetailAdapter extends BaseMultiItemQuickAdapter<ArticleDetai
                     int h = bitmap.getHeight();
                     int longestSide = Math.max(w, h);
                     // Images whose longest side is at least 177dp are scaled so that side becomes
-                    // 177dp and the aspect ratio is kept. For example, with dp240 at 531px, a
+                    // 177dp and the aspect ratio is kept. For example, with maxPicSide at 531px, a
                     // 1062x531 image becomes 531x266.
-                    if (longestSide >= dp240) {
-                        thumbnail = AliCloudUtil.getThumbnail(filePath, dp240, dp240);
+                    if (longestSide >= maxPicSide) {
+                        thumbnail = AliCloudUtil.getThumbnail(filePath, maxPicSide, maxPicSide);
                         ViewGroup.LayoutParams layoutParams = mIvOnePic.getLayoutParams();
                         if (w > h) {
-                            layoutParams.width = dp240;
-                            float i = (float) w / dp240;
+                            layoutParams.width = maxPicSide;
+                            float i = (float) w / maxPicSide;
                             layoutParams.height = Math.round(h / i);
                         } else if (w == h) {
-                            layoutParams.width = dp240;
-                            layoutParams.height = dp240;
+                            layoutParams.width = maxPicSide;
+                            layoutParams.height = maxPicSide;
                         } else {
-                            layoutParams.height = dp240;
-                            float i = (float) h / dp240;
+                            layoutParams.height = maxPicSide;
+                            float i = (float) h / maxPicSide;
                             layoutParams.width = Math.round(w / i);
                         }
                         mIvOnePic.setLayoutParams(layoutParams);

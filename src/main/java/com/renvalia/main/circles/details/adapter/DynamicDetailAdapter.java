@@ -55,7 +55,7 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
     private final RequestOptions options;
 
     private RequestOptions soptions;
-    private int dp240;
+    private int maxPicSide;
 
     /**
      * The list is passed straight to the base adapter. The avatar options are built once here
@@ -229,8 +229,8 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                         .error(R.drawable.default_img_200)
                         .transform(new GlideRoundTransform(mContext, 5))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                // Despite the field name, the limit is 177dp converted to pixels.
-                dp240 = UICalcUtil.dip2px(mContext, 177.0);
+                // The limit is 177dp converted to pixels.
+                maxPicSide = UICalcUtil.dip2px(mContext, 177.0);
             }
             firstFlag = false;
             final ImageView mIvOnePic = helper.getView(R.id.iv_publish);
@@ -251,21 +251,21 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                             }
                             int bitmapWidth = bitmap.getWidth();
                             int bitmapHeight = bitmap.getHeight();
-                            // The longer side is capped at dp240 and the aspect ratio is kept. For
-                            // example, with dp240 = 500 and a 1000x600 bitmap, the view becomes
+                            // The longer side is capped at maxPicSide and the aspect ratio is kept. For
+                            // example, with maxPicSide = 500 and a 1000x600 bitmap, the view becomes
                             // 500x300.
-                            if (Math.max(bitmapWidth, bitmapHeight) >= dp240) {
-                                thumbnail = AliCloudUtil.getThumbnail(img, dp240, dp240);
+                            if (Math.max(bitmapWidth, bitmapHeight) >= maxPicSide) {
+                                thumbnail = AliCloudUtil.getThumbnail(img, maxPicSide, maxPicSide);
                                 ViewGroup.LayoutParams lp = mIvOnePic.getLayoutParams();
                                 if (bitmapWidth > bitmapHeight) {
-                                    lp.width = dp240;
-                                    lp.height = Math.round(bitmapHeight / (bitmapWidth / ((float) dp240)));
+                                    lp.width = maxPicSide;
+                                    lp.height = Math.round(bitmapHeight / (bitmapWidth / ((float) maxPicSide)));
                                 } else if (bitmapWidth == bitmapHeight) {
-                                    lp.width = dp240;
-                                    lp.height = dp240;
+                                    lp.width = maxPicSide;
+                                    lp.height = maxPicSide;
                                 } else {
-                                    lp.height = dp240;
-                                    lp.width = Math.round(bitmapWidth / (bitmapHeight / ((float) dp240)));
+                                    lp.height = maxPicSide;
+                                    lp.width = Math.round(bitmapWidth / (bitmapHeight / ((float) maxPicSide)));
                                 }
                                 mIvOnePic.setLayoutParams(lp);
                             } else {
