@@ -144,8 +144,7 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
             commentContentTv.setText(SpanStringUtils.getEmotionContent(EMOTION_CLASSIC_TYPE, context, commentContentTv, commentContent), TextView.BufferType.SPANNABLE);
         }
         userNameTv.setText(SpanStringUtils.getEmotionContent(EMOTION_CLASSIC_TYPE, context, userNameTv, userName));
-        final String str = content;
-        expandTextView.setText(str);
+        expandTextView.setText(content);
         expandTextView.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override
             public void onExpandStateChanged(final TextView textView, final boolean isExpanded) {
@@ -159,7 +158,7 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                             public void onGlobalLayout() {
                                 final SpannableString specialText = SpanStringUtils.getEmotionContent(
                                         EMOTION_CLASSIC_TYPE, context, textView,
-                                        str);
+                                        content);
                                 // The listener is removed at once so it runs only once per expand
                                 // or collapse. Without that, every setText would relayout and trim
                                 // the text again.
@@ -175,12 +174,12 @@ public class DynamicDetailAdapter extends BaseMultiItemQuickAdapter<DynamicDetai
                                         int lineEndIndex = textView.getLayout().getLineEnd(2);
                                         // Trim only when text runs past the third line. Otherwise
                                         // the full emoji-rendered text is shown.
-                                        if (str.length() > lineEndIndex) {
+                                        if (content.length() > lineEndIndex) {
                                             // Three characters are dropped to make room for "...".
                                             // For example, if line 3 ends at index 60, the result
-                                            // is str[0..57] plus "...". This assumes lineEndIndex
+                                            // is content[0..57] plus "...". This assumes lineEndIndex
                                             // is at least 3.
-                                            String textNew = str.subSequence(0, lineEndIndex - 3) + "...";
+                                            String textNew = content.subSequence(0, lineEndIndex - 3) + "...";
 
                                             SpannableString textSpannable = SpanStringUtils.getEmotionContent(EMOTION_CLASSIC_TYPE, textView.getContext(), textView, textNew);
                                             textView.setText(textSpannable);
