@@ -38,11 +38,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the posts of one topic, either the new list (DEFAULT 0) or the hot list (DEFAULT 1), one
+ * Shows the posts of one topic, either the new list (listType 0) or the hot list (listType 1), one
  * page of 10 items at a time.
  */
 public class TopicDetailFragment extends Fragment {
-	private int DEFAULT = 0;
+	private int listType = 0;
 
 	private static final String PAGESIZE = "10";
 
@@ -87,8 +87,8 @@ public class TopicDetailFragment extends Fragment {
 		topicID = bundle.getString("topicId");
 		memberId = bundle.getString("memberId");
 		// default_type picks the list: 0 for new, 1 for hot; any other value loads nothing.
-		DEFAULT = bundle.getInt("default_type");
-		KLog.e("DEFAULT " + DEFAULT);
+		listType = bundle.getInt("default_type");
+		KLog.e("DEFAULT " + listType);
 		// Without a memberId in the arguments, the stored card id is used instead.
 		if(StringUtils.isEmpty(memberId)){
 			memberId = MySharedData.sharedata_ReadString(mActivity, "cardid");
@@ -210,12 +210,12 @@ public class TopicDetailFragment extends Fragment {
 			@Override
 			public void onLoadMoreRequested() {
 				// Pages advance only while currentPage is below the server's page total, and the
-				// request goes to the list matching DEFAULT.
+				// request goes to the list matching listType.
 				if (currentPage < totalPages) {
 					currentPage++;
-					if(DEFAULT == 0){
+					if(listType == 0){
 						getNewLists();
-					}else if(DEFAULT == 1){
+					}else if(listType == 1){
 						getHotLists();
 					}
 				} else {
@@ -236,9 +236,9 @@ public class TopicDetailFragment extends Fragment {
 	public void refresh() {
 		currentPage = 0;
 		totalPages = 0;
-		if(DEFAULT == 0){
+		if(listType == 0){
 			getNewLists();
-		}else if(DEFAULT == 1){
+		}else if(listType == 1){
 			getHotLists();
 		}
 	}
