@@ -94,7 +94,7 @@ public class TopicDetailFragment extends Fragment {
 			memberId = MySharedData.sharedata_ReadString(mActivity, "cardid");
 		}
 		//默认为4：3
-		cardWidth = (int) (Tools.getScreenWidth(getActivity()) - Tools.dp2px(getActivity(), 30d));
+		cardWidth = Tools.getScreenWidth(getActivity()) - Tools.dp2px(getActivity(), 30d);
 		// Width is the screen minus 30dp; maxHeight caps images at a 4:3 portrait box, e.g. a
 		// width of 1020 gives a cap of 1360 pixels.
 		maxHeight = Math.round(cardWidth * 4 / 3);
