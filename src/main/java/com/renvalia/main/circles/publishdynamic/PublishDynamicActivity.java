@@ -44,6 +44,7 @@ import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.compress.Luban;
 import com.luck.picture.lib.compress.OnCompressListener;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
@@ -618,11 +619,11 @@ public class PublishDynamicActivity extends BaseActivity {
                 // has no preview.
                 int mimeType = PictureMimeType.pictureToVideo(media.getPictureType());//1 image ;2 video
                 switch (mimeType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 预览图片
                         PictureSelector.create(PublishDynamicActivity.this).themeStyle(R.style.picture_QQ_style).openExternalPreview(position, selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 预览视频
                         String path = media.getPath();
                         try {
@@ -1022,12 +1023,12 @@ public class PublishDynamicActivity extends BaseActivity {
             if (selectList != null && selectList.size() > 0) {
                 int mimeType = selectList.get(0).getMimeType();//1 image ;2 video
                 switch (mimeType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         // 图片 都按同一个处理方式 压缩
 
                         compressImage(selectList);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         // 视频
                         LocalMedia media = selectList.get(0);
                         double videoFile = media.getVideoFile();
