@@ -1156,18 +1156,18 @@ public class PublishDynamicActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(location.getProvince())) {
                 try {
-                    String remove = location.getProvince();
+                    String province = location.getProvince();
                     // Province names longer than two characters lose their final character, so a
                     // five-letter name is stored as its first four letters. Names of exactly two
                     // characters are kept as they are. Names shorter than two characters, empty or
                     // missing names, and exceptions all fall back to the stored default.
-                    if (remove.length() > 1) {
-                        if (remove.length() > 2) {
-                            remove = remove.substring(0, remove.length() - 1);
+                    if (province.length() > 1) {
+                        if (province.length() > 2) {
+                            province = province.substring(0, province.length() - 1);
                         }
-                        MySharedData.sharedata_WriteString(mContext, "province", remove);
+                        MySharedData.sharedata_WriteString(mContext, "province", province);
 
-                        KLog.e("province: " + remove);
+                        KLog.e("province: " + province);
                     } else {
                         MySharedData.sharedata_WriteString(mContext, "province", "河南");
                     }
