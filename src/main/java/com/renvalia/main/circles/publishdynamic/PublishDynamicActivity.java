@@ -379,16 +379,16 @@ public class PublishDynamicActivity extends BaseActivity {
                 <List<TopicNewEntity>>getRequest(type, this, C.getTopicNew,
                         params, false, new ObserverCallback<List<TopicNewEntity>>() {
                             @Override
-                            public void onSuccess(List<TopicNewEntity> entity) {
+                            public void onSuccess(List<TopicNewEntity> topics) {
                                 // Each returned topic name gets the "# " prefix added here, so the
                                 // tag flow and the selected-tag text show it. The "more" entry
                                 // with id 0 is always added last, even when the list is empty, and
                                 // it is what getView and the click listeners look for.
-                                if (entity != null && entity.size() > 0) {
-                                    for (TopicNewEntity t : entity) {
+                                if (topics != null && topics.size() > 0) {
+                                    for (TopicNewEntity t : topics) {
                                         t.setTopicName("# " + t.getTopicName());
                                     }
-                                    labelsList.addAll(entity);
+                                    labelsList.addAll(topics);
                                 }
                                 //添加 "更多" 标签
                                 TopicNewEntity more = new TopicNewEntity();
