@@ -62,11 +62,11 @@ public class EmotionKeyboard2 {
     }
 
     public static EmotionKeyboard2 with(Activity activity) {
-        EmotionKeyboard2 emotionInputDetector = new EmotionKeyboard2();
-        emotionInputDetector.mActivity = activity;
-        emotionInputDetector.mInputManager = (InputMethodManager) activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        emotionInputDetector.sp = activity.getSharedPreferences(SHARE_PREFERENCE_NAME, Context.MODE_PRIVATE);
-        return emotionInputDetector;
+        EmotionKeyboard2 emotionKeyboard = new EmotionKeyboard2();
+        emotionKeyboard.mActivity = activity;
+        emotionKeyboard.mInputManager = (InputMethodManager) activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        emotionKeyboard.sp = activity.getSharedPreferences(SHARE_PREFERENCE_NAME, Context.MODE_PRIVATE);
+        return emotionKeyboard;
     }
 
     /**
