@@ -80,8 +80,8 @@ public class EmojisFragment extends Fragment {
         int itemWidth=(screenWidth-(spacingWidth*8))/7;
         gv.setPadding(spacingWidth,spacingWidth,spacingWidth,spacingWidth);
         gv.setHorizontalSpacing(spacingWidth);
-        int gvHeight=DisplayUtils.dp2px(getActivity(),20);
-        gv.setVerticalSpacing(gvHeight);
+        int verticalSpacing=DisplayUtils.dp2px(getActivity(),20);
+        gv.setVerticalSpacing(verticalSpacing);
         ArrayList<String> emojis = new ArrayList<>(MyEmotionUtils.getEmojiMap(EMOTION_CLASSIC_TYPE).keySet());
         final EmotionGridViewAdapter gridViewAdapter = new EmotionGridViewAdapter(getActivity(), emojis, itemWidth, EMOTION_CLASSIC_TYPE);
         gv.setAdapter(gridViewAdapter);
