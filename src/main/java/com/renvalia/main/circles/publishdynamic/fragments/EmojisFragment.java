@@ -74,7 +74,7 @@ public class EmojisFragment extends Fragment {
     private void initEmotion(View view) {
         gv = (GridView) view.findViewById(R.id.gridView);
         int screenWidth=UIUtil.getScreenWidth(getActivity());
-        int spacingWidth= (int) UIUtil.dip2px(getActivity(),8);//间距
+        int spacingWidth= UIUtil.dip2px(getActivity(),8);//间距
         // Seven columns with eight gaps (both edges plus six between); e.g. 1080 px width and 24
         // px spacing give (1080 - 192) / 7 = 126 px per item.
         int itemWidth=(screenWidth-(spacingWidth*8))/7;
