@@ -472,10 +472,10 @@ public class AlubmsFragment extends BaseMeidaFragment implements PictureImageGri
                     File file = new File(cameraPath);
 
                     Intent intentBc = new Intent();
-                    Uri uri2 = Uri.fromFile(file);
+                    Uri uri = Uri.fromFile(file);
                     // Tells the media scanner about the new photo so it shows up in the gallery.
                     intentBc.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intentBc.setData(uri2);
+                    intentBc.setData(uri);
                     mActivity.sendBroadcast(intentBc);
 
                     final LocalMedia media = new LocalMedia();
