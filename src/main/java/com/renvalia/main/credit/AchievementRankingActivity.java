@@ -56,7 +56,7 @@ public class AchievementRankingActivity extends BaseActivity implements View.OnC
     View view_line;
     NestedScrollView scroll_view;
 
-    private Typeface type;
+    private Typeface typeface;
 
     private AchievementRankingAdapter adapter;
     private List<UserAchieveRanking> list = new ArrayList<>();
@@ -79,11 +79,11 @@ public class AchievementRankingActivity extends BaseActivity implements View.OnC
     }
 
     private void initViews() {
-        type = Typeface.createFromAsset(getAssets(), "AkzidenzGrotesk-MediumCond.otf");
-        tv_my_ranking.setTypeface(type);
-        tv_achievement_count1.setTypeface(type);
-        tv_achievement_count2.setTypeface(type);
-        tv_achievement_count3.setTypeface(type);
+        typeface = Typeface.createFromAsset(getAssets(), "AkzidenzGrotesk-MediumCond.otf");
+        tv_my_ranking.setTypeface(typeface);
+        tv_achievement_count1.setTypeface(typeface);
+        tv_achievement_count2.setTypeface(typeface);
+        tv_achievement_count3.setTypeface(typeface);
 
         // Inflated with no parent so it can be handed to the adapter as a footer later.
         list_end = getLayoutInflater().inflate(R.layout.footer_list_end, null);
