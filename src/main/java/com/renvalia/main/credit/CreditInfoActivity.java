@@ -248,13 +248,13 @@ public class CreditInfoActivity extends BaseActivity implements View.OnClickList
      * 维度分数列表
      */
     private void getDimensionScore() {
-        String dimensionScore = C.dimensionScore;
+        String url = C.dimensionScore;
         String cardId = MySharedData.sharedata_ReadString(this, "cardid");
         HashMap<String, String> dimenMap = new HashMap<>();
         dimenMap.put("memberId", cardId);
         Type resultType = new TypeToken<LzyResponse<CreditScoreResult>>() {
         }.getType();
-        MyHttpRequest.getDefault().getRequest(resultType, this, dimensionScore, dimenMap, false, new ObserverCallback<CreditScoreResult>() {
+        MyHttpRequest.getDefault().getRequest(resultType, this, url, dimenMap, false, new ObserverCallback<CreditScoreResult>() {
             @Override
             public void onSuccess(CreditScoreResult data) throws Exception {
                 if (data != null) {
@@ -285,7 +285,7 @@ public class CreditInfoActivity extends BaseActivity implements View.OnClickList
      * 每个积分维度完成状态
      */
     private void getDimensionTypeList(int position) {
-        String dimensionTypeList = C.dimensionTypeList;
+        String url = C.dimensionTypeList;
         String cardId = MySharedData.sharedata_ReadString(this, "cardid");
         HashMap<String, String> map = new HashMap<>();
         map.put("memberId", cardId);
@@ -294,7 +294,7 @@ public class CreditInfoActivity extends BaseActivity implements View.OnClickList
         map.put("type", "" + (position + 1));
         Type resultType = new TypeToken<LzyResponse<ArrayList<DimensionEntity>>>() {
         }.getType();
-        MyHttpRequest.getDefault().getRequest(resultType, this, dimensionTypeList, map, true, new ObserverCallback<ArrayList<DimensionEntity>>() {
+        MyHttpRequest.getDefault().getRequest(resultType, this, url, map, true, new ObserverCallback<ArrayList<DimensionEntity>>() {
             @Override
             public void onSuccess(ArrayList<DimensionEntity> data) throws Exception {
                 // A fresh list is built on every response, so state from an earlier response never
