@@ -51,7 +51,7 @@ public class WelfareActActivity extends BaseActivity implements View.OnClickList
     private View emptyView;
     private TextView tv_empty_tips;
     private String credit_point;
-    private Typeface type;
+    private Typeface typeface;
     private int prizeNum = 0;
 
     @Override
@@ -85,10 +85,10 @@ public class WelfareActActivity extends BaseActivity implements View.OnClickList
 
 
     private void initViews() {
-        type = Typeface.createFromAsset(getAssets(), "AkzidenzGrotesk-MediumCond.otf");
-        tv_credit_point.setTypeface(type);
-        tv_num.setTypeface(type);
-        tv_total.setTypeface(type);
+        typeface = Typeface.createFromAsset(getAssets(), "AkzidenzGrotesk-MediumCond.otf");
+        tv_credit_point.setTypeface(typeface);
+        tv_num.setTypeface(typeface);
+        tv_total.setTypeface(typeface);
         tv_credit_point.setText(credit_point);
         common_right_txt.setText("我的奖励");
         common_right_txt.setVisibility(View.VISIBLE);
