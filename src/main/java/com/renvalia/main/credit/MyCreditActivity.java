@@ -237,14 +237,14 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
         // Sets the layout offset from credit_view's measured height, which is 0 if the view has
         // not been measured yet.
         initCreditMainView();
-        String value = C.creditInfo;
+        String url = C.creditInfo;
         String cardid = MySharedData.sharedata_ReadString(this, "cardid");
         HashMap<String, String> hs = new HashMap<>();
         hs.put("userId", cardid);
 
         Type typeofResponse = new TypeToken<LzyResponse<CreditInfoEntity>>() {
         }.getType();
-        MyHttpRequest.getDefault().getRequest(typeofResponse, this, value, hs, true, new ObserverCallback<CreditInfoEntity>() {
+        MyHttpRequest.getDefault().getRequest(typeofResponse, this, url, hs, true, new ObserverCallback<CreditInfoEntity>() {
 
             @Override
             public void onSuccess(CreditInfoEntity result) throws Exception {
@@ -365,14 +365,14 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
      * 获取我的成就
      */
     private void getAchieve() {
-        String value = C.achieve;
+        String url = C.achieve;
         String cardid = MySharedData.sharedata_ReadString(this, "cardid");
         HashMap<String, String> hs = new HashMap<>();
         hs.put("userId", cardid);
 
         Type typeofResponse = new TypeToken<LzyResponse<AchieveResult>>() {
         }.getType();
-        MyHttpRequest.getDefault().getRequest(typeofResponse, this, value, hs, true, new ObserverCallback<AchieveResult>() {
+        MyHttpRequest.getDefault().getRequest(typeofResponse, this, url, hs, true, new ObserverCallback<AchieveResult>() {
 
             @Override
             public void onSuccess(AchieveResult result) throws Exception {
