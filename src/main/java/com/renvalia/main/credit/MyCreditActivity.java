@@ -255,10 +255,10 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
                     setCreditInfoError(flag);
 
                     my_credit_point = result.getCreditScore();
-                    int parseInt = ParseUtil.parseInt(result.getCreditScore());
+                    int creditScore = ParseUtil.parseInt(result.getCreditScore());
                     // Negative scores are clamped to 0 before drawing.
-                    if (parseInt < 0) {
-                        parseInt = 0;
+                    if (creditScore < 0) {
+                        creditScore = 0;
                     }
                     String paiming = null;
                     if (!TextUtils.isEmpty(result.getGrowRanking())) {
@@ -289,9 +289,9 @@ public class MyCreditActivity extends BaseActivity implements View.OnClickListen
                     // The first load calls setData and later reloads call updateData; an empty
                     // ranking is taken to mean the view has not been filled yet.
                     if (TextUtils.isEmpty(credit_view.getRanking())) {
-                        credit_view.setData(parseInt, total_point, paiming, point);
+                        credit_view.setData(creditScore, total_point, paiming, point);
                     } else {
-                        credit_view.updateData(parseInt, total_point, paiming, point);
+                        credit_view.updateData(creditScore, total_point, paiming, point);
                     }
                 } else {
                     setCreditInfoError(true);
