@@ -203,8 +203,8 @@ public class ShareAchievementsActivity extends MvpBaseActivity {
                             file.mkdirs();
                         }
                         String savePath = file + "/";
-                        String tag = "shareAchie";
-                        File upLoadFile = new File(savePath, tag + ".jpg");
+                        String baseName = "shareAchie";
+                        File upLoadFile = new File(savePath, baseName + ".jpg");
                         if (upLoadFile.exists()) {
                             // deleteOnExit only schedules deletion at VM exit; the new
                             // FileOutputStream below truncates the existing file anyway.
