@@ -46,14 +46,14 @@ public class SeckillTopAdapter extends BaseQuickAdapter<SeckillEntity.VoListBean
 
         TextView tv_price = helper.getView(R.id.tv_price);
         ImageView iv_good = helper.getView(R.id.iv_good);
-        TextView iv_name = helper.getView(R.id.iv_name);
+        TextView tv_name = helper.getView(R.id.iv_name);
         TextView tv_deskill = helper.getView(R.id.tv_deskill);
 
 
         String goodsName = item.getGoodsName();
         String goodsImage = item.getGoodsImage();
         String promoteprice = item.getPromoteprice();
-        iv_name.setText(goodsName);
+        tv_name.setText(goodsName);
 
         // Type 1 gets the grey colour and background, and every other type gets the 4a3c colour
         // and red background. Both branches set both values, so a recycled row never keeps the
