@@ -22,8 +22,8 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
  */
 public class JingxuanAdapter extends BaseQuickAdapter<AdvertisementData.ActivitysBean, BaseViewHolder> {
     private final static  int WIDTH=240;
-    public JingxuanAdapter(int titlebanner_item, @Nullable List<AdvertisementData.ActivitysBean> data) {
-        super(titlebanner_item, data);
+    public JingxuanAdapter(int layoutResId, @Nullable List<AdvertisementData.ActivitysBean> data) {
+        super(layoutResId, data);
         int width = UIUtil.getScreenWidth(AppUtil.getApp());
         // The screen width and 95dp in pixels computed here are never stored or read.
         int dp2px = UIUtil.dip2px(AppUtil.getApp(), 95);

@@ -31,8 +31,8 @@ public class SeckillListAdapter extends BaseQuickAdapter<SeckillEntity.VoListBea
     private Drawable shape_remind_already;
 
 
-    public SeckillListAdapter(int item_seckill_shopping, @Nullable List<SeckillEntity.VoListBean> data) {
-        super(item_seckill_shopping, data);
+    public SeckillListAdapter(int layoutResId, @Nullable List<SeckillEntity.VoListBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class SeckillTitleAdapter extends BaseQuickAdapter<SeckillEntity, BaseVie
      */
     private int oldPosition = -1;
 
-    public SeckillTitleAdapter(int titlebanner_item, @Nullable List<SeckillEntity> data,int type) {
-        super(titlebanner_item, data);
+    public SeckillTitleAdapter(int layoutResId, @Nullable List<SeckillEntity> data,int type) {
+        super(layoutResId, data);
         this.type=type;
     }
 
