@@ -143,24 +143,24 @@ public class SeckillTitleAdapter extends BaseQuickAdapter<SeckillEntity, BaseVie
         AnimatorSet set = new AnimatorSet();
         // The date text grows from 12 to 17 and the description from 11 to 12, while the spacer
         // shrinks from dp2 to 0. All three run together over 240ms.
-        ValueAnimator tvDate = ValueAnimator.ofFloat(size12, size17);
-        ValueAnimator tvDesc = ValueAnimator.ofFloat(size11, size12);
-        ValueAnimator space = ValueAnimator.ofInt(dp2, dp1);
+        ValueAnimator dateAnimator = ValueAnimator.ofFloat(size12, size17);
+        ValueAnimator descAnimator = ValueAnimator.ofFloat(size11, size12);
+        ValueAnimator spaceAnimator = ValueAnimator.ofInt(dp2, dp1);
         set.setInterpolator(new LinearInterpolator());
         set.setDuration(DURATION);
-        set.playTogether(tvDate, tvDesc, space);
+        set.playTogether(dateAnimator, descAnimator, spaceAnimator);
         set.start();
-        tvDate.addUpdateListener(valueAnimator -> {
+        dateAnimator.addUpdateListener(valueAnimator -> {
             float curValue = (float) valueAnimator.getAnimatedValue();
             tv_date.setTextSize(TypedValue.COMPLEX_UNIT_PX, curValue);
             tv_date.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         });
-        tvDesc.addUpdateListener(valueAnimator -> {
+        descAnimator.addUpdateListener(valueAnimator -> {
             float curValue = (float) valueAnimator.getAnimatedValue();
             tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, curValue);
             tv_desc.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         });
-        space.addUpdateListener(valueAnimator -> {
+        spaceAnimator.addUpdateListener(valueAnimator -> {
             // Frames still at dp2 are skipped because the spacer already has that height.
             if (((int) valueAnimator.getAnimatedValue()) != dp2) {
                 ViewGroup.LayoutParams params = spaceView.getLayoutParams();
@@ -192,25 +192,25 @@ public class SeckillTitleAdapter extends BaseQuickAdapter<SeckillEntity, BaseVie
             AnimatorSet set = new AnimatorSet();
             // The animation starts from the current text sizes rather than 17/12, so interrupting
             // a zoom mid-way shrinks smoothly from wherever it stopped.
-            ValueAnimator tvDate = ValueAnimator.ofFloat(tv_date.getTextSize(), size12);
-            ValueAnimator tvDesc = ValueAnimator.ofFloat(tv_desc.getTextSize(), size11);
-            ValueAnimator space = ValueAnimator.ofInt(dp1, dp2);
+            ValueAnimator dateAnimator = ValueAnimator.ofFloat(tv_date.getTextSize(), size12);
+            ValueAnimator descAnimator = ValueAnimator.ofFloat(tv_desc.getTextSize(), size11);
+            ValueAnimator spaceAnimator = ValueAnimator.ofInt(dp1, dp2);
 
             set.setInterpolator(new LinearInterpolator());
             set.setDuration(DURATION);
-            set.playTogether(tvDate, tvDesc, space);
+            set.playTogether(dateAnimator, descAnimator, spaceAnimator);
             set.start();
-            tvDate.addUpdateListener(animator -> {
+            dateAnimator.addUpdateListener(animator -> {
                 float curValue = (float) animator.getAnimatedValue();
                 tv_date.setTextSize(TypedValue.COMPLEX_UNIT_PX, curValue);
                 tv_date.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             });
-            tvDesc.addUpdateListener(animator -> {
+            descAnimator.addUpdateListener(animator -> {
                 float curValue = (float) animator.getAnimatedValue();
                 tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, curValue);
                 tv_desc.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             });
-            space.addUpdateListener(valueAnimator -> {
+            spaceAnimator.addUpdateListener(valueAnimator -> {
                 ViewGroup.LayoutParams params = spaceView.getLayoutParams();
                 params.height = (int) valueAnimator.getAnimatedValue();
                 spaceView.setLayoutParams(params);
