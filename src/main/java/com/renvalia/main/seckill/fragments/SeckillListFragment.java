@@ -217,7 +217,7 @@ public class SeckillListFragment extends Fragment {
      */
     private void setRemind(SeckillEntity.VoListBean bean) {
         //网络请求
-        Type response = new TypeToken<LzyResponse<String>>() {
+        Type resultType = new TypeToken<LzyResponse<String>>() {
         }.getType();
         HashMap<String, String> param = new HashMap<>();
         param.put("mid", SpProcessUtil.getInstance().getMemberId());
@@ -226,7 +226,7 @@ public class SeckillListFragment extends Fragment {
         param.put("activityId", activityId);
         param.put("goodsId", bean.getGoodsId());
         param.put("activityType", "3");
-        MyHttpRequest.getDefault().postRequest(response, this, C.SECKILL_SETREMIND
+        MyHttpRequest.getDefault().postRequest(resultType, this, C.SECKILL_SETREMIND
                 , param, true
                 , new ObserverCallback<String>() {
                     @Override
