@@ -161,7 +161,6 @@ public class SeckillListFragment extends Fragment {
                 } else {
                     if (isRemind) return;
 
-                    final SeckillEntity.VoListBean finalBean = bean;
                     //距开始10分钟以内的活动不可提醒
                     if (TimeUtilX.isInXMinute(10, bean.getStartTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA))) {
                         MyToast.show("活动马上开始，不要走开哦！");
@@ -174,11 +173,11 @@ public class SeckillListFragment extends Fragment {
                         @Override
                         public void alreadyLogin() {
                             //登录设置提醒
-                            setRemind(finalBean);
+                            setRemind(bean);
 
                             //埋点统计
                             HashMap<String, String> map = new HashMap();
-                            map.put("goodName", finalBean.getGoodsName());
+                            map.put("goodName", bean.getGoodsName());
                             map.put("eventName", "10333");
                             StatisticAnalysisUtil.getInstance().buriedPoint(mContext, map);
 
