@@ -116,9 +116,9 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
     private int scaledHeight;
     private String type;
 
-    public static void enter(Context mContext, String loginId) {
+    public static void enter(Context mContext, String homeMemberId) {
         Intent intent = new Intent(mContext, CirclesHomeActivity.class);
-        intent.putExtra("id", loginId);
+        intent.putExtra("id", homeMemberId);
         mContext.startActivity(intent);
     }
 
