@@ -123,8 +123,8 @@ public class CirclesHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.circles_home);
         initState();
         ButterKnife.bind(this);
