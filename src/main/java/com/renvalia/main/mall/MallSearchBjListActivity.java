@@ -204,8 +204,8 @@ public class MallSearchBjListActivity extends BaseActivity implements View.OnCli
 
         // The district list comes from a bundled asset; only the children of the entry named
         // Beijing are kept, so the area popup never offers districts of another city.
-        String localCityName = "city_filter.json";
-        String filterStrJson = getJson(localCityName);
+        String cityFilterFileName = "city_filter.json";
+        String filterStrJson = getJson(cityFilterFileName);
         if (!TextUtils.isEmpty(filterStrJson)) {
             try {
                 List<TypeLevelBean> list = JSON.parseArray(filterStrJson, TypeLevelBean.class);
