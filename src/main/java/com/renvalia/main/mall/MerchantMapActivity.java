@@ -602,7 +602,7 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
             MyLocationConfiguration cf = new MyLocationConfiguration(
                     MyLocationConfiguration.LocationMode.NORMAL, true, BitmapDescriptorFactory.fromResource(R.drawable.ic_location_current));
             mBaiduMap.setMyLocationConfiguration(cf);
-            animMapStatus2ThePositionZoom17(currentLoc);
+            animMapStatus2ThePositionAndZoom(currentLoc);
             isLocation = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -854,7 +854,7 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
                 break;
             case R.id.iv_currentLocation:
                 //移动到中心
-                animMapStatus2ThePositionZoom17(currentLoc);
+                animMapStatus2ThePositionAndZoom(currentLoc);
                 resetRequestLocationFocus();
                 //清掉之前的marker
                 filterMarkerRemove(index);
@@ -873,7 +873,7 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
      * Pans and zooms to level 15 in 250 ms; animMapStatus2ThePosition pans without changing the
      * zoom.
      */
-    private void animMapStatus2ThePositionZoom17(LatLng shopLatlng) {
+    private void animMapStatus2ThePositionAndZoom(LatLng shopLatlng) {
         if (mBaiduMap != null && shopLatlng != null) {
             ms = new MapStatus.Builder().target(new LatLng(shopLatlng.latitude, shopLatlng.longitude))
                     .zoom(ZOOMLEVEL)

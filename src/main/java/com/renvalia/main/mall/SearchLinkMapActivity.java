@@ -984,7 +984,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                     true, BitmapDescriptorFactory.fromResource(R.drawable.ic_location_current));
             mBaiduMap.setMyLocationConfiguration(config);
 
-            animMapStatus2ThePositionZoom17(currentLoc);
+            animMapStatus2ThePositionAndZoom(currentLoc);
             // isLocation is set so that the first camera move, toward the saved position, leaves
             // the location button in its focused state.
             isLocation = true;
@@ -1212,7 +1212,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
                 break;
             case R.id.iv_currentLocation:
                 //移动到当前定位的位置
-                animMapStatus2ThePositionZoom17(currentLoc);
+                animMapStatus2ThePositionAndZoom(currentLoc);
                 resetRequestLocationFocus();
                 //移除旧 变灰色
                 filterMarkerRemove(index);
@@ -1246,7 +1246,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
      *
      * @param latLng
      */
-    private void animMapStatus2ThePositionZoom17(LatLng latLng) {
+    private void animMapStatus2ThePositionAndZoom(LatLng latLng) {
         if (mBaiduMap != null && latLng != null) {
             ms = new MapStatus.Builder().target(new LatLng(latLng.latitude, latLng.longitude)).zoom(ZOOMLEVEL).build();
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms), ANIM_MILLS);
