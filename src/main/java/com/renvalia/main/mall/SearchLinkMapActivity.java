@@ -517,8 +517,7 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    int realPosition = position;
-                    jumpToShopDetail(realPosition);
+                    jumpToShopDetail(position);
                 }
             });
         }
