@@ -495,17 +495,17 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
     }
 
     /**
-     * resId may be an inflated View, drawn as a bubble, or a drawable id, drawn as a pin; any
+     * iconSource may be an inflated View, drawn as a bubble, or a drawable id, drawn as a pin; any
      * other type leaves the icon null. The list position goes into the "index" extra read by the
      * marker click handler.
      */
-    private void baseMarker(Object resId, LatLng shopLatlng, int position, boolean isGrow) {
+    private void baseMarker(Object iconSource, LatLng shopLatlng, int position, boolean isGrow) {
         BitmapDescriptor bitmap = null;
         try {
-            if (resId instanceof View) {
-                bitmap = BitmapDescriptorFactory.fromView((View) resId); // 构造BitmapDescriptor对象
-            } else if (resId instanceof Integer) {
-                bitmap = BitmapDescriptorFactory.fromResource((Integer) resId);
+            if (iconSource instanceof View) {
+                bitmap = BitmapDescriptorFactory.fromView((View) iconSource); // 构造BitmapDescriptor对象
+            } else if (iconSource instanceof Integer) {
+                bitmap = BitmapDescriptorFactory.fromResource((Integer) iconSource);
             }
             MarkerOptions overlayOptions = new MarkerOptions().position(shopLatlng).icon(bitmap);
             if (isGrow) {

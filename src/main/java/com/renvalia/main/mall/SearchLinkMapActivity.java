@@ -869,12 +869,12 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
     /**
      * 普通的 图标方法 处理
      *
-     * @param obj
+     * @param iconSource
      * @param latLng
      * @param position
      * @param isAnim   是否有动画
      */
-    private void baseMarker(Object obj, LatLng latLng, int position, boolean isAnim) {
+    private void baseMarker(Object iconSource, LatLng latLng, int position, boolean isAnim) {
         try {
             // After onDestroy, mBaiduMap can still be set while the map is gone, so calls that
             // arrive late rely on the catch below.
@@ -885,10 +885,10 @@ public class SearchLinkMapActivity extends MvpBaseActivity implements DiscreteSc
 
             MarkerOptions options;
             BitmapDescriptor icon = null;
-            if (obj instanceof View) {
-                icon = BitmapDescriptorFactory.fromView((View) obj);
-            } else if (obj instanceof Integer) {
-                icon = BitmapDescriptorFactory.fromResource((Integer) obj);
+            if (iconSource instanceof View) {
+                icon = BitmapDescriptorFactory.fromView((View) iconSource);
+            } else if (iconSource instanceof Integer) {
+                icon = BitmapDescriptorFactory.fromResource((Integer) iconSource);
             }
 
             //覆盖物集合
