@@ -909,16 +909,16 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
                 mBottomAdapter.notifyDataSetChanged();
             }
             int loadStartPosition = bottomDatas.size();
-            List<NearbyStoreEntity.ContentBean> fundList = nearbyStoreBean.getContent();
+            List<NearbyStoreEntity.ContentBean> storeList = nearbyStoreBean.getContent();
             pageTotal = nearbyStoreBean.getPageTotal();
-            if (null != fundList && fundList.size() > 0) {
-                bottomDatas.addAll(fundList);
+            if (null != storeList && storeList.size() > 0) {
+                bottomDatas.addAll(storeList);
             }
             // This is the count of added rows, not an end position: with 20 rows and 10 added,
             // insertion starts at 20 with a count of 10.
-            int loadEndPosition = bottomDatas.size() - loadStartPosition;
-            if (loadEndPosition > 0) {
-                mBottomAdapter.notifyItemRangeInserted(loadStartPosition, loadEndPosition);
+            int loadedCount = bottomDatas.size() - loadStartPosition;
+            if (loadedCount > 0) {
+                mBottomAdapter.notifyItemRangeInserted(loadStartPosition, loadedCount);
             }
 
             mBottomAdapter.loadMoreComplete();
@@ -938,8 +938,8 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
                 if (recyclerViewHorizontal != null) {
                     recyclerViewHorizontal.setVisibility(View.VISIBLE);
                 }
-                if (loadEndPosition > 0) {
-                    adapter.notifyItemRangeInserted(loadStartPosition, loadEndPosition);
+                if (loadedCount > 0) {
+                    adapter.notifyItemRangeInserted(loadStartPosition, loadedCount);
                 }
             }
             changeTotalShowNums();
