@@ -461,9 +461,9 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
      * Removes markers found at the store's coordinate through a bounds query built from that
      * single point, so other markers on exactly the same spot are removed too.
      */
-    private void filterMarkerRemove(int index1) {
-        if (null != bottomDatas && bottomDatas.size() > 0 && index1 >= 0) {
-            NearbyStoreEntity.ContentBean shopItem = bottomDatas.get(index1);
+    private void filterMarkerRemove(int markerIndex) {
+        if (null != bottomDatas && bottomDatas.size() > 0 && markerIndex >= 0) {
+            NearbyStoreEntity.ContentBean shopItem = bottomDatas.get(markerIndex);
             String storeWd = shopItem.getStoreWd();
             String storeJd = shopItem.getStoreJd();
             try {
@@ -618,10 +618,10 @@ public class MerchantMapActivity extends MvpBaseActivity implements IMerchantMap
         });
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
-            public void onMapStatusChangeStart(MapStatus arg0) {
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
             }
 
-            public void onMapStatusChange(MapStatus arg0) {
+            public void onMapStatusChange(MapStatus mapStatus) {
             }
 
             public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
