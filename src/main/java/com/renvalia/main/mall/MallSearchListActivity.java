@@ -472,10 +472,10 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
         }.getType(), this, url,
                 params, true, new ObserverCallback<ArrayList<CategoryEntity>>() {
                     @Override
-                    public void onSuccess(ArrayList<CategoryEntity> categoryEntity) {
+                    public void onSuccess(ArrayList<CategoryEntity> categoryList) {
                         if (type == KeyWord) {
-                            if (categoryEntity != null) {
-                                for (CategoryEntity entity : categoryEntity) {
+                            if (categoryList != null) {
+                                for (CategoryEntity entity : categoryList) {
                                     if (entity.getChildList() != null && entity.getChildList().size() != 0) {
                                         // In keyword mode, every category that has children gets
                                         // an "all" child at index 0. onRightChoice relies on its
@@ -487,11 +487,11 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
                                     }
                                 }
                             }
-                            typeLevelBeans = categoryEntity;
+                            typeLevelBeans = categoryList;
                         } else if (type == LargeTypeClass) {
-                            if(categoryEntity != null){
+                            if(categoryList != null){
                                 String gcId = null;
-                                for(CategoryEntity entity:categoryEntity){
+                                for(CategoryEntity entity:categoryList){
                                     if(entity.getGcName().equals(largeGcName)){
                                         largeGcId = entity.getGcId();
                                         gcId = largeGcId;
@@ -1164,12 +1164,12 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
                 }.getType(), this, url,
                 params, false, new ObserverCallback<ArrayList<GoodsBanner>>() {
                     @Override
-                    public void onSuccess(ArrayList<GoodsBanner> entity) {
+                    public void onSuccess(ArrayList<GoodsBanner> banners) {
                         if (isNullView()) return;
-                        if (entity != null && entity.size() != 0) {
+                        if (banners != null && banners.size() != 0) {
                             // Only the first banner is used. An empty image hides the frame, and
                             // an empty list leaves the visibility unchanged.
-                            GoodsBanner banner = entity.get(0);
+                            GoodsBanner banner = banners.get(0);
                             if (!TextUtils.isEmpty(banner.getBannerImg())) {
                                 fl_banner.setVisibility(View.VISIBLE);
                                 if (tv_title.getText().toString().equals("保养推荐")) {
