@@ -528,8 +528,8 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
                     }
 
                     @Override
-                    public void onError(String e) {
-                        showToast(e);
+                    public void onError(String message) {
+                        showToast(message);
                         refresh_layout.autoRefresh();
                     }
                 });
@@ -1110,10 +1110,10 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String message) {
                         if (isNullView()) return;
                         setRefreshComplete(refrsh);
-                        showToast(e);
+                        showToast(message);
                     }
                 });
     }
@@ -1225,7 +1225,7 @@ public class MallSearchListActivity extends BaseActivity implements BaseActivity
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String message) {
                         if (isNullView()) return;
                         fl_banner.setVisibility(View.GONE);
                     }
