@@ -411,12 +411,12 @@ public class MallHomeFragment extends SimpleImmersionFragment implements IMallVi
         // never cleared. So a second call to this method would add duplicate pages and listeners.
         mallVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                index = i;
+            public void onPageSelected(int position) {
+                index = position;
                 // Both tab rows share `index`, so both are redrawn to move the selected tab
                 // together.
                 navigateAdapter.notifyDataSetChanged();
@@ -424,7 +424,7 @@ public class MallHomeFragment extends SimpleImmersionFragment implements IMallVi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
