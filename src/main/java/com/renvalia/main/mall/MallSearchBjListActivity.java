@@ -288,9 +288,9 @@ public class MallSearchBjListActivity extends BaseActivity implements View.OnCli
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                if (baseQuickAdapter.getData().get(i) instanceof SearchResult.Shop) {
-                    SearchResult.Shop shop = (SearchResult.Shop) baseQuickAdapter.getData().get(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                if (baseQuickAdapter.getData().get(position) instanceof SearchResult.Shop) {
+                    SearchResult.Shop shop = (SearchResult.Shop) baseQuickAdapter.getData().get(position);
                     JumpToPageH5.jump2StoreDetail(mContext,
                             shop.getStoreId(),
                             shop.getStoreName(),

@@ -166,10 +166,10 @@ public class MallSearchListAdapter extends BaseQuickAdapter<SearchResult.Shop, B
             re_goods.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The type check guards the cast since the listener receives a raw adapter.
-                    if (adapter.getData().get(i) instanceof SearchResult.Shop.Goods) {
-                        SearchResult.Shop.Goods goods = (SearchResult.Shop.Goods) adapter.getData().get(i);
+                    if (adapter.getData().get(position) instanceof SearchResult.Shop.Goods) {
+                        SearchResult.Shop.Goods goods = (SearchResult.Shop.Goods) adapter.getData().get(position);
                         JumpToPageH5.jump2GoodsDetail(mContext, goods.getGoodsCommonid(), goods.getGoodsId(), goods.getGoodsName(), goods.getGoodsPrice(), goods.getGoodsVipPrice(), goods.getGoodsImage(), goods.getStoreName(), goods.getStoreId(), "", "shop");
                     }
                 }
