@@ -40,7 +40,7 @@ public class AppDownService extends Service {
     public static final String ON_NTY = "com.renvalia.service.AppDownService.ON_NTY";
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -202,20 +202,20 @@ public class AppDownService extends Service {
             }
         }
 
-        private void Instanll(File uri, Context context) {
+        private void Instanll(File apkFile, Context context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (b) {
-                    InstallLocalApk.install(context, uri);//安装应用
+                boolean canInstall = getPackageManager().canRequestPackageInstalls();
+                if (canInstall) {
+                    InstallLocalApk.install(context, apkFile);//安装应用
                 } else {
                     //请求安装未知应用来源的权限
-                    Uri uri1 = Uri.parse("package:" + getPackageName());
-                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri1);
+                    Uri packageUri = Uri.parse("package:" + getPackageName());
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             } else {
-                InstallLocalApk.install(context, uri);//安装应用
+                InstallLocalApk.install(context, apkFile);//安装应用
             }
             SpProcessUtil.getInstance().setIsUpdating("no");
         }
