@@ -362,14 +362,14 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
 
     /****************************************图片下载**************************************************************/
-    public void getPermission(String bitList) {
+    public void getPermission(String imageUrl) {
         // Storage access is required before saving; a partial grant shows an error and does not
         // download.
         XXPermissions.with(mContext).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
-                    downUrl(bitList);
+                    downUrl(imageUrl);
                 } else {
                     PermissionUtils.errorSinglePermission(permissions);
 
