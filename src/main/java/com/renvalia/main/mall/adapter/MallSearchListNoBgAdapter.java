@@ -62,7 +62,7 @@ public class MallSearchListNoBgAdapter extends BaseQuickAdapter<Shop, BaseViewHo
         View view_line = helper.getView(R.id.view_line);
         RoundCornerImageView shop_img = helper.getView(R.id.iv_shop_img);
         ImageView iv_yanxuan = helper.getView(R.id.iv_yanxuan);
-        TextView iv_liansuo = helper.getView(R.id.iv_liansuo);
+        TextView tv_liansuo = helper.getView(R.id.iv_liansuo);
         TextView tv_title = helper.getView(R.id.tv_title);
         TextView tv_distance = helper.getView(R.id.tv_distance);
         TextView tv_address = helper.getView(R.id.tv_address);
@@ -85,19 +85,19 @@ public class MallSearchListNoBgAdapter extends BaseQuickAdapter<Shop, BaseViewHo
 
         //0-快捷 1-连锁
         if ("1".equals(item.getIsFs())) {
-            iv_liansuo.setVisibility(View.VISIBLE);
-            iv_liansuo.setText("4S店");
-            iv_liansuo.setBackgroundResource(R.drawable.shape_linked_red);
+            tv_liansuo.setVisibility(View.VISIBLE);
+            tv_liansuo.setText("4S店");
+            tv_liansuo.setBackgroundResource(R.drawable.shape_linked_red);
         } else if ("1".equals(item.getStoreCatagory())) {
-            iv_liansuo.setVisibility(View.VISIBLE);
-            iv_liansuo.setText("连锁");
-            iv_liansuo.setBackgroundResource(R.drawable.shape_linked_blue);
+            tv_liansuo.setVisibility(View.VISIBLE);
+            tv_liansuo.setText("连锁");
+            tv_liansuo.setBackgroundResource(R.drawable.shape_linked_blue);
         } else if ("0".equals(item.getStoreCatagory())) {
-            iv_liansuo.setVisibility(View.VISIBLE);
-            iv_liansuo.setText("快捷");
-            iv_liansuo.setBackgroundResource(R.drawable.shape_linked_yellow);
+            tv_liansuo.setVisibility(View.VISIBLE);
+            tv_liansuo.setText("快捷");
+            tv_liansuo.setBackgroundResource(R.drawable.shape_linked_yellow);
         } else {
-            iv_liansuo.setVisibility(View.GONE);
+            tv_liansuo.setVisibility(View.GONE);
         }
         // The thumbnail is requested at 200, independent of the view's actual size.
         GlideUtils.load(mContext, AliCloudUtil.getThumbnail(item.getStoreImage(), 200), shop_img);
