@@ -188,13 +188,13 @@ public class ShopLocationActivity extends BaseActivity{
     private void baseMarker(LatLng point) {
         // A one-element array holds the descriptor so the code after the try block can recycle
         // whatever was created, even if adding the marker threw.
-        final BitmapDescriptor[] map = new BitmapDescriptor[1];
+        final BitmapDescriptor[] icon = new BitmapDescriptor[1];
         try {
-            map[0] = BitmapDescriptorFactory.fromResource(R.mipmap.iv_location);
-            SoftReference<BitmapDescriptor> bitmap = new SoftReference<>(map[0]);
+            icon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.iv_location);
+            SoftReference<BitmapDescriptor> bitmap = new SoftReference<>(icon[0]);
             if (bitmap.get() != null) {
-                map[0] = bitmap.get();
-                OverlayOptions option = new MarkerOptions().position(point).icon(map[0]);
+                icon[0] = bitmap.get();
+                OverlayOptions option = new MarkerOptions().position(point).icon(icon[0]);
                 Marker marker = (Marker) mBaiduMap.addOverlay(option);
                 marker.setZIndex(2);
             }
@@ -204,8 +204,8 @@ public class ShopLocationActivity extends BaseActivity{
         }
         // The descriptor is recycled once the marker has been added with it; it is not reused for
         // later markers.
-        if (map[0] != null) {
-            map[0].recycle();
+        if (icon[0] != null) {
+            icon[0].recycle();
         }
     }
 
