@@ -530,7 +530,7 @@ public class HomePagePresenter extends BasePresenter<IHomepageView> {
     }
 
     public void getFunctions(String cityName, final boolean isPic) {
-        Type type1 = new TypeToken<LzyResponse<List<MainNavigateListEntiny>>>() {
+        Type type = new TypeToken<LzyResponse<List<MainNavigateListEntiny>>>() {
         }.getType();
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
@@ -542,14 +542,14 @@ public class HomePagePresenter extends BasePresenter<IHomepageView> {
             map.put("area", "1");
         }
         map.put("isPic", isPic + "");
-        MyHttpRequest.getDefault().getCacheRequestHideToast(CacheMode.REQUEST_FAILED_READ_CACHE, type1, this, C.getMainNavigateList, map, false, new ObserverCallback<List<MainNavigateListEntiny>>() {
+        MyHttpRequest.getDefault().getCacheRequestHideToast(CacheMode.REQUEST_FAILED_READ_CACHE, type, this, C.getMainNavigateList, map, false, new ObserverCallback<List<MainNavigateListEntiny>>() {
             @Override
-            public void onSuccess(List<MainNavigateListEntiny> s) {
+            public void onSuccess(List<MainNavigateListEntiny> navigateList) {
                 if (isViewAttached()) {
                     // An empty list is reported as an error so the view can fall back, with isPic
                     // passed through so it knows which list failed.
-                    if (s.size() > 0) {
-                        getView().loadFunctionsSuccess(s, isPic);
+                    if (navigateList.size() > 0) {
+                        getView().loadFunctionsSuccess(navigateList, isPic);
                     } else {
                         getView().loadFunctionsError(null, isPic);
                     }
