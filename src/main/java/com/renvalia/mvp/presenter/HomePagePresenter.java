@@ -308,64 +308,64 @@ public class HomePagePresenter extends BasePresenter<IHomepageView> {
                 // empty parts, so "a#b#...#" with empty tail fields is also short.
                 String strings[] = tripData.split("#");
                 String tripupload = C.tripuploadData;
-                Map<String, Object> map1 = new HashMap<String, Object>();
-                map1.put("id", strings[0]);
-                map1.put("userID", MySharedData.sharedata_ReadString(getView().getContext(), "cardid"));
+                Map<String, Object> tripMap = new HashMap<String, Object>();
+                tripMap.put("id", strings[0]);
+                tripMap.put("userID", MySharedData.sharedata_ReadString(getView().getContext(), "cardid"));
                 if (TextUtils.isEmpty(strings[1])) {
-                    map1.put("startTime", 0);
+                    tripMap.put("startTime", 0);
                 } else {
-                    map1.put("startTime", Long.parseLong(strings[1]));
+                    tripMap.put("startTime", Long.parseLong(strings[1]));
                 }
                 if (TextUtils.isEmpty(strings[2])) {
-                    map1.put("endTime", 0);
+                    tripMap.put("endTime", 0);
                 } else {
-                    map1.put("endTime", Long.parseLong(strings[2]));
+                    tripMap.put("endTime", Long.parseLong(strings[2]));
                 }
                 if (TextUtils.isEmpty(strings[3])) {
-                    map1.put("startLongitude", 0);
+                    tripMap.put("startLongitude", 0);
                 } else {
-                    map1.put("startLongitude", Double.parseDouble(strings[3]));
+                    tripMap.put("startLongitude", Double.parseDouble(strings[3]));
                 }
                 if (TextUtils.isEmpty(strings[4])) {
-                    map1.put("startLatitude", 0);
+                    tripMap.put("startLatitude", 0);
                 } else {
-                    map1.put("startLatitude", Double.parseDouble(strings[4]));
+                    tripMap.put("startLatitude", Double.parseDouble(strings[4]));
                 }
                 if (TextUtils.isEmpty(strings[5])) {
-                    map1.put("endLongitude", 0);
+                    tripMap.put("endLongitude", 0);
                 } else {
-                    map1.put("endLongitude", Double.parseDouble(strings[5]));
+                    tripMap.put("endLongitude", Double.parseDouble(strings[5]));
                 }
                 if (TextUtils.isEmpty(strings[6])) {
-                    map1.put("endLatitude", 0);
+                    tripMap.put("endLatitude", 0);
                 } else {
-                    map1.put("endLatitude", Double.parseDouble(strings[6]));
+                    tripMap.put("endLatitude", Double.parseDouble(strings[6]));
                 }
                 if (TextUtils.isEmpty(strings[7])) {
-                    map1.put("drivingDistance", 0);
+                    tripMap.put("drivingDistance", 0);
                 } else {
-                    map1.put("drivingDistance", Double.parseDouble(strings[7]));
+                    tripMap.put("drivingDistance", Double.parseDouble(strings[7]));
                 }
                 if (TextUtils.isEmpty(strings[8])) {
-                    map1.put("timeCost", 0);
+                    tripMap.put("timeCost", 0);
                 } else {
                     // Only the part before the first dot is kept, and it goes in as a string, not
                     // a number; "125.7" is sent as "125".
-                    map1.put("timeCost", strings[8].split("\\.")[0]);
+                    tripMap.put("timeCost", strings[8].split("\\.")[0]);
                 }
                 if (TextUtils.isEmpty(strings[9])) {
-                    map1.put("avgSpeed", 0);
+                    tripMap.put("avgSpeed", 0);
                 } else {
-                    map1.put("avgSpeed", Double.parseDouble(strings[9]));
+                    tripMap.put("avgSpeed", Double.parseDouble(strings[9]));
                 }
                 if (TextUtils.isEmpty(strings[10])) {
-                    map1.put("highestSpeed", 0);
+                    tripMap.put("highestSpeed", 0);
                 } else {
-                    map1.put("highestSpeed", Double.parseDouble(strings[10]));
+                    tripMap.put("highestSpeed", Double.parseDouble(strings[10]));
                 }
-                map1.put("finish", "true");
+                tripMap.put("finish", "true");
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("trip", XJson.mapToJsonObject(map1));
+                params.put("trip", XJson.mapToJsonObject(tripMap));
                 MyHttpRequest.postRequest(tripupload, this, params, new JsonCallback<LzyResponse>() {
                     @Override
                     public void onSuccess(Response<LzyResponse> response) {
