@@ -178,7 +178,7 @@ public class MailToHomeFragment extends Fragment implements MallTabView {
                 // The new sort applies from the first page, so the paging position is reset before
                 // the refresh starts.
                 pageNumber = 0;
-                tv_screen_choice.setText((CharSequence) checkStr);
+                tv_screen_choice.setText(checkStr);
                 setTextViewDrawableRight(tv_screen_choice, R.drawable.iv_down_arrow_25);
                 refresh_layout.autoRefresh();
             }
@@ -452,7 +452,7 @@ public class MailToHomeFragment extends Fragment implements MallTabView {
             type_choice_pop.setData(typeLevelBeans, new DoubleChoicePopupWindow.OnDoubleChoiceListener<CategoryEntity, CategoryEntity.ChildListBean>() {
                 @Override
                 public void onLeftChoice(CategoryEntity item) {
-                    tv_type_choice.setText((CharSequence) item.getItemName());
+                    tv_type_choice.setText(item.getItemName());
                     // The "all categories" entry clears every filter, so the next request sends an
                     // empty gcId.
                     if ("全部分类".equals(item.getGcName())) {
@@ -475,12 +475,12 @@ public class MailToHomeFragment extends Fragment implements MallTabView {
                         gcId = left.getGcId();
                         gcName = left.getGcName();
                         gcParentId = left.getGcId();
-                        tv_type_choice.setText((CharSequence) right.getItemName());
+                        tv_type_choice.setText(right.getItemName());
                     } else {
                         gcId = right.getGcId();
                         gcName = right.getGcName();
                         gcParentId = "";
-                        tv_type_choice.setText((CharSequence) right.getItemName());
+                        tv_type_choice.setText(right.getItemName());
                     }
                     refresh_layout.autoRefresh();
                 }
