@@ -495,15 +495,15 @@ public class MailToHomeFragment extends Fragment implements MallTabView {
         // A "全部分类" entry is kept at the head of the list. With no categories loaded it is the only
         // entry, and the check on index 0 stops it being added twice.
         if (typeLevelBeans == null || typeLevelBeans.size() == 0) {
-            CategoryEntity categoryEntity1 = new CategoryEntity();
-            categoryEntity1.setGcName("全部分类");
-            typeLevelBeans.add(categoryEntity1);
+            CategoryEntity allCategory = new CategoryEntity();
+            allCategory.setGcName("全部分类");
+            typeLevelBeans.add(allCategory);
             type_choice_pop.setData(typeLevelBeans);
         } else {
             if (!typeLevelBeans.get(0).getGcName().equals("全部分类")) {
-                CategoryEntity categoryEntity2 = new CategoryEntity();
-                categoryEntity2.setGcName("全部分类");
-                typeLevelBeans.add(0, categoryEntity2);
+                CategoryEntity allCategory = new CategoryEntity();
+                allCategory.setGcName("全部分类");
+                typeLevelBeans.add(0, allCategory);
                 type_choice_pop.setData(typeLevelBeans);
             }
 
