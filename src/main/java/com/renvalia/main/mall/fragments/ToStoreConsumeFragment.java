@@ -488,7 +488,7 @@ private boolean isNullView(){
     }
 
     @Override
-    public void onSuccessMailToHome(@NotNull List<? extends SorroundEntity.ContentBean> data, int totalSize) {
+    public void onSuccessMailToHome(@NotNull List<? extends SorroundEntity.ContentBean> data, int pageTotal) {
         if (llRelateMail == null) {
             return;
         }
