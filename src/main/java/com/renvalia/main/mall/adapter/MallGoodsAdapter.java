@@ -73,11 +73,11 @@ public class MallGoodsAdapter extends BaseQuickAdapter<SearchResult.Shop.Goods, 
         if (TextUtils.isEmpty(searchKey)) {
             tv_goods_name.setText(goods_name);
         } else {
-            String replace1 = "<font color='#2CBF64'>" + searchKey + "</font>";
+            String highlightedKey = "<font color='#2CBF64'>" + searchKey + "</font>";
             // Every match of searchKey is wrapped in a green font tag and rendered as HTML. The
             // key and the name are not escaped, so any markup in them is rendered too.
-            String newStr1 = item.getGoodsName().contains(searchKey) ? goods_name.replace(searchKey, replace1) : goods_name;
-            tv_goods_name.setText(Html.fromHtml(newStr1));
+            String highlightedName = item.getGoodsName().contains(searchKey) ? goods_name.replace(searchKey, highlightedKey) : goods_name;
+            tv_goods_name.setText(Html.fromHtml(highlightedName));
         }
         GlideUtils.load(mContext, AliCloudUtil.getThumbnail(item.getGoodsImage(), 100),goods_iv);
         // The VIP price comes first, then the normal price. When both are empty, the price, the
