@@ -110,12 +110,12 @@ public class MallCouponAdapter extends BaseQuickAdapter<AdvertisementData.Activi
         //券类型的显示
         if (!TextUtils.isEmpty(couponType) && "1".equals(couponType)) {//满减卷
 
-            String str = "¥" + couponValueY;
-            SpannableString spannableString = new SpannableString(str);
+            String priceText = "¥" + couponValueY;
+            SpannableString spannableString = new SpannableString(priceText);
             // The yuan sign is drawn at 10dp and the amount at 20dp, e.g. "¥50" has "¥" small and
             // "50" large.
             spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//￥符号为小号字
-            spannableString.setSpan(new AbsoluteSizeSpan(20, true), 1, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(20, true), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             tvPrice.setText(spannableString);
 
             // couponValueX must not be null or this throws; "", "0" and "0.00" count as no
@@ -128,12 +128,12 @@ public class MallCouponAdapter extends BaseQuickAdapter<AdvertisementData.Activi
 
         } else if (!TextUtils.isEmpty(couponType) && "2".equals(couponType)) {//折扣卷
 
-            String str2 = couponValueY + "折";
-            SpannableString spannableString = new SpannableString(str2);
+            String discountText = couponValueY + "折";
+            SpannableString spannableString = new SpannableString(discountText);
             // Inverse layout of the price: the number is drawn at 20dp and the final "折" at 10dp,
             // e.g. "8.5折".
-            spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, str2.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(10, true), str2.length() - 1, str2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(20, true), 0, discountText.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(10, true), discountText.length() - 1, discountText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tvPrice.setText(spannableString);
 
             if (!couponValueX.equals("") && !couponValueX.equals("0") && !couponValueX.equals("0.00")) {
