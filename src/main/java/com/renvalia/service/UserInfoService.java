@@ -18,7 +18,7 @@ import java.util.Map;
 public class UserInfoService {
     private Context context;
     private static UserInfoService mInstance;
-    static final Object obj = new Object();
+    static final Object lock = new Object();
     private String sql = "SELECT * FROM user_info";
 
     public UserInfoService(Context context) {
@@ -30,7 +30,7 @@ public class UserInfoService {
      */
     public static UserInfoService getInstance(Context context) {
         if (mInstance == null) {
-            synchronized (obj) {
+            synchronized (lock) {
                 if (mInstance == null) {
                     mInstance = new UserInfoService(context.getApplicationContext());
                 }
