@@ -39,10 +39,9 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
         SimpleDateFormat format=new SimpleDateFormat("dd");
         String day=format.format(calendar.getTime());
         String signature = "";
-        String phone = phoneNum;
         try {
             StringBuilder jsonBuilder = new StringBuilder();
-            jsonBuilder.append("{mobile:").append(phone).append(",").append("day:")
+            jsonBuilder.append("{mobile:").append(phoneNum).append(",").append("day:")
                     .append(day).append(",").append("action:").append("sms").append(",").append("busiType:").append("23").append("}");
             KLog.i(jsonBuilder.toString());
             signature = Tools.M(jsonBuilder.toString()).toLowerCase();
@@ -50,7 +49,7 @@ public class LoginRelationPresenter extends BasePresenter<ILoginRelateView>{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = C.randomcode + "phone=" + phone + "&signature=" + signature;
+        String url = C.randomcode + "phone=" + phoneNum + "&signature=" + signature;
         MySharedData.sharedata_WriteString(context, "srand", "");
         MySharedData.sharedata_WriteString(context, "randKey", "");
         MyHttpRequest.getRequest(url, context, NetUtil.getOldRequestParams(context), new JsonCallback<String>() {
