@@ -152,12 +152,12 @@ public class MallSearchActivity extends BaseActivity implements BaseActivity.OnC
 
 
     @Override
-    public void onSearch(String string) {
+    public void onSearch(String key) {
         // Blank or whitespace-only input is ignored; a non-blank term is saved untrimmed, so "a "
         // and "a" become separate entries.
-        if (TextUtils.isEmpty(string.trim())) return;
-        saveHistory(string);
-        MallSearchTabsActivity.enter(MallSearchActivity.this, string);
+        if (TextUtils.isEmpty(key.trim())) return;
+        saveHistory(key);
+        MallSearchTabsActivity.enter(MallSearchActivity.this, key);
         // The field is cleared only after the term has been handed on to the results screen.
         et_search.setText("");
         //点击键盘搜索,统计数据传入eventName
