@@ -352,12 +352,12 @@ public class DriveActivity extends BaseActivity {
         Intent action = new Intent();
         action.setAction(TripContants.trip_close_short);
         LocalBroadcastManager.getInstance(this).sendBroadcast(action);
-        String url3 = C.tripDelete;
+        String url = C.tripDelete;
         Map<String, String> params = new HashMap<String, String>();
         params.put("tripID", GPSService.tripID);
         // closeTrip runs whether the delete succeeds or fails, so the screen always leaves once
         // the request finishes.
-        MyHttpRequest.getDefault().postRequestCompat(this, url3,params,true, new ObserverCallback<String>() {
+        MyHttpRequest.getDefault().postRequestCompat(this, url,params,true, new ObserverCallback<String>() {
             @Override
             public void onSuccess(String responseString) throws Exception {
                 closeTrip(type);
