@@ -381,9 +381,9 @@ public class DriveActivity extends BaseActivity {
                 // "trip_close_error" wins over everything, then "tripdata" updates, then a
                 // behavior entry, then the close-and-show-record request; an intent carrying
                 // several of these only triggers the first match.
-                String action = intent.getStringExtra("behavior");
-                String checkstr = intent.getStringExtra("trip_close_error");
-                if (!TextUtils.isEmpty(checkstr)) {
+                String behavior = intent.getStringExtra("behavior");
+                String closeError = intent.getStringExtra("trip_close_error");
+                if (!TextUtils.isEmpty(closeError)) {
                     closeTrip(2);
                 } else if (intent.getBooleanExtra("tripdata", false)) {
                     if (tvDriveMin == null) {
@@ -422,12 +422,12 @@ public class DriveActivity extends BaseActivity {
                         e.printStackTrace();
                         tvDriveHideKm.setText("0");
                     }
-                } else if (!TextUtils.isEmpty(action)) {//保存驾驶行为
+                } else if (!TextUtils.isEmpty(behavior)) {//保存驾驶行为
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                     Date date = new Date(intent.getLongExtra("time", 0));
                     Map<String, Object> map = new HashMap<>();
                     map.put("time", simpleDateFormat.format(date));
-                    map.put("driveBehave", action);
+                    map.put("driveBehave", behavior);
                     // The list keeps at most three rows: row 0 is the fixed "现在/驾驶中" header, and
                     // new behaviors always enter at index 1, so once three rows exist the oldest
                     // behavior at index 2 is dropped before the insert. Example: [header, A, B]
