@@ -66,7 +66,7 @@ public class GPSService extends Service {
     private String provider;
     private Recognizer recognizer;
     // 定时任务是否已启动
-    private boolean isStop = false;
+    private boolean isTimerStarted = false;
 
     private static int fixCount;
 
@@ -153,7 +153,7 @@ public class GPSService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int falgs, int startId) {
-        if (isStop == false) {
+        if (isTimerStarted == false) {
             startTimer();
         }
         recognizer = Recognizer.build(YTSettings.build());
@@ -368,9 +368,9 @@ public class GPSService extends Service {
      * 定时任务：1分钟更新
      */
     private void startTimer() {
-        // isStop is true while the timer is running. onStartCommand uses it so that a repeat start
+        // isTimerStarted is true while the timer is running. onStartCommand uses it so that a repeat start
         // does not schedule the task twice.
-        isStop = true;
+        isTimerStarted = true;
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -399,7 +399,7 @@ public class GPSService extends Service {
             mTimerTask.cancel();
             mTimerTask = null;
         }
-        isStop = false;
+        isTimerStarted = false;
     }
 
     Handler handler = new Handler() {
@@ -692,7 +692,7 @@ public class GPSService extends Service {
     }
 
     /**
-     * Reached both from stopSelf and from onDestroy. The registTag and isStop checks keep a second
+     * Reached both from stopSelf and from onDestroy. The registTag and isTimerStarted checks keep a second
      * pass from unregistering or cancelling again.
      */
     private void closeService() {
@@ -710,7 +710,7 @@ public class GPSService extends Service {
                 LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBroadcastReceiver);
                 registTag = false;
             }
-            if (isStop) {
+            if (isTimerStarted) {
                 stopTimer();
             }
 
