@@ -19,7 +19,7 @@ public class LoginByOther {
 		IUiListener listener = new IUiListener() {
 			
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError error) {
 				MyToast.t(context, "登录失败");
 			}
 			
@@ -30,7 +30,7 @@ public class LoginByOther {
 			}
 			
 			@Override
-			public void onComplete(Object obj) {
+			public void onComplete(Object response) {
 				MyToast.t(context, "成功登录");
 			}
 		};
