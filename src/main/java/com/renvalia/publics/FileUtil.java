@@ -205,10 +205,10 @@ public class FileUtil {
                     e.printStackTrace();
                 }
                 // 通过发送广播通知扫描
-                Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                Uri localUri = Uri.fromFile(file);
-                localIntent.setData(localUri);
-               activity.sendBroadcast(localIntent);
+                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Uri fileUri = Uri.fromFile(file);
+                scanIntent.setData(fileUri);
+               activity.sendBroadcast(scanIntent);
 
 
             }
