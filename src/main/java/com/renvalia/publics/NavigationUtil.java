@@ -232,11 +232,11 @@ public class NavigationUtil {
         // targetName is concatenated without encoding, so a name containing "|", "&" or "#"
         // changes how the URI is parsed.
         String url = "baidumap://map/direction?origin=name:当前位置" + "|latlng:" + begin_lat + "," + begin_lon + "&destination=name:" + targetName + "|latlng:" + target_lat + "," + target_lon + "&mode=driving";
-        Intent i1 = new Intent();
+        Intent intent = new Intent();
         // No package or component is set, so the scheme decides which app handles it. If none
         // does, startActivity throws ActivityNotFoundException.
-        i1.setData(Uri.parse(url));
-        context.startActivity(i1); //启动调用
+        intent.setData(Uri.parse(url));
+        context.startActivity(intent); //启动调用
     }
 
     /**
@@ -249,9 +249,9 @@ public class NavigationUtil {
     public static void goGaoDeMapNavigation(Context context, String begin_lat, String begin_lon,
                                             String target_lat, String target_lon, String targetName) {
         String url = "amapuri://route/plan/?sid=BGVIS1&slat=" + begin_lat + "&slon=" + begin_lon + "&sname=当前位置&did=BGVIS2&dlat=" + target_lat + "&dlon=" + target_lon + "&dname=" + targetName + "&dev=0&t=0";
-        Intent i1 = new Intent();
-        i1.setData(Uri.parse(url));
-        context.startActivity(i1);
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(url));
+        context.startActivity(intent);
     }
 
     /**
@@ -264,9 +264,9 @@ public class NavigationUtil {
     public static void goTengXunMapNavigation(Context context, String begin_lat, String begin_lon,
                                               String target_lat, String target_lon, String targetName) {
         String url = "qqmap://map/routeplan?type=drive&from=当前位置&fromcoord=" + begin_lat + "," + begin_lon + "&to=" + targetName + "&tocoord=" + target_lat + "," + target_lon + "&referer=YOUR_TENCENT_MAP_KEY";
-        Intent i1 = new Intent();
-        i1.setData(Uri.parse(url));
-        context.startActivity(i1);
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(url));
+        context.startActivity(intent);
     }
 
     /**
