@@ -84,15 +84,14 @@ public class NavigationUtil {
 
 
     /**
-     * The stored "lat_"/"lon_" are the current position. They become the route's start point,
-     * despite the end_ names.
+     * The stored "lat_"/"lon_" are the current position. They become the route's start point.
      */
     public static void goNavigation(Context context, String target_lat, String target_lon, String targetName) {
 
-        String end_lon = MySharedData.sharedata_ReadString(context, "lon_");
-        String end_lat = MySharedData.sharedata_ReadString(context, "lat_");
+        String begin_lon = MySharedData.sharedata_ReadString(context, "lon_");
+        String begin_lat = MySharedData.sharedata_ReadString(context, "lat_");
 
-        goNavigation(context, end_lat, end_lon, target_lat, target_lon, targetName);
+        goNavigation(context, begin_lat, begin_lon, target_lat, target_lon, targetName);
     }
 
     /**
