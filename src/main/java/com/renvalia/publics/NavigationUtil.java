@@ -198,17 +198,17 @@ public class NavigationUtil {
      * 是否安装了指定应用
      *
      * @param context
-     * @param pageName
+     * @param packageName
      * @return
      */
-    public static boolean isInstallByread(Context context, String pageName) {
+    public static boolean isInstallByread(Context context, String packageName) {
         boolean isStall = false;
         try {
             // getPackageInfo throws NameNotFoundException for an absent package, so the catch is
             // the normal "not installed" path. On newer Android versions, package visibility rules
             // can also hide installed apps here.
             PackageInfo packageInfo = context.getPackageManager()
-                    .getPackageInfo(pageName, 0);
+                    .getPackageInfo(packageName, 0);
             if (packageInfo != null) {
                 isStall = true;
             }
