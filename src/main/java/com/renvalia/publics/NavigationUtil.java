@@ -762,8 +762,8 @@ public class NavigationUtil {
                 LoginSkipUtil.checkLoginJump2Login(mContext, new LoginSkipUtil.LoginCheckListener() {
                     @Override
                     public void alreadyLogin() {
-                        Intent intent4 = new Intent(mContext, DriveDataActivity.class);
-                        mContext.startActivity(intent4);
+                        Intent intent = new Intent(mContext, DriveDataActivity.class);
+                        mContext.startActivity(intent);
                     }
                 });
             }else if("4".equals(type)){ //油卡导航
@@ -772,8 +772,8 @@ public class NavigationUtil {
                 LoginSkipUtil.checkLoginJump2Login(mContext, new LoginSkipUtil.LoginCheckListener() {
                     @Override
                     public void alreadyLogin() {
-                        Intent intent4 = new Intent(mContext, CarViolationOtherHomeActivity.class);
-                        mContext.startActivity(intent4);
+                        Intent intent = new Intent(mContext, CarViolationOtherHomeActivity.class);
+                        mContext.startActivity(intent);
                     }
                 });
             }else if("7".equals(type)){ //机油保养
@@ -787,8 +787,8 @@ public class NavigationUtil {
                 LoginSkipUtil.checkLoginJump2Login(mContext, new LoginSkipUtil.LoginCheckListener() {
                     @Override
                     public void alreadyLogin() {
-                        Intent intent4 = new Intent(mContext, ValidateCarActivity.class);
-                        mContext.startActivity(intent4);
+                        Intent intent = new Intent(mContext, ValidateCarActivity.class);
+                        mContext.startActivity(intent);
                     }
                 });
             }else if("11".equals(type)){ //管家聊天
