@@ -153,8 +153,8 @@ public class DriverFilesHomeActivity extends BaseActivity {
         // way.
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float v, int i1) {
-                indicator_view.onPageScrolled(pos, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                indicator_view.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
