@@ -255,8 +255,8 @@ public class LichengRecordActivity extends BaseActivity{
                             // The times are epoch milliseconds sent as strings. A value that does
                             // not parse throws, and the remaining fields, such as the time cost,
                             // speeds and track, are then left unset.
-                            long start = new Long(Long.parseLong(trip.getString("startTime")));
-                            long end = new Long(Long.parseLong(trip.getString("endTime")));
+                            long start = Long.parseLong(trip.getString("startTime"));
+                            long end = Long.parseLong(trip.getString("endTime"));
                             String startT = myfmt.format(start);
                             String endT = myfmt.format(end);
                             startTime.setText(startT);
