@@ -264,15 +264,15 @@ public class LichengRecordActivity extends BaseActivity{
                             all_time.setText(trip.getString("timeCost"));
                             pingjun_speed.setText(trip.getString("avgSpeed"));
                             high_speed.setText(trip.getString("highestSpeed"));
-                            JSONArray arr2 = resultData.getJSONArray("behaviors");
+                            JSONArray behaviors = resultData.getJSONArray("behaviors");
                             int addCount = 0;
                             int shaCount = 0;
 
                             // Every behavior whose name is not "suddenAcceleration" is counted as
                             // braking, including any other kind the server may add. These counts
                             // replace the values taken from the intent extras in initView.
-                            for(int i=0;i<arr2.length();i++){
-                                if ("suddenAcceleration".equals(arr2.getJSONObject(i).getString("behaviorName"))) {
+                            for(int i=0;i<behaviors.length();i++){
+                                if ("suddenAcceleration".equals(behaviors.getJSONObject(i).getString("behaviorName"))) {
                                     addCount++;
                                 }else{
                                     shaCount++;
@@ -280,9 +280,9 @@ public class LichengRecordActivity extends BaseActivity{
                             }
                             jiasu_num.setText(addCount+"");
                             shache_num.setText(shaCount+"");
-                            JSONArray arr = resultData.getJSONArray("coordinates");
-                            for(int i=0;i<arr.length();i++){
-                                JSONObject item = arr.getJSONObject(i);
+                            JSONArray coordinates = resultData.getJSONArray("coordinates");
+                            for(int i=0;i<coordinates.length();i++){
+                                JSONObject item = coordinates.getJSONObject(i);
                                 if(!TextUtils.isEmpty(item.getString("latitude"))){
                                     // The longitude is passed first, to match pianyi(lng, lat). If
                                     // the conversion fails, pianyi returns null and reading
@@ -315,7 +315,7 @@ public class LichengRecordActivity extends BaseActivity{
                                     // The map is drawn only when the final array item has a
                                     // latitude. A blank last item means no track or markers are
                                     // shown, even if earlier points were collected.
-                                    if(i == arr.length()-1){
+                                    if(i == coordinates.length()-1){
                                         setMapView();
                                     }
                                 }
