@@ -541,20 +541,20 @@ public class LichengRecordActivity extends BaseActivity{
 
             // The markers' zIndex is taken from the zoom level, so both markers share the same z
             // order.
-            OverlayOptions centerO; //起点图标
-            BitmapDescriptor centerBitmap = BitmapDescriptorFactory.fromResource(R.drawable.start_licheng);
+            OverlayOptions startMarker; //起点图标
+            BitmapDescriptor startBitmap = BitmapDescriptorFactory.fromResource(R.drawable.start_licheng);
             //构建MarkerOption，用于在地图上添加Marker
-            centerO = new MarkerOptions().position(list_data.get(list_data.size() - 1)).icon(centerBitmap).zIndex((int) _zoomLevel).draggable(true).anchor(0.5f, 0.5f);
+            startMarker = new MarkerOptions().position(list_data.get(list_data.size() - 1)).icon(startBitmap).zIndex((int) _zoomLevel).draggable(true).anchor(0.5f, 0.5f);
 
-            OverlayOptions centerO2; //终点图标
-            BitmapDescriptor centerBitmap2 = BitmapDescriptorFactory.fromResource(R.drawable.finish_licheng);
+            OverlayOptions finishMarker; //终点图标
+            BitmapDescriptor finishBitmap = BitmapDescriptorFactory.fromResource(R.drawable.finish_licheng);
             //构建MarkerOption，用于在地图上添加Marker
-            centerO2 = new MarkerOptions().position(list_data.get(0)).icon(centerBitmap2).zIndex((int) _zoomLevel).draggable(true).anchor(0.5f, 0.5f);
+            finishMarker = new MarkerOptions().position(list_data.get(0)).icon(finishBitmap).zIndex((int) _zoomLevel).draggable(true).anchor(0.5f, 0.5f);
 
             // 将图标添加到地图上
             List<OverlayOptions> _overlayOptionsList=new ArrayList();
-            _overlayOptionsList.add(centerO);
-            _overlayOptionsList.add(centerO2);
+            _overlayOptionsList.add(startMarker);
+            _overlayOptionsList.add(finishMarker);
             mBaiduMap.addOverlays(_overlayOptionsList);
             //画折线
             OverlayOptions ooPolyline = new PolylineOptions().width(8).color(0xaa00db8a).points(list_data);
