@@ -571,8 +571,7 @@ public class LichengRecordActivity extends BaseActivity{
             converter.from(CoordinateConverter.CoordType.GPS);
             // 待转换坐标
             converter.coord(new LatLng(lat, lng));
-            LatLng desLatLng=converter.convert();
-             lll  = desLatLng;
+             lll  = converter.convert();
         }catch(Exception e){
             lll=null;
             e.printStackTrace();
