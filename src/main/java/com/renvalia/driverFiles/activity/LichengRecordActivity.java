@@ -565,18 +565,18 @@ public class LichengRecordActivity extends BaseActivity{
     }
 
     private LatLng pianyi(double lng,double lat){
-        LatLng lll;
+        LatLng desLatLng;
         try{
             CoordinateConverter converter =new CoordinateConverter();
             converter.from(CoordinateConverter.CoordType.GPS);
             // 待转换坐标
             converter.coord(new LatLng(lat, lng));
-             lll  = converter.convert();
+             desLatLng  = converter.convert();
         }catch(Exception e){
-            lll=null;
+            desLatLng=null;
             e.printStackTrace();
         }
-        return lll;
+        return desLatLng;
     }
     RequestOptions options;
 
