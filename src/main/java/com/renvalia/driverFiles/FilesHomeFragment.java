@@ -190,17 +190,17 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                         // end, so a missing field stops the update partway and leaves the earlier
                         // fields already set.
                         if (jsonObject.getBoolean("isSuccess")){
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("resultData");
-                            tv_vip.setText(jsonObject1.getString("driverLevelName"));//vip等级
-                            tv_name.setText(jsonObject1.getString("userName"));//昵称
+                            JSONObject resultData = jsonObject.getJSONObject("resultData");
+                            tv_vip.setText(resultData.getString("driverLevelName"));//vip等级
+                            tv_name.setText(resultData.getString("userName"));//昵称
                             //判断是否为最高级
-                            if ("15".equals(jsonObject1.getString("driverLevel"))){
+                            if ("15".equals(resultData.getString("driverLevel"))){
                                 tv_shengji_day.setText("提示：您已到达满级 请期待更多精彩");
                                 tv_shengji_level.setText("");
-                                all_day =  jsonObject1.getInt("levelPoints");//该等级总需多少天
+                                all_day =  resultData.getInt("levelPoints");//该等级总需多少天
                                 // Example: levelPoints 30 and pointsToLevelUp 12 give now_day 18,
                                 // so the bar shows 18 out of 30.
-                                now_day = all_day - jsonObject1.getInt("pointsToLevelUp");//上一等级至该等级  已过多少天
+                                now_day = all_day - resultData.getInt("pointsToLevelUp");//上一等级至该等级  已过多少天
                                 progress.setMax(all_day);
                                 progress.setProgress(now_day);
                                 tv_shengji_all_day.setText(all_day+"天");
@@ -208,10 +208,10 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                                 shengji_now_ll.setVisibility(View.GONE);
 
                             }else {
-                                tv_shengji_day.setText("再完成" + jsonObject1.getString("pointsToLevelUp")+ "天驾驶任务就可以升级");
-                                tv_shengji_level.setText(jsonObject1.getString("nextLevelName"));//下一等级名
-                                all_day =  jsonObject1.getInt("levelPoints");//该等级总需多少天
-                                now_day = all_day - jsonObject1.getInt("pointsToLevelUp");//上一等级至该等级  已过多少天
+                                tv_shengji_day.setText("再完成" + resultData.getString("pointsToLevelUp")+ "天驾驶任务就可以升级");
+                                tv_shengji_level.setText(resultData.getString("nextLevelName"));//下一等级名
+                                all_day =  resultData.getInt("levelPoints");//该等级总需多少天
+                                now_day = all_day - resultData.getInt("pointsToLevelUp");//上一等级至该等级  已过多少天
                                 progress.setMax(all_day);
                                 progress.setProgress(now_day);
                                 tv_shengji_all_day.setText(all_day+"天");
@@ -231,22 +231,22 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                                     shengji_now_ll.setLayoutParams(params);
                                 }
                             }
-                            userID = jsonObject1.getString("userID");//分享二维码参数
-                            fileID = jsonObject1.getString("fileID");
-                            tv_sex.setText(jsonObject1.getString("gender"));//性别
+                            userID = resultData.getString("userID");//分享二维码参数
+                            fileID = resultData.getString("fileID");
+                            tv_sex.setText(resultData.getString("gender"));//性别
                             // Location arrives as "province|city". Each part loses its last
                             // character before display; with no "|" the whole string is shown as
                             // is.
-                            if(jsonObject1.getString("location").split("\\|").length>1){
-                                String province = jsonObject1.getString("location").split("\\|")[0];
-                                String city = jsonObject1.getString("location").split("\\|")[1];
+                            if(resultData.getString("location").split("\\|").length>1){
+                                String province = resultData.getString("location").split("\\|")[0];
+                                String city = resultData.getString("location").split("\\|")[1];
                                 tv_city.setText(province.substring(0, province.length() - 1) + " " + city.substring(0, city.length() - 1));//归属地
                             }else {
-                                tv_city.setText(jsonObject1.getString("location").replace("|", ""));//归属地
+                                tv_city.setText(resultData.getString("location").replace("|", ""));//归属地
                             }
                             // Runs after the split, so an empty location falls back to the fixed
                             // city text.
-                            if(TextUtils.isEmpty(jsonObject1.getString("location"))){
+                            if(TextUtils.isEmpty(resultData.getString("location"))){
                                 tv_city.setText("郑州");//归属地
                             }
                             if (TextUtils.isEmpty(realName)){
@@ -255,18 +255,18 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                                 tv_really_name.setText(realName);
                             }
                             try {
-                               avatorPath = jsonObject1.getString("avatorPath");//头像
+                               avatorPath = resultData.getString("avatorPath");//头像
                                 getBitmap(avatorPath);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                            if("女".equals(jsonObject1.getString("gender"))){
+                            if("女".equals(resultData.getString("gender"))){
                                 iv_sex.setBackgroundResource(R.drawable.common_woman);
                             }else{
                                 iv_sex.setBackgroundResource(R.drawable.common_man);
                             }
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject("vipInfo");//是否为VIP
+                            JSONObject jsonObject2 = resultData.getJSONObject("vipInfo");//是否为VIP
                             if("true".equals(jsonObject2.getString("svip"))){
                                 iv_name_logo.setBackgroundResource(R.drawable.label_svip_52);
                                 iv_name_logo.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                             }
 
 
-                            JSONObject last_trips = jsonObject1.getJSONObject("lastTrip");//上次行程
+                            JSONObject last_trips = resultData.getJSONObject("lastTrip");//上次行程
                             // The check treats an object that serializes to fewer than 5
                             // characters, such as "{}", as having no last trip.
                             if (TextUtils.isEmpty(last_trips.toString()) || (last_trips.toString().length()<5)){
