@@ -266,11 +266,11 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                             }else{
                                 iv_sex.setBackgroundResource(R.drawable.common_man);
                             }
-                            JSONObject jsonObject2 = resultData.getJSONObject("vipInfo");//是否为VIP
-                            if("true".equals(jsonObject2.getString("svip"))){
+                            JSONObject vipInfo = resultData.getJSONObject("vipInfo");//是否为VIP
+                            if("true".equals(vipInfo.getString("svip"))){
                                 iv_name_logo.setBackgroundResource(R.drawable.label_svip_52);
                                 iv_name_logo.setVisibility(View.VISIBLE);
-                            }else if("true".equals(jsonObject2.getString("isVip"))){
+                            }else if("true".equals(vipInfo.getString("isVip"))){
                                 iv_name_logo.setBackgroundResource(R.drawable.label_vip_40);
                                 iv_name_logo.setVisibility(View.VISIBLE);
                             }else{
