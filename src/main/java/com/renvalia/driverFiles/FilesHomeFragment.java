@@ -290,8 +290,8 @@ public class FilesHomeFragment extends Fragment implements View.OnClickListener{
                                 // before it is formatted; a non-numeric value throws and ends the
                                 // update.
                                 Long timeLong = new Long(Long.parseLong(last_trips.getString("endTime")));
-                                String starttime = simpleDateFormat.format(timeLong);
-                                trip_date.setText(starttime);
+                                String endTime = simpleDateFormat.format(timeLong);
+                                trip_date.setText(endTime);
                                 id = last_trips.getString("id");//行程ID
                                 trip_distance.setText(last_trips.getString("drivingDistance")+"km");
                                 trip_min.setText(last_trips.getString("timeCost")+"min");
