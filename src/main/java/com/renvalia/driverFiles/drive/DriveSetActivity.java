@@ -205,8 +205,7 @@ public class DriveSetActivity extends BaseActivity{
     }
 
     private String getMobileType(){
-        String type = Build.MANUFACTURER;//手机品牌
-        return type;
+        return Build.MANUFACTURER;//手机品牌
     }
 
     @Override
