@@ -562,19 +562,19 @@ public class Tools
 		return num;
 	}
 
-	public static String getCity(String num) {
+	public static String getCity(String locationName) {
 		// Drops the first comma-separated field and joins the rest with no separator; "a,b,c"
 		// becomes "bc".
-		String[] nums = num.split(",");
-		if (nums.length > 1) {
-			num = "";
-			for (int i = 0; i < nums.length; i++) {
+		String[] fields = locationName.split(",");
+		if (fields.length > 1) {
+			locationName = "";
+			for (int i = 0; i < fields.length; i++) {
 				if (i > 0) {
-					num = num + nums[i];
+					locationName = locationName + fields[i];
 				}
 			}
 		}
-		return num;
+		return locationName;
 	}
 
 	/**
