@@ -786,17 +786,17 @@ public class Tools
 		if(isNull(s)){
 			return "0";
 		}
-		String strDate = "";
+		String result = "";
 		if (Float.parseFloat(s) >= 10000) {
 
 			// The float quotient is cut to one decimal by keepDecimal, so 15600 gives "1.5w" and
 			// 10400 gives "1w". A non-numeric input throws NumberFormatException.
-			strDate += Tools.keepDecimal("" + (Float.parseFloat(s) / 10000))
+			result += Tools.keepDecimal("" + (Float.parseFloat(s) / 10000))
 					+ "w";
 		} else {
-			strDate = s;
+			result = s;
 		}
-		return strDate;
+		return result;
 	}
 	/**
 	 * 万千转化
@@ -805,18 +805,18 @@ public class Tools
 		if(isNull(s)){
 			return "0";
 		}
-		String strDate = "";
+		String result = "";
 		if (Float.parseFloat(s) >= 10000) {
 			
-			strDate += Tools.keepDecimal("" + (Float.parseFloat(s) / 10000))
+			result += Tools.keepDecimal("" + (Float.parseFloat(s) / 10000))
 		+ "w";
 		} else if (Float.parseFloat(s) >= 1000) {
-		strDate += Tools.keepDecimal("" + (Float.parseFloat(s) / 1000))
+		result += Tools.keepDecimal("" + (Float.parseFloat(s) / 1000))
 		+ "k";
 		}else {
-		strDate = s;
+		result = s;
 		}
-		return strDate;
+		return result;
 		}
 	
 	public static void setEditTextInputSpeChat(EditText editText) {
