@@ -944,15 +944,15 @@ public class Tools
 				
 				// Kilometres are converted to whole metres by truncation, so 0.0999 gives 99 and
 				// shows as "<100m", while 1.0004 gives 1000 and shows as "1km".
-				int raid = bigDecimal.multiply(new BigDecimal(1000)).intValue();
+				int meters = bigDecimal.multiply(new BigDecimal(1000)).intValue();
 				// Above 1000 m the km value itself is rounded half-up to two decimals, so 1.005
 				// shows as "1.01km".
-				if(raid > 1000){
+				if(meters > 1000){
 					return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)+"km";
-				}else if(raid == 1000){
+				}else if(meters == 1000){
 					return "1km";
-				}else if(raid >=100&&raid<1000){
-					return raid+"m";
+				}else if(meters >=100&&meters<1000){
+					return meters+"m";
 				}else {
 					return "<100m";
 				}
