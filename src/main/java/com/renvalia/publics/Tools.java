@@ -916,8 +916,8 @@ public class Tools
 		if(km > 1){
 			return String.format("%.2f", km) + "km";
 		}else{
-			int mm = (int)Math.ceil(s);
-			return mm + "m";
+			int meters = (int)Math.ceil(s);
+			return meters + "m";
 		}
 	}
 	
