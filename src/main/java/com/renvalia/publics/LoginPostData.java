@@ -405,12 +405,12 @@ public class LoginPostData {
                 if(carInfoArray.length()>0){
                     boolean hasDef=false;
                     for(int i=0;i<carInfoArray.length();i++){
-                        JSONObject obj=carInfoArray.getJSONObject(i);
-                        if(obj.has("isDefaultBind")){
-                            if(obj.getString("isDefaultBind").equals("1")){
+                        JSONObject carInfo=carInfoArray.getJSONObject(i);
+                        if(carInfo.has("isDefaultBind")){
+                            if(carInfo.getString("isDefaultBind").equals("1")){
                                 hasDef=true;
-                                MySharedData.sharedata_WriteString(context, "defaultBindId", obj.getString("bindId"));
-                                MySharedData.sharedata_WriteString(context, "defaultCar", obj.toString());
+                                MySharedData.sharedata_WriteString(context, "defaultBindId", carInfo.getString("bindId"));
+                                MySharedData.sharedata_WriteString(context, "defaultCar", carInfo.toString());
                             }
                         }
                     }
