@@ -484,9 +484,9 @@ public class LoginPostData {
         UserInfoService.getInstance(context).addUserInfo(contentValues);
 
         // 发送车辆刷新广播
-        Intent car = new Intent();
-        car.setAction("CAR_REFRESH");
-        context.sendBroadcast(car);
+        Intent carRefresh = new Intent();
+        carRefresh.setAction("CAR_REFRESH");
+        context.sendBroadcast(carRefresh);
 
         if (json.has(Constants.isManager)) {
             MySharedData.sharedata_WriteString(context, Constants.isManager, json.getString(Constants.isManager));
