@@ -50,7 +50,7 @@ public class CreditMainView extends View {
      * This is 8 degrees in radians, the angle between neighbouring ticks. Ticks run from -13 to
      * +13 steps, which gives a 208 degree sweep.
      */
-    private double rr = 8 * Math.PI / 180;
+    private double tickAngle = 8 * Math.PI / 180;
 
     private Region region;
     private Region region_next;
@@ -169,7 +169,7 @@ public class CreditMainView extends View {
 
             // Angle 0 points straight up, so sin gives the x offset and -cos gives the y offset
             // from the centre.
-            double aa = rr * (k - 13);
+            double aa = tickAngle * (k - 13);
 
             double sinA = Math.sin(aa);
             double cosA = Math.cos(aa);
