@@ -169,10 +169,10 @@ public class CreditMainView extends View {
 
             // Angle 0 points straight up, so sin gives the x offset and -cos gives the y offset
             // from the centre.
-            double aa = tickAngle * (k - 13);
+            double angle = tickAngle * (k - 13);
 
-            double sinA = Math.sin(aa);
-            double cosA = Math.cos(aa);
+            double sinA = Math.sin(angle);
+            double cosA = Math.cos(angle);
 
             float final_radius = circle_radius - dp_2;
             if (k < current_index) {
