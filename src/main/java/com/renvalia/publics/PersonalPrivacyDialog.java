@@ -47,10 +47,10 @@ public class PersonalPrivacyDialog extends BaseDialog {
         ClickableSpan agreement_span = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent4 = new Intent(getContext(), WebStaticActivity.class);
-                intent4.putExtra("title", "用户服务协议");
-                intent4.putExtra("htmlName", C.webUrl + "/app/static/user_protocol.html");
-                getContext().startActivity(intent4);
+                Intent intent = new Intent(getContext(), WebStaticActivity.class);
+                intent.putExtra("title", "用户服务协议");
+                intent.putExtra("htmlName", C.webUrl + "/app/static/user_protocol.html");
+                getContext().startActivity(intent);
             }
 
             @Override
@@ -65,10 +65,10 @@ public class PersonalPrivacyDialog extends BaseDialog {
         ClickableSpan agreement_span2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent4 = new Intent(getContext(), WebStaticActivity.class);
-                intent4.putExtra("title", "隐私政策");
-                intent4.putExtra("htmlName", C.webUrl + "/webApp/agrementPage");
-                getContext().startActivity(intent4);
+                Intent intent = new Intent(getContext(), WebStaticActivity.class);
+                intent.putExtra("title", "隐私政策");
+                intent.putExtra("htmlName", C.webUrl + "/webApp/agrementPage");
+                getContext().startActivity(intent);
             }
 
             @Override
