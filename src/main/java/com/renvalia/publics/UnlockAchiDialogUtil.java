@@ -62,14 +62,14 @@ public class UnlockAchiDialogUtil {
     /**
      * When the user is not logged in, nothing is done here and the listener is never called.
      */
-    public void showAchiCardDialog(@NonNull Activity context, @NonNull String type, AcceptCardListener listener) {
+    public void showAchiCardDialog(@NonNull Activity context, @NonNull String achieveId, AcceptCardListener listener) {
         //增加登录检查逻辑
         LoginSkipUtil.checkLoginHandleBySelf(context, new LoginSkipUtil.LoginCheckListener2() {
             @Override
             public void alreadyLogin() {
                 //如果走到这里说明，用户已经是登录状态
                 if (context instanceof FragmentActivity) {
-                    checkIsGetAchi((FragmentActivity) context, type, listener);
+                    checkIsGetAchi((FragmentActivity) context, achieveId, listener);
                 } else {
                     KLog.e("ERROR:[the context is not  FragmentActivity]");
                 }
@@ -85,7 +85,7 @@ public class UnlockAchiDialogUtil {
     }
 
     //判断是否有资格领取名片
-    private void checkIsGetAchi(@NonNull FragmentActivity context, @NonNull String type, AcceptCardListener listener) {
+    private void checkIsGetAchi(@NonNull FragmentActivity context, @NonNull String achieveId, AcceptCardListener listener) {
 
         String memberId = MySharedData.sharedata_ReadString(context, "cardid");
 
@@ -94,7 +94,7 @@ public class UnlockAchiDialogUtil {
         }.getType();
         HashMap<String, String> map = new HashMap<>();
         map.put("memberId", memberId);
-        map.put("achieveId", type);
+        map.put("achieveId", achieveId);
 
         MyHttpRequest
                 .getDefault()
