@@ -163,8 +163,8 @@ public class SpProcessUtil {
         return cityName;
     }
 
-    public void saveProvinceSwitch(String city) {
-        MySharedData.sharedata_WriteString(AppUtil.getApp(), "province_switch", city);
+    public void saveProvinceSwitch(String province) {
+        MySharedData.sharedata_WriteString(AppUtil.getApp(), "province_switch", province);
     }
 
     public String getProvinceSwitch() {
