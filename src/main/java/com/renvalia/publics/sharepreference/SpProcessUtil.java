@@ -263,13 +263,11 @@ public class SpProcessUtil {
     }
 
     public String getHalfPhoto() {
-        String Photo = MySharedData.sharedata_ReadString(AppUtil.getApp(), Constants.managerHalfAvatar);
-        return Photo;
+        return MySharedData.sharedata_ReadString(AppUtil.getApp(), Constants.managerHalfAvatar);
     }
 
     public String getManagerAvatar() {
-        String Photo = MySharedData.sharedata_ReadString(AppUtil.getApp(), Constants.managerAvatar);
-        return Photo;
+        return MySharedData.sharedata_ReadString(AppUtil.getApp(), Constants.managerAvatar);
     }
 
 
