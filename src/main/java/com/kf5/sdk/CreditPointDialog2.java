@@ -73,7 +73,6 @@ public class CreditPointDialog2 {
                 heightAnim2.setStartOffset(1000);
                 heightAnim2.setDuration(500);
 
-                final Animation finalHeightAnim = heightAnim;
                 // The animations run as a chain, each started from the previous one's end: in,
                 // then grow, then hold/collapse, then exit. Changing a duration or offset shifts
                 // everything after it.
@@ -85,7 +84,7 @@ public class CreditPointDialog2 {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        creditAnimParent.startAnimation(finalHeightAnim);
+                        creditAnimParent.startAnimation(heightAnim);
                     }
 
                     @Override
@@ -93,7 +92,6 @@ public class CreditPointDialog2 {
 
                     }
                 });
-                final Animation finalHeightAnim1 = heightAnim2;
                 heightAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -102,7 +100,7 @@ public class CreditPointDialog2 {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        creditAnimParent.startAnimation(finalHeightAnim1);
+                        creditAnimParent.startAnimation(heightAnim2);
                     }
 
                     @Override
