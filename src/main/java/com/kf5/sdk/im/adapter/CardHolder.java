@@ -52,10 +52,10 @@ class CardHolder {
 
 
     //构造函数
-    CardHolder(MessageAdapter ms, View view) {
+    CardHolder(MessageAdapter messageAdapter, View view) {
         this.context = view.getContext();
         this.view = view;
-        this.messageAdapter = ms;
+        this.messageAdapter = messageAdapter;
         //初始化 控件
         productImg = view.findViewById(R.id.kf5_message_item_product_img);
         productTitle = view.findViewById(R.id.kf5_message_item_product_product_name);
