@@ -148,10 +148,10 @@ class CardHolder {
             } else if (TextUtils.equals("Shop", type)) {
                 tvArticleContent.setVisibility(View.GONE);
                 llGoods.setVisibility(View.VISIBLE);
-                String grpPrice = CalcPrice.minus(vip_price, goodPrice) + "";
+                String savePrice = CalcPrice.minus(vip_price, goodPrice) + "";
                 vipPrice.setText(CalcPrice.keep2Points(vip_price));
                 oldPrice.setText("原价¥" + CalcPrice.keep2Points(goodPrice));
-                vipSavePrice.setText("可省¥" + grpPrice + "");
+                vipSavePrice.setText("可省¥" + savePrice + "");
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
