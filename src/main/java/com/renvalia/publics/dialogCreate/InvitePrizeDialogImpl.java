@@ -157,9 +157,9 @@ public class InvitePrizeDialogImpl implements IDialogCreate {
                         FileOutputStream outputStream = new FileOutputStream(file);
                         snapshot.compress(Bitmap.CompressFormat.JPEG, 81, outputStream);
                         return file;
-                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(i -> {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(savedFile -> {
                         try {
-                            FileUtil.scanFile(((Activity)context).getParent(), i);
+                            FileUtil.scanFile(((Activity)context).getParent(), savedFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
