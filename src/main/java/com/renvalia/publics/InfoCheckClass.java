@@ -147,10 +147,10 @@ public class InfoCheckClass {
 	}
 	 
 	//为空串时返回true
-	public boolean checkNotNull(String string1){
+	public boolean checkNotNull(String str){
 		
 		// True only for the empty string; null returns false.
-		if(("").equals(string1)){
+		if(("").equals(str)){
 			return true;
 		}else{
 			return false;
