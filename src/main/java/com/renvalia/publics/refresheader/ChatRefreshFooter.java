@@ -67,9 +67,9 @@ public class ChatRefreshFooter extends FrameLayout implements RefreshFooter {
         // Added after tv_tip so the oval draws on top of it in the FrameLayout.
         addView(re_chat);
 
-        LayoutParams re_cameraparams = new LayoutParams(LayoutParams.MATCH_PARENT, densityUtil.dip2px(75));
-        re_cameraparams.setMargins(0, densityUtil.dip2px(50), 0, 0);
-        re_chat.setLayoutParams(re_cameraparams);
+        LayoutParams re_chat_params = new LayoutParams(LayoutParams.MATCH_PARENT, densityUtil.dip2px(75));
+        re_chat_params.setMargins(0, densityUtil.dip2px(50), 0, 0);
+        re_chat.setLayoutParams(re_chat_params);
         re_chat.setBackgroundResource(R.drawable.shape_white_oval);
         //chat图标
         iv_chat = new ImageView(context);
@@ -77,9 +77,9 @@ public class ChatRefreshFooter extends FrameLayout implements RefreshFooter {
 
         // Only works after addView, which gives iv_chat default RelativeLayout params; before that
         // getLayoutParams returns null.
-        RelativeLayout.LayoutParams iv_cameraparams = (RelativeLayout.LayoutParams) iv_chat.getLayoutParams();
-        iv_cameraparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        iv_cameraparams.setMargins(0, densityUtil.dip2px(15), 0, 0);
+        RelativeLayout.LayoutParams iv_chat_params = (RelativeLayout.LayoutParams) iv_chat.getLayoutParams();
+        iv_chat_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        iv_chat_params.setMargins(0, densityUtil.dip2px(15), 0, 0);
     }
 
     @NonNull
