@@ -71,8 +71,8 @@ public class CircleRefreshHeader extends FrameLayout implements RefreshHeader {
         tv_tip=new TextView(context);
         re_tip.addView(tv_tip);
         RelativeLayout.LayoutParams tv_params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int i= densityUtil.dip2px(15f);
-        tv_params.setMargins(i,i,i,i);
+        int margin= densityUtil.dip2px(15f);
+        tv_params.setMargins(margin,margin,margin,margin);
         tv_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv_tip.setLayoutParams(tv_params);
         tv_tip.setGravity(Gravity.CENTER);
