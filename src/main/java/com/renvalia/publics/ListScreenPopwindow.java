@@ -67,12 +67,12 @@ public class ListScreenPopwindow extends BasePopupWindow implements PopupWindow.
         recycler_view.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                selectPostion = i;
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selectPostion = position;
                 // Redraw every row so the old highlight is cleared and the new one shown.
                 adapter.notifyDataSetChanged();
                 if (itemCheckListener != null) {
-                    String item = (String) adapter.getItem(i);
+                    String item = (String) adapter.getItem(position);
                     itemCheckListener.onItemClick(item);
                 }
                 dismiss();

@@ -78,12 +78,12 @@ public class ListTypeLevelPopwindow extends BasePopupWindow implements PopupWind
         recycler_view.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                selectPostion = i;
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selectPostion = position;
                 // Redraw all rows so only the new selection is bold and green.
                 adapter.notifyDataSetChanged();
                 if (itemCheckListener != null) {
-                    CategoryEntity.ChildListBean item = (CategoryEntity.ChildListBean) adapter.getItem(i);
+                    CategoryEntity.ChildListBean item = (CategoryEntity.ChildListBean) adapter.getItem(position);
                     itemCheckListener.onItemClick(item);
                 }
                 dismiss();
