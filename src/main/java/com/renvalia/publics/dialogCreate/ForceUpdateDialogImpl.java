@@ -54,7 +54,7 @@ public class ForceUpdateDialogImpl implements IDialogCreate {
         tvPercent = v.findViewById(R.id.tv_percent);
         ivCar = v.findViewById(R.id.iv_car);
         params = view_uncomplete.getLayoutParams();
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         view_uncomplete.setLayoutParams(params);
         dialog = DefaultAlertDialog.getInstance().createDialog(context, v);
     }
