@@ -67,9 +67,9 @@ public class TripAdapter extends BaseQuickAdapter<TripData, BaseViewHolder> {
         tv_end.setText(Tools.getCity(item.getEndLocationName()));
         // Behaviors must not be null here. Only the acceleration and braking counts are filled in;
         // the start and stop count views get the typeface but no text.
-        TripData.BehaviorsBean fileds = item.getBehaviors();
-        tv_jiasu.setText(fileds.getSuddenAcceleration());
-        tv_shache.setText(fileds.getSuddenBraking());
+        TripData.BehaviorsBean behaviors = item.getBehaviors();
+        tv_jiasu.setText(behaviors.getSuddenAcceleration());
+        tv_shache.setText(behaviors.getSuddenBraking());
     }
 
     private void initPosition(int position, RelativeLayout re) {
