@@ -36,7 +36,7 @@ public class DriverService {
 	 * dabh -- 档案编号
 	 * photoUrl -- 驾驶证号照片url
 	 * nsrq -- 初次领证日期
-	 * tmp - 发证城市
+	 * getCardCity - 发证城市
 	 */
 	public void addDriver(final Context mContext, final int tempId, final String bindId,//绑定ID
 			final String name,//姓名
@@ -44,13 +44,13 @@ public class DriverService {
 			final String dabh,//档案编号
 			final String photoUrl,//拍照的路径
 			final String nsrq,//初次领证日期
-			final String tmp,//发证城市
+			final String getCardCity,//发证城市
 			final Handler mHandler) {
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		// The checks run in order and the first one that fails wins. Each failure sends what 2
 		// with a message.
-		if (TextUtils.isEmpty(tmp)) {
+		if (TextUtils.isEmpty(getCardCity)) {
 			msg.what = 2;
 			bundle.putString("message", "请选择发证城市");
 			msg.setData(bundle);
@@ -98,7 +98,7 @@ public class DriverService {
 		}else {
 			// tempId 0 binds a new licence; any other value edits the binding identified by
 			// bindId.
-			Map<String, String> map = DriverDb.getInstance().addDriver(mContext, tempId, bindId, name, driverCert, dabh, photoUrl, nsrq, tmp);
+			Map<String, String> map = DriverDb.getInstance().addDriver(mContext, tempId, bindId, name, driverCert, dabh, photoUrl, nsrq, getCardCity);
 			if ("true".equals(map.get("isSuccess"))) {//成功
 				msg.what = 1;
 				if (tempId == 0) {
