@@ -601,11 +601,10 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 		// adapter is created only after the first non-empty page arrives, so a scroll-state change
 		// before that reaches getCount on a null adapter.
 		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
-		int lastIndex = itemsLastIndex;
 		// A next page is requested only when scrolling stops with the last data row visible;
 		// visibleLastIndex is kept up to date by onScroll.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& visibleLastIndex == lastIndex) {
+				&& visibleLastIndex == itemsLastIndex) {
 			// 滚动到底部时加载下一页
 			if (page > totalPage) {
 				loadMoreView.setVisibility(View.GONE);

@@ -273,11 +273,10 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
     		return;
     	}
     	int itemsLastIndex = adapter.getCount() - 1;    //数据集最后一项的索引
-        int lastIndex = itemsLastIndex;
         // Loads the next page only when scrolling stops with the last row visible and pages
         // remain.
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-                && visibleLastIndex == lastIndex
+                && visibleLastIndex == itemsLastIndex
                 && page <= totalPage) {
         	dialog.show();
         	new Thread(new Runnable() {
