@@ -442,13 +442,13 @@ public class ValidateCarFragment extends LazyLoadFragment implements YearCheckHo
             list.addAll(temp);
         }
         int sizeNew = list.size();
-        int nowPage = sizeNew - sizeOld;
+        int addedCount = sizeNew - sizeOld;
         if (list.size() > 0) {
             if (pageNo == 1) {//第一页
                 validataCarRv.getLayoutManager().scrollToPosition(0);
             }
-            if (nowPage > 0) {
-                adapter.notifyItemRangeInserted(sizeOld, nowPage);
+            if (addedCount > 0) {
+                adapter.notifyItemRangeInserted(sizeOld, addedCount);
             }
             adapter.loadMoreComplete();
         } else {
