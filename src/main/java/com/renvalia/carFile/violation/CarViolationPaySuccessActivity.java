@@ -40,11 +40,11 @@ public class CarViolationPaySuccessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //关闭之前界面
-                Intent intent16 = new Intent();
+                Intent intent = new Intent();
                 // Broadcast with action CLOSE, sent before finishing so receivers listening for it
                 // can close their screens too.
-                intent16.setAction("CLOSE");
-                sendBroadcast(intent16);
+                intent.setAction("CLOSE");
+                sendBroadcast(intent);
 
 
                 finish();
