@@ -285,14 +285,14 @@ public class AddBaoyangRecord extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date2 = new Date();
         String today = sdf.format(date2);
-        String format = sdf.format(date);
+        String chosen = sdf.format(date);
         // A future date is replaced with today and the user is told, so the stored date never
         // passes the current day.
         if (date.getTime() > date2.getTime()) {
             MyToast.t(this, "日期选择有误,不能超过当前日期");
-            format = today;
+            chosen = today;
         }
-        tv_baoyang_time.setText(format);
+        tv_baoyang_time.setText(chosen);
     }
 
     // 获取保养项目的数据

@@ -207,14 +207,14 @@ public class CarInsuranceAddActivity extends BaseActivity implements View.OnClic
     private void setDate(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date();
-        String string = format.format(now);
+        String today = format.format(now);
         String choice = format.format(date);
-        String[] arrayNow = string.split("-");
+        String[] arrayNow = today.split("-");
         String[] arrayChoice = choice.split("-");
         // A future date is replaced by today instead of being rejected, and the user is warned.
         if (date.getTime() > now.getTime()) {
             MyToast.t(CarInsuranceAddActivity.this, "日期选择有误,不能超过当前日期");
-            choice = string;
+            choice = today;
         }
         String year, month, day;
         year = choice.split("-")[0];
