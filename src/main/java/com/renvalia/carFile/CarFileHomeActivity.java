@@ -222,7 +222,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	};
 
 	private boolean isLiCheng = false, isChexian = false, isNianjian = false;
-	private int countInt = 25;
+	private int completeness = 25;
 	private String carNum;
 	private int num = 0;
 
@@ -1040,20 +1040,20 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			ll_shenche_record.setLayoutParams(ll_shenche_recordParams);
 			// Completeness starts at 25% and gains 25 each for mileage, insurance and annual
 			// check. At 100% the "complete it" entry is hidden and disabled.
-			countInt = 25;
+			completeness = 25;
 			if(!TextUtils.isEmpty(driveKm)){
-				countInt = countInt+25;
+				completeness = completeness+25;
 				isLiCheng = true;
 			}else{
 				isLiCheng = false;
 			}
 			if(isChexian){
-				countInt = countInt+25;
+				completeness = completeness+25;
 			}
 			if(isNianjian){
-				countInt = countInt+25;
+				completeness = completeness+25;
 			}
-			if(countInt == 100){
+			if(completeness == 100){
 				ll_wanShan.setEnabled(false);
 				ll_wanShan.setVisibility(View.GONE);
 			}else{
@@ -1061,7 +1061,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 				ll_wanShan.setVisibility(View.VISIBLE);
 			}
 			ll_wanShanDu.setVisibility(View.VISIBLE);
-			tv_count.setText(countInt+"%完善度");
+			tv_count.setText(completeness+"%完善度");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -1360,7 +1360,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		countInt = 25;
+		completeness = 25;
 		isGetData = false;
 		isLiCheng = false;
 		isChexian = false;
