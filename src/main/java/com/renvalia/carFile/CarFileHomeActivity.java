@@ -591,8 +591,8 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 		KLog.i(oldVehBindId+"--");
 		CarManageUtil.getCarUpdate(this, "",oldVehBindId,true, new CarManageUtil.CarManage2Listener() {
 			@Override
-			public void haveCar(boolean is) {
-				haveTheCar = is;
+			public void haveCar(boolean isSameBindId) {
+				haveTheCar = isSameBindId;
 				carInit();
 			}
 			
