@@ -211,16 +211,16 @@ public class AiYearCheckActivity extends BaseActivity {
      */
     private void showExplain() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final Dialog fenxiang = builder.create();
-        View dialogViewy = LayoutInflater.from(this).inflate(
+        final Dialog dialog = builder.create();
+        View dialogView = LayoutInflater.from(this).inflate(
                 R.layout.uploadphoto_year_check, null);
-        ImageView ivUploadYearCheck = (ImageView) dialogViewy.findViewById(R.id.iv_upload_year_check);
+        ImageView ivUploadYearCheck = (ImageView) dialogView.findViewById(R.id.iv_upload_year_check);
         // The dialog is shown before its content is set, because getWindow().setContentView is
         // applied to a window that is already showing.
-        if (!fenxiang.isShowing()) {
-            fenxiang.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
-        fenxiang.getWindow().setContentView(dialogViewy);
+        dialog.getWindow().setContentView(dialogView);
         ivUploadYearCheck.setImageResource(R.drawable.zhucedate);
     }
 
