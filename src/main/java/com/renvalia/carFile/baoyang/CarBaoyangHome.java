@@ -560,15 +560,15 @@ public class CarBaoyangHome extends BaseActivity implements CustomNumKeyView.Cal
 
     private void showDialog() {
         final Dialog dialog = new Dialog(this, R.style.AgreementDialog);
-        View view0 = LayoutInflater.from(this).inflate(R.layout.activity_baoyang_home_pick_dialog, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_baoyang_home_pick_dialog, null);
 
-        carPl= (TextView) view0. findViewById(R.id.baoyang_pick_pl);
-        LinearLayout carLll = (LinearLayout)view0. findViewById(R.id.baoyang_pick_bg_ll);
-        carL = (TextView) view0.findViewById(R.id.baoyang_pick_l);
-        carT= (TextView) view0.findViewById(R.id.baoyang_pick_t);
-        PickValueView pickView = (PickValueView)view0. findViewById(R.id.baoyang_pick_pv);
-        TextView cancle = (TextView) view0.findViewById(R.id.baoyang_pick_cancel);
-        TextView sure = (TextView) view0.findViewById(R.id.baoyang_pick_sure);
+        carPl= (TextView) dialogView. findViewById(R.id.baoyang_pick_pl);
+        LinearLayout carLll = (LinearLayout)dialogView. findViewById(R.id.baoyang_pick_bg_ll);
+        carL = (TextView) dialogView.findViewById(R.id.baoyang_pick_l);
+        carT= (TextView) dialogView.findViewById(R.id.baoyang_pick_t);
+        PickValueView pickView = (PickValueView)dialogView. findViewById(R.id.baoyang_pick_pv);
+        TextView cancle = (TextView) dialogView.findViewById(R.id.baoyang_pick_cancel);
+        TextView sure = (TextView) dialogView.findViewById(R.id.baoyang_pick_sure);
 
         pickView.setOnSelectedChangeListener(this);
         // Choices are whole litres 0–6 on the left and tenths 0–9 on the right, so displacements
@@ -584,7 +584,7 @@ public class CarBaoyangHome extends BaseActivity implements CustomNumKeyView.Cal
         selectLeftPick=leftPick; selectRightPick=rightPick; selectPickType=pickType;
         pickView.setValueData(mLeftValues, leftPick, mRightValues, rightPick);
         changeTL(pickType);
-        dialog.setContentView(view0);
+        dialog.setContentView(dialogView);
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.CENTER);
