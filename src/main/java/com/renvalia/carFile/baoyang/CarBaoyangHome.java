@@ -185,11 +185,11 @@ public class CarBaoyangHome extends BaseActivity implements CustomNumKeyView.Cal
             }
         });
         disableShowSoftInput();
-        String province3 = MySharedData.sharedata_ReadString(mContext, "province");
+        String storedProvince = MySharedData.sharedata_ReadString(mContext, "province");
         // Only Beijing and Henan keep the stored location, and any Henan variant is normalised to
         // "河南省". All other provinces fall back to 郑州市, 河南省 for the package query.
-        if (province3.contains("北京") || province3.contains("河南")) {
-            province = province3;
+        if (storedProvince.contains("北京") || storedProvince.contains("河南")) {
+            province = storedProvince;
             if (province.contains("河南")) {
                 province = "河南省";
             }
