@@ -361,8 +361,8 @@ public class CarBaoyangHome extends BaseActivity implements CustomNumKeyView.Cal
 
     private void getCarData(JSONObject jsonObject) {
         try {
-            String vanAddr = AliCloudUtil.getThumbnail(jsonObject.getString("imgUrl"),200);
-            GlideUtils.loadCustomCircle(mContext, vanAddr, baoyangHomeCarIv, R.drawable.default_car, R.drawable.default_car);
+            String carImgUrl = AliCloudUtil.getThumbnail(jsonObject.getString("imgUrl"),200);
+            GlideUtils.loadCustomCircle(mContext, carImgUrl, baoyangHomeCarIv, R.drawable.default_car, R.drawable.default_car);
             baoyangHomeCarNum.setText(carNum);
             vehBindExtId = jsonObject.getString("vehBindExtId");
             vehBindId = jsonObject.getString("bindId");
