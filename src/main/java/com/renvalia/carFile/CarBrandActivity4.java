@@ -209,7 +209,7 @@ private TextView carbrandinit2;
 					}
 
 				@Override
-					public void onError(String msgs) {
+					public void onError(String message) {
 					MyToast.show("系统繁忙，请重试");
 					msg.what = 2;
 					mHandler.sendMessage(msg);

@@ -340,7 +340,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onError(String throwable) {
+			public void onError(String errorMessage) {
 				message = "服务器正在打盹";
 				msg.what = 9;
 				mHandler.sendMessage(msg);
@@ -1322,7 +1322,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onError(String throwable) {
+			public void onError(String errorMessage) {
 				message = "服务器正在打盹";
 				msg.what = 2;
 				mHandler.sendMessage(msg);

@@ -171,7 +171,7 @@ public class AiInsuranceActivity extends BaseActivity implements View.OnClickLis
         params.put("endDate", endDate);
         MyHttpRequest.getDefault().postRequestCompat(this, C.addVehInsureInfo, params, true, new ObserverCallback<String>() {
             @Override
-            public void onError(String flag) {
+            public void onError(String message) {
             }
 
             @Override

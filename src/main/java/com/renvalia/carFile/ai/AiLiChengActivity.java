@@ -210,7 +210,7 @@ public class AiLiChengActivity extends BaseActivity {
 
         MyHttpRequest.getDefault().postRequestCompat(this, url, params, true, new ObserverCallback<String>() {
             @Override
-            public void onError(String flag) {
+            public void onError(String message) {
 
             }
 

@@ -175,7 +175,7 @@ public class AiYearCheckActivity extends BaseActivity {
         params.put("regDate", aiYearCheckZhuce.getText().toString());
         MyHttpRequest.getDefault().postRequestCompat(AiYearCheckActivity.this, writeVehInfo, params, true, new ObserverCallback<String>() {
             @Override
-            public void onError(String flag) {
+            public void onError(String message) {
 
             }
 

@@ -392,9 +392,9 @@ public class CarInsuranceAddActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onError(String msg1) {
+            public void onError(String message) {
                 msg.what = 2;
-                data.putString("message", msg1);
+                data.putString("message", message);
                 msg.setData(data);
                 mHandler.sendMessage(msg);
             }
