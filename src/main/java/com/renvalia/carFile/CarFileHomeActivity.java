@@ -1126,8 +1126,8 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View view1) {
-		switch (view1.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.car_file_home_back:
 			if (getIntent().getBooleanExtra("AppNotRunning", false)) {
 				NavigationUtil.gotoHome(CarFileHomeActivity.this);
