@@ -109,18 +109,18 @@ private TextView carbrandinit2;
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				Intent intent=new Intent(CarBrandActivity3.this,CarBrandActivity4.class);
 				// The incoming brand id arrives under "id1" and is sent on as "id1".
 				intent.putExtra("id1", getIntent().getExtras().getString("id1"));
 				intent.putExtra("id3", getIntent().getExtras().getString("id3"));
 				// The year id is stored under "typeid" while parsing, from the item's "id" field.
-				intent.putExtra("id4", list.get(arg2).get("typeid"));
+				intent.putExtra("id4", list.get(position).get("typeid"));
 				intent.putExtra("url",url);
 				intent.putExtra("name1",getIntent().getExtras().getString("name1"));
 				intent.putExtra("name3",getIntent().getExtras().getString("name3"));
-				intent.putExtra("name4", list.get(arg2).get("name"));
+				intent.putExtra("name4", list.get(position).get("name"));
 				startActivity(intent);
 
 			}

@@ -102,8 +102,8 @@ private TextView carbrandinit2;
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				// Collects all chosen ids and names into one "Datas" broadcast for whichever
 				// receiver registered for that action.
 				isChose=true;
@@ -112,11 +112,11 @@ private TextView carbrandinit2;
 				intent.putExtra("id1", getIntent().getExtras().getString("id1"));
 				intent.putExtra("id3", getIntent().getExtras().getString("id3"));
 				intent.putExtra("id4", getIntent().getExtras().getString("id4"));
-				intent.putExtra("id5", list.get(arg2).get("typeid"));
+				intent.putExtra("id5", list.get(position).get("typeid"));
 				intent.putExtra("name1", getIntent().getExtras().getString("name1"));
 				intent.putExtra("name3", getIntent().getExtras().getString("name3"));
 				intent.putExtra("name4", getIntent().getExtras().getString("name4"));
-				intent.putExtra("name5", list.get(arg2).get("name"));
+				intent.putExtra("name5", list.get(position).get("name"));
 				// Closes the earlier picker screens so the user returns to where the picker was
 				// opened; if any of them is already gone or null, the exception is logged and the
 				// broadcast still goes out.

@@ -130,11 +130,11 @@ public class BaoyangSelStoreActivity extends BaseActivity implements OnScrollLis
         storeDataLV.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
                 // The list has no header rows, so the click position indexes storeDataList
                 // directly.
-                Map<String, String> map = storeDataList.get(arg2);
+                Map<String, String> map = storeDataList.get(position);
 				Intent intent = new Intent(BaoyangSelStoreActivity.this, OrderSureActivity.class);
             	intent.putExtra("storeInfo", XJson.mapToJsonObj(map));
             	intent.putExtra("taocanInfo", taocanInfo);
