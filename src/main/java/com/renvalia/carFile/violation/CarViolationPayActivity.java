@@ -567,9 +567,9 @@ public class CarViolationPayActivity extends BaseActivity {
 	 * Request 2 is the add-licence screen. Only result code 5 triggers a reload of the licence
 	 * data shown here.
 	 */
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == 2 && arg1 == 5) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 2 && resultCode == 5) {
 			dialog.show();
 			showDriversData();
 		}
