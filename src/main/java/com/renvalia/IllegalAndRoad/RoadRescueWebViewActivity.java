@@ -84,7 +84,7 @@ public class RoadRescueWebViewActivity extends BaseActivity {
         ll_back = (LinearLayout) findViewById(R.id.road_rescue_back);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -115,8 +115,8 @@ public class AddBusActivity extends BaseActivity implements View.OnClickListener
 	private String editCarNum ="";
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		cancle = getIntent().getIntExtra("cancle",1);
 		// The static key "source" is replaced by the caller's value. That value is later sent as
 		// dataSource for every bind that is not an edit.

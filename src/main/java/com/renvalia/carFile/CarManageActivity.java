@@ -573,7 +573,7 @@ public class CarManageActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Choosing a row only selects it for the caller. It does not change the
                     // default, which is why isSetDefault is cleared.
                     isSetDefault = false;

@@ -349,7 +349,7 @@ public class NavigationActivity extends BaseActivity {
 		okBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss(); // 如需要保留提示框，请删除
 
 				if (apkname.contains("百度")) {
@@ -373,7 +373,7 @@ public class NavigationActivity extends BaseActivity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});

@@ -49,7 +49,7 @@ public class AddBusTypeAdapter extends BaseAdapter{
 	}
 	
 	@Override
-	public View getView(int convertViewPosition, View arg1, ViewGroup arg2) {
+	public View getView(int convertViewPosition, View convertView, ViewGroup parent) {
 		TextView textView = new TextView(context);
 		AbsListView.LayoutParams parentLayoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, dp2px(40));

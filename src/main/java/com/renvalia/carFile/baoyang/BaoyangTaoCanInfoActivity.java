@@ -255,7 +255,7 @@ public class BaoyangTaoCanInfoActivity extends BaseActivity implements ViewPager
 		});
 		findViewById(R.id.other_city_choice_lin).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivityForResult(new Intent(BaoyangTaoCanInfoActivity.this, YcbCitySelActivity.class),1);
 			}
 		});

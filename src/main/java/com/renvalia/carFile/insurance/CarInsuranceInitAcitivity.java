@@ -295,7 +295,7 @@ public class CarInsuranceInitAcitivity extends BaseActivity {
         findViewById(R.id.showwebview_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         if (isReturn) {
                             finish();

@@ -955,17 +955,17 @@ public class CarViolationHomeActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return vehList.get(arg0);
+		public Object getItem(int position) {
+			return vehList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHold viewHold;// 申明一个内部类对象
 			if (convertView == null) {
 				viewHold = new ViewHold();

@@ -599,7 +599,7 @@ public class CarViolationPayActivity extends BaseActivity {
 		window.setContentView(view);
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		iv_delete.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

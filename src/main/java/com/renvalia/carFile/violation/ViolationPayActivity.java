@@ -129,7 +129,7 @@ public class ViolationPayActivity extends BaseActivity {
 		ll_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -161,7 +161,7 @@ public class ViolationPayActivity extends BaseActivity {
 		payBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				toPay();
 			}
 		});
