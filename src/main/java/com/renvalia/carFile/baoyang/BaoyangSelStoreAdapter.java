@@ -88,9 +88,6 @@ public class BaoyangSelStoreAdapter extends BaseAdapter{
 			viewHold = (ViewHold) convertView.getTag();
 		}
 		
-		// Final copy of the position for the click listeners below; the row may be recycled for
-		// another position later.
-		final int index = position;
 		Map<String, String> map = items.get(position);
 		String storePic = map.get("logo");
 		// The server may send an empty string, null, or the text "null" for a missing logo; all
@@ -121,14 +118,14 @@ public class BaoyangSelStoreAdapter extends BaseAdapter{
 				// This opens one map screen with the static fields of another activity, then
 				// adapterToMap opens a second one.
 				Intent intent = new Intent(context, YcbSelStoreMapActivity.class);
-				intent.putExtra("storeData", XJson.mapToJsonObj(items.get(index)));
+				intent.putExtra("storeData", XJson.mapToJsonObj(items.get(position)));
 				intent.putExtra("city", city);
 				intent.putExtra("taocanInfo", YcbSelStoreActivity.taocanInfo);
 				intent.putExtra("zengpinInfo", YcbSelStoreActivity.zengpinInfo);
 				intent.putExtra("givePhone", YcbSelStoreActivity.givePhone);
 				intent.putExtra("isGiveFriend", YcbSelStoreActivity.isGiveFriend);
 				context.startActivity(intent);
-				BaoyangSelStoreActivity.instance.adapterToMap(index);
+				BaoyangSelStoreActivity.instance.adapterToMap(position);
 			}
 		});
 		
