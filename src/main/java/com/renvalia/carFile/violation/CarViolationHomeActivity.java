@@ -72,7 +72,7 @@ public class CarViolationHomeActivity extends BaseActivity {
 
 	private PullToRefreshScrollView mPullToRefreshScrollView;
 	private ILoadingLayout headerLayout, footLayout;
-	private String string = "";
+	private String errorMessage = "";
 	private ImageView choice_all;
 	private boolean ischoice = false;
 	private BigDecimal fkMoney, znjMoney, serviceMoney, sumMoney;
@@ -728,32 +728,32 @@ public class CarViolationHomeActivity extends BaseActivity {
 						// reObject here is the failed live response, not the cache, so the message
 						// text comes from the server reply.
 						if (reObject.has("message")) {
-							string = reObject.getString("message");
+							errorMessage = reObject.getString("message");
 						} else {
-							string = "接口异常";
+							errorMessage = "接口异常";
 						}
 					}
 				} else {
 					msg.what = 2;
 					if (reObject.has("message")) {
-						string = reObject.getString("message");
+						errorMessage = reObject.getString("message");
 					} else {
-						string = "接口异常";
+						errorMessage = "接口异常";
 					}
 				}
 			}
 		} catch (HttpHostConnectException e) {
 			msg.what = 2;
-			string = "您的网络断了，请检查";
-			msg.obj = string;
+			errorMessage = "您的网络断了，请检查";
+			msg.obj = errorMessage;
 		} catch (SocketTimeoutException e) {
 			msg.what = 2;
-			string = "网速过慢，稍后再来";
-			msg.obj = string;
+			errorMessage = "网速过慢，稍后再来";
+			msg.obj = errorMessage;
 		} catch (Exception e) {
 			msg.what = 2;
-			string = "系统繁忙，请重试";
-			msg.obj = string;
+			errorMessage = "系统繁忙，请重试";
+			msg.obj = errorMessage;
 		}
 		// The Handler was created with the activity on the UI thread, so this message is handled
 		// on the UI thread after parsing.
