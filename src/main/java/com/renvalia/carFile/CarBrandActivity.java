@@ -77,7 +77,7 @@ public class CarBrandActivity extends BaseActivity {
 	 * Returns the status bar height in pixels, falling back to 25 when the system dimension is
 	 * missing or reads as 0.
 	 */
-	private int getStateBar3() {
+	private int getStatusBarHeight() {
 		int result = 0;
 		try {
 			int resourceId = getResources().getIdentifier("status_bar_height",
@@ -155,7 +155,7 @@ public class CarBrandActivity extends BaseActivity {
 					// Height leaves room for the status bar and a 42dp title bar, e.g. 1920 - (63
 					// + 126) = 1731 px at 3x density; width is 80% of the screen.
 					attributes.height = hight
-							- (getStateBar3() + (int) DpUtils.dp2px(
+							- (getStatusBarHeight() + (int) DpUtils.dp2px(
 									getResources(), 42));
 					window.setAttributes(attributes);
 					// Data is passed again after show(), so the dialog list reflects the latest
