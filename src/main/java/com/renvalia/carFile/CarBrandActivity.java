@@ -417,13 +417,13 @@ public class CarBrandActivity extends BaseActivity {
 		private LayoutInflater inflater;
 		private final RequestOptions options;
 
-		public CarBrandAdapter(Context context, List<CarBrand> cityBrands) {
+		public CarBrandAdapter(Context context, List<CarBrand> carBrands) {
 			inflater = LayoutInflater.from(context);
 
 			// 添加首字母
 			List<String> letterList = new ArrayList<String>();
-			for (int i = 0; i < cityBrands.size(); i++) {
-				String currentStr = cityBrands.get(i).getBrandSort();
+			for (int i = 0; i < carBrands.size(); i++) {
+				String currentStr = carBrands.get(i).getBrandSort();
 				boolean isSame = false;
 				if(letterList.size()!=0){
 					for (int j = 0; j < letterList.size(); j++) {
@@ -443,9 +443,9 @@ public class CarBrandActivity extends BaseActivity {
 				if (!isSame) {
 					letterList.add(currentStr);
 					
-					for (int j = 0; j < cityBrands.size(); j++) {
-						if (currentStr.equals(cityBrands.get(j).getBrandSort())) {
-							list.add(cityBrands.get(j));
+					for (int j = 0; j < carBrands.size(); j++) {
+						if (currentStr.equals(carBrands.get(j).getBrandSort())) {
+							list.add(carBrands.get(j));
 						}
 					}
 				}
