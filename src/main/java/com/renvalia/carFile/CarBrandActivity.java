@@ -298,12 +298,12 @@ public class CarBrandActivity extends BaseActivity {
 
 	/**
 	 * 请求品牌下的车型
-	 * @param model
+	 * @param brandId
 	 */
-	private void getCarBand(final String model) {
+	private void getCarBand(final String brandId) {
 		// One Message per request; it is sent once, from either onSuccess or onError.
 		final Message msg = new Message();
-		final String path = C.getCarbrandTypeData + "brandid=" + model + "&type=0";
+		final String path = C.getCarbrandTypeData + "brandid=" + brandId + "&type=0";
 		MyHttpRequest.getDefault().getRequestCompat(this, path, null, true, new ObserverCallback<String>() {
 
 			@Override
