@@ -67,14 +67,14 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 	private String regDate = "";//注册日期
 
 	//公用
-	private String string = "";
+	private String resultMessage = "";
 	private String vehBindId = "";
 	private int dexNum = -1;
 
 	/**
 	 * Network calls run on worker threads and report here by message code: 1/2 set-default
 	 * success/failure, 20/21 delete success/failure. The text to show travels in the shared field
-	 * string, not in the message.
+	 * resultMessage, not in the message.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -84,12 +84,12 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 				// dexNum is copied into num only on success, so a failed request leaves the old
 				// default highlighted.
 				case 1:
-					MyToast.t(CarChangeActivity.this, string);
+					MyToast.t(CarChangeActivity.this, resultMessage);
 					num = dexNum;
 					adapter.notifyDataSetChanged();
 					break;
 				case 2:
-					MyToast.t(CarChangeActivity.this, string);
+					MyToast.t(CarChangeActivity.this, resultMessage);
 					break;
 				// The deleted row, which travels in obj, is removed from listData and the list is
 				// redrawn.
@@ -99,7 +99,7 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 					adapter.notifyDataSetChanged();
 					break;
 				case 21:
-					MyToast.t(CarChangeActivity.this,string);
+					MyToast.t(CarChangeActivity.this,resultMessage);
 					break;
 			}
 		}
@@ -405,15 +405,15 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 			String reStr = HttpHelper.postJsonData(this, url, params, false, getResources().getInteger(R.integer.http_post_time));
 			JSONObject reObject = new JSONObject(reStr);
 			if (reObject.getBoolean("isSuccess")) {
-				string = reObject.getString("message");
+				resultMessage = reObject.getString("message");
 				msg.what = 1;
 			} else {
 				msg.what = 2;
-				string = reObject.getString("message");
+				resultMessage = reObject.getString("message");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			string = "服务器正在打盹";
+			resultMessage = "服务器正在打盹";
 			msg.what = 2;
 		}
 		mHandler.sendMessage(msg);
@@ -438,7 +438,7 @@ public class CarChangeActivity extends BaseActivity implements OnClickListener {
 			msg.obj=row;
 		} else {
 			msg.what=21;
-			string=(String) postResult.get("message");
+			resultMessage=(String) postResult.get("message");
 		}
 		mHandler.sendMessage(msg);
 	}
