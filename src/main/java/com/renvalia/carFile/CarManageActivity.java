@@ -50,7 +50,7 @@ public class CarManageActivity extends BaseActivity {
     private ImageView iv_shape, iv_shape_bottom;
     private RelativeLayout rl_band_car;
     private int num = 0;
-    private String string = "";
+    private String resultMessage = "";
     private CarManageAdapter adapter;
     private List<Map<String, String>> listData;
     private String vehBindId = "";
@@ -98,10 +98,10 @@ public class CarManageActivity extends BaseActivity {
                     break;
                 case 2:
                     isSetDefault = false;
-                    MyToast.t(CarManageActivity.this, string);
+                    MyToast.t(CarManageActivity.this, resultMessage);
                     break;
                 case 21111:
-                    MyToast.t(CarManageActivity.this, string);
+                    MyToast.t(CarManageActivity.this, resultMessage);
                     break;
                 case 20000:
                     MyToast.t(CarManageActivity.this, "删除成功");
@@ -259,7 +259,7 @@ public class CarManageActivity extends BaseActivity {
                 } else {
                     // When the server returns isSuccess false, the message text is not read, and a
                     // fixed toast text is shown instead.
-                    string = "服务器正在打盹";
+                    resultMessage = "服务器正在打盹";
                     msg.what = 2;
                 }
                 mHandler.sendMessage(msg);
@@ -267,7 +267,7 @@ public class CarManageActivity extends BaseActivity {
 
             @Override
             public void onError(String s) {
-                string = "服务器正在打盹";
+                resultMessage = "服务器正在打盹";
                 msg.what = 2;
                 mHandler.sendMessage(msg);
             }
@@ -294,7 +294,7 @@ public class CarManageActivity extends BaseActivity {
         // num is the index of the default car, so the default car can never be deleted. The check
         // runs before any validation and sends message 21111 instead of calling the server.
         if (num == number) {
-            string = "默认车辆不能删除";
+            resultMessage = "默认车辆不能删除";
             msg.what = 21111;
             mHandler.sendMessage(msg);
         } else {
@@ -400,7 +400,7 @@ public class CarManageActivity extends BaseActivity {
                         // On failure the static id is reset, so other screens reading
                         // isDeletevehBindId see no deletion.
                         isDeletevehBindId = "";
-                        string = jsonObject.getString("message");
+                        resultMessage = jsonObject.getString("message");
                         msg.what = 21111;
                         mHandler.sendMessage(msg);
                     }
@@ -410,7 +410,7 @@ public class CarManageActivity extends BaseActivity {
                 public void onError(String s) {
 
                     isDeletevehBindId = "";
-                    string = "服务器正在打盹";
+                    resultMessage = "服务器正在打盹";
                     msg.what = 21111;
                     mHandler.sendMessage(msg);
 
