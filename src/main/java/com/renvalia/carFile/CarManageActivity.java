@@ -266,7 +266,7 @@ public class CarManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String message) {
                 resultMessage = "服务器正在打盹";
                 msg.what = 2;
                 mHandler.sendMessage(msg);
@@ -407,7 +407,7 @@ public class CarManageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onError(String message) {
 
                     isDeletevehBindId = "";
                     resultMessage = "服务器正在打盹";
