@@ -618,8 +618,8 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	 * no longer exists.
 	 */
 	private void carInit() {
-		if (!TextUtils.isEmpty(CarManageActivity.isDeletevehBindId)) {
-			if (vehBindId.equals(CarManageActivity.isDeletevehBindId)) {
+		if (!TextUtils.isEmpty(CarManageActivity.deletedVehBindId)) {
+			if (vehBindId.equals(CarManageActivity.deletedVehBindId)) {
 				vehBindId = MySharedData.sharedata_ReadString(
 						CarFileHomeActivity.this, "defaultBindId");
 				defaultBindId = vehBindId;

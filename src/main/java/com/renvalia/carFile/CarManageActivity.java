@@ -58,10 +58,10 @@ public class CarManageActivity extends BaseActivity {
     private String vehbindinfo = "";
     private String strCarNum = "";
     /**
-     * These static fields are public and survive this activity. isDeletevehBindId is reset in
+     * These static fields are public and survive this activity. deletedVehBindId is reset in
      * initView and holds the id of the last successfully deleted car.
      */
-    public static String isDeletevehBindId = "";
+    public static String deletedVehBindId = "";
     public static boolean isSetDefault = true;
     private JSONArray array = null;
 
@@ -125,7 +125,7 @@ public class CarManageActivity extends BaseActivity {
     }
 
     private void initView() {
-        isDeletevehBindId = "";
+        deletedVehBindId = "";
         listData = new ArrayList<Map<String, String>>();
         ll_back = (LinearLayout) findViewById(R.id.car_manage_back_ll);
         ll_back.setOnClickListener(new View.OnClickListener() {
@@ -392,14 +392,14 @@ public class CarManageActivity extends BaseActivity {
                         // The deleted id is read from listData before the refresh posted below
                         // runs, because getData rebuilds listData and the index would then point
                         // at a different car or past the end.
-                        isDeletevehBindId = listData.get(number).get("vehBindId");
+                        deletedVehBindId = listData.get(number).get("vehBindId");
 
                         msg.what = 20000;
                         mHandler.sendMessage(msg);
                     } else {
                         // On failure the static id is reset, so other screens reading
-                        // isDeletevehBindId see no deletion.
-                        isDeletevehBindId = "";
+                        // deletedVehBindId see no deletion.
+                        deletedVehBindId = "";
                         resultMessage = jsonObject.getString("message");
                         msg.what = 21111;
                         mHandler.sendMessage(msg);
@@ -409,7 +409,7 @@ public class CarManageActivity extends BaseActivity {
                 @Override
                 public void onError(String message) {
 
-                    isDeletevehBindId = "";
+                    deletedVehBindId = "";
                     resultMessage = "服务器正在打盹";
                     msg.what = 21111;
                     mHandler.sendMessage(msg);
