@@ -62,7 +62,7 @@ public class AddBaoyangRecord extends BaseActivity {
     public LinearLayout ll_baoyang_time;
     private TextView delete;
     private String upkeepId;
-    private String string;
+    private String resultMessage;
     private String startDate;
     private String driveKm;
 
@@ -260,10 +260,10 @@ public class AddBaoyangRecord extends BaseActivity {
                 if (object.getBoolean("isSuccess")) {
                     msg.what = 3;
                 } else if ("001".equals(object.getString("code"))) {
-                    string = object.getString("message");
+                    resultMessage = object.getString("message");
                     msg.what = 2;
                 } else if ("002".equals(object.getString("code"))) {
-                    string = object.getString("message");
+                    resultMessage = object.getString("message");
                     msg.what = 2;
 
                 }
@@ -272,8 +272,8 @@ public class AddBaoyangRecord extends BaseActivity {
 
             @Override
             public void onError(String e) {
-                // On a network error string is not set here, so the toast shows whatever message
-                // an earlier response left, or null.
+                // On a network error resultMessage is not set here, so the toast shows whatever
+                // message an earlier response left, or null.
                 msg.what = 2;
                 mHandler.sendMessage(msg);
             }
@@ -322,7 +322,7 @@ public class AddBaoyangRecord extends BaseActivity {
                     }
                     msg.what = 1;
                 } else {
-                    string = object.getString("message");
+                    resultMessage = object.getString("message");
                     msg.what = 2;
                 }
                 mHandler.sendMessage(msg);
@@ -331,7 +331,7 @@ public class AddBaoyangRecord extends BaseActivity {
             @Override
             public void onError(String e) {
                 msg.what = 2;
-                string = "服务器正在打盹";
+                resultMessage = "服务器正在打盹";
                 mHandler.sendMessage(msg);
             }
         });
@@ -429,7 +429,7 @@ public class AddBaoyangRecord extends BaseActivity {
                     break;
 
                 case 2:
-                    MyToast.t(AddBaoyangRecord.this, string);
+                    MyToast.t(AddBaoyangRecord.this, resultMessage);
                     break;
                 case 3:
                     MyToast.t(AddBaoyangRecord.this, "操作成功！");
