@@ -271,7 +271,7 @@ public class AddBaoyangRecord extends BaseActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String message) {
                 // On a network error resultMessage is not set here, so the toast shows whatever
                 // message an earlier response left, or null.
                 msg.what = 2;
@@ -329,7 +329,7 @@ public class AddBaoyangRecord extends BaseActivity {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String message) {
                 msg.what = 2;
                 resultMessage = "服务器正在打盹";
                 mHandler.sendMessage(msg);
