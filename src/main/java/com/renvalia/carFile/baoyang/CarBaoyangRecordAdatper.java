@@ -70,8 +70,7 @@ public class CarBaoyangRecordAdatper extends BaseAdapter {
 		// value.
 		holder.tv_baoyang_start_time.setText(listData.get(position).get("startDate").toString());
 		holder.tv_baoyang_licheng.setText(listData.get(position).get("driveKm").toString());
-		List<String> list = new ArrayList<>();
-		list = (List<String>) listData.get(position).get("list1");
+		List<String> list = (List<String>) listData.get(position).get("list1");
 		// The grid gets a new adapter on every bind, so a recycled row never shows the previous
 		// record's items.
 		adapter =new BaoYangGrideAdapter(context,list);
