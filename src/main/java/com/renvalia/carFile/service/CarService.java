@@ -97,8 +97,8 @@ public class CarService {
 	 * 校验车辆信息后提交，失败时重新登录再提交一次
 	 * @return
 	 */
-	public Map<String, Object> gatePost(Context mContext,Handler mHandler, String hpzl, String id, String xczImage,
-			String clImage, String Edit1, String Edit2, String Edit3,
+	public Map<String, Object> gatePost(Context mContext,Handler mHandler, String hpzl, String brand, String xczImage,
+			String clImage, String hphm, String vehTypeName, String clsbh,
 			String cancle, String nowCity, String driveKm,
 			String regDate, String startDate, String vehBindId,
 			String bsxlx, String csys, String gmjg, String scEndDate) {
@@ -106,53 +106,53 @@ public class CarService {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// The plate number is rejected when it is empty, contains a space or is shorter than 6
 		// characters. The empty and space cases return the same message.
-		if ("".equals(Edit1)) {
+		if ("".equals(hphm)) {
 			map.put("isSuccess", "false");
 			map.put("message", "车牌号不能为空");
 			return map;
 		}
 		
-		if(Edit1.contains(" ")){
+		if(hphm.contains(" ")){
 			map.put("isSuccess", "false");
 			map.put("message", "车牌号不能为空");
 			return map;
 		}
 		
-		if(Edit1.length()<6){
+		if(hphm.length()<6){
 			map.put("isSuccess", "false");
 			map.put("message", "车牌号有误，请检查");
 			return map;
 		}
 		
-		if("".equals(Edit3)){
+		if("".equals(clsbh)){
 			map.put("isSuccess", "false");
 			map.put("message", "车辆识别代号不能为空");
 			return map;
 		}
 		// The vehicle identification code must be exactly 6 characters with no spaces. For
 		// example, "12345" and "12 456" both fail.
-		if(Edit3.length()!=6){
+		if(clsbh.length()!=6){
 			map.put("isSuccess", "false");
 			map.put("message", "车辆识别代号有误，请检查");
 			return map;
 		}
-		if(Edit3.contains(" ")){
+		if(clsbh.contains(" ")){
 			map.put("isSuccess", "false");
 			map.put("message", "车辆识别代号有误，请检查");
 			return map;
 		}
 		
-		// Only Edit1 and Edit3 reach CarDb. Validation failures return before any network call.
-		map = CarDb.getInstance().gatePost(mContext, hpzl, id,
-				xczImage, clImage, Edit1, Edit3, cancle, nowCity, driveKm,
+		// vehTypeName is not passed on to CarDb. Validation failures return before any network call.
+		map = CarDb.getInstance().gatePost(mContext, hpzl, brand,
+				xczImage, clImage, hphm, clsbh, cancle, nowCity, driveKm,
 				regDate, startDate, vehBindId, bsxlx, csys, gmjg, scEndDate);
 		
 		// One retry after re-login. The second result is returned as it is, even if it also
 		// failed.
 		if("false".equals(map.get("isSuccess"))){
 			LoginPostData.rePostData(mContext, mHandler);
-			map = CarDb.getInstance().gatePost(mContext, hpzl, id,
-					xczImage, clImage, Edit1, Edit3, cancle, nowCity, driveKm,
+			map = CarDb.getInstance().gatePost(mContext, hpzl, brand,
+					xczImage, clImage, hphm, clsbh, cancle, nowCity, driveKm,
 					regDate, startDate, vehBindId, bsxlx, csys, gmjg, scEndDate);
 		}
 		
