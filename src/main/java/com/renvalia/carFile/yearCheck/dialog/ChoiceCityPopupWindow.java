@@ -97,11 +97,11 @@ public class ChoiceCityPopupWindow extends BasePopupWindow {
                     // Single selection: only the tapped position ends up selected, every other
                     // entry is cleared.
                     for (int i = 0; i < listSize; i++) {
-                        CitiesEntity resultPackagesBean = list.get(i);
+                        CitiesEntity cityEntity = list.get(i);
                         if(i==position){
-                            resultPackagesBean.setSelected(true);
+                            cityEntity.setSelected(true);
                         }else {
-                            resultPackagesBean.setSelected(false);
+                            cityEntity.setSelected(false);
                         }
                     }
                     adapter.notifyItemRangeChanged(0, listSize);
