@@ -691,19 +691,19 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	private void updateUI() {
 		try {
 			this.ll_car.setVisibility(View.VISIBLE);
-			JSONObject getData = new JSONObject(data);
-			driIsErr = getData.getString("driIsErr");// 1可查
-			carNum = getData.getString("carNum");
-			driveKm = getData.getString("driveKm");//行驶里程
-			brandName = getData.getString("brandName");//品牌名称
-			vehType = getData.getString("vehType");//号牌种类
-			vehSerial = getData.getString("vehSerial");//VIN
-			imgUrl = getData.getString("imgUrl");//图片路径
+			JSONObject carData = new JSONObject(data);
+			driIsErr = carData.getString("driIsErr");// 1可查
+			carNum = carData.getString("carNum");
+			driveKm = carData.getString("driveKm");//行驶里程
+			brandName = carData.getString("brandName");//品牌名称
+			vehType = carData.getString("vehType");//号牌种类
+			vehSerial = carData.getString("vehSerial");//VIN
+			imgUrl = carData.getString("imgUrl");//图片路径
 			//车牌
 			tv_carNum.setText(carNum);
 			//车型
-			if (!TextUtils.isEmpty(getData.getString("brandName")) && !TextUtils.isEmpty(getData.getString("series"))) {
-				tv_model.setText(getData.getString("brandName") + " " + getData.getString("series"));
+			if (!TextUtils.isEmpty(carData.getString("brandName")) && !TextUtils.isEmpty(carData.getString("series"))) {
+				tv_model.setText(carData.getString("brandName") + " " + carData.getString("series"));
 			} else {
 				tv_model.setText("别忘了添加车型");
 			}
@@ -733,15 +733,15 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			}
 			//违章数据
 			isCarVerifyPass = "1";
-			if(getData.has("isCarVerifyPass")){
-				isCarVerifyPass = getData.getString("isCarVerifyPass");
+			if(carData.has("isCarVerifyPass")){
+				isCarVerifyPass = carData.getString("isCarVerifyPass");
 			}
 			// isCarVerifyPass defaults to "1" when the field is absent, so the violation list is
 			// shown. Codes 0 and 2–6 each show a fixed message and a count of 0. Any other code
 			// changes only the card height.
 			if(this.isCarVerifyPass.equals("1")){
 				this.ll_carViolateParams.height = Tools.dp2px(this, 187);
-				JSONArray jsonArray = getData.getJSONArray("vioInfos");
+				JSONArray jsonArray = carData.getJSONArray("vioInfos");
 				// Only records whose ifDeal is 0 or 1 are counted. The card always shows details
 				// of the first record in vioInfos, even if that record is already handled.
 				int count_wz = 0;
@@ -767,9 +767,9 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 					this.tv_violat_pending.setText(wz_num);
 					carViolation_errorLl.setVisibility(View.VISIBLE);
 					tv_carViolation_errorData.setText("暂无违章信息");
-					if(!Tools.isNull(getData.getString("updateDate"))){
+					if(!Tools.isNull(carData.getString("updateDate"))){
 						tv_carViolation_errorDate.setVisibility(View.VISIBLE);
-						tv_carViolation_errorDate.setText("违章信息截止到"+getData.getString("updateDate")+" 查看详情");
+						tv_carViolation_errorDate.setText("违章信息截止到"+carData.getString("updateDate")+" 查看详情");
 					}else{
 						tv_carViolation_errorDate.setVisibility(View.GONE);
 					}
@@ -835,36 +835,36 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			}
 			ll_carViolate_record.setLayoutParams(ll_carViolateParams);
 			//保养
-			pkgIsErr = getData.getString("pkgIsErr");// 1可查
-	        keepIsErr = getData.getString("keepIsErr");// 1可查
+			pkgIsErr = carData.getString("pkgIsErr");// 1可查
+	        keepIsErr = carData.getString("keepIsErr");// 1可查
 	        boolean byStatus = false;
-	        if(getData.has("byStatus")){
-	        	byStatus = getData.getBoolean("byStatus");
+	        if(carData.has("byStatus")){
+	        	byStatus = carData.getBoolean("byStatus");
 	        }
 			RelativeLayout.LayoutParams ll_baoyangParams = (RelativeLayout.LayoutParams) ll_goBaoYang.getLayoutParams();
 			// A value of "0" in either pkgIsErr or keepIsErr hides the service data. The click
 			// handlers test the same pair.
 			if (!pkgIsErr.equals("0") && !keepIsErr.equals("0")) {
-				vehBindExtId = getData.getString("vehBindExtId");
+				vehBindExtId = carData.getString("vehBindExtId");
 				// This local driveKm shadows the field, so the service block uses the raw server
 				// value. The field set above is still used later for completeness.
-				String driveKm = getData.getString("driveKm");//行驶里程
+				String driveKm = carData.getString("driveKm");//行驶里程
 				if(!TextUtils.isEmpty(driveKm)){
 					ll_baoyang.setVisibility(View.VISIBLE);
 					ll_baoyang_nodata.setVisibility(View.GONE);
-					this.tv_licheng.setText(getData.getString("driveKm")+"km");
+					this.tv_licheng.setText(carData.getString("driveKm")+"km");
 				}else{
 					ll_baoyang.setVisibility(View.GONE);
 					ll_baoyang_nodata.setVisibility(View.VISIBLE);
 					ll_baoyangParams.height = Tools.dp2px(CarFileHomeActivity.this, 170);
 					this.tv_licheng.setText("0km");
 				}
-				String subUpKeepDay = getData.getString("subUpKeepDay");//保养距离下次保养天数
+				String subUpKeepDay = carData.getString("subUpKeepDay");//保养距离下次保养天数
 				if(!TextUtils.isEmpty(subUpKeepDay)){
-					if("0".equals(getData.getString("subUpKeepDay"))){
+					if("0".equals(carData.getString("subUpKeepDay"))){
 						tv_baoyang_day.setText("0");
 					}else {
-						tv_baoyang_day.setText(getData.getString("subUpKeepDay"));
+						tv_baoyang_day.setText(carData.getString("subUpKeepDay"));
 					}
 
 					tv_baoyang_day.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
@@ -875,7 +875,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 				}
 				// Package ids are joined with "_", for example ["a","b","c"] gives "a_b_c". An
 				// empty array gives "".
-				JSONArray array = getData.getJSONArray("pkgs");//保养信息
+				JSONArray array = carData.getJSONArray("pkgs");//保养信息
 				pkgs = "";
 				for (int i = 0; i < array.length(); i++) {
 					if(i==array.length()-1){
@@ -935,10 +935,10 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			ll_goBaoYang.setLayoutParams(ll_baoyangParams);
 			//车险
 			RelativeLayout.LayoutParams ll_chexian_recordParams = (RelativeLayout.LayoutParams) ll_chexian_record.getLayoutParams();
-			insureIsErr = getData.getString("insureIsErr");// 1可查
+			insureIsErr = carData.getString("insureIsErr");// 1可查
 			if(insureIsErr.equals("1")){
 				ll_chexian_recordParams.height = Tools.dp2px(CarFileHomeActivity.this, 210);
-				JSONArray jsonArray = getData.getJSONArray("insures");
+				JSONArray jsonArray = carData.getJSONArray("insures");
 				if (jsonArray.length()>0) {
 					insures = jsonArray.toString();
 					isChexian = true;
@@ -1009,7 +1009,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			ll_chexian_record.setLayoutParams(ll_chexian_recordParams);
 			//年检
 			RelativeLayout.LayoutParams ll_shenche_recordParams = (RelativeLayout.LayoutParams) ll_shenche_record.getLayoutParams();
-			if(!TextUtils.isEmpty(getData.getString("checkDay")) && !TextUtils.isEmpty(getData.getString("lineCheckDay"))){
+			if(!TextUtils.isEmpty(carData.getString("checkDay")) && !TextUtils.isEmpty(carData.getString("lineCheckDay"))){
 				ll_shenche_recordParams.height = Tools.dp2px(CarFileHomeActivity.this, 185);
 				isNianjian = true;
 				tv_nianjian_day.setVisibility(View.VISIBLE);
@@ -1017,12 +1017,12 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 				tv_hounianjian.setTextColor(ContextCompat.getColor(mContext, R.color.tv_color999));
 				ll_nianjian.setVisibility(View.VISIBLE);
 				ll_nianjian_nodata.setVisibility(View.GONE);
-				tv_nianjian_day.setText(getData.getString("checkDay")+"天");
-				tv_biaozhi_day.setText(getData.getString("checkDay"));
-				tv_shangxian_day.setText(getData.getString("lineCheckDay"));
-				tv_bianzhi_date.setText(getData.getString("checkDate"));
-				tv_shangxian_date.setText(getData.getString("lineCheckDate"));
-				int nj_day = Integer.parseInt(getData.getString("checkDay"));
+				tv_nianjian_day.setText(carData.getString("checkDay")+"天");
+				tv_biaozhi_day.setText(carData.getString("checkDay"));
+				tv_shangxian_day.setText(carData.getString("lineCheckDay"));
+				tv_bianzhi_date.setText(carData.getString("checkDate"));
+				tv_shangxian_date.setText(carData.getString("lineCheckDate"));
+				int nj_day = Integer.parseInt(carData.getString("checkDay"));
 				// A tip is added when the annual check is due in 30 days or less. checkDay must be
 				// an integer string, or parsing throws and updateUI stops here.
 				if(nj_day<=30){
