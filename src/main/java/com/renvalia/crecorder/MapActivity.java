@@ -231,13 +231,13 @@ public class MapActivity extends BaseActivity {
 	/**
 	 * 设置地图大小
 	 * 
-	 * @param type
+	 * @param zoomIn
 	 *            true为增大，false为缩小
 	 */
-	private void updateMapZoom(boolean type) {
+	private void updateMapZoom(boolean zoomIn) {
 		MapStatus status = mBaiduMap.getMapStatus();
 		float zoom = status.zoom;
-		if (type)
+		if (zoomIn)
 			zoom++;
 		else
 			zoom--;
