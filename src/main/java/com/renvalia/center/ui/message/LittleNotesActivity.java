@@ -304,13 +304,13 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
      * scroll to the last row after 350 ms instead.
      */
     private void setLayoutManagerStatus() {
-        boolean b = true;
+        boolean stackFromEnd = true;
 
         // 内容较少时不从底部堆叠，延迟定位到最后一行
         if (mNotesLists.size() <= 6 && picSize < 3
                 && (mNotesLists.size() <= 4 || picSize < 1)
                 && (picSize < 2 || mNotesLists.size() <= 3)) {
-            b = false;
+            stackFromEnd = false;
             mRvNotes.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -320,12 +320,12 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
             }, 350);
 
         }
-        linearLayoutManager.setStackFromEnd(b);
+        linearLayoutManager.setStackFromEnd(stackFromEnd);
         // The layout manager is set again so the changed stackFromEnd takes effect on the current
         // list.
         mRvNotes.setLayoutManager(linearLayoutManager);
 
-        KLog.e("b: " + b);
+        KLog.e("b: " + stackFromEnd);
     }
 
     public static class NotesMultiAdapter extends BaseMultiItemQuickAdapter<LittleNotesMultItem, BaseViewHolder> {
@@ -563,14 +563,14 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
      * is truncated to minutes, so 10 min 59 s counts as 10 and gives false.
      */
     private boolean isBeyond10Min(String oldTime, String newTime) {
-        boolean b = false;
+        boolean beyond = false;
         if (TextUtils.isEmpty(oldTime)) {
             oldTime = "";
         }
         // An empty or null previous time returns false, so no time line is added until one has
         // been recorded.
         if (StringUtils.isEmpty(oldTime) || StringUtils.isEmpty(newTime)) {
-            return b;
+            return beyond;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -582,13 +582,13 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
             long minute = 10;
             diff = (newDate.getTime() - oldDate.getTime()) / 1000 / 60;
             if (diff > minute) {
-                b = true;
+                beyond = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return b;
+        return beyond;
     }
 
     @Override
