@@ -526,12 +526,12 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
         item.itemType = LittleNotesMultItem.T_RIGHT;
         item.setNoteContent(content);
         if (Tools.isNull(mCurrentMemberIdAvatar)) {
-            String sharedata_readString = MySharedData.sharedata_ReadString(this, "imgurl");
+            String avatarUrl = MySharedData.sharedata_ReadString(this, "imgurl");
             // A stored avatar path without a scheme is made absolute with C.picUrl.
-            if (!sharedata_readString.startsWith("http")) {
-                sharedata_readString = C.picUrl + sharedata_readString;
+            if (!avatarUrl.startsWith("http")) {
+                avatarUrl = C.picUrl + avatarUrl;
             }
-            item.setFromMemberIdAvatar(sharedata_readString);
+            item.setFromMemberIdAvatar(avatarUrl);
         } else {
             item.setFromMemberIdAvatar(mCurrentMemberIdAvatar);
         }
@@ -830,11 +830,11 @@ public class LittleNotesActivity extends MvpBaseActivity implements ILittleNotes
         item.setChoosePic(true);
         item.setImageUrl(chooseImagePath);
         if (Tools.isNull(mCurrentMemberIdAvatar)) {
-            String sharedata_readString = MySharedData.sharedata_ReadString(mContext, "imgurl");
-            if (!sharedata_readString.startsWith("http")) {
-                sharedata_readString = C.picUrl + sharedata_readString;
+            String avatarUrl = MySharedData.sharedata_ReadString(mContext, "imgurl");
+            if (!avatarUrl.startsWith("http")) {
+                avatarUrl = C.picUrl + avatarUrl;
             }
-            item.setFromMemberIdAvatar(sharedata_readString);
+            item.setFromMemberIdAvatar(avatarUrl);
         } else {
             item.setFromMemberIdAvatar(mCurrentMemberIdAvatar);
         }
