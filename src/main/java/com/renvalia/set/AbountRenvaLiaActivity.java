@@ -35,7 +35,7 @@ public class AbountRenvaLiaActivity extends BaseActivity {
 		ll_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -44,7 +44,7 @@ public class AbountRenvaLiaActivity extends BaseActivity {
 		ll_function_introduce.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(AbountRenvaLiaActivity.this, BootActivity.class);
 				startActivity(intent);
 			}
@@ -54,7 +54,7 @@ public class AbountRenvaLiaActivity extends BaseActivity {
 		ll_function_pingfen.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {// 点击跳转到应用市场
+			public void onClick(View v) {// 点击跳转到应用市场
 				// The market: scheme needs an installed store app; without one startActivity
 				// throws and a toast is shown instead.
 				try {
@@ -72,7 +72,7 @@ public class AbountRenvaLiaActivity extends BaseActivity {
 		ll_function_fuwuxieyi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(AbountRenvaLiaActivity.this,WebViewDemo.class);
 				intent.putExtra("title","用户服务协议");
 				intent.putExtra("htmlName", C.serverAgree);

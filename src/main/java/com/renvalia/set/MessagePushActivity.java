@@ -70,7 +70,7 @@ public class MessagePushActivity extends BaseActivity {
 	private void onClick() {
 		findViewById(R.id.back1).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -354,7 +354,7 @@ public class CenterConfigActivity extends BaseActivity {
 		
 		//头像
 		findViewById(R.id.centerconf_lin1).setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShowPickDialog();
 			}
 		});
@@ -393,7 +393,7 @@ public class CenterConfigActivity extends BaseActivity {
 		});
 		//返回
 		findViewById(R.id.centerconfig_back).setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -25,8 +25,8 @@ public class ChatActivity extends BaseActivity {
 	private String keeper_avatar;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initState();
 		setContentView(R.layout.activity_chat);
 		avatar = MySharedData.sharedata_ReadString(this,"imgurl");

@@ -798,21 +798,21 @@ public class MyDriversLicenseActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return vehList.get(arg0);
+		public Object getItem(int position) {
+			return vehList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHold viewHold;
 			if (convertView == null) {
 				viewHold = new ViewHold();
-				convertView = inflater.inflate(R.layout.weizhang_item, arg2, false);
+				convertView = inflater.inflate(R.layout.weizhang_item, parent, false);
 				viewHold.item_choice = (ImageView) convertView.findViewById(R.id.car_violation_item_choice);
 				viewHold.item_time = (TextView) convertView.findViewById(R.id.car_violation_item_time);
 				viewHold.item_violation_action = (TextView) convertView.findViewById(R.id.car_violation_item_action);

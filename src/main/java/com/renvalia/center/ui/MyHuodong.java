@@ -72,7 +72,7 @@ public class MyHuodong extends BaseActivity
     {
         adapter = new HuodongAdapter(list_data, this);
         my_huodong_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // isloading guards against overlapping requests from both pull directions.
                 if (!isloading)
                 {
@@ -84,7 +84,7 @@ public class MyHuodong extends BaseActivity
                     getData();
                 }
             }
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (!isloading)
                 {
                     if (!isEnd)
