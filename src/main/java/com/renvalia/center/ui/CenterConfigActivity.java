@@ -789,11 +789,10 @@ public class CenterConfigActivity extends BaseActivity {
 		Paint paint = new Paint();
 		Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		RectF rectF = new RectF(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
-		int roundPx = pixels;
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
 		paint.setColor(0xff424242);
-		canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+		canvas.drawRoundRect(rectF, pixels, pixels, paint);
 		// SRC_IN keeps bitmap pixels only where the rounded rectangle was drawn, which trims the
 		// corners to a radius of pixels.
 		paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
