@@ -407,12 +407,12 @@ public class CenterConfigActivity extends BaseActivity {
 	 * 经纪人处理
 	 */
 	private void initBroker() {
-		String oid = MySharedData.sharedata_ReadString(CenterConfigActivity.this, "userShopData");
+		String userShopData = MySharedData.sharedata_ReadString(CenterConfigActivity.this, "userShopData");
 		// "userShopData" is a JSON string in shared data. An empty string means there is nothing
 		// to parse, and a parse error only logs.
-		if (!"".equals(oid)){
+		if (!"".equals(userShopData)){
 			try {
-				JSONObject jobject=new JSONObject(oid);
+				JSONObject jobject=new JSONObject(userShopData);
 				ewmImgUrl=jobject.getString("qrCode");
 				invitionCode=jobject.getString("invitationCode");
 				zhiZhaoImgUrl=jobject.getString("agentLicense");
