@@ -357,9 +357,9 @@ public class ConsumCodeInfoActivity extends BaseActivity{
 					for (int y = 0; y < size; y++) {
 						for (int x = 0; x < size; x++) {
 							if (bitMatrix.get(x, y)) {
-								pixels[y * size + x] = 0xff000000;
+								pixels[y * size + x] = Color.BLACK;
 							} else {
-								pixels[y * size + x] = 0xffffffff;
+								pixels[y * size + x] = Color.WHITE;
 							}
 						}
 					}

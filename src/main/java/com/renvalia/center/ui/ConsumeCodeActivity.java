@@ -3,6 +3,7 @@ package com.renvalia.center.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -321,9 +322,9 @@ public class ConsumeCodeActivity extends BaseActivity {
             for (int y = 0; y < qr_width; y++) {
                 for (int x = 0; x < qr_width; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * qr_width + x] = 0xff000000;
+                        pixels[y * qr_width + x] = Color.BLACK;
                     } else {
-                        pixels[y * qr_width + x] = 0xffffffff;
+                        pixels[y * qr_width + x] = Color.WHITE;
                     }
                 }
             }

@@ -532,9 +532,9 @@ public class MineConsumCodeActivity extends BaseActivity {
             for (int y = 0; y < bitmapSize; y++) {
                 for (int x = 0; x < bitmapSize; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * bitmapSize + x] = 0xff000000;
+                        pixels[y * bitmapSize + x] = Color.BLACK;
                     } else {
-                        pixels[y * bitmapSize + x] = 0xffffffff;
+                        pixels[y * bitmapSize + x] = Color.WHITE;
                     }
                 }
             }

@@ -651,9 +651,9 @@ public class TaoCanTypeActivity extends BaseActivity {
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
                     if (matrix.get(x, y))
-                        pixel[y * size + x] = 0xff000000;
+                        pixel[y * size + x] = Color.BLACK;
                     else
-                        pixel[y * size + x] = 0xffffffff;
+                        pixel[y * size + x] = Color.WHITE;
                 }
             }
             // 生成二维码图片的格式，使用ARGB_8888
