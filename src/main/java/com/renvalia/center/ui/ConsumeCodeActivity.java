@@ -306,10 +306,10 @@ public class ConsumeCodeActivity extends BaseActivity {
     /**
      * 根据文本生成二维码图片
      *
-     * @param q_url    要生成二维码的内容
+     * @param text     要生成二维码的内容
      * @param qr_width 二维码的边长（像素）
      */
-    private Bitmap setQrImage(String q_url, int qr_width) {
+    private Bitmap setQrImage(String text, int qr_width) {
         Bitmap bitmap = null;
         try {
             Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
@@ -317,7 +317,7 @@ public class ConsumeCodeActivity extends BaseActivity {
             hints.put(EncodeHintType.MARGIN, 0);//设置二维码边的空度，非负数
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); //设置容错级别
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(q_url, BarcodeFormat.QR_CODE, qr_width, qr_width, hints);
+            BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, qr_width, qr_width, hints);
             int[] pixels = new int[qr_width * qr_width];
             for (int y = 0; y < qr_width; y++) {
                 for (int x = 0; x < qr_width; x++) {

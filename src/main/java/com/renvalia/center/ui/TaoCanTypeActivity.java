@@ -632,18 +632,18 @@ public class TaoCanTypeActivity extends BaseActivity {
     /**
      * 生成qrcode
      *
-     * @param url:二维码内容
+     * @param text:二维码内容
      * @param size：二维码尺寸
      * @return 二维码图片，生成失败时为null
      */
-    private Bitmap setQrImage(String url, int size) {
+    private Bitmap setQrImage(String text, int size) {
         Bitmap bitmap;
         try {
             Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             hints.put(EncodeHintType.MARGIN, 0);
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE,
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE,
                     size, size, hints);
 
             int[] pixel = new int[size * size];
