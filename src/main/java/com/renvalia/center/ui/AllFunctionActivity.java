@@ -266,8 +266,7 @@ public class AllFunctionActivity extends BaseActivity {
                 break;
             case R.id.fuction_showquanshu:
                 Intent intent12 = new Intent(this, WebCommonActivity.class);
-                String url = C.authBook;
-                intent12.putExtra("url", url);
+                intent12.putExtra("url", C.authBook);
                 intent12.putExtra("title", "领取授权书");
                 startActivity(intent12);
                 break;
