@@ -233,8 +233,8 @@ public class RewardRecordAdapter extends BaseAdapter {
                 }else{
                     // On a failed claim any reward popup still open is closed before showing the
                     // server message.
-                    boolean isBl = (boxDialog ==null)? false:true;
-                    if (isBl && boxDialog.isShowing()) {
+                    boolean hasBoxDialog = (boxDialog ==null)? false:true;
+                    if (hasBoxDialog && boxDialog.isShowing()) {
                         boxDialog.dismiss();
                     }
                     MyToast.t(context,obj.getString("message"));
