@@ -518,8 +518,8 @@ public class FollowListActivity extends BaseActivity {
             }
 
             ImageView typeImage = helper.getView(R.id.img_comment_chebiao);
-            String iconText = item.getCarImg();
-            if (!TextUtils.isEmpty(iconText)) {
+            String carImg = item.getCarImg();
+            if (!TextUtils.isEmpty(carImg)) {
                 typeImage.setVisibility(View.VISIBLE);
 
                 RequestOptions options = new RequestOptions()
@@ -528,7 +528,7 @@ public class FollowListActivity extends BaseActivity {
                         .error(R.drawable.ic_default_car_18)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-                Glide.with(context).load(iconText).apply(options).into(typeImage);
+                Glide.with(context).load(carImg).apply(options).into(typeImage);
 
             } else {
                 typeImage.setVisibility(View.GONE);
