@@ -181,14 +181,14 @@ public class MsgLikesListActivity extends BaseActivity {
         params.put("memberId", memberId);
         params.put("pageIndex", String.valueOf(currentPage));
         params.put("pageSize", pageSize);
-        Type json = new TypeToken<LzyResponse<ZanLikesItem>>() {
+        Type type = new TypeToken<LzyResponse<ZanLikesItem>>() {
         }.getType();
         // The dialog is shown only for the first load; a pull-to-refresh or load-more already
         // shows its own indicator, and the same check in the callbacks decides who dismisses it.
         if (mSrlLikes.getState() != RefreshState.Refreshing && mSrlLikes.getState() != RefreshState.Loading) {
             showLoading();
         }
-        MyHttpRequest.getDefault().getRequest(json, mContext, C.zanUnread, params, false, new ObserverCallback<ZanLikesItem>() {
+        MyHttpRequest.getDefault().getRequest(type, mContext, C.zanUnread, params, false, new ObserverCallback<ZanLikesItem>() {
             @Override
             public void onSuccess(ZanLikesItem t) throws Exception {
                 if (mSrlLikes.getState() != RefreshState.Refreshing && mSrlLikes.getState() != RefreshState.Loading) {
