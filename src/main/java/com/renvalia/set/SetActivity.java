@@ -445,8 +445,8 @@ public class SetActivity extends BaseActivity {
 				public void onClick(View v) {
 					// "isUpdatting" set to "yes" means a download is already running, so a second
 					// one is not started.
-					String isDone = MySharedData.sharedata_ReadString(SetActivity.this, "isUpdatting");
-					if ("yes".equals(isDone)) {
+					String isUpdating = MySharedData.sharedata_ReadString(SetActivity.this, "isUpdatting");
+					if ("yes".equals(isUpdating)) {
 						MyToast.t(SetActivity.this, "新版本正在下载中");
 					} else {
 						update.setEnabled(false);
