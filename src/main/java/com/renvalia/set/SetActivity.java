@@ -62,7 +62,7 @@ public class SetActivity extends BaseActivity {
 	private TextView tv_version, tv_new_version_logo, tv_clear_cache;
 	private NotificationManager manager = null;
 	private JSONObject jsonObject;
-	private LinearLayout returnBtn;
+	private LinearLayout quitLoginBtn;
 	private String memberId = "";
 	private RelativeLayout rl_clear_cache;
 
@@ -148,8 +148,8 @@ public class SetActivity extends BaseActivity {
 		});
 
 		// 退出登录
-		returnBtn = (LinearLayout) findViewById(R.id.quit_login);
-		returnBtn.setOnClickListener(new OnClickListener() {
+		quitLoginBtn = (LinearLayout) findViewById(R.id.quit_login);
+		quitLoginBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final Dialog dl = new Dialog(SetActivity.this, R.style.AgreementDialog);
@@ -502,9 +502,9 @@ public class SetActivity extends BaseActivity {
 	protected void onResume() {
 		// The logout button is hidden for the guest account, since there is nothing to log out of.
 		if ("guest@mail.example".equals(UserInfoService.getInstance(this).getUserInfoById("email"))) {
-			returnBtn.setVisibility(View.GONE);
+			quitLoginBtn.setVisibility(View.GONE);
 		} else {
-			returnBtn.setVisibility(View.VISIBLE);
+			quitLoginBtn.setVisibility(View.VISIBLE);
 		}
 		if (WXApplication.isComeIn_Cache) {
 			tv_clear_cache.setText("0M");
