@@ -62,15 +62,14 @@ public class ShareFragment extends Fragment {
 			@Override
 			public void run() {
 				
-				String filename = name;
 				AssetManager am = mContext.getResources().getAssets();
 				
-				Bitmap bitmap = BitmapUtil.getDiskBitmap(filename);
+				Bitmap bitmap = BitmapUtil.getDiskBitmap(name);
 				// The asset is decoded and saved only when the disk lookup returns null, so an
 				// image already cached is never rewritten.
 				if(bitmap == null){
 					try {
-						InputStream ins = am.open(filename);
+						InputStream ins = am.open(name);
 						
 						bitmap = BitmapFactory.decodeStream(ins);
 						ins.close();
