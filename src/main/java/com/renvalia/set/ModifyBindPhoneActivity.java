@@ -209,14 +209,14 @@ public class ModifyBindPhoneActivity extends BaseActivity {
                             // The handler is also passed into getRandomData, so that call may post
                             // its own messages, such as the what=17 re-login case, apart from the
                             // one sent below.
-                            string = GetPubData.getRandomData(ModifyBindPhoneActivity.this , et_phone.getText().toString(), mHandler );
-                            if (string.equals("###")){
+                            resultMsg = GetPubData.getRandomData(ModifyBindPhoneActivity.this , et_phone.getText().toString(), mHandler );
+                            if (resultMsg.equals("###")){
                                 msg.what = 3;
                             }else{
                                 msg.what = 6;
                             }
                         } catch (Exception e) {
-                            string = "服务器正在打盹儿，请稍候再试";
+                            resultMsg = "服务器正在打盹儿，请稍候再试";
                             msg.what = 6;
                         }
                         mHandler.sendMessage(msg);
@@ -320,7 +320,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
 
             if (reObject.getBoolean("isSuccess")) {
                 message.what = 1;
-                string = "修改成功！";
+                resultMsg = "修改成功！";
 
                 //将新手机号存入数据库
                 if (!"".equals(et_phone.getText().toString())){
@@ -334,12 +334,12 @@ public class ModifyBindPhoneActivity extends BaseActivity {
                 MySharedData.sharedata_WriteString(ModifyBindPhoneActivity.this,"skey","");
             } else {
                 message.what = 2;
-                string = reObject.getString("message");
+                resultMsg = reObject.getString("message");
             }
         } catch (Exception e) {
             e.printStackTrace();
             message.what = 2;
-            string = "修改失败";
+            resultMsg = "修改失败";
         }
         mHandler.sendMessage(message);
 
@@ -350,10 +350,10 @@ public class ModifyBindPhoneActivity extends BaseActivity {
      * This field is shared between worker threads and the UI thread. Each worker writes it just
      * before sending its message, and handleMessage reads it for what=2.
      */
-    private String string = "";
+    private String resultMsg = "";
     /**
      * Message codes: 1 means the change succeeded and the screen closes. 2 means the change failed
-     * and the message in `string` is shown. 6 means the code request failed and the get-code
+     * and the message in `resultMsg` is shown. 6 means the code request failed and the get-code
      * button is reset. 17 means the account is invalid and the login screen opens.
      */
     private Handler mHandler = new Handler(){
@@ -371,7 +371,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
                     if (dialog.isShowing()){
                         dialog.dismiss();
                     }
-                    setErrorTxt(string);
+                    setErrorTxt(resultMsg);
                     // ll_modify is never disabled anywhere in this class, so re-enabling it here
                     // has no visible effect.
                     ll_modify.setEnabled(true);

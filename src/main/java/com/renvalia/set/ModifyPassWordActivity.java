@@ -46,7 +46,7 @@ public class ModifyPassWordActivity extends BaseActivity {
     private EditText et_yanZhengMa, et_newPsd, et_rePsd;
     private TimeCount time;
     private String phone = "";
-    private String string = "";
+    private String resultMsg = "";
     private String errorStr = "";
     /**
      * Runs on the main thread, so the worker threads below only set errorStr and send a code here.
@@ -127,16 +127,16 @@ public class ModifyPassWordActivity extends BaseActivity {
                             // handler is passed in, so GetPubData may also post its own messages,
                             // such as 17. "###" counts as success here. Any other result, or an
                             // exception, is treated as a send failure.
-                            string = GetPubData.getRandomData(
+                            resultMsg = GetPubData.getRandomData(
                                     ModifyPassWordActivity.this, phone,
                                     mHandler);
-                            if (string.equals("###")) {
+                            if (resultMsg.equals("###")) {
                                 msg.what = 3;
                             } else {
                                 msg.what = 6;
                             }
                         } catch (Exception e) {
-                            string = "服务器正在打盹儿，请稍候再试";
+                            resultMsg = "服务器正在打盹儿，请稍候再试";
                             msg.what = 6;
                         }
                         mHandler.sendMessage(msg);

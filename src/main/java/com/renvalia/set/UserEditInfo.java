@@ -39,7 +39,7 @@ public class UserEditInfo extends BaseActivity implements View.OnClickListener {
 
 	public static EditText ed4;
 
-	private String string = "";
+	private String resultMsg = "";
 	private String oldPhone = "";
 	private String titleStr = "";
 	private TextView title;
@@ -151,15 +151,15 @@ public class UserEditInfo extends BaseActivity implements View.OnClickListener {
 					Message msg = new Message();
 					try {
 						// 发送短信验证码
-						string = GetPubData.getRandomData(UserEditInfo.this, oldPhone, mHandler);
-						if (string.equals("###")) {
+						resultMsg = GetPubData.getRandomData(UserEditInfo.this, oldPhone, mHandler);
+						if (resultMsg.equals("###")) {
 							msg.what = 3;
 						} else {
 							msg.what = 6;
 						}
 
 					} catch (Exception e) {
-						string = "服务器正在打盹儿，请稍候再试";
+						resultMsg = "服务器正在打盹儿，请稍候再试";
 						msg.what = 6;
 					}
 					mHandler.sendMessage(msg);
@@ -230,10 +230,10 @@ public class UserEditInfo extends BaseActivity implements View.OnClickListener {
 				}
 				// The error text comes from the message bundle and replaces the field, which
 				// message 6 would also show.
-				string = msg.getData().getString("message");
+				resultMsg = msg.getData().getString("message");
 
 				ok.setEnabled(true);
-				setErrorTxt(string);
+				setErrorTxt(resultMsg);
 				break;
 
 			case 17:
@@ -269,7 +269,7 @@ public class UserEditInfo extends BaseActivity implements View.OnClickListener {
 				tv1.setText("获取验证码");
 				tv1.setTextColor(Color.parseColor("#00a8e5"));
 				tv1.setEnabled(true);
-				setErrorTxt(string);
+				setErrorTxt(resultMsg);
 				break;
 			default:
 				break;

@@ -45,7 +45,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
     private LoadingDialog dialog;
     private TextView tv_getYanZhengMa;
     private TimeCount time;
-    private String string = "";
+    private String resultMsg = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +249,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("isSuccess")) {
                     message.what = 1;
-                    string = "修改成功！";
+                    resultMsg = "修改成功！";
                     if (!"".equals(et_phone.getText().toString())) {
                         UserInfoService.getInstance(mContext).upUserInfo("email", et_phone.getText().toString());
                         UserInfoService.getInstance(mContext).upUserInfo("mobild", et_phone.getText().toString());
@@ -257,7 +257,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
                     MySharedData.sharedata_WriteString(ModifyBindPhoneActivity.this,"skey","");
                 } else {
                     message.what = 2;
-                    string = jsonObject.getString("message");
+                    resultMsg = jsonObject.getString("message");
                 }
                 mHandler.sendMessage(message);
             }
@@ -265,7 +265,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 message.what = 2;
-                string = "修改失败";
+                resultMsg = "修改失败";
                 mHandler.sendMessage(message);
             }
         });
@@ -285,7 +285,7 @@ public class ModifyBindPhoneActivity extends BaseActivity {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    setErrorTxt(string);
+                    setErrorTxt(resultMsg);
                     ll_modify.setEnabled(true);
                     break;
                 case 9:
