@@ -112,33 +112,33 @@ public class MessagePushActivity extends BaseActivity {
 					PushTimeChoice timeChoice = new PushTimeChoice(MessagePushActivity.this, new PushTimeChoiceListener() {
 
 						@Override
-						public void sureClick(String str, String str1) {
+						public void sureClick(String startHour, String endHour) {
 
 							// Hours come as strings; single digits are zero-padded and 24 is shown
 							// as 00:00, e.g. "7" becomes "07:00".
-							if (Integer.parseInt(str) < 10) {
-								startTime = "0" + str;
+							if (Integer.parseInt(startHour) < 10) {
+								startTime = "0" + startHour;
 							} else {
-								startTime = str;
+								startTime = startHour;
 							}
 
 							// Only the display text maps 24 to 00:00; startTime sent to the server
 							// still holds "24".
-							if (Integer.parseInt(str) <= 23) {
+							if (Integer.parseInt(startHour) <= 23) {
 								startTimeStr = startTime + ":00";
-							} else if (Integer.parseInt(str) == 24) {
+							} else if (Integer.parseInt(startHour) == 24) {
 								startTimeStr = "00:00";
 							}
 
-							if (Integer.parseInt(str1) < 10) {
-								endTime = "0" + str1;
+							if (Integer.parseInt(endHour) < 10) {
+								endTime = "0" + endHour;
 							} else {
-								endTime = str1;
+								endTime = endHour;
 							}
 
-							if (Integer.parseInt(str1) <= 23) {
+							if (Integer.parseInt(endHour) <= 23) {
 								endTimeStr = endTime + ":00";
-							} else if (Integer.parseInt(str1) == 24) {
+							} else if (Integer.parseInt(endHour) == 24) {
 								endTimeStr = "00:00";
 							}
 							pushTime_tv.setText("每日" + "  " + startTimeStr + "-" + endTimeStr);
