@@ -292,11 +292,11 @@ public class WebStaticActivity extends WebBaseActivity {
 		}
 
 		@JavascriptInterface
-		public void setPageTitle(String paramString) {
-			titleStr = paramString;
-			Message localMessage = new Message();
-			localMessage.what = 2;
-			handler.sendMessage(localMessage);
+		public void setPageTitle(String title) {
+			titleStr = title;
+			Message msg = new Message();
+			msg.what = 2;
+			handler.sendMessage(msg);
 		}
 	}
 
