@@ -303,7 +303,7 @@ public class OrderValidateCarActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String isOldCustomer) {
+    public void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String goodsPrice) {
         re_goods_detail_info.setVisibility(View.VISIBLE);//商品详情部分
         re_order_detail_info.setVisibility(View.VISIBLE);//汽车详情部分
         orderAddressLl.setVisibility(View.VISIBLE); //服务地点
@@ -370,17 +370,17 @@ public class OrderValidateCarActivity extends BaseActivity implements View.OnCli
 
 
         //商品的价格
-        String isOldCustomerPrice = Tools.getTwoDecimal(isOldCustomer);
+        String twoDecimalPrice = Tools.getTwoDecimal(goodsPrice);
         // split() takes a regex, so the dot must be escaped, because "." alone would match every
         // character. For example, "128.50" gives "128" and ".50". A value with no dot fills only
         // the integer view and hides the decimal view.
-        String[] oldCustomer = isOldCustomerPrice.split("\\.");
-        if (oldCustomer.length > 1) {
-            tv_goods_vip_price.setText(oldCustomer[0]);
-            tv_goods_decimal_price.setText("." + oldCustomer[1]);
+        String[] priceParts = twoDecimalPrice.split("\\.");
+        if (priceParts.length > 1) {
+            tv_goods_vip_price.setText(priceParts[0]);
+            tv_goods_decimal_price.setText("." + priceParts[1]);
             tv_goods_decimal_price.setVisibility(View.VISIBLE);
         } else {
-            tv_goods_vip_price.setText(oldCustomer[0]);
+            tv_goods_vip_price.setText(priceParts[0]);
             tv_goods_decimal_price.setVisibility(View.GONE);
         }
 
