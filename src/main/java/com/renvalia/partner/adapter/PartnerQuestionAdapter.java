@@ -104,7 +104,7 @@ public class PartnerQuestionAdapter extends BaseAdapter {
 					.findViewById(R.id.broker_question_item2_txt);
 			infoTxt.setText(m.get("questionOption") + "."
 					+ m.get("questionOptionName"));
-			final String questionOption = (String) m.get("questionOption");
+			final String questionOption = m.get("questionOption");
 			final int opIndex = i;
 			infoTxt.setOnClickListener(new OnClickListener() {
 				@Override
