@@ -634,8 +634,8 @@ public class MemberOrderInfoActivity extends BaseActivity {
 				}else {
 					mViewHolder = (ViewHolder) convertView.getTag();
 				}
-				String itemName = (String) serviceList.get(position).get("itemName");//项目名称
-				String itemLastnum = (String) serviceList.get(position).get("itemLastnum");//剩余次数
+				String itemName = serviceList.get(position).get("itemName");//项目名称
+				String itemLastnum = serviceList.get(position).get("itemLastnum");//剩余次数
 				if ("0".equals(itemLastnum)) {
 					mViewHolder.tv_serviceItem.setTextColor(Color.parseColor("#CCCCCC"));
 					mViewHolder.tv_itemNum.setTextColor(Color.parseColor("#CCCCCC"));
