@@ -315,7 +315,7 @@ public class YcbHomeActivity extends BaseActivity implements View.OnClickListene
 			}
 			
 			title.setText(listData.get(i).get("packageName"));
-			price.setText("¥"+(String)listData.get(i).get("packageScPrice"));
+			price.setText("¥"+listData.get(i).get("packageScPrice"));
 			// setFlags replaces all paint flags, so anti-aliasing must be set together with the
 			// strike-through.
 			price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
