@@ -225,10 +225,10 @@ public class BrokerService {
 					// are changed by whoever displays the questions.
 					map1.put("isOk","no");  //该字段表示是否全部正确
 					List<Map<String,String>> maplist=new ArrayList<Map<String,String>>();
-					JSONArray questionlists=json.getJSONArray("optionList");
-					for(int j=0;j<questionlists.length();j++){
+					JSONArray optionArray=json.getJSONArray("optionList");
+					for(int j=0;j<optionArray.length();j++){
 						Map<String,String> map=new HashMap<String,String>();
-						JSONObject jsonq=questionlists.getJSONObject(j);
+						JSONObject jsonq=optionArray.getJSONObject(j);
 						map.put("questionOption", jsonq.getString("questionOption"));
 						map.put("questionOptionName", jsonq.getString("questionOptionName"));
 						map.put("isclick", "false");  //该字段表示该选项是否被选中  默认 没有被选中
