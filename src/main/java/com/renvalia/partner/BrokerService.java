@@ -208,7 +208,7 @@ public class BrokerService {
 	}
 
 	private Map<String, Object>  getQuestionData(Context context,Handler handler,boolean mayRelogin){
-		Map<String, Object> mapStr=new HashMap<String, Object>();
+		Map<String, Object> result=new HashMap<String, Object>();
 		List<Map<String, Object>> list=new ArrayList<Map<String, Object>>();
 		Map<String, String> mapPost = BrokerDb.getInstance().getQuestionData(context);
 		if("000".equals(mapPost.get("code"))){
@@ -245,23 +245,23 @@ public class BrokerService {
 					list.add(map1);
 				}
 			} catch (Exception e) {
-				mapStr.put("code", "001");
-				mapStr.put("message", "数据解析错误，请稍候再来");
+				result.put("code", "001");
+				result.put("message", "数据解析错误，请稍候再来");
 			}
 			// The server's code and message are what the caller sees. The list holds whatever was
 			// parsed before any exception.
-			mapStr.put("code", mapPost.get("code"));
-			mapStr.put("message",mapPost.get("message") );
-			mapStr.put("list", list);
+			result.put("code", mapPost.get("code"));
+			result.put("message",mapPost.get("message") );
+			result.put("list", list);
 		}else  if(mayRelogin && "002".equals(mapPost.get("code"))){
 			LoginPostData.rePostData(context, handler);
 			// After a re-login the whole method runs once again and returns that result.
-			mapStr=getQuestionData(context, handler, false);
+			result=getQuestionData(context, handler, false);
 		}else{
-			mapStr.put("code",  mapPost.get("code"));
-			mapStr.put("message", mapPost.get("message"));
+			result.put("code",  mapPost.get("code"));
+			result.put("message", mapPost.get("message"));
 		}		
-		return mapStr;
+		return result;
 	}
 	
 	/**
