@@ -346,7 +346,6 @@ public class ShopCarInfoVip
 	 */
 	private void upChildState(final LinearLayout goodsLinear ,final ShopCarGoodsInfoVip goods,final boolean stateBoo) throws Exception
 	{
-		BigDecimal m2 = new BigDecimal(0);
 		for (int i = 0; i < goodsLinear.getChildCount(); i++)
 		{
 			goods.upSelectImg(i,stateBoo);
