@@ -296,10 +296,10 @@ public class ShowShopInfoWebView extends BaseActivity {
 				
 				if (url.contains("SHARE")) {
 					try {
-						String turl3 = URLDecoder.decode(url.replaceAll(
+						String decodedUrl = URLDecoder.decode(url.replaceAll(
 								"%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
 						Map<String, String> map = GetUrlParams
-								.URLRequest2(turl3);
+								.URLRequest2(decodedUrl);
 						staticUrl = map.get("staticUrl");
 						String invitionCode = "";
 						if (!staticUrl.contains("app_down")){//app_down链接不追加agt_sn
@@ -331,9 +331,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 								User_login.class));
 					} else {
 						try {
-							String turl3 = URLDecoder.decode(url.replaceAll(
+							String decodedUrl = URLDecoder.decode(url.replaceAll(
 									"%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-							Map<String, String> goodsMap = GetUrlParams.URLRequest(turl3);
+							Map<String, String> goodsMap = GetUrlParams.URLRequest(decodedUrl);
 							List<Map<String, String>> goodsMapList = new ArrayList<Map<String, String>>();
 							goodsMapList.add(goodsMap);
 							JSONObject obj = new JSONObject();
@@ -367,8 +367,8 @@ public class ShowShopInfoWebView extends BaseActivity {
 					goPhone(url);
 				}else if (url.contains("FWSMAP")) {
 					try {
-						String turl3 = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-						Map<String, String> map = GetUrlParams.URLRequest(turl3);
+						String decodedUrl = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+						Map<String, String> map = GetUrlParams.URLRequest(decodedUrl);
 						Intent intent = new Intent(ShowShopInfoWebView.this, BaiDuMapShangJiaAddressActivity.class);
 						intent.putExtra("locationArea", map.get("locationArea"));
 						intent.putExtra("locationLng", map.get("locationLng"));
@@ -381,8 +381,8 @@ public class ShowShopInfoWebView extends BaseActivity {
 					}
 				}else if (url.contains("GETGPS")) {
 					try {
-						String turl3 = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-						Map<String, String> map = GetUrlParams.URLRequest(turl3);
+						String decodedUrl = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+						Map<String, String> map = GetUrlParams.URLRequest(decodedUrl);
 						List<Map<String, String>> mapList = new ArrayList<Map<String,String>>();
 						mapList.add(map);
 						Intent intent = new Intent(ShowShopInfoWebView.this, BaiDuMapShangJiaAddressActivity.class);
@@ -394,18 +394,18 @@ public class ShowShopInfoWebView extends BaseActivity {
 					}
 				}else if (url.contains("APPYCB")) {
 					try {
-						String turl3 = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-						if(turl3.contains("url=")){
-							turl3 = turl3.substring(turl3.indexOf("url=")+4);
+						String decodedUrl = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+						if(decodedUrl.contains("url=")){
+							decodedUrl = decodedUrl.substring(decodedUrl.indexOf("url=")+4);
 						}
-						loadurlnew(wv, turl3);
+						loadurlnew(wv, decodedUrl);
 					}catch(UnsupportedEncodingException e){
 						e.printStackTrace();
 					}
 				}else if (url.contains("APPWBTC")) {
 					try {
-						String turl3 = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-						Map<String, String> map = GetUrlParams.URLRequest(turl3);
+						String decodedUrl = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+						Map<String, String> map = GetUrlParams.URLRequest(decodedUrl);
 						Map<String, String> storeInfoMap = new HashMap<String, String>();
 						storeInfoMap.put("id", map.get("storeId"));
 						storeInfoMap.put("name", map.get("storeName"));

@@ -637,12 +637,12 @@ public class WebCommonActivity extends WebBaseActivity {
                 } else if(url.contains("APPYCB")){
                     //先解码
                     try {
-                        String demo = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
-                        if (demo.contains("url=")) {
-                            int startIndex = demo.indexOf("url=");
-                            demo = demo.substring((startIndex + 4));
+                        String decodedUrl = URLDecoder.decode(url.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
+                        if (decodedUrl.contains("url=")) {
+                            int startIndex = decodedUrl.indexOf("url=");
+                            decodedUrl = decodedUrl.substring((startIndex + 4));
                         }
-                        loadurlnew(webview, demo);
+                        loadurlnew(webview, decodedUrl);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
