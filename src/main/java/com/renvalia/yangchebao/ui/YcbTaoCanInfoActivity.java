@@ -66,7 +66,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
     private List<Map<String, String>> otherTaoCanList = new ArrayList<>();
     private ShareFragmentBottom fragment;
     private List<Map<String, Object>> allTaoCanList = new ArrayList<Map<String, Object>>();
-    private int index1 = 0, zengPinPosition = 0;
+    private int taoCanPosition = 0, zengPinPosition = 0;
     private String groupId, taoCanDesc = "";
 
     private String storeId = "", storeName = "";
@@ -176,7 +176,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
                     }
                 }
                 Map<String, String> allTaoCanMap = new HashMap<>();
-                Map<String, String> nowTaoCanInfo = (Map<String, String>) allTaoCanList.get(index1).get("infoMap");
+                Map<String, String> nowTaoCanInfo = (Map<String, String>) allTaoCanList.get(taoCanPosition).get("infoMap");
                 fragment.setData(
                         "http://www.carshop.example:361/ec/appWap/pkg/pkgDetailPage?agt_sn=" + jingJiRenId + "&pgpId="
                                 + groupId + "&pkgId=" + nowTaoCanInfo.get("packageId") + "&chooseCity=" + cityName
@@ -204,7 +204,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
         listView1.setOnItemClickListener(new MyHorizontalListView.MyOnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, int position, Object obj) {
-                index1 = position;
+                taoCanPosition = position;
                 initData();
             }
         });
@@ -226,7 +226,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
                 } else {
                     Intent intent = new Intent(YcbTaoCanInfoActivity.this, YcbGiveFriendActivity.class);
                     Map<String, String> allTaoCanMap = new HashMap<>();
-                    Map<String, String> nowTaoCanInfo = (Map<String, String>) allTaoCanList.get(index1).get("infoMap");
+                    Map<String, String> nowTaoCanInfo = (Map<String, String>) allTaoCanList.get(taoCanPosition).get("infoMap");
                     if ("0".equals(type)) {
                         intent.putExtra("city", cityName);
                         intent.putExtra("packgeId", nowTaoCanInfo.get("packageId"));
@@ -268,7 +268,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
                     startActivity(intent);
                 } else {
                     if (allTaoCanList.size() > 0) {
-                        Map<String, String> nowTaoCanInfo = (Map<String, String>) allTaoCanList.get(index1).get("infoMap");
+                        Map<String, String> nowTaoCanInfo = (Map<String, String>) allTaoCanList.get(taoCanPosition).get("infoMap");
                         Intent intent;
                         if ("0".equals(type)) {
                             intent = new Intent(YcbTaoCanInfoActivity.this, YcbSelStoreActivity.class);
@@ -345,7 +345,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
                 JSONObject reObject = new JSONObject(result);
                 if ("0000".equals(reObject.getString("code"))) {
                     JSONArray packageXqListArray = reObject.getJSONArray("packageXqList");
-                    index1 = 0;
+                    taoCanPosition = 0;
                     if (allTaoCanList.size() > 0) {
                         allTaoCanList.clear();
                     }
@@ -460,7 +460,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
      * 加载数据
      */
     private void initData() {
-        horizontalAdapter1.setMySelection(index1);
+        horizontalAdapter1.setMySelection(taoCanPosition);
         listView1.setAdapter(horizontalAdapter1);
         zengPinPosition = 0;
         taoCanInfosLin.removeAllViews();
@@ -468,11 +468,11 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
         if (gaveGoodsList.size() > 0) {
             gaveGoodsList.clear();
         }
-        List<Map<String, String>> imagesList = (List<Map<String, String>>) allTaoCanList.get(index1)
+        List<Map<String, String>> imagesList = (List<Map<String, String>>) allTaoCanList.get(taoCanPosition)
                 .get("imagesList");
-        List<Map<String, String>> infosList = (List<Map<String, String>>) allTaoCanList.get(index1)
+        List<Map<String, String>> infosList = (List<Map<String, String>>) allTaoCanList.get(taoCanPosition)
                 .get("infosList");
-        Map<String, String> infoMap = (Map<String, String>) allTaoCanList.get(index1).get("infoMap");
+        Map<String, String> infoMap = (Map<String, String>) allTaoCanList.get(taoCanPosition).get("infoMap");
 
         if (images.size() > 0) {
             images.clear();
