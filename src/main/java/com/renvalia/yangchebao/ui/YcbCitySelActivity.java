@@ -128,10 +128,10 @@ public class YcbCitySelActivity extends BaseActivity {
 		new HttpClient(this,true, false).mSetOnGetResultListener(new HttpClient.mGetResultListener() {
 			
 			@Override
-			public void mOnResult(int i, JSONObject obj) {
+			public void mOnResult(int resultCode, JSONObject resultJObj) {
 				// Only result code 0 is processed. Other codes are dropped without a message.
-				if(i == 0){
-					initCityData(obj.toString());
+				if(resultCode == 0){
+					initCityData(resultJObj.toString());
 				}
 			}
 		}).execute(C.getDabaojianCity,jsonDoc);

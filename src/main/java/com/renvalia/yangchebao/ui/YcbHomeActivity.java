@@ -131,11 +131,11 @@ public class YcbHomeActivity extends BaseActivity implements View.OnClickListene
 		HttpClient httpClient = new HttpClient(YcbHomeActivity.this,true,true);
 		httpClient.mSetOnGetResultListener(new HttpClient.mGetResultListener(){
 			@Override
-			public void mOnResult(int arg0, JSONObject arg1) {
-				if (arg0 == 0) {
+			public void mOnResult(int resultCode, JSONObject resultJObj) {
+				if (resultCode == 0) {
 					try {
 						JSONObject jsonObject;
-						JSONArray jsonArray = arg1.getJSONArray("dabaojianPageList");
+						JSONArray jsonArray = resultJObj.getJSONArray("dabaojianPageList");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Map<String,String> map = new HashMap<String, String>();
 							jsonObject = (JSONObject)jsonArray.get(i);
