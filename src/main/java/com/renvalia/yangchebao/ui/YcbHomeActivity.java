@@ -346,8 +346,8 @@ public class YcbHomeActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -449,24 +449,24 @@ public class YcbHomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The dot index is the page index taken modulo the number of dots. The first branch only
 		// applies when that remainder equals the page count.
-		if(arg0 % indexList.size()==viewList.size()){
+		if(position % indexList.size()==viewList.size()){
 			setIndexImageViewBackgroud(0);
 			viewPager.setCurrentItem(0);
 		}else{
-			setIndexImageViewBackgroud(arg0 % indexList.size());
+			setIndexImageViewBackgroud(position % indexList.size());
 		}
 	}
 	@Override

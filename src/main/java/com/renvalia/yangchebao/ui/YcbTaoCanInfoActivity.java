@@ -661,16 +661,16 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
         ViewPagerAdapter adapter = new ViewPagerAdapter();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                initPointView(arg0);
+            public void onPageSelected(int position) {
+                initPointView(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setAdapter(adapter);
@@ -712,8 +712,8 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -730,16 +730,16 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        imageNum1.setText((arg0 + 1) + "");
+    public void onPageSelected(int position) {
+        imageNum1.setText((position + 1) + "");
         imageNum2.setText(images.size() + "");
     }
 
