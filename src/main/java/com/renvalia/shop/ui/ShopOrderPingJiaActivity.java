@@ -730,22 +730,22 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 		}
 
 		@Override
-		public String getItem(int arg0) {
-			return urls_shop.get(arg0);
+		public String getItem(int position) {
+			return urls_shop.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressLint("InflateParams") @Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 
 			final ViewHolder holder;
 			if (view == null) {// 判断是否添加视图过
 				holder = new ViewHolder();// 缓存视图
-				view = inflater.inflate(R.layout.near_social_tuwen_publish_item, arg2, false);
+				view = inflater.inflate(R.layout.near_social_tuwen_publish_item, parent, false);
 				holder.iv_rel = (RelativeLayout) view.findViewById(R.id.tuwen_item_rel);
 				holder.iv = (ImageView) view.findViewById(R.id.tuwen_item_iv);
 				holder.delete = (ImageView) view.findViewById(R.id.tuwen_item_delete);
@@ -830,22 +830,22 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 		}
 
 		@Override
-		public String getItem(int arg0) {
-			return urls_goods.get(arg0);
+		public String getItem(int position) {
+			return urls_goods.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressLint("InflateParams") @Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 
 			final ViewHolder holder;
 			if (view == null) {// 判断是否添加视图过
 				holder = new ViewHolder();// 缓存视图
-				view = inflater.inflate(R.layout.near_social_tuwen_publish_item, arg2, false);
+				view = inflater.inflate(R.layout.near_social_tuwen_publish_item, parent, false);
 				holder.iv_rel = (RelativeLayout) view.findViewById(R.id.tuwen_item_rel);
 				holder.iv = (ImageView) view.findViewById(R.id.tuwen_item_iv);
 				holder.delete = (ImageView) view.findViewById(R.id.tuwen_item_delete);

@@ -97,16 +97,16 @@ public class ShoppingAddressSelectList extends BaseActivity{
 		///////选中地址
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Intent i=new Intent();
 				// The position indexes the same list the adapter draws, so the extras match the
 				// tapped row.
-				i.putExtra("name", list.get(arg2).get("name"));
-				i.putExtra("mobile", list.get(arg2).get("mobile"));
-				i.putExtra("area", list.get(arg2).get("area"));
-				i.putExtra("detailAddress", list.get(arg2).get("detailAddress"));
-				i.putExtra("ifDefault", list.get(arg2).get("ifDefault"));
-				i.putExtra("id", list.get(arg2).get("id"));
+				i.putExtra("name", list.get(position).get("name"));
+				i.putExtra("mobile", list.get(position).get("mobile"));
+				i.putExtra("area", list.get(position).get("area"));
+				i.putExtra("detailAddress", list.get(position).get("detailAddress"));
+				i.putExtra("ifDefault", list.get(position).get("ifDefault"));
+				i.putExtra("id", list.get(position).get("id"));
 				// Result code 1 with these six keys is what the caller receives; "post" is not
 				// passed back here.
 				setResult(1, i);
