@@ -31,7 +31,7 @@ public class PartnerInfosCommit extends BaseActivity {
 		});
 		btnCommitFinish = (Button) findViewById(R.id.btn_broker_commit_finish);
 		btnCommitFinish.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -26,13 +26,13 @@ public class PartnerInfosIntroduce extends BaseActivity {
 		tv_introduce_back = (TextView) findViewById(R.id.tv_introduce_back);
 		tv_introduce_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		btnIntroduce = (ImageView) findViewById(R.id.btn_broker_introduce);
 		btnIntroduce.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both images open the same web view screen with a title and page address; the
 				// pages differ only in the type parameter, 2 for the introduction and 1 for the
 				// service agreement.

@@ -97,7 +97,7 @@ public class PartnerQuestionActivity extends BaseActivity{
 		
 		nextBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(getOk()){
 					PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_OK);
 				}else{
@@ -108,7 +108,7 @@ public class PartnerQuestionActivity extends BaseActivity{
 		// This row advances to STEP_OK without checking the answers, unlike nextBtn.
 		findViewById(R.id.broker_question_nextlin).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				PartnerBaseActivity.nextActivity(PartnerBaseActivity.STEP_OK);
 			}
 		});
@@ -145,7 +145,7 @@ public class PartnerQuestionActivity extends BaseActivity{
 				final int opIndex=i;
 				infoTxt.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// An option is judged as soon as it is tapped. A later tap on another
 						// option replaces the recorded result.
 						if(questionOkOp.equals(questionOption)){

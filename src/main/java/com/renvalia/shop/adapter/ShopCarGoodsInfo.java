@@ -213,7 +213,7 @@ public class ShopCarGoodsInfo {
 			viewHold.goodsShowRel.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try {
 						// The index is looked up when tapped, so it stays right after a row is
 						// deleted.
@@ -226,7 +226,7 @@ public class ShopCarGoodsInfo {
 			viewHold.selectImg.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try {
 						upChildState(viewList.indexOf(view));
 					} catch (Exception e) {
@@ -237,7 +237,7 @@ public class ShopCarGoodsInfo {
 			viewHold.downBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// tp 1 means decrease and tp 0 means increase. This value is sent to the
 					// server as "type".
 					updateNumber(viewList.indexOf(view), 1);
@@ -246,7 +246,7 @@ public class ShopCarGoodsInfo {
 			viewHold.upBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					updateNumber(viewList.indexOf(view), 0);
 				}
 			});
@@ -254,7 +254,7 @@ public class ShopCarGoodsInfo {
 			viewHold.delGoods.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					final Dialog dialog = new AlertDialog.Builder(context)
 							.create();
 					View dialogView = LayoutInflater.from(context).inflate(
@@ -277,7 +277,7 @@ public class ShopCarGoodsInfo {
 					okBtn.setOnClickListener(new OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 							delGoods(viewList.indexOf(view), linn);
 						}
@@ -286,7 +286,7 @@ public class ShopCarGoodsInfo {
 							.setOnClickListener(new OnClickListener() {
 
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									dialog.dismiss();
 								}
 							});

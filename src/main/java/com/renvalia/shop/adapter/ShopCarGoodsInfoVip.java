@@ -242,14 +242,14 @@ public class ShopCarGoodsInfoVip {
 					okBtn.setText("删除");
 					okBtn.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialogs.dismiss();
 							delGoods(viewList.indexOf(row), lin);
 						}
 					});
 					view.findViewById(R.id.download_dialog_cancle).setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialogs.dismiss();
 						}
 					});

@@ -247,7 +247,7 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 		ll_wuliuInfo.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(GoodsOrderInfoActivity.this,LookLogisticsActivity.class);
 				intent.putExtra("logisticNum",logisticNum);
 				intent.putExtra("logisticsComponeyBO",logisticsComponeyBO);

@@ -137,7 +137,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 	private void onClick() {
 		findViewById(R.id.back1).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -167,7 +167,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 
 		addressLin.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(OrderVipAffirmActivity.this,
 						ShoppingAddressSelectList.class);
 				intent.putExtra("id", addressId);
@@ -177,7 +177,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 		// 是否要发票
 		hasBillChoseImg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (hasBill) {
 					hasBill = false;
 					hasBillChoseImg.setBackgroundResource(R.drawable.choosed_no);
@@ -193,7 +193,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 		// 发票个人
 		billPersonImg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				billType = BILLPERSON;
 				billPersonImg.setBackgroundResource(R.drawable.vio_success_state_pic);
 				billCompanyImg
@@ -209,7 +209,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 		// 发票单位
 		billCompanyImg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				billType = BILLCOMPANY;
 				billPersonImg
 						.setBackgroundResource(R.drawable.select_off_backimg);
@@ -535,7 +535,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 					couDanLin.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(
 									OrderVipAffirmActivity.this,
 									ShowGoodsInfoWebView.class);

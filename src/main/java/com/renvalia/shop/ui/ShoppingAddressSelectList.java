@@ -79,7 +79,7 @@ public class ShoppingAddressSelectList extends BaseActivity{
 	private void onClick(){
 		findViewById(R.id.back1).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShoppingAddressSelectList.this.finish();
 			}
 		});

@@ -516,7 +516,7 @@ public class WebCommonActivity extends WebBaseActivity {
         LinearLayout zhuce = (LinearLayout)findViewById(R.id.showwebview_ll_back);
         zhuce.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onActivityBack();
             }
         });

@@ -226,7 +226,7 @@ public class YcbPaymentActivity extends BaseActivity{
 		zengpinLin.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				zengpinSelRel.setVisibility(View.VISIBLE);
 			}
 		});

@@ -153,7 +153,7 @@ public class YcbTaoCanInfoActivity extends BaseActivity implements ViewPager.OnP
     private void onClick() {
         this.findViewById(R.id.back1).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
