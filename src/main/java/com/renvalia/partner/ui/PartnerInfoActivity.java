@@ -316,12 +316,12 @@ public class PartnerInfoActivity extends BaseActivity {
 		try {
 			mServiceConn = new ServiceConnection() {
 				@Override
-				public void onServiceDisconnected(ComponentName arg0) {
+				public void onServiceDisconnected(ComponentName name) {
 					isNoteBindOfUpdUser = false;
 				}
 
 				@Override
-				public void onServiceConnected(ComponentName arg0, IBinder iBinder) {
+				public void onServiceConnected(ComponentName name, IBinder iBinder) {
 					isNoteBindOfUpdUser = true;
 					mBinder = (NoteService.NoteBinder) iBinder;
 					mBinder.reregisterNoteReceiver();
