@@ -60,8 +60,7 @@ public class PartnerIncomeList extends BaseActivity implements AbsListView.OnScr
 				// page already points at the next page to request once this runs, so page == 2
 				// below means the first page just arrived.
 				page++; // 页号累加
-				List<Map<String, String>> infoList = new ArrayList<Map<String, String>>();
-				infoList = (List<Map<String, String>>) result.get("list");
+				List<Map<String, String>> infoList = (List<Map<String, String>>) result.get("list");
 				for (int i = 0; i < infoList.size(); i++) {
 					list.add(infoList.get(i));
 				}

@@ -133,7 +133,6 @@ public class PartnerInviteRecordList extends BaseActivity implements AbsListView
         		// After this increment, page always names the next page to fetch. So page 2 here
         		// means the first page has just arrived.
         		page++;
-            	new ArrayList<Map<String,String>>();
             	List<Map<String, String>> infoList = (List<Map<String, String>>) result.get("list");
         		for(int i =0 ; i<infoList.size() ; i++){
         			list.add(infoList.get(i));

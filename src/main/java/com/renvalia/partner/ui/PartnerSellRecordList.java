@@ -216,9 +216,7 @@ public class PartnerSellRecordList extends BaseActivity implements AbsListView.O
 					list.clear();
 				}
 				page++;
-				List<Map<String,String>> infoList = new ArrayList<Map<String,String>>();
-				
-				infoList = (List<Map<String,String>>) result.get("list");
+				List<Map<String,String>> infoList = (List<Map<String,String>>) result.get("list");
 				for(int i =0;i<infoList.size();i++){
 					list.add(infoList.get(i));
 				}
