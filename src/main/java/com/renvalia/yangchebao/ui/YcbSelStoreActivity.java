@@ -160,8 +160,8 @@ public class YcbSelStoreActivity extends BaseActivity {
 		Intent intent = new Intent(YcbSelStoreActivity.this,YcbSelStoreMapActivity.class);
 		// The row map is sent as a JSON string. The map screen reads the keys id, name, lat, lon,
 		// distance, address and phone from it.
-		String obj=XJson.mapToJsonObj(storeDataList.get(i));
-		intent.putExtra("storeData", obj);
+		String storeData=XJson.mapToJsonObj(storeDataList.get(i));
+		intent.putExtra("storeData", storeData);
 		intent.putExtra("city", city);
 		intent.putExtra("taocanInfo", taocanInfo);
 		intent.putExtra("zengpinInfo", zengpinInfo);
