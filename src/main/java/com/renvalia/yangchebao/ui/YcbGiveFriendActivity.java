@@ -65,8 +65,8 @@ public class YcbGiveFriendActivity extends BaseActivity{
 		phoneBook = (RelativeLayout)findViewById(R.id.big_health_givefriend_goPhonebook);
 		okBtn = (Button)findViewById(R.id.big_health_givefriend_submitBtn);
 
-		Typeface type = Typeface.createFromAsset(getAssets(), "MFLANGQIAN_NONCOMMERCIAL-REGULAR.OTF");
-		taocanNameTV.setTypeface(type);
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "MFLANGQIAN_NONCOMMERCIAL-REGULAR.OTF");
+		taocanNameTV.setTypeface(typeface);
 		
 		taocanInfo = getIntent().getStringExtra("taocanInfo");
 		city = getIntent().getStringExtra("city");
