@@ -514,7 +514,7 @@ public class BackOilActivity extends BaseActivity {
                 convertView = this.inflater.inflate(R.layout.oilcard_list_item, null);
                 mViewHolder = new ViewHolder();
                 mViewHolder.tv_oilCard_num = (TextView) convertView.findViewById(R.id.oilcard_list_item_tv_oilCardNum);
-                mViewHolder.iv_type = (TextView) convertView.findViewById(R.id.oilcard_list_item_iv_type);
+                mViewHolder.tv_type = (TextView) convertView.findViewById(R.id.oilcard_list_item_iv_type);
                 mViewHolder.iv_choose = (ImageView) convertView.findViewById(R.id.oilcard_list_item_iv_choose);
                 convertView.setTag(mViewHolder);
             } else {
@@ -529,25 +529,25 @@ public class BackOilActivity extends BaseActivity {
             } else {
                 mViewHolder.iv_choose.setBackgroundResource(R.drawable.unchoosed_green_48);
             }
-            mViewHolder.iv_type.setVisibility(View.VISIBLE);
+            mViewHolder.tv_type.setVisibility(View.VISIBLE);
             if ("1".equals(oilCardList.get(position).get("cardType"))) {
-                mViewHolder.iv_type.setBackgroundResource(R.drawable.oilcard_list_item_grey_bg);
-                mViewHolder.iv_type.setTextColor(0xFFCCCCCC);
-                mViewHolder.iv_type.setText("待校验");
+                mViewHolder.tv_type.setBackgroundResource(R.drawable.oilcard_list_item_grey_bg);
+                mViewHolder.tv_type.setTextColor(0xFFCCCCCC);
+                mViewHolder.tv_type.setText("待校验");
             } else if ("2".equals(oilCardList.get(position).get("cardType"))) {
-                mViewHolder.iv_type.setBackgroundResource(R.drawable.oilcard_list_item_grey_bg);
-                mViewHolder.iv_type.setTextColor(0xFFCCCCCC);
-                mViewHolder.iv_type.setText("卡号错误");
+                mViewHolder.tv_type.setBackgroundResource(R.drawable.oilcard_list_item_grey_bg);
+                mViewHolder.tv_type.setTextColor(0xFFCCCCCC);
+                mViewHolder.tv_type.setText("卡号错误");
             } else if ("3".equals(oilCardList.get(position).get("cardType"))) {
-                mViewHolder.iv_type.setBackgroundResource(R.drawable.oilcard_list_item_orange_bg);
-                mViewHolder.iv_type.setTextColor(0xFFFF8949);
-                mViewHolder.iv_type.setText("主卡");
+                mViewHolder.tv_type.setBackgroundResource(R.drawable.oilcard_list_item_orange_bg);
+                mViewHolder.tv_type.setTextColor(0xFFFF8949);
+                mViewHolder.tv_type.setText("主卡");
             } else if ("4".equals(oilCardList.get(position).get("cardType"))) {
-                mViewHolder.iv_type.setBackgroundResource(R.drawable.oilcard_list_item_green_bg);
-                mViewHolder.iv_type.setTextColor(0xFF00DB8A);
-                mViewHolder.iv_type.setText("副卡");
+                mViewHolder.tv_type.setBackgroundResource(R.drawable.oilcard_list_item_green_bg);
+                mViewHolder.tv_type.setTextColor(0xFF00DB8A);
+                mViewHolder.tv_type.setText("副卡");
             } else {
-                mViewHolder.iv_type.setVisibility(View.GONE);
+                mViewHolder.tv_type.setVisibility(View.GONE);
             }
             mViewHolder.tv_oilCard_num.setText(oilCardList.get(position).get("scardid"));
 
@@ -565,7 +565,7 @@ public class BackOilActivity extends BaseActivity {
 
         class ViewHolder {
             public TextView tv_oilCard_num;
-            public TextView iv_type;
+            public TextView tv_type;
             public ImageView iv_choose;
         }
     }

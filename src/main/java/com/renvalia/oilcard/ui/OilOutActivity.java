@@ -344,7 +344,7 @@ public class OilOutActivity extends BaseActivity {
 
                 holder = new ViewHolder();
                 holder.tv_oilCard_num = (TextView) convertView.findViewById(R.id.oilcard_list_item_tv_oilCardNum);
-                holder.iv_type = (TextView) convertView.findViewById(R.id.oilcard_list_item_iv_type);
+                holder.tv_type = (TextView) convertView.findViewById(R.id.oilcard_list_item_iv_type);
                 holder.iv_choose = (ImageView) convertView.findViewById(R.id.oilcard_list_item_iv_choose);
                 convertView.setTag(holder);
             } else {
@@ -352,17 +352,17 @@ public class OilOutActivity extends BaseActivity {
             }
 
             // Visibility is reset first because recycled rows may have had the label hidden.
-            holder.iv_type.setVisibility(View.VISIBLE);
+            holder.tv_type.setVisibility(View.VISIBLE);
             if ("3".equals(oilCardList.get(position).get("cardType"))) {
-                holder.iv_type.setBackgroundResource(R.drawable.oilcard_list_item_orange_bg);
-                holder.iv_type.setTextColor(0xffff8949);
-                holder.iv_type.setText("主卡");
+                holder.tv_type.setBackgroundResource(R.drawable.oilcard_list_item_orange_bg);
+                holder.tv_type.setTextColor(0xffff8949);
+                holder.tv_type.setText("主卡");
             } else if ("4".equals(oilCardList.get(position).get("cardType"))) {
-                holder.iv_type.setBackgroundResource(R.drawable.oilcard_list_item_green_bg);
-                holder.iv_type.setTextColor(0xff00db8a);
-                holder.iv_type.setText("副卡");
+                holder.tv_type.setBackgroundResource(R.drawable.oilcard_list_item_green_bg);
+                holder.tv_type.setTextColor(0xff00db8a);
+                holder.tv_type.setText("副卡");
             } else {
-                holder.iv_type.setVisibility(View.GONE);
+                holder.tv_type.setVisibility(View.GONE);
             }
 
             if (index == position) {
@@ -386,7 +386,7 @@ public class OilOutActivity extends BaseActivity {
 
         class ViewHolder {
             public TextView tv_oilCard_num;
-            public TextView iv_type;
+            public TextView tv_type;
             public ImageView iv_choose;
         }
     }
