@@ -604,7 +604,7 @@ public class OilCardAddMoney extends BaseActivity{
 				viewHold = new ViewHold();
 				viewHold.text1 = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_text1);
 				viewHold.text2 = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_text2);
-				viewHold.imageView = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_image);
+				viewHold.discountText = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_image);
 				convertView.setTag(viewHold);
 			} else {
 				viewHold = (ViewHold) convertView.getTag();
@@ -634,14 +634,14 @@ public class OilCardAddMoney extends BaseActivity{
 			// that is not numeric throws here.
 			BigDecimal b = new BigDecimal(jiFenList.get(index).get("money")).setScale(0, BigDecimal.ROUND_HALF_UP);
 			viewHold.text2.setText("售价："+b.toString()+"元");
-			viewHold.imageView.setText(jiFenList.get(index).get("discount")+"折");
+			viewHold.discountText.setText(jiFenList.get(index).get("discount")+"折");
 			return convertView;
 		}
 		
 		private class ViewHold {
 			private TextView text1;
 			private TextView text2;
-			private TextView imageView;
+			private TextView discountText;
 		}
 	}
 	
@@ -679,7 +679,7 @@ public class OilCardAddMoney extends BaseActivity{
 				viewHold = new ViewHold();
 				viewHold.text1 = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_text1);
 				viewHold.text2 = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_text2);
-				viewHold.imageView = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_image);
+				viewHold.discountText = (TextView) convertView.findViewById(R.id.oilcard_addmoney_item_image);
 				convertView.setTag(viewHold);
 			} else {
 				viewHold = (ViewHold) convertView.getTag();
@@ -693,14 +693,14 @@ public class OilCardAddMoney extends BaseActivity{
 			} 
 			viewHold.text1.setText("¥"+moneys[index]);
 			viewHold.text2.setVisibility(View.GONE);
-			viewHold.imageView.setVisibility(View.GONE);
+			viewHold.discountText.setVisibility(View.GONE);
 			return convertView;
 		}
 		
 		private class ViewHold {
 			private TextView text1;
 			private TextView text2;
-			private TextView imageView;
+			private TextView discountText;
 		}
 	}
 	/**
