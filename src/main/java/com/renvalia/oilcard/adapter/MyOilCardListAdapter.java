@@ -76,7 +76,7 @@ public class MyOilCardListAdapter extends BaseAdapter {
             viewHold = new ViewHold();
             viewHold.owner = (TextView) convertView.findViewById(R.id.oil_list_item_layout_name);
             viewHold.cardid = (TextView) convertView.findViewById(R.id.oil_list_item_layout_cardno);
-            viewHold.deleteTxt = (ImageView) convertView.findViewById(R.id.tv_oil_fanyou_del);
+            viewHold.deleteIcon = (ImageView) convertView.findViewById(R.id.tv_oil_fanyou_del);
             viewHold.morenSelect = (ImageView)convertView.findViewById(R.id.tv_oil_fanyou_moren_select);
             convertView.setTag(viewHold);
         } else {
@@ -86,11 +86,11 @@ public class MyOilCardListAdapter extends BaseAdapter {
         // be deleted, so its delete icon is hidden. Both branches reset every view, because views
         // are recycled.
         if(list.get(position).get("defaultFlag").toString().equals("1")){
-        	viewHold.deleteTxt.setVisibility(View.GONE);
+        	viewHold.deleteIcon.setVisibility(View.GONE);
         	viewHold.morenSelect.setBackgroundResource(R.drawable.select_on_white);
     		convertView.setBackgroundResource(R.drawable.jiayoucardbg);
         }else{
-        	viewHold.deleteTxt.setVisibility(View.VISIBLE);
+        	viewHold.deleteIcon.setVisibility(View.VISIBLE);
         	viewHold.morenSelect.setBackgroundResource(R.drawable.select_off_white);
     		convertView.setBackgroundResource(R.drawable.jiayoucardbg_2);
         }
@@ -137,7 +137,7 @@ public class MyOilCardListAdapter extends BaseAdapter {
 				}).start();
 			}
 		});
-        viewHold.deleteTxt.setOnClickListener(new View.OnClickListener() {
+        viewHold.deleteIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -228,6 +228,6 @@ public class MyOilCardListAdapter extends BaseAdapter {
 
     private class ViewHold {
         public TextView owner,cardid;
-        public ImageView deleteTxt,morenSelect;
+        public ImageView deleteIcon,morenSelect;
     }
 }
