@@ -35,7 +35,7 @@ public class OilCardListActivity extends BaseActivity {
 	private LinearLayout noOilRel;
 	private ListView oilCardList ;
 	private LoadingDialog dalog;
-	private String string;
+	private String message;
 	private List<Map<String, String>> list = null;
 	private Map<String, Object> oilcardResult = new HashMap<String, Object>();
 	private Map<String, String> oilcardChangeResult = new HashMap<String, String>();
@@ -115,7 +115,7 @@ public class OilCardListActivity extends BaseActivity {
 							if ("000".equals(oilcardResult.get("code"))) {
 								msg.what=4;
 							}else if ("001".equals(oilcardResult.get("code"))) {
-								string=(String) oilcardResult.get("message");
+								message=(String) oilcardResult.get("message");
 								msg.what=2;
 							} 
 							mHandler.sendMessage(msg);
@@ -195,7 +195,7 @@ public class OilCardListActivity extends BaseActivity {
 				 if (dalog.isShowing()) {
 					 dalog.dismiss();
 				 }
-				MyToast.t(OilCardListActivity.this, string);
+				MyToast.t(OilCardListActivity.this, message);
 				break;
 			case 6:
 				if (dalog.isShowing()) {
