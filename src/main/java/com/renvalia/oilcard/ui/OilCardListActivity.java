@@ -201,8 +201,7 @@ public class OilCardListActivity extends BaseActivity {
 				if (dalog.isShowing()) {
 					 dalog.dismiss();
 				 }
-				Bundle data9 = new Bundle();
-				data9 = msg.getData();
+				Bundle data9 = msg.getData();
 				MyToast.t(OilCardListActivity.this, data9.getString("message"));
 				break;
 			case 17://判断有没有登陆
