@@ -201,8 +201,8 @@ public class OilCardListActivity extends BaseActivity {
 				if (dalog.isShowing()) {
 					 dalog.dismiss();
 				 }
-				Bundle data9 = msg.getData();
-				MyToast.t(OilCardListActivity.this, data9.getString("message"));
+				Bundle data = msg.getData();
+				MyToast.t(OilCardListActivity.this, data.getString("message"));
 				break;
 			case 17://判断有没有登陆
 				MyToast.t(OilCardListActivity.this, "帐号有误，请重新登录！");
