@@ -682,7 +682,7 @@ public class OilBillActivity extends BaseActivity {
             TextView oilSubsidyOilcardCity = (TextView) CardItem.findViewById(R.id.oil_subsidy_oilcard_city);
             TextView oilSubsidyOilcardName = (TextView) CardItem.findViewById(R.id.oil_subsidy_oilcard_name);
             LinearLayout oilSubsidyOilcardNodata = (LinearLayout) CardItem.findViewById(R.id.oil_subsidy_oilcard_nodata);
-            View old_half_peopleTxt = CardItem.findViewById(R.id.oil_bill_top_right);
+            View oilBillTopRight = CardItem.findViewById(R.id.oil_bill_top_right);
 
             // An empty scardid marks the placeholder page, which shows the "add card" view instead
             // of card details.
@@ -715,7 +715,7 @@ public class OilBillActivity extends BaseActivity {
             		startActivity(intent);
                 }
             });
-            old_half_peopleTxt.setOnClickListener(new View.OnClickListener() {
+            oilBillTopRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 	NavigationUtil.updateOilCard(mContext);
