@@ -394,9 +394,9 @@ public class SocialHomeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Only an exact match on the guest email sends the user to login.
-                String fChecked_Email = UserInfoService.getInstance(context).getUserInfoById("email");
+                String email = UserInfoService.getInstance(context).getUserInfoById("email");
                 //游客账号需先登录
-                if ("guest@mail.example".equals(fChecked_Email)) {
+                if ("guest@mail.example".equals(email)) {
                     LoginSkipUtil.gotoLogin(context);
                 } else {
                     if (type == 0) {
