@@ -154,9 +154,6 @@ public class MapListViewDialogAdapter extends BaseAdapter{
 		}
 
 		holder.tv_xiaoliang.setText(list.get(position).get("saleNum")+"单");
-		// Final copy of the position so the click listener can read the row's map when the click
-		// happens.
-		final int indext=position;
 		holder.name_tv.setText(list.get(position).get("name"));
 		holder.distance_tv.setText(list.get(position).get("distance")+"km");
 		holder.address_tv.setText(list.get(position).get("address"));
@@ -169,15 +166,15 @@ public class MapListViewDialogAdapter extends BaseAdapter{
 				try{
 					// Only empty strings are rejected here. A missing lat or lng key yields null,
 					// which passes this check and is put into the Intent as null.
-					if ("".equals(list.get(indext).get("lat")) || "".equals(list.get(indext).get("lng"))){
+					if ("".equals(list.get(position).get("lat")) || "".equals(list.get(position).get("lng"))){
 						MyToast.t(context,"该数据暂无经纬度");
 						return;
 					}
 					Intent intent=new Intent(context, NavigationActivity.class);
-					intent.putExtra("lat",list.get(indext).get("lat"));
-					intent.putExtra("lng",list.get(indext).get("lng"));
-					intent.putExtra("name",list.get(indext).get("name"));
-					intent.putExtra("address",list.get(indext).get("address"));
+					intent.putExtra("lat",list.get(position).get("lat"));
+					intent.putExtra("lng",list.get(position).get("lng"));
+					intent.putExtra("name",list.get(position).get("name"));
+					intent.putExtra("address",list.get(position).get("address"));
 					context.startActivity(intent);
 				}catch (Exception e){
 					MyToast.t(context,"百度地图调用失败，请重新导航");

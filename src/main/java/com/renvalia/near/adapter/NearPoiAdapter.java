@@ -88,7 +88,6 @@ public class NearPoiAdapter extends BaseAdapter{
         }catch (Exception e){
             e.printStackTrace();
         }
-        final int indext=position;
         holder.name_tv.setText(list.get(position).get("name"));
         holder.distance_tv.setText(list.get(position).get("km")+"km");
         holder.address_tv.setText(list.get(position).get("address"));
@@ -100,15 +99,15 @@ public class NearPoiAdapter extends BaseAdapter{
                     // The list stores longitude under "lon", while NavigationActivity receives it
                     // as "lng". Only empty strings are caught here; a missing key passes through
                     // as null.
-                    if ("".equals(list.get(indext).get("lat")) || "".equals(list.get(indext).get("lon"))){
+                    if ("".equals(list.get(position).get("lat")) || "".equals(list.get(position).get("lon"))){
                         MyToast.t(context,"该数据暂无经纬度");
                         return;
                     }
                     Intent intent=new Intent(context, NavigationActivity.class);
-                    intent.putExtra("lat",list.get(indext).get("lat"));
-                    intent.putExtra("lng",list.get(indext).get("lon"));
-                    intent.putExtra("name",list.get(indext).get("name"));
-                    intent.putExtra("address",list.get(indext).get("address"));
+                    intent.putExtra("lat",list.get(position).get("lat"));
+                    intent.putExtra("lng",list.get(position).get("lon"));
+                    intent.putExtra("name",list.get(position).get("name"));
+                    intent.putExtra("address",list.get(position).get("address"));
                     context.startActivity(intent);
                 }catch (Exception e){
                     // Any exception in the click handler, including a failure to start the

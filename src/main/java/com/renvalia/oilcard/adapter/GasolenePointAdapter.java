@@ -122,20 +122,19 @@ public class GasolenePointAdapter extends BaseAdapter {
             viewHold.address.setText(items.get(position).getSiteaddress());
             viewHold.km.setText(items.get(position).getDistance() + "km");
             
-            final int indext = position;
             viewHold.go.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // Only an exactly empty sitezb is caught here; the map screen gets the whole
                     // array plus this outlet's uid.
-                    if("".equals(items.get(indext).getSitezb())){
+                    if("".equals(items.get(position).getSitezb())){
                         MyToast.t(context, "很抱歉，当前加油站无法查看地图");
                     }else{
                         Intent intent = new Intent(context, MapActivity.class);
                         intent.putExtra("title", "油卡办理网点");
                         intent.putExtra("mapdata", jsonArray.toString());
-                        intent.putExtra("uid", items.get(indext).getSiteno());
+                        intent.putExtra("uid", items.get(position).getSiteno());
                         context.startActivity(intent);
                     }
                 }
@@ -198,15 +197,15 @@ public class GasolenePointAdapter extends BaseAdapter {
 					// failure toast instead.
 					try {
 						
-						if("".equals(items.get(indext).getSitezb())){
+						if("".equals(items.get(position).getSitezb())){
 							MyToast.t(context, "该数据暂无经纬度");
 						}else{
 							Intent intent = new Intent(context, NavigationActivity.class);
-							String []s = items.get(indext).getSitezb().split(",");
+							String []s = items.get(position).getSitezb().split(",");
 							intent.putExtra("lat", s[1]);
 							intent.putExtra("lng", s[0]);
-							intent.putExtra("name", items.get(indext).getSitename());
-							intent.putExtra("address", items.get(indext).getSiteaddress());
+							intent.putExtra("name", items.get(position).getSitename());
+							intent.putExtra("address", items.get(position).getSiteaddress());
 							context.startActivity(intent);
 						}
 					} catch (Exception e) {
