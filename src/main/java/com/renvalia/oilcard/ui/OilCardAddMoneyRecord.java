@@ -247,8 +247,7 @@ public class OilCardAddMoneyRecord extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = adapter.getCount() - 1;
-		int lastIndex = itemsLastIndex;
+		int lastIndex = adapter.getCount() - 1;
 		// Loads only when idle, the last item is visible, more pages remain and no load is in
 		// flight. With an empty list, lastIndex is -1.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
