@@ -589,8 +589,7 @@ public class SocialBottomDialog extends Dialog {
         // Font padding is dropped so the measured size reflects the glyph alone, matching the
         // fixed text size the content view is assumed to use.
         tv.setIncludeFontPadding(false);
-        int fontSize = textSize;
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         // AT_MOST caps the probe at the available width, so a single glyph reports its natural
         // width rather than being stretched to fill the span.
         int spec = View.MeasureSpec.makeMeasureSpec(paraWidth, View.MeasureSpec.AT_MOST);
