@@ -532,8 +532,8 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 			});
 		}else {
 
-			// type records which tab is shown: 0 for refuel rebates and 1 for consumer rebates.
-			// The chosen month is applied only to that tab.
+			// type records which tab is shown: JIAYOUFANLI for refuel rebates and XIAOFEIFANLI for
+			// consumer rebates. The chosen month is applied only to that tab.
 			if(type==JIAYOUFANLI){
 				nowdate.setText(year+"-"+monthStr);
 				if(isBangKa){
