@@ -452,7 +452,7 @@ public class NearbyGasStation extends BaseActivity implements RefreshListView.On
         }
         try {
             if(amdCode.length()>5){
-                String dddd = amdCode.substring(0,4).toString();
+                String adCodePrefix = amdCode.substring(0,4).toString();
             }
         } catch (Exception e) {
         }
