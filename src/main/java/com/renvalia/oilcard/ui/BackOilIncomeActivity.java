@@ -59,7 +59,7 @@ public class BackOilIncomeActivity extends BaseActivity {
     //日期
     private TextView tv_infrom_time; //返油提示时间
     private int dayNum;  //天数
-    private int date;
+    private int daysToClear;
     public static boolean isJumpFanLi = false; //跳转返利设置提示false
     private boolean isYouMoRenOilCard = true;
 
@@ -186,8 +186,8 @@ public class BackOilIncomeActivity extends BaseActivity {
         }
         // Days left counts today as well, so the last day of a month gives 1; e.g. 2024-02-27
         // gives 29 - 27 + 1 = 3.
-        this.date = dayNum - date + 1;
-        tv_infrom_time.setText("下月1号会自动清零本月累计赚取的油数,距清零时间还有" + this.date + "天");
+        this.daysToClear = dayNum - date + 1;
+        tv_infrom_time.setText("下月1号会自动清零本月累计赚取的油数,距清零时间还有" + this.daysToClear + "天");
     }
 
     //加载返油收益数据

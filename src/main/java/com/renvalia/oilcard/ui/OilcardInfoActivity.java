@@ -101,7 +101,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 	public static boolean isRestart = true;
 	private Intent myIntent;
 	private Time time;
-	private int nowYear,nowMonth,year,month,yearInt,monthInt,nowDateYear,nowDateMonth,startYear,startMonth,date;
+	private int nowYear,nowMonth,year,month,yearInt,monthInt,nowDateYear,nowDateMonth,startYear,startMonth,daysToClear;
 	private String nowDateStr,monthStr,startDateStr,endDateStr;
 	private String defaultScardId,defaultOwner,defaultFlaggg;
 	boolean mEnableFlag=true;
@@ -1135,9 +1135,9 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 			break;
 		}
 
-		date = dayNum-day+1;
+		daysToClear = dayNum-day+1;
 
-		tv_inform_time.setText("下月1号会自动清零本月累计赚取的油数,距清零时间还有"+date+"天");
+		tv_inform_time.setText("下月1号会自动清零本月累计赚取的油数,距清零时间还有"+daysToClear+"天");
 	}
 	/**
 	 * 返积分
