@@ -389,14 +389,14 @@ public class VociePublishActivity extends BaseActivity{
         window.setContentView(view);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 deleteVoice();
                 dialog.dismiss();
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });

@@ -125,7 +125,7 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 				addressLin.setVisibility(View.VISIBLE);
 				addressText.setText(cityMap.get(adCode));
 				addressLin.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (addLin.getVisibility() == View.VISIBLE) {
 							// 恢复下拉按钮背景
 							addLin.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -396,7 +396,7 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 			autoGridView.setAdapter(cityGridAdapter);
 			autoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 					Map<String, String> map = (Map<String, String>) cityGridAdapter.getItem(position);
 					adCode = map.get("amdCode");

@@ -367,11 +367,11 @@ public class BaiDuMapActivity extends BaseActivity {
 
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			@Override
-			public void onMapPoiClick(MapPoi arg0) {
+			public void onMapPoiClick(MapPoi poi) {
 			}
 
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				// Tapping empty map drops the selection and closes the dialog, so the enlarged
 				// marker goes back to a small icon.
 				index = -1;
@@ -385,21 +385,21 @@ public class BaiDuMapActivity extends BaseActivity {
 		mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
 			@Override
-			public void onMapStatusChangeStart(MapStatus arg0) {
+			public void onMapStatusChangeStart(MapStatus status) {
 				if (bottomDialog.isShowing()) {
 					bottomDialog.dismiss();
 				}
 			}
 
 			@Override
-			public void onMapStatusChangeFinish(MapStatus arg0) {
+			public void onMapStatusChangeFinish(MapStatus status) {
 				// Any map movement switches the location button back to its normal image. Tapping
 				// the button sets the "current" image.
 				baidu_map_mylocation.setBackgroundResource(R.drawable.position_90);
 			}
 
 			@Override
-			public void onMapStatusChange(MapStatus arg0) {
+			public void onMapStatusChange(MapStatus status) {
 			}
 		});
 		// 按钮的点击事件

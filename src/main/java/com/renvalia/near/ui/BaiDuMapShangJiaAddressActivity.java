@@ -256,7 +256,7 @@ public class BaiDuMapShangJiaAddressActivity extends BaseActivity {
         findViewById(R.id.back1).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 BaiDuMapShangJiaAddressActivity.this.finish();
 
             }

@@ -116,7 +116,7 @@ public class InsuranceReportActivity extends BaseActivity {
 		ll_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -135,17 +135,17 @@ public class InsuranceReportActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return dataList.get(arg0);
+		public Object getItem(int position) {
+			return dataList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			// Item views are inflated only when no recycled view is available. A recycled view
 			// carries its ViewHolder in its tag.
@@ -173,7 +173,7 @@ public class InsuranceReportActivity extends BaseActivity {
 			holder.phoneImageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					//拨打电话
 					callPhone(phoneString);
 				}
