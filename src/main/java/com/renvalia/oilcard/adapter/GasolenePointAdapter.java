@@ -87,7 +87,7 @@ public class GasolenePointAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHold viewHold = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.automatic_item_layout, null);
@@ -166,7 +166,7 @@ public class GasolenePointAdapter extends BaseAdapter {
 						okBtn.setText("拨打");
 						okBtn.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								dialog.dismiss();
 								// A failed call intent, for example when the call permission is
 								// denied, is caught here and the user sees a toast instead of a
@@ -182,7 +182,7 @@ public class GasolenePointAdapter extends BaseAdapter {
 						});
 						view.findViewById(R.id.download_dialog_cancle).setOnClickListener(new View.OnClickListener() {
 							  @Override
-							  public void onClick(View arg0) {
+							  public void onClick(View v) {
 								  dialog.dismiss();
 							  }
 						});

@@ -69,7 +69,7 @@ public class MyOilCardListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHold viewHold = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.oil_list_item_layout_my, null);
@@ -140,7 +140,7 @@ public class MyOilCardListAdapter extends BaseAdapter {
         viewHold.deleteIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Dialog dialogs = new AlertDialog.Builder(context).create();
 				LayoutInflater inflater = LayoutInflater.from(context);
 				View view = inflater.inflate(R.layout.app_dialog_layout, null);
@@ -159,7 +159,7 @@ public class MyOilCardListAdapter extends BaseAdapter {
 				// loading dialog is left to whoever handles mHandler's message.
 				okBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialogs.dismiss();
 						dialog.show();
 						new Thread(new Runnable() {
@@ -217,7 +217,7 @@ public class MyOilCardListAdapter extends BaseAdapter {
 				});
 				view.findViewById(R.id.download_dialog_cancle).setOnClickListener(new View.OnClickListener() {
 					  @Override
-					  public void onClick(View arg0) { 
+					  public void onClick(View v) { 
 						  dialogs.dismiss();
 					  }
 				});

@@ -47,7 +47,7 @@ public class MyOilCardListOrderAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHold viewHold = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.oilcard_order_item, null);

@@ -71,7 +71,7 @@ public class OilCardListActivity extends BaseActivity {
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				OilCardListActivity.this.finish();
 			}
 		});
@@ -123,8 +123,8 @@ public class OilCardListActivity extends BaseActivity {
 				}).start();
 				oilCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int position, long arg3) { 
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) { 
 						}
 				}); 
 			} catch (Exception e) {

@@ -386,7 +386,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 		oilcard_manager.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isRestart=false;
 				Intent intentOilCardListActivity = new Intent(OilcardInfoActivity.this,OilCardListActivity.class);
 				startActivity(intentOilCardListActivity);
@@ -398,7 +398,7 @@ public class OilcardInfoActivity extends BaseActivity implements PullableScrollV
 		back.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
