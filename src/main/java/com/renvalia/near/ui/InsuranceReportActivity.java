@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,6 @@ public class InsuranceReportActivity extends BaseActivity {
 		// dataList is replaced before the request is made, so the adapter always reads the list
 		// filled by the latest response.
 		dataList = new ArrayList<>();
-		Message msg = new Message();
 		url = C.someDicInfo +"&dicType=110_company";
 		MyHttpRequest.getDefault().getRequestCompat(InsuranceReportActivity.this, url, null, true, new ObserverCallback<String>() {
 			@Override
