@@ -386,12 +386,12 @@ public class NavigationActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent content) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 closes the activity. Every other code passes straight to super.
         if (requestCode == 1) {
             finish();
         }
-        super.onActivityResult(requestCode, resultCode, content);
+        super.onActivityResult(requestCode, resultCode, data);
 
     }
 
