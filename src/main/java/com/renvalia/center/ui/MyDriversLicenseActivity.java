@@ -80,7 +80,7 @@ public class MyDriversLicenseActivity extends BaseActivity {
 	private String wfbh;
 	private BigDecimal sumMoney;
 	private BigDecimal serviceMoney;
-	private String errorMsg = "";
+	private String errorMessage = "";
 	private String dabh = "";
 	private String jszh = "";
 	private boolean ischoice = false;
@@ -397,7 +397,7 @@ public class MyDriversLicenseActivity extends BaseActivity {
 				} else {
 					msg.what = 2;
 					isErrorDri =true;
-					errorMsg = map_data.get("message").toString();
+					errorMessage = map_data.get("message").toString();
 				}
 				mHandler.sendMessage(msg);
 			}
