@@ -147,7 +147,7 @@ public class InfoCheckClass {
 	}
 	 
 	//为空串时返回true
-	public boolean checkNotNull(String str){
+	public boolean checkEmpty(String str){
 		
 		// True only for the empty string; null returns false.
 		if(("").equals(str)){

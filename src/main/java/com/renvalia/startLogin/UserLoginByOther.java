@@ -357,7 +357,7 @@ public class UserLoginByOther extends BaseActivity {
             return;
         }
 
-        if (InfoCheckClass.getInstance().checkNotNull(phone)) {
+        if (InfoCheckClass.getInstance().checkEmpty(phone)) {
             setLoginErrorTxt("手机号或邮箱不能为空");
             return;
         }

@@ -150,7 +150,7 @@ public class User_findpwd extends BaseActivity {
         mTvSubmit.setClickable(false);
         String mPhone = phone_et.getText().toString();
         String mYzm = yzm_et.getText().toString();
-        if (InfoCheckClass.getInstance().checkNotNull(mPhone)) {
+        if (InfoCheckClass.getInstance().checkEmpty(mPhone)) {
             setLoginErrorTxt("手机号或邮箱不能为空");
         } else {
             if (!InfoCheckClass.getInstance().checkEmail(mPhone) && !InfoCheckClass.getInstance().checkPhone(mPhone)) {
@@ -158,7 +158,7 @@ public class User_findpwd extends BaseActivity {
             } else {
                 // A code must be typed and the "skey" shared value must be non-empty; either
                 // missing sends the user back to request a code.
-                if (InfoCheckClass.getInstance().checkNotNull(yzm_et.getText().toString()) || InfoCheckClass.getInstance().checkNotNull(MySharedData.sharedata_ReadString(this, "skey"))) {
+                if (InfoCheckClass.getInstance().checkEmpty(yzm_et.getText().toString()) || InfoCheckClass.getInstance().checkEmpty(MySharedData.sharedata_ReadString(this, "skey"))) {
                     MyToast.t(this, "请获取验证码");
                     enableStateSubmit();
                 } else {

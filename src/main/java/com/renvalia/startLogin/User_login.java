@@ -439,7 +439,7 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
         sEmail = email.getText().toString();
         sPassword = this.password.getText().toString();
         // Despite its name, checkNotNull returning true is treated here as the empty case.
-        if (InfoCheckClass.getInstance().checkNotNull(sEmail)) {
+        if (InfoCheckClass.getInstance().checkEmpty(sEmail)) {
             setLoginErrorTxt("手机号或邮箱不能为空");
             return;
         }
@@ -448,7 +448,7 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
             setLoginErrorTxt("手机号或邮箱格式不正确");
             return;
         }
-        if (InfoCheckClass.getInstance().checkNotNull(sPassword)) {
+        if (InfoCheckClass.getInstance().checkEmpty(sPassword)) {
             setLoginErrorTxt("密码不能为空");
             return;
         }

@@ -84,7 +84,7 @@ public class AuthcodeLoginFragment extends BaseLoginFragment {
         // 1.获取界面数据 并检查
         String phone = etPhone.getText().toString();
         String authCode = etAuthcode.getText().toString();
-        if(InfoCheckClass.getInstance().checkNotNull(phone)){
+        if(InfoCheckClass.getInstance().checkEmpty(phone)){
             setLoginErrorTxt("手机号或邮箱不能为空");
             return;
         }
@@ -92,7 +92,7 @@ public class AuthcodeLoginFragment extends BaseLoginFragment {
             setLoginErrorTxt("手机号或邮箱格式不正确");
             return;
         }
-        if (InfoCheckClass.getInstance().checkNotNull(authCode) || InfoCheckClass.getInstance().checkNotNull(MySharedData.sharedata_ReadString(mContext, "skey"))) {
+        if (InfoCheckClass.getInstance().checkEmpty(authCode) || InfoCheckClass.getInstance().checkEmpty(MySharedData.sharedata_ReadString(mContext, "skey"))) {
             setLoginErrorTxt("请获取验证码");
             return;
         }

@@ -77,7 +77,7 @@ public class PwdloginFragment extends BaseLoginFragment {
         // 1.获取界面数据 并检查
         String phone = etPhone.getText().toString();
         String pwd = etPwd.getText().toString();
-        if(InfoCheckClass.getInstance().checkNotNull(phone)){
+        if(InfoCheckClass.getInstance().checkEmpty(phone)){
             setLoginErrorTxt("手机号或邮箱不能为空");
             return;
         }
@@ -85,7 +85,7 @@ public class PwdloginFragment extends BaseLoginFragment {
             setLoginErrorTxt("手机号或邮箱格式不正确");
             return;
         }
-        if (InfoCheckClass.getInstance().checkNotNull(pwd)) {
+        if (InfoCheckClass.getInstance().checkEmpty(pwd)) {
             setLoginErrorTxt("密码不能为空");
             return;
         }

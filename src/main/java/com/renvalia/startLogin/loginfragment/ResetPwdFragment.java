@@ -339,15 +339,15 @@ public class ResetPwdFragment extends BaseLoginFragment {
         String pwdStr = etPassword.getText().toString().trim();
         // Judging by the branches, checkNotNull returns true for an empty value. The phone field
         // also accepts an email.
-        if (InfoCheckClass.getInstance().checkNotNull(phone)) {
+        if (InfoCheckClass.getInstance().checkEmpty(phone)) {
             setLoginErrorTxt("手机号或邮箱不能为空");
         } else if (!InfoCheckClass.getInstance().checkEmail(phone) && !InfoCheckClass.getInstance().checkPhone(phone)) {
             setLoginErrorTxt("手机号或邮箱格式不正确");
-        } else if (InfoCheckClass.getInstance().checkNotNull(pwdStr)) {
+        } else if (InfoCheckClass.getInstance().checkEmpty(pwdStr)) {
             setLoginErrorTxt("密码不能为空");
         } else if (!InfoCheckClass.getInstance().checkPassword(pwdStr)) {
             setLoginErrorTxt("密码至少6位数字或字母");
-        } else if (InfoCheckClass.getInstance().checkNotNull(yzmStr) || InfoCheckClass.getInstance().checkNotNull(MySharedData.sharedata_ReadString(mContext, "skey"))) {
+        } else if (InfoCheckClass.getInstance().checkEmpty(yzmStr) || InfoCheckClass.getInstance().checkEmpty(MySharedData.sharedata_ReadString(mContext, "skey"))) {
             setLoginErrorTxt("请获取验证码");
         } else {
             showLoading(); //等待
