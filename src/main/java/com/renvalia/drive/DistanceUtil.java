@@ -17,37 +17,37 @@ class DistanceUtil {
 
         // Latitudes become angles from the pole and longitudes become angles from 0 to 2π, so the
         // points can be placed on a sphere.
-        double jd1 = lat1 * Math.PI / 180;
-        double jd2 = lat2 * Math.PI / 180;
-        double wd1 = lng1 * Math.PI / 180;
-        double wd2 = lng2 * Math.PI / 180;
+        double wd1 = lat1 * Math.PI / 180;
+        double wd2 = lat2 * Math.PI / 180;
+        double jd1 = lng1 * Math.PI / 180;
+        double jd2 = lng2 * Math.PI / 180;
 
-        if (jd1 < 0) {
-            jd1 = Math.abs(jd1) + Math.PI / 2;
-        } else {
-            jd1 = Math.PI / 2 - Math.abs(jd1);
-        }
         if (wd1 < 0) {
-            wd1 = 2 * Math.PI - Math.abs(wd1);
-        }
-        if (jd2 < 0) {
-            jd2 = Math.abs(jd2) + Math.PI / 2;
+            wd1 = Math.abs(wd1) + Math.PI / 2;
         } else {
-            jd2 = Math.PI / 2 - Math.abs(jd2);
+            wd1 = Math.PI / 2 - Math.abs(wd1);
+        }
+        if (jd1 < 0) {
+            jd1 = 2 * Math.PI - Math.abs(jd1);
         }
         if (wd2 < 0) {
-            wd2 = 2 * Math.PI - Math.abs(wd2);
+            wd2 = Math.abs(wd2) + Math.PI / 2;
+        } else {
+            wd2 = Math.PI / 2 - Math.abs(wd2);
+        }
+        if (jd2 < 0) {
+            jd2 = 2 * Math.PI - Math.abs(jd2);
         }
 
         // Spherical model using the equatorial radius, in metres.
         double r = 6378137;  // 地球赤道半径
-        double x1 = r * Math.cos(wd1) * Math.sin(jd1);
-        double y1 = r * Math.sin(wd1) * Math.sin(jd1);
-        double z1 = r * Math.cos(jd1);
+        double x1 = r * Math.cos(jd1) * Math.sin(wd1);
+        double y1 = r * Math.sin(jd1) * Math.sin(wd1);
+        double z1 = r * Math.cos(wd1);
 
-        double x2 = r * Math.cos(wd2) * Math.sin(jd2);
-        double y2 = r * Math.sin(wd2) * Math.sin(jd2);
-        double z2 = r * Math.cos(jd2);
+        double x2 = r * Math.cos(jd2) * Math.sin(wd2);
+        double y2 = r * Math.sin(jd2) * Math.sin(wd2);
+        double z2 = r * Math.cos(wd2);
 
         // d is the straight chord between the two points. By the law of cosines the central angle
         // is acos(1 - d²/2r²), and the arc length is r times that angle. When d is 0 the distance
