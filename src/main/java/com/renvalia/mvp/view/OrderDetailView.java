@@ -49,7 +49,7 @@ public interface OrderDetailView extends IBaseView {
 
     void toast(String msg);
 
-    void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String nodeName);
+    void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String goodsPrice);
 
     void isShiWuOrder(OrderDetailEntity orderDetailEntity);
 }

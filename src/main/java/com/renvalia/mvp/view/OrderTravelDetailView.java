@@ -28,7 +28,7 @@ public interface OrderTravelDetailView extends IBaseView {
 
     void toast(String msg);
 
-    void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String nodeName);
+    void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String goodsPrice);
 
     /**
      * The number is passed alongside the lists rather than taken from the size of either list.

@@ -35,6 +35,6 @@ public interface OrderValidateCarView extends IBaseView {
 
     void toast(String msg);
 
-    void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String nodeName);
+    void setPublicOrderDetail(OrderDetailEntity orderDetailEntity, String goodsPrice);
 
 }
