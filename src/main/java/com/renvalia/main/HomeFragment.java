@@ -346,8 +346,8 @@ public class HomeFragment extends Fragment {
             carMap.clear();
             isHaveCar = false;
         }
-        // changeUI touches views and gifDrawable, which initView's background thread fills in. The
-        // catch keeps a failure there from aborting onStart before super.onStart().
+        // changeUI touches views and gifDrawable, which initView fills in. The catch keeps a
+        // failure there from aborting onStart before super.onStart().
         try {
             changeUI();
         } catch (Exception e) {
@@ -380,8 +380,8 @@ public class HomeFragment extends Fragment {
             // The headers use function_top0.jpg and function_top3.jpg only.
             homeTopbg0.setImageDrawable(ImageCache.getDiskBitmap("function", "function_top0.jpg"));
             homeTopbg1.setImageDrawable(ImageCache.getDiskBitmap("function", "function_top3.jpg"));
-            // notifyDataSetChanged is called on both branches, so entries filled in by initView's
-            // loader thread get drawn.
+            // notifyDataSetChanged is called on both branches, so the entries initView filled in
+            // get drawn.
             functionAdapter.notifyDataSetChanged();
             isHeadBg = true;
         } else {
@@ -392,12 +392,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Default function entries, animations and the robot GIF load on a separate thread. Adapters,
-     * layout managers and listeners are set up on the calling thread. functionList is shared with
-     * functionAdapter, so entries added later appear after a notify.
+     * Default function entries, animations and the robot GIF load on the UI thread, as they touch
+     * views and functionList, which functionAdapter reads; then adapters, layout managers and
+     * listeners are set up. functionList is shared with functionAdapter, so entries changed later
+     * appear after a notify.
      */
     private void initView() {
-        new Thread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final Resources resources = getResources();
@@ -434,7 +435,7 @@ public class HomeFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
         Glide.with(mContext).load(R.drawable.home_img_day).transform(new CenterCrop(), new GlideRoundTransform(mContext, 10)).into(homeWeatherIv);
         functionAdapter = new HomeFunctionAdapter(functionList, mContext);
