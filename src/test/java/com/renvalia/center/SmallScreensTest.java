@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -51,6 +52,27 @@ public class SmallScreensTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.coupon_select_listView).getVisibility());
         a.findViewById(R.id.coupon_select_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void couponChoiceListsTheCouponsAndReturnsTheOneTapped() {
+        String coupon = "{\"couponId\":\"%s\",\"couponName\":\"%s\",\"couponMoney\":\"%s\",\"couponStatus\":\"0\",\"couponType\":\"1\","
+                + "\"couponDescribe\":\"\",\"standard\":\"50\",\"endDay\":\"3\",\"useType\":\"1\",\"endTime\":\"\",\"startTime\":\"\","
+                + "\"getDate\":\"\",\"detailText\":\"\",\"imgText\":\"\"}";
+        Intent with = intent(MyCouponSelectActivity.class).putExtra("position", 0).putExtra("coupons",
+                "[" + String.format(coupon, "1", "满减", "5") + "," + String.format(coupon, "2", "加油券", "10") + "]");
+        MyCouponSelectActivity a = Robolectric.buildActivity(MyCouponSelectActivity.class, with).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.coupon_select_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("-10元:加油券", ((TextView) second.findViewById(R.id.coupom_list_item_coupomTicket)).getText().toString());
+
+        list.performItemClick(second, 1, 1);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(a);
+        assertEquals(1, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("coupon_num", -1));
         assertTrue(a.isFinishing());
     }
 

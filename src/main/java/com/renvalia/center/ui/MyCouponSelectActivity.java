@@ -1,11 +1,14 @@
 package com.renvalia.center.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -63,6 +66,17 @@ public class MyCouponSelectActivity extends BaseActivity implements View.OnClick
 		
 		
 		back.setOnClickListener(this);
+		// One row a coupon, as "-amount元:name"; the tapped row's index goes back as coupon_num,
+		// with result 1, which the order screens read.
+		coupon_listView.setAdapter(new SimpleAdapter(this, list, R.layout.coupom_list_item,
+				new String[]{"ticketText"}, new int[]{R.id.coupom_list_item_coupomTicket}));
+		coupon_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				setResult(1, new Intent().putExtra("coupon_num", position));
+				finish();
+			}
+		});
 		
 		getData();
 
@@ -93,6 +107,7 @@ public class MyCouponSelectActivity extends BaseActivity implements View.OnClick
 				map.put("getDate", jsonObject2.getString("getDate"));
 				map.put("detailText", jsonObject2.getString("detailText"));
 				map.put("imgText", jsonObject2.getString("imgText"));
+				map.put("ticketText", "-" + map.get("couponMoney") + "元:" + map.get("couponName"));
 				list.add(map);
 			}
 			// An empty array still reaches here and selects the list view, not the empty view;
