@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvalia.R;
 import com.renvalia.center.ui.MyHuodong;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** My activities: the activities of the member's area are listed with how many joined. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +58,26 @@ public class MyHuodongTest {
         assertEquals("五折", ((TextView) row.findViewById(R.id.huodong_item_name)).getText().toString());
         View second = rows.getView(first + 1, null, list);
         assertEquals("暂无人参加", ((TextView) second.findViewById(R.id.huodong_item_num)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPullUpAfterTheListAddsNoRowsAgain() throws Exception {
+        RecordingInterceptor http = signedIn();
+        http.answer("adspace=ytActivityAd", "{\"isSuccess\":true,\"message\":\"\",\"resultData\":{\"activitylist\":["
+                + "{\"adimg\":\"\",\"adurl\":\"http://a/1\",\"adName\":\"洗车节\",\"adTitle\":\"五折\",\"adClickCount\":\"12\",\"adId\":\"A1\"}]}}");
+        MyHuodong a = Robolectric.buildActivity(MyHuodong.class).setup().get();
+        idle();
+        PullToRefreshListView view = a.findViewById(R.id.my_huodong_lv);
+        int sent = http.requests().size();
+
+        Field f = PullToRefreshBase.class.getDeclaredField("mListener2");     // the user's pull up at the list's end
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view);
+        idle();
+        assertEquals(sent, http.requests().size());
+        assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
+        ListView list = view.getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

@@ -121,8 +121,8 @@ public class MyHuodong extends BaseActivity
     }
 
     private void getData(){
-        // pageNumber is not part of the URL, so every pull-up fetches the same first set and
-        // appends it again.
+        // The advert space is not paged: the URL names no page, and one answer holds all its
+        // adverts.
         String get_url = C.ExploreHomeAdvert+"adspace=ytActivityAd&areaCode="+MySharedData.sharedata_ReadString(this,"admCode");
         try {
             MyHttpUtils.getInstance().get(this,true, true, get_url, null, new MyHttpUtils.XCallBack() {
@@ -152,11 +152,9 @@ public class MyHuodong extends BaseActivity
                                 map.put("id",jsonObjects.getString("adId"));
                                 list_data.add(map);
                             }
-                            // An empty page marks the end, so the next pull-up only shows the
-                            // last-page toast.
-                            if(jsonArray.length()==0){
-                                isEnd=true;
-                            }
+                            // One answer holds the whole space, so it marks the end and the next
+                            // pull-up only shows the last-page toast instead of adding it again.
+                            isEnd=true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
