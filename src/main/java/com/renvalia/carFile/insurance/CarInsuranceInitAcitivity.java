@@ -76,6 +76,7 @@ public class CarInsuranceInitAcitivity extends BaseActivity {
 
         setContentView(R.layout.show_webview_vip_goods_info);
         goodscarNumber = (TextView) findViewById(R.id.shop_info_car_number);
+        title = (TextView) findViewById(R.id.showwebview_goods_tv_title);
         fragment = new ShareFragment(mHandler, this);
         if (getIntent().hasExtra("title"))
             title.setText(getIntent().getStringExtra("title"));

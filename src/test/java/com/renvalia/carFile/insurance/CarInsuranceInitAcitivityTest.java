@@ -1,0 +1,32 @@
+package com.renvalia.carFile.insurance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renvalia.R;
+import com.renvalia.carFile.CarFileTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The car insurance page: the web page opens under the title it was started with. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CarInsuranceInitAcitivityTest {
+
+    @Test
+    public void opensUnderTheGivenTitle() {
+        CarFileTesting.signedIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CarInsuranceInitAcitivity.class)
+                .putExtra("title", "车险").putExtra("url", "http://127.0.0.1/insurance.htm");
+        CarInsuranceInitAcitivity page = Robolectric.buildActivity(CarInsuranceInitAcitivity.class, in).setup().get();
+        assertEquals("车险", ((TextView) page.findViewById(R.id.showwebview_goods_tv_title)).getText().toString());
+    }
+}
