@@ -390,7 +390,7 @@ public class YearCheckCompleteActivity extends BaseActivity {
                 break;
             case R.id.year_check_dialog_bottom_add:
                 Intent intent2 = new Intent(this, YearCheckAddBusActivity.class);
-                startActivityForResult(intent2, 1);
+                startActivityForResult(intent2, Constants.YearCheckCarAdd);
                 yearCheckDialogBottomLl.setVisibility(View.GONE);
                 break;
             // Commits the pending choice and reloads the stored license images for the newly
@@ -448,8 +448,7 @@ public class YearCheckCompleteActivity extends BaseActivity {
 
     /**
      * Request 1 is the gallery, 2 the camera, and UCrop.REQUEST_CROP the cropper; these three run
-     * only on RESULT_OK. Request 1 is also used to start YearCheckAddBusActivity, and any
-     * RESULT_OK with that code is treated as a gallery pick.
+     * only on RESULT_OK. YearCheckAddBusActivity is started with request YearCheckCarAdd.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
