@@ -318,7 +318,13 @@ public class CarInsuranceInitAcitivity extends BaseActivity {
             @Override
             public void run() {
                 handler.sendEmptyMessage(0);
-                view.loadUrl(url);
+                // A WebView may only be called on the thread that made it.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.loadUrl(url);
+                    }
+                });
             }
 
         }.start();
