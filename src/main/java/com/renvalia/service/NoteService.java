@@ -32,8 +32,10 @@ public class NoteService extends Service {
 
     @Override
     public void onDestroy() {
-        // Unregisters the receiver created by reregisterNoteReceiver.
-        unregisterReceiver(mNoteReceiver);
+        // Unregisters the receiver created by reregisterNoteReceiver, if it was ever called.
+        if (mNoteReceiver != null) {
+            unregisterReceiver(mNoteReceiver);
+        }
         super.onDestroy();
     }
 
