@@ -135,7 +135,7 @@ public class CreditPointDialog2 {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-
+                        parent.removeView(creditParent);
                     }
 
                     @Override

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The credit-point badge and unlock (CreditPointDialog2, UnlockDialogUtil) and the once-a-day check. */
@@ -75,6 +76,15 @@ public class CreditPointTest {
         // no activity: nothing is sent
         CreditPointDialog2.createCreditPoint(null, "5");
         assertEquals(2, http.requests().size());
+    }
+
+    @Test
+    public void badgeLeavesTheWindowOnceItsAnimationsEnd() {
+        Activity activity = controller.get();
+        CreditPointDialog2.createCreditPoint(activity, "5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(activity.getWindow().getDecorView().findViewById(R.id.baoyang_anim_fl));
     }
 
     private static TextView lastCredit(View decor) {
