@@ -73,6 +73,8 @@ public class MyDialogFragment2 extends DialogFragment {
         TextView downloadTxt = (TextView) view.findViewById(R.id.downloadTxt);
         ImageView imageView = (ImageView) view.findViewById(R.id.app_dialog_imageView);
         TextView titleTxt = (TextView) view.findViewById(R.id.app_dialog_titleTxt);
+        downloadTxt.setText(getArguments().getString("content"));
+        titleTxt.setText(getArguments().getString("title"));
 
         LinearLayout okBtn = (LinearLayout) view.findViewById(R.id.download_dialog_ok);
         getDialog().getWindow().setBackgroundDrawableResource(R.color.translucent);
