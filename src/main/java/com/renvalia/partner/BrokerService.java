@@ -156,26 +156,32 @@ public class BrokerService {
 			msg.what=2;
 			data.putString("message", "姓名不能为空");
 			msg.setData(data);
+			handler.sendMessage(msg);
 		}else if(!InfoCheckClass.getInstance().checkName(name)){
 			msg.what=2;
 			data.putString("message", "请输入正确的姓名");
 			msg.setData(data);
+			handler.sendMessage(msg);
 		}else if("".equals(mobile)){
 			msg.what=2;
 			data.putString("message", "手机号不能为空");
 			msg.setData(data);
+			handler.sendMessage(msg);
 		}else if(!InfoCheckClass.getInstance().checkPhone(mobile)){
 			msg.what=2;
 			data.putString("message", "请输入正确的手机号");
 			msg.setData(data);
+			handler.sendMessage(msg);
 		}else if("".equals(randKey)){
 			msg.what=2;
 			data.putString("message", "请先获取验证码");
 			msg.setData(data);
+			handler.sendMessage(msg);
 		}else if("".equals(randValue)){
 			msg.what=2;
 			data.putString("message", "验证码不能为空");
 			msg.setData(data);
+			handler.sendMessage(msg);
 		}else{
 			Map<String, String> map = BrokerDb.getInstance().postBrokerData(context, name, mobile, randKey, randValue, inviteCode);
 			// Code 000 means success. The cached skey is cleared before the handler is told.

@@ -199,6 +199,19 @@ public class PartnerJoinTest {
     }
 
     @Test
+    public void theFormSentWithoutACodeSaysSoAndCanBeSentAgain() throws Exception {
+        PartnerTesting.signedIn();
+        PartnerBaseActivity flow = Robolectric.buildActivity(PartnerBaseActivity.class, intent(PartnerBaseActivity.class)).setup().get();
+        PartnerInfoActivity info = Robolectric.buildActivity(PartnerInfoActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+
+        ((EditText) info.findViewById(R.id.broker_info_nameedit)).setText("张三");
+        info.findViewById(R.id.broker_info_nextbtn).performClick();
+
+        until(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.findViewById(R.id.broker_info_nextbtn).isEnabled());
+    }
+
+    @Test
     public void backOnTheFormGivesUpTheApplication() {
         PartnerTesting.signedIn();
         PartnerBaseActivity flow = Robolectric.buildActivity(PartnerBaseActivity.class, intent(PartnerBaseActivity.class)).setup().get();
