@@ -517,10 +517,10 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 		requestBody.setType(MultipartBody.FORM);
 		requestBody.addFormDataPart("evaluateType", "goods");
 		requestBody.addFormDataPart("versionName", Tools.getVersionName(this));
-		// Every file collected so far for both grids is sent again on each upload, not only the
-		// newest one. files is never null here, because it is initialised at declaration.
+		// Only the newest file is sent: the earlier ones of both grids were uploaded when they were
+		// added. files is never null here, because it is initialised at declaration.
 		if (files != null) {
-			for (File file : files) {
+			for (File file : files.subList(files.size() - 1, files.size())) {
 				KLog.e("__"+file.getAbsolutePath());
 				requestBody.addFormDataPart("evaluteImage", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
 			}
