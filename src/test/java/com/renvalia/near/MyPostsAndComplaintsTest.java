@@ -2,6 +2,7 @@ package com.renvalia.near;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,20 @@ public class MyPostsAndComplaintsTest {
         a.sendBroadcast(new Intent("DeleleSocial").putExtra("position", 0));
         idle();
         assertEquals(first + 1, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void theViolationMapIsMovedToTheSavedPlaceOnlyByTheMainThread() throws Exception {
+        BaiDuMapActivity a = Robolectric.buildActivity(BaiDuMapActivity.class).create().get();
+        MapView map = a.findViewById(R.id.baidu_mapView);
+        // The saved place is read on a worker thread; the map moves when the main thread runs.
+        for (int i = 0; i < 50 && map.getMap().getMapStatus().target.latitude != 34.80; i++) Thread.sleep(10);
+        assertNotEquals(34.80, map.getMap().getMapStatus().target.latitude, 0.0);
+        for (int i = 0; i < 50 && map.getMap().getMapStatus().target.latitude != 34.80; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(new LatLng(34.80, 113.67), map.getMap().getMapStatus().target);
     }
 
     @Test

@@ -316,23 +316,31 @@ public class BaiDuMapActivity extends BaseActivity {
 					lon=Double.parseDouble(MySharedData.sharedata_ReadString(BaiDuMapActivity.this,"lon_"));// 经度
 				}
 
-				mBaiduMap.setMyLocationEnabled(true);
-				MyLocationData locData = new MyLocationData.Builder()
-						.direction(0) // 0 方向
-						.latitude(lat).longitude(lon).build();
-				mBaiduMap.setMyLocationData(locData);
-				// 设置定位图标
-				MyLocationConfiguration config = new MyLocationConfiguration(
-						MyLocationConfiguration.LocationMode.NORMAL, true,
-						BitmapDescriptorFactory
-								.fromResource(R.drawable.position_42));
-				mBaiduMap.setMyLocationConfigeration(config);
-				// 更新地图中心位置
-				LatLng pt = new LatLng(lat, lon);
-				float f = mBaiduMap.getMaxZoomLevel();// 获取最大比例
-				// Zoom is four levels below the maximum. With a maximum of 21, for example, the
-				// map shows level 17. The same rule is used for every re-centre in this class.
-				mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(pt,					f - 4));// 比最大比例小4级
+				// The map is changed on the UI thread; only the saved position is read here.
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						mBaiduMap.setMyLocationEnabled(true);
+						MyLocationData locData = new MyLocationData.Builder()
+								.direction(0) // 0 方向
+								.latitude(lat).longitude(lon).build();
+						mBaiduMap.setMyLocationData(locData);
+						// 设置定位图标
+						MyLocationConfiguration config = new MyLocationConfiguration(
+								MyLocationConfiguration.LocationMode.NORMAL, true,
+								BitmapDescriptorFactory
+										.fromResource(R.drawable.position_42));
+						mBaiduMap.setMyLocationConfigeration(config);
+						// 更新地图中心位置
+						LatLng pt = new LatLng(lat, lon);
+						float f = mBaiduMap.getMaxZoomLevel();// 获取最大比例
+						// Zoom is four levels below the maximum. With a maximum of 21, for example,
+						// the map shows level 17. The same rule is used for every re-centre in this
+						// class.
+						mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(pt,					f - 4));// 比最大比例小4级
+					}
+				});
 			}
 		}).start();
 
