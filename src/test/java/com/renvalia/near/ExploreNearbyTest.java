@@ -1,6 +1,7 @@
 package com.renvalia.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.renvalia.R;
 import com.renvalia.near.ui.BaiDuMapShangJiaAddressActivity;
 import com.renvalia.near.ui.ExploreNearbyActivity;
@@ -173,6 +177,20 @@ public class ExploreNearbyTest {
         assertEquals("34.81", go.getStringExtra("lat"));
         assertEquals("113.68", go.getStringExtra("lng"));
         assertEquals("速洗车行", go.getStringExtra("name"));
+    }
+
+    @Test
+    public void theTrafficMapGoesToTheSavedPlaceOnlyByTheMainThread() throws Exception {
+        TmcActivity a = Robolectric.buildActivity(TmcActivity.class).create().get();
+        BaiduMap map = ((MapView) a.findViewById(R.id.tmc_baidu_mapView)).getMap();
+        // The saved place is read on a worker thread; the map moves when the main thread runs.
+        for (int i = 0; i < 50 && map.getMapStatus().target.latitude != 34.80; i++) Thread.sleep(10);
+        assertNotEquals(34.80, map.getMapStatus().target.latitude, 0.0);
+        for (int i = 0; i < 50 && map.getMapStatus().target.latitude != 34.80; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(new LatLng(34.80, 113.67), map.getMapStatus().target);
     }
 
     @Test

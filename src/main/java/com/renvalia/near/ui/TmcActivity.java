@@ -201,26 +201,30 @@ public class TmcActivity extends BaseActivity {
                                 .parseDouble(MySharedData.sharedata_ReadString(TmcActivity.this, "lon_"));
                     }
 
-                    mBaiduMap.setMyLocationEnabled(true);
-                    MyLocationData locData = new MyLocationData.Builder()
-                            .direction(mXDirection).latitude(mCurrentLatitude).longitude(mCurrentLongitude).build();
-                    mBaiduMap.setMyLocationData(locData);
+                    // The map is changed on the UI thread, once the coordinates above are read.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBaiduMap.setMyLocationEnabled(true);
+                            MyLocationData locData = new MyLocationData.Builder()
+                                    .direction(mXDirection).latitude(mCurrentLatitude).longitude(mCurrentLongitude).build();
+                            mBaiduMap.setMyLocationData(locData);
 
-                    MyLocationConfiguration config = new MyLocationConfiguration(mCurrentMode, true, BitmapDescriptorFactory.fromResource(R.drawable.position_44));
-                    mBaiduMap.setMyLocationConfigeration(config);
-                    LatLng latLng = new LatLng(mCurrentLatitude, mCurrentLongitude);
-                    float ff = mBaiduMap.getMaxZoomLevel();
-                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, ff - 4));
+                            MyLocationConfiguration config = new MyLocationConfiguration(mCurrentMode, true, BitmapDescriptorFactory.fromResource(R.drawable.position_44));
+                            mBaiduMap.setMyLocationConfigeration(config);
+                            LatLng latLng = new LatLng(mCurrentLatitude, mCurrentLongitude);
+                            float ff = mBaiduMap.getMaxZoomLevel();
+                            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, ff - 4));
+                            if (isFristLocation) {
+                                isFristLocation = false;
+                                LatLng ll = new LatLng(mCurrentLatitude, mCurrentLongitude);
+                                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
+                                mBaiduMap.animateMapStatus(u);
+                            }
+                        }
+                    });
                 }
             }).start();
-            // This runs right after the thread starts, not after it finishes, so on the first call
-            // the coordinates may still be 0.0 and the animation can target 0,0.
-            if (isFristLocation) {
-                isFristLocation = false;
-                LatLng ll = new LatLng(mCurrentLatitude, mCurrentLongitude);
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                mBaiduMap.animateMapStatus(u);
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
