@@ -1,6 +1,7 @@
 package com.renvalia.near;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.near.ui.InsuranceReportActivity;
@@ -61,6 +65,22 @@ public class RoadRescueNearTest {
         assertEquals("获取位置失败", ((TextView) a.findViewById(R.id.roadrescue_tv_address)).getText().toString());
         a.findViewById(R.id.roadrescue_ll_sendAddress).performClick();
         assertEquals("位置获取失败!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRescueMapGoesToTheSavedPlaceOnlyByTheMainThread() throws Exception {
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "lat_", "34.80");
+        MySharedData.sharedata_WriteString(RuntimeEnvironment.getApplication(), "lon_", "113.67");
+        RoadRescueActivity a = Robolectric.buildActivity(RoadRescueActivity.class).create().get();
+        BaiduMap map = ((MapView) a.findViewById(R.id.roadrescue_mv_bmapView)).getMap();
+        // The saved place is read on a worker thread; the map moves when the main thread runs.
+        for (int i = 0; i < 50 && map.getMapStatus().target.latitude != 34.80; i++) Thread.sleep(10);
+        assertNotEquals(34.80, map.getMapStatus().target.latitude, 0.0);
+        for (int i = 0; i < 50 && map.getMapStatus().target.latitude != 34.80; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(new LatLng(34.80, 113.67), map.getMapStatus().target);
     }
 
     @Test

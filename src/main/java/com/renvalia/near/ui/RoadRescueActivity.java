@@ -246,47 +246,53 @@ public class RoadRescueActivity extends BaseActivity {
                     //反向地理编码
                     mSearch.reverseGeoCode(new ReverseGeoCodeOption()
                             .location(latLng));
-                    // The location layer is enabled here as well as in onStart, so the marker
-                    // shows even if the thread finishes after onStart.
-                    mBaiduMap.setMyLocationEnabled(true);
+                    // The map is changed on the UI thread, once the coordinates above are read.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            // The location layer is enabled here as well as in onStart, so the
+                            // marker shows even if this runs after onStart.
+                            mBaiduMap.setMyLocationEnabled(true);
 
-                    // 构造定位数据
-                    MyLocationData locData = new MyLocationData.Builder()
-                            // 方向
-                            .direction(0).latitude(mCurrentLatitude)
-                            // 经度
-                            .longitude(mCurrentLongitude).build();
-                    mBaiduMap.setMyLocationData(locData);
-                    BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
-                            .fromResource(R.drawable.position_cur_94);
-                    // NORMAL mode shows the marker without following or rotating the map. The true
-                    // argument enables the direction arrow, which is fed 0 here.
-                    MyLocationConfiguration config = new MyLocationConfiguration(
-                            MyLocationConfiguration.LocationMode.NORMAL, true, mCurrentMarker);
-                    mBaiduMap.setMyLocationConfigeration(config);
+                            // 构造定位数据
+                            MyLocationData locData = new MyLocationData.Builder()
+                                    // 方向
+                                    .direction(0).latitude(mCurrentLatitude)
+                                    // 经度
+                                    .longitude(mCurrentLongitude).build();
+                            mBaiduMap.setMyLocationData(locData);
+                            BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory
+                                    .fromResource(R.drawable.position_cur_94);
+                            // NORMAL mode shows the marker without following or rotating the
+                            // map. The true argument enables the direction arrow, which is fed 0
+                            // here.
+                            MyLocationConfiguration config = new MyLocationConfiguration(
+                                    MyLocationConfiguration.LocationMode.NORMAL, true, mCurrentMarker);
+                            mBaiduMap.setMyLocationConfigeration(config);
 
 
-                    //设置中心点和放大比例
-                    LatLng overLatlngs = new LatLng(mCurrentLatitude, mCurrentLongitude);
-                    // The zoom is four levels below the map's maximum, so a maximum of 21 gives
-                    // 17. This replaces the zoom of 15 set in onCreate.
-                    float topzoom=(float) (mBaiduMap.getMaxZoomLevel()-4);
-                    MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(overLatlngs, topzoom);
-                    mBaiduMap.setMapStatus(mapStatusUpdate);
+                            //设置中心点和放大比例
+                            LatLng overLatlngs = new LatLng(mCurrentLatitude, mCurrentLongitude);
+                            // The zoom is four levels below the map's maximum, so a maximum of
+                            // 21 gives 17. This replaces the zoom of 15 set in onCreate.
+                            float topzoom=(float) (mBaiduMap.getMaxZoomLevel()-4);
+                            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(overLatlngs, topzoom);
+                            mBaiduMap.setMapStatus(mapStatusUpdate);
+
+                            // 地图定位动画效果
+                            if (isFristLocation) {
+                                // The flag is cleared before the animation, so the animated
+                                // recentre happens once per activity instance.
+                                isFristLocation = false;
+                                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(
+                                        mCurrentLatitude, mCurrentLongitude));
+                                // 动画效果
+                                mBaiduMap.animateMapStatus(msu);
+                            }
+                        }
+                    });
 
                 }
             }).start();
-
-            // 地图定位动画效果
-            if (isFristLocation) {
-                // The flag is cleared before the animation, so the animated recentre happens once
-                // per activity instance.
-                isFristLocation = false;
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(
-                        mCurrentLatitude, mCurrentLongitude));
-                // 动画效果
-                mBaiduMap.animateMapStatus(msu);
-            }
 
         } catch (Exception e) {
             e.printStackTrace();
