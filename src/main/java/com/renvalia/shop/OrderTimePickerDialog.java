@@ -89,12 +89,12 @@ public class OrderTimePickerDialog extends BaseFragmentDialog implements View.On
         picker_mouth.setDisplayedValues(mouth_infos);
         picker_mouth.setMinValue(0);
         picker_mouth.setMaxValue(mouth_infos.length - 1);
+        picker_mouth.setWrapSelectorWheel(false);
         picker_mouth.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // A wrapping scroll gives a jump larger than one. With 3 labels, going from 2 to 0
-                // gives -2, which is one step forward (+1); going from 0 to 2 gives +2, which is
-                // one step back (-1).
+                // Label i is the current month plus i, and the wheel doesn't wrap past its ends, so
+                // each change is one step and the calendar stays in the month shown.
                 int addVal = newVal - oldVal;
                 if (addVal != 1 && addVal != -1) {
                     //解决NumberPicker无限滚动bug
