@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -70,6 +71,9 @@ import com.renvalia.startLogin.LoginSkipUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -194,6 +198,29 @@ public class BaseWebView extends WebView {
         this.taocan_data = taocan_data;
     }
 
+    /**
+     * 当前页面是否App自己的页面(主机为C.webUrl或C.conUrl的主机)；JS桥在自己的线程上运行，页面地址要在主线程上读取
+     */
+    private boolean isTrustedPage() {
+        FutureTask<String> page = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return getUrl();
+            }
+        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            page.run();
+        } else {
+            post(page);
+        }
+        try {
+            String host = Uri.parse(page.get(2, TimeUnit.SECONDS)).getHost();
+            return host != null && (host.equals(Uri.parse(C.webUrl).getHost()) || host.equals(Uri.parse(C.conUrl).getHost()));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     final class JavaScriptInterface {
         /**
          * 是否显示状态栏
@@ -309,6 +336,9 @@ public class BaseWebView extends WebView {
 
         @JavascriptInterface
         public String getWechatInfo(){
+            if (!isTrustedPage()) {
+                return null;
+            }
             String wechat = "";
             if(StringUtils.isEmpty(wechatInfo)){
                 wechatInfo = "";
@@ -334,6 +364,9 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public String login() {
             String memInfo = null;
+            if (!isTrustedPage()) {
+                return null;
+            }
             String email = UserInfoService.getInstance(mContext).getUserInfoById("email");
             if ("guest@example.com".equals(email)) {
                 EventBus.getDefault().post(new MyEvent(TAG + "_no_login"));
@@ -386,6 +419,9 @@ public class BaseWebView extends WebView {
          */
         @JavascriptInterface
         public String getPersonInfo(){
+            if (!isTrustedPage()) {
+                return null;
+            }
             String personInfoStr = "";
             if(TextUtils.isEmpty(personInfoWebStr)){
                 String drvBindInfo = MySharedData.sharedata_ReadString(mContext, "drvbindinfo");
@@ -429,6 +465,9 @@ public class BaseWebView extends WebView {
          */
         @JavascriptInterface
         public String getCarInfo(){
+            if (!isTrustedPage()) {
+                return null;
+            }
             String carInfo = "";
             String carFileInfo = MySharedData.sharedata_ReadString(mContext, "defaultCar");
             try {
@@ -454,6 +493,9 @@ public class BaseWebView extends WebView {
          */
         @JavascriptInterface
         public String getLocation(){
+            if (!isTrustedPage()) {
+                return null;
+            }
             Map<String, Object> map = new HashMap<>();
             String city = MySharedData.sharedata_ReadString(mContext, "city");
             String province = MySharedData.sharedata_ReadString(mContext, "province");
@@ -947,6 +989,9 @@ public class BaseWebView extends WebView {
          */
         @JavascriptInterface
         public String getUserInfo(){
+            if (!isTrustedPage()) {
+                return null;
+            }
             Map<String, Object> map = new HashMap<>();
 
             String cardId = MySharedData.sharedata_ReadString(mContext, "cardid");

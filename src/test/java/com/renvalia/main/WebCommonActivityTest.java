@@ -1,6 +1,7 @@
 package com.renvalia.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.renvalia.R;
+import com.renvalia.connect.C;
+import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The web page screen: it loads the url it is given, and shows the share button only for a third party's page. */
+/** The web page screen: it loads the url it is given, shows the share button only for a third party's page, and signs in only the app's own pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebCommonActivityTest {
@@ -61,5 +66,22 @@ public class WebCommonActivityTest {
             assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
             assertEquals(link, shadowOf(page).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void theBridgeSignsInTheAppsOwnPageButNotAnotherSites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        MySharedData.sharedata_WriteString(app, "clientkey", "k1");
+        assertTrue(login(open(C.vipHome, false)).contains("k1"));
+        assertNull(login(open("https://other.test.example/page", true)));
+    }
+
+    private static String login(WebCommonActivity screen) throws Exception {
+        android.webkit.WebView page = (android.webkit.WebView) ((BaseWebView) screen.findViewById(R.id.found_wv)).getView();
+        Object bridge = shadowOf(page).getJavascriptInterface("native");
+        Method login = bridge.getClass().getMethod("login");
+        login.setAccessible(true);
+        return (String) login.invoke(bridge);
     }
 }
