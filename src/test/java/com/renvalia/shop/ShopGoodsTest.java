@@ -1,6 +1,7 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.renvalia.shop.ui.ChooseCityActivity;
 import com.renvalia.shop.ui.ShopAttributeSelect;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Stores and goods: a goods page's links, choosing a goods' spec and quantity, choosing the city of the welfare zone. */
+/** Stores and goods: a goods page's links and what its bridge tells which page, choosing a goods' spec and quantity, choosing the city of the welfare zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopGoodsTest {
@@ -83,6 +86,40 @@ public class ShopGoodsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(addCart, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theGoodsPageSignsInItsOwnSiteButNotALinkedSite() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        MySharedData.sharedata_WriteString(app, "clientkey", "k1");
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/ec/appWap/oilactive/goodsList");
+        ShowGoodsInfoWebView page = Robolectric.buildActivity(ShowGoodsInfoWebView.class, in).setup().get();
+        WebView web = page.findViewById(R.id.wv);
+        showLoaded(web, "http://127.0.0.1/ec/appWap/oilactive/goodsList");
+        assertTrue(bridge(web, "login").contains("k1"));
+
+        String other = "https://other.test.example/page";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+        showLoaded(web, other);
+        assertNull(bridge(web, "login"));
+        assertNull(bridge(web, "getLocation"));
+    }
+
+    /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */
+    private static void showLoaded(WebView web, String prefix) throws Exception {
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+    }
+
+    private static String bridge(WebView web, String name) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("native");
+        Method method = bridge.getClass().getMethod(name);
+        method.setAccessible(true);
+        return (String) method.invoke(bridge);
     }
 
     @Test

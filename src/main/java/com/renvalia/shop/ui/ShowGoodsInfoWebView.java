@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,11 +72,13 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 	private boolean isNear;
 
 	private String versionName = "";
+	private volatile String pageUrl;
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		ifRefresh = intent.getIntExtra("ifRefresh", 0);
 		if (ifRefresh == 1) {
+			setIntent(intent);
 			url = intent.getStringExtra("url");
 			addUrl();
 			loadurl(wv, url);
@@ -355,6 +358,12 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 			}
 
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
+				super.onPageStarted(view, url, favicon);
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				ShowGoodsInfoWebView.this.url = url;
 				if (isNear) {
@@ -435,6 +444,13 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 		return phone;
 	}
 
+	// the page's url field follows the page shown: the host trusted is the one of the url the app opened this screen with
+	private boolean isTrustedPage() {
+		String page = pageUrl;
+		String host = Uri.parse(getIntent().getStringExtra("url")).getHost();
+		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+	}
+
 	public void loadurl(final WebView view, final String url) {
 		// the handler loads this page's url: make it the one given
 		this.url = url;
@@ -497,6 +513,9 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			if ("guest@mall.example".equals(UserInfoService.getInstance(ShowGoodsInfoWebView.this).getUserInfoById(
 					"email"))) {
 				addUrl();
@@ -549,6 +568,9 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 			@JavascriptInterface
 			public String login() {
 				String loginInfoJsonStr = null;
+				if (!isTrustedPage()) {
+					return null;
+				}
 				if ("guest@mall.example".equals(UserInfoService.getInstance(THIS).getUserInfoById(
 						"email"))) {// 未登录
 					startActivityForResult(new Intent(THIS,
@@ -577,6 +599,9 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 
 			@JavascriptInterface
 			public String getLocation(){
+				if (!isTrustedPage()) {
+					return null;
+				}
 				Map<String,String> locationInfoMap = new HashMap<String,String>();
 				locationInfoMap.put("latitude", MySharedData.sharedata_ReadString(THIS, "lat_"));
 				locationInfoMap.put("longitude", MySharedData.sharedata_ReadString(THIS, "lon_"));
