@@ -17,6 +17,7 @@ import com.renvalia.publics.MySharedData;
 import com.renvalia.shop.ui.ChooseCityActivity;
 import com.renvalia.shop.ui.ShopAttributeSelect;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView;
+import com.renvalia.shop.ui.ShowShopInfoWebView;
 
 import java.lang.reflect.Method;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Stores and goods: a goods page's links and what its bridge tells which page, choosing a goods' spec and quantity, choosing the city of the welfare zone. */
+/** Stores and goods: a goods page's links, what a goods or store page's bridge tells which page, choosing a goods' spec and quantity, choosing the city of the welfare zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopGoodsTest {
@@ -104,6 +105,24 @@ public class ShopGoodsTest {
         showLoaded(web, other);
         assertNull(bridge(web, "login"));
         assertNull(bridge(web, "getLocation"));
+    }
+
+    @Test
+    public void theStorePageSignsInItsOwnSiteButNotALinkedSite() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        MySharedData.sharedata_WriteString(app, "clientkey", "k1");
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/app/static/shangjiaxiangqing.html");
+        ShowShopInfoWebView page = Robolectric.buildActivity(ShowShopInfoWebView.class, in).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.found_wv)).getView();
+        showLoaded(web, "http://127.0.0.1/app/static/shangjiaxiangqing.html");
+        assertTrue(bridge(web, "login").contains("k1"));
+
+        String other = "https://other.test.example/page";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+        showLoaded(web, other);
+        assertNull(bridge(web, "login"));
+        assertNull(bridge(web, "getUserInfo"));
     }
 
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */

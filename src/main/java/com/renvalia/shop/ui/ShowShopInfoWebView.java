@@ -105,6 +105,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 	private String consumeCode = "";
 	private String web_tittle = "";
 	private Typeface type;//字体样式
+	private volatile String pageUrl;
 	private Handler mHandler = new Handler() {
 
 		@Override
@@ -439,6 +440,12 @@ public class ShowShopInfoWebView extends BaseActivity {
 			}
 
 			@Override
+			public void onPageStarted(WebView view, String weburl, Bitmap favicon) {
+				pageUrl = weburl;
+				super.onPageStarted(view, weburl, favicon);
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String weburl) {
 				handler.sendEmptyMessage(1);
 			}
@@ -539,6 +546,13 @@ public class ShowShopInfoWebView extends BaseActivity {
 		handler.sendEmptyMessage(0);
 		wv.loadUrl(url);
 	}
+
+	private boolean isTrustedPage() {
+		String page = pageUrl;
+		String host = Uri.parse(url).getHost();
+		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+	}
+
 	//拦截返回键
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && !isReturn) {
@@ -641,6 +655,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 		@JavascriptInterface
 		public String login() { // 与js交互方法
 			String loginInfoJsonStr = null;
+			if (!isTrustedPage()) {
+				return null;
+			}
 			String email = UserInfoService.getInstance(THIS).getUserInfoById("email");
 			if ("guest-account@mail.example".equals(email)) {
 				startActivityForResult(new Intent(THIS, User_login.class), 1);
@@ -786,6 +803,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 		@JavascriptInterface
 		public String getUserInfo() {
 			String loginInfoJsonStr = null;
+			if (!isTrustedPage()) {
+				return null;
+			}
 			Map<String, Object> loginInfoMap = new HashMap<String, Object>();
 			loginInfoMap.put("memberId", MySharedData.sharedata_ReadString(ShowShopInfoWebView.this, "cardid"));
 			loginInfoMap.put("phone", MySharedData.sharedata_ReadString(ShowShopInfoWebView.this, "mobild"));
@@ -922,6 +942,9 @@ public class ShowShopInfoWebView extends BaseActivity {
 		
 		@JavascriptInterface
 		public String getLocation(){
+			if (!isTrustedPage()) {
+				return null;
+			}
 			String lat = MySharedData.sharedata_ReadString(ShowShopInfoWebView.this, "lat_");
 			String lng = MySharedData.sharedata_ReadString(ShowShopInfoWebView.this, "lon_");
 			String city = MySharedData.sharedata_ReadString(ShowShopInfoWebView.this, "city");
