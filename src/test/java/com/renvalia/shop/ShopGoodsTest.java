@@ -17,6 +17,7 @@ import com.renvalia.publics.MySharedData;
 import com.renvalia.shop.ui.ChooseCityActivity;
 import com.renvalia.shop.ui.ShopAttributeSelect;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView;
+import com.renvalia.shop.ui.ShowGoodsInfoWebView2;
 import com.renvalia.shop.ui.ShowShopInfoWebView;
 
 import java.lang.reflect.Method;
@@ -24,6 +25,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,18 @@ public class ShopGoodsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(addCart, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefreshingIntentLoadsItsOwnUrl() throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/jiayouzhan/");
+        ActivityController<ShowGoodsInfoWebView2> screen = Robolectric.buildActivity(ShowGoodsInfoWebView2.class, in).setup();
+        WebView web = screen.get().findViewById(R.id.wv);
+        showLoaded(web, "http://127.0.0.1/jiayouzhan/?versionName=");
+        screen.newIntent(new Intent(Intent.ACTION_VIEW).putExtra("ifRefresh", 1).putExtra("url", "http://127.0.0.1/wechat/gasStation?"));
+        showLoaded(web, "http://127.0.0.1/wechat/gasStation?&versionName=");
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1/wechat/gasStation?&versionName="));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 	protected void onNewIntent(Intent intent) {
 		ifRefresh=intent.getIntExtra("ifRefresh", 0);
 		if(ifRefresh==1){
+			setIntent(intent);
 			url=intent.getStringExtra("url");
 			addUrl();
 			loadurl(wv,url);
