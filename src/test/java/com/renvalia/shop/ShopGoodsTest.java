@@ -122,6 +122,23 @@ public class ShopGoodsTest {
     }
 
     @Test
+    public void theOilStationPageSignsInItsOwnSiteButNotALinkedSite() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        MySharedData.sharedata_WriteString(app, "clientkey", "k1");
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/jiayouzhan/");
+        WebView web = Robolectric.buildActivity(ShowGoodsInfoWebView2.class, in).setup().get().findViewById(R.id.wv);
+        showLoaded(web, "http://127.0.0.1/jiayouzhan/?versionName=");
+        assertTrue(bridge(web, "login").contains("k1"));
+
+        String other = "https://other.test.example/page";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+        showLoaded(web, other);
+        assertNull(bridge(web, "login"));
+        assertNull(bridge(web, "getLocation"));
+    }
+
+    @Test
     public void theStorePageSignsInItsOwnSiteButNotALinkedSite() throws Exception {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         MySharedData.sharedata_WriteString(app, "cardid", "m1");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,6 +86,7 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 	private String content;
 	private ImageView im_shared;
 	private Context THIS;
+	private volatile String pageUrl;
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -426,6 +428,10 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 	        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 	        	isReturn=true;
 	        };
+	        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+	        	pageUrl = url;
+	        	super.onPageStarted(view, url, favicon);
+	        };
 	        public void onPageFinished(WebView view, String url) {
 	        	handler.sendEmptyMessage(1);
 	        };
@@ -518,6 +524,13 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 			}
 		}
 	}
+	// the url field follows the links loaded: the host trusted is the one of the url the app opened this screen with
+	private boolean isTrustedPage() {
+		String page = pageUrl;
+		String host = Uri.parse(getIntent().getStringExtra("url")).getHost();
+		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+	}
+
 	public void loadurl(final WebView view, final String url) {
 		ShowGoodsInfoWebView2.this.url = url;
 		new Thread() {
@@ -580,6 +593,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
         @JavascriptInterface
 		public String login() {
 			String loginInfoJsonStr = null;
+			if (!isTrustedPage()) {
+				return null;
+			}
 			if("guest@shopapp.example".equals(UserInfoService.getInstance(THIS).getUserInfoById("email"))){
 				startActivityForResult(new Intent(THIS, User_login.class),1);
 			} else{
@@ -628,6 +644,9 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
 
 		@JavascriptInterface
 		public String getLocation(){
+			if (!isTrustedPage()) {
+				return null;
+			}
 			Map <String,String> loginInfoMap = new HashMap<>();
 			loginInfoMap.put("latitude",MySharedData.sharedata_ReadString(THIS,"lat_"));
 			loginInfoMap.put("longitude",MySharedData.sharedata_ReadString(THIS,"lon_"));
