@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,6 +69,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 	private String imgUrl;
 	private String shareUrl;
 	private ShareFragment fragment;
+	private volatile String pageUrl;
 	
 	private Handler mHandler = new Handler() {
 		@SuppressLint("NewApi")
@@ -297,6 +299,12 @@ public class BaoyangDetailWeb extends BaseActivity {
 			}
 
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				pageUrl = url;
+				super.onPageStarted(view, url, favicon);
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				handler.sendEmptyMessage(1);
 			}
@@ -360,6 +368,13 @@ public class BaoyangDetailWeb extends BaseActivity {
 		return phone;
 	}
 
+	// url字段随加载的链接改变：信任的是App打开本页时所给地址的主机
+	private boolean isTrustedPage() {
+		String page = pageUrl;
+		String host = Uri.parse(getIntent().getStringExtra("url")).getHost();
+		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+	}
+
 	public void loadurl(final WebView view, final String url) {
 		BaoyangDetailWeb.this.url = url;
 		new Thread(new Runnable() {
@@ -410,6 +425,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (!isTrustedPage()) {
+				return;
+			}
 			if ("guest@carapp.example"
 					.equals(UserInfoService.getInstance(BaoyangDetailWeb.this).getUserInfoById("email"))) {
 				addUrl();
@@ -426,6 +444,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 		@JavascriptInterface
 		public String login() {
 			String loginInfoJsonStr = null;
+			if (!isTrustedPage()) {
+				return null;
+			}
 			if ("guest@carapp.example"
 					.equals(UserInfoService.getInstance(THIS).getUserInfoById("email"))) {
 				startActivityForResult(new Intent(THIS, User_login.class),1);
@@ -474,6 +495,9 @@ public class BaoyangDetailWeb extends BaseActivity {
 		
 		@JavascriptInterface
 		public String getLocation() {
+			if (!isTrustedPage()) {
+				return null;
+			}
 			Map<String, String> locationInfoMap = new HashMap<String, String>();
 			locationInfoMap.put("latitude", MySharedData.sharedata_ReadString(THIS, "lat_"));	
 			locationInfoMap.put("longitude", MySharedData.sharedata_ReadString(THIS, "lon_"));	
