@@ -1,5 +1,7 @@
 package com.renvalia.publics;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,6 +9,17 @@ import java.util.Map;
  * 取出网页链接 "?" 后面的参数
  */
 public class GetUrlParams {
+
+    /**
+     * 两个链接是否同一主机；任一为空或没有主机时为否。
+     */
+    public static boolean sameHost(String url1, String url2) {
+        if (url1 == null || url2 == null) {
+            return false;
+        }
+        String host = Uri.parse(url1).getHost();
+        return host != null && host.equals(Uri.parse(url2).getHost());
+    }
 
     /**
      * "http://a/b?k1=v1&k2=v2" 得 {k1=v1, k2=v2}；没有 "?" 时得空表。

@@ -370,9 +370,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 
 	// url字段随加载的链接改变：信任的是App打开本页时所给地址的主机
 	private boolean isTrustedPage() {
-		String page = pageUrl;
-		String host = Uri.parse(getIntent().getStringExtra("url")).getHost();
-		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+		return GetUrlParams.sameHost(getIntent().getStringExtra("url"), pageUrl);
 	}
 
 	public void loadurl(final WebView view, final String url) {

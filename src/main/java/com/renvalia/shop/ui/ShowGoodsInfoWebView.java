@@ -446,9 +446,7 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 
 	// the page's url field follows the page shown: the host trusted is the one of the url the app opened this screen with
 	private boolean isTrustedPage() {
-		String page = pageUrl;
-		String host = Uri.parse(getIntent().getStringExtra("url")).getHost();
-		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+		return GetUrlParams.sameHost(getIntent().getStringExtra("url"), pageUrl);
 	}
 
 	public void loadurl(final WebView view, final String url) {

@@ -445,9 +445,7 @@ private volatile String pageUrl;
 	}
 
 	private boolean isTrustedPage() {
-		String page = pageUrl;
-		String host = Uri.parse(url).getHost();
-		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+		return GetUrlParams.sameHost(url, pageUrl);
 	}
 
 

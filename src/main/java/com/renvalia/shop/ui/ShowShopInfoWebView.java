@@ -548,9 +548,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 	}
 
 	private boolean isTrustedPage() {
-		String page = pageUrl;
-		String host = Uri.parse(url).getHost();
-		return page != null && host != null && host.equals(Uri.parse(page).getHost());
+		return GetUrlParams.sameHost(url, pageUrl);
 	}
 
 	//拦截返回键
