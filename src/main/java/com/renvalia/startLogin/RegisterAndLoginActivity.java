@@ -117,8 +117,8 @@ public class RegisterAndLoginActivity extends MvpBaseActivity implements IDynami
     @Override
     public void destoroyBgView(){
         KLog.w("destoroyBgView...");
-        // The field is nulled here, and MyTimer dereferences it on the timer thread, so the timer
-        // has to be stopped before this runs.
+        // The field is nulled here; a MyTimer tick that reaches the main thread after this finds it
+        // null and does nothing.
         if(mRecyclerView!=null){
             mRecyclerView.stopScroll();
             mRecyclerView = null;
@@ -129,8 +129,15 @@ public class RegisterAndLoginActivity extends MvpBaseActivity implements IDynami
 
         @Override
         public void run() {
-            // Runs on the timer thread, not the main thread.
-            mRecyclerView.smoothScrollBy(0, 20, new LinearInterpolator());
+            // Runs on the timer thread, so the scroll itself is handed to the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mRecyclerView != null) {
+                        mRecyclerView.smoothScrollBy(0, 20, new LinearInterpolator());
+                    }
+                }
+            });
         }
     }
 

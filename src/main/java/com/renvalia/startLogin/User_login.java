@@ -119,8 +119,8 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
         KLog.w("destoroyBgView...");
         if (mRecyclerView != null) {
             mRecyclerView.stopScroll();
-            // Setting the field to null releases the view. Every later use of mRecyclerView,
-            // including MyTimer, must stop first.
+            // Setting the field to null releases the view. A MyTimer tick that reaches the main
+            // thread after this finds it null and does nothing.
             mRecyclerView = null;
         }
     }
@@ -633,9 +633,16 @@ public class User_login extends MvpBaseActivity implements IDynamicsBgView {
 
         @Override
         public void run() {
-            // This runs on the Timer thread, not the UI thread. After destoroyBgView sets
-            // mRecyclerView to null, a tick that is still running would throw here.
-            mRecyclerView.smoothScrollBy(0, 20, new LinearInterpolator());
+            // This runs on the Timer thread, not the UI thread, so the scroll is handed to the UI
+            // thread, where a tick after destoroyBgView finds mRecyclerView null and is skipped.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mRecyclerView != null) {
+                        mRecyclerView.smoothScrollBy(0, 20, new LinearInterpolator());
+                    }
+                }
+            });
         }
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.renvalia.R;
@@ -18,6 +20,10 @@ import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,5 +116,26 @@ public class PwdLoginTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(http.find("/user/login"));
+    }
+
+    @Test
+    public void theLoginScreensBackgroundScrollsOnTheMainThread() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(RegisterAndLoginActivity.class, User_login.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            List<Thread> scrolledOn = new CopyOnWriteArrayList<>();
+            ((RecyclerView) controller.get().findViewById(R.id.rv_scrolling)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    scrolledOn.add(Thread.currentThread());
+                }
+            });
+            long end = System.currentTimeMillis() + 5000;
+            while (scrolledOn.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            controller.pause().stop().destroy();
+            assertEquals(type.getSimpleName(), Looper.getMainLooper().getThread(), scrolledOn.get(0));
+        }
     }
 }
