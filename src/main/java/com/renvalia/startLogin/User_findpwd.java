@@ -412,7 +412,7 @@ public class User_findpwd extends BaseActivity {
                         intent.putExtra("city", json.getString("city"));
                         intent.putExtra("province", json.getString("province"));
                         intent.putExtra("country", json.getString("country"));
-                        startActivity(intent);
+                        startActivityForResult(intent, 1);
                     } catch (Exception e) {
                         MyToast.t(getBaseContext(), "解析数据失败");
                         e.printStackTrace();

@@ -3,6 +3,7 @@ package com.renvalia.startLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import com.renvalia.R;
 import com.renvalia.publics.Tools;
 import com.renvalia.testing.RecordingInterceptor;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -23,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Reset the password (the password page's "forgot password" -> ResetPwdFragment): code, new password, the request. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +92,22 @@ public class ResetPwdTest {
         assertEquals("5678", sent.param("randValue"));
         assertEquals("rand-2", sent.param("randKey"));
         assertEquals(Tools.M("newpwd88"), sent.param("password"));
+    }
+
+    @Test
+    public void aWeChatAccountCompletedOnTheNextScreenClosesTheResetScreen() {
+        RecordingInterceptor http = RecordingInterceptor.install().answer("/user/login", "{\"code\":\"001\",\"message\":\"未绑定\"}");
+        User_findpwd reset = Robolectric.buildActivity(User_findpwd.class).setup().get();
+        Map<String, String> profile = new HashMap<>();
+        for (String key : new String[]{"name", "gender", "iconurl", "openid", "city", "province", "country"}) {
+            profile.put(key, "");
+        }
+        profile.put("unionid", "union-5");
+        reset.authListener.onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
+        waitFor(http, "/user/login");
+        ShadowActivity.IntentForResult next = shadowOf(reset).getNextStartedActivityForResult();
+        assertEquals(UserLoginByOther.class.getName(), next.intent.getComponent().getClassName());
+        shadowOf(reset).receiveResult(next.intent, 1, null);
+        assertTrue(reset.isFinishing());
     }
 }
