@@ -213,12 +213,13 @@ public class UserLoginByOther extends BaseActivity {
         if(!"".equals(nickNameStr)){
             nickName_et.setText(nickNameStr);
         }
-        // Sex code from the third-party profile: "0" is shown as 女 and "1" as 男. Any other value
-        // leaves the label empty, which keeps confirm disabled.
+        // Sex code from the third-party profile: "0" is shown as 男 and "1" as 女, as the picker and
+        // registration read it. Any other value leaves the label empty, which keeps confirm
+        // disabled.
         if("0".equals(sexStr)){
-            sex_tv.setText("女");
-        }else if("1".equals(sexStr)){
             sex_tv.setText("男");
+        }else if("1".equals(sexStr)){
+            sex_tv.setText("女");
         }
         // A failure while starting the image load is ignored, and the placeholder stays.
         if(!"".equals(headImgStr)){

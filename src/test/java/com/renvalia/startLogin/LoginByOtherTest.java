@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.publics.MySharedData;
@@ -69,5 +70,13 @@ public class LoginByOtherTest {
         assertEquals("union-4", sent.param("unionid"));
         assertEquals("郑州", sent.param("city"));
         assertEquals("小明", sent.param("nickname"));
+    }
+
+    @Test
+    public void theProfilesSexCodeIsLabelledAsThePickerLabelsIt() {   // "0" 男, "1" 女, as UserEditSexActivity and registration read it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UserLoginByOther.class).putExtra("type", "11").putExtra("sex", "0");
+        UserLoginByOther screen = Robolectric.buildActivity(UserLoginByOther.class, intent).setup().get();
+        assertEquals("男", ((TextView) screen.findViewById(R.id.login_by_other_sexshow_txt)).getText().toString());
     }
 }
