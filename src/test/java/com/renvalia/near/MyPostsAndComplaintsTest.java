@@ -107,6 +107,21 @@ public class MyPostsAndComplaintsTest {
     }
 
     @Test
+    public void aRowReusedForAPostWithoutPicturesHidesTheLastPostsPictures() {
+        String pics = post("p1", 2).replace("\"attachments\":\"[]\"", "\"attachments\":\"[\\\"a.jpg\\\",\\\"b.jpg\\\"]\"");
+        String none = post("p2", 2).replace("\"attachments\":\"[]\"", "\"attachments\":\"\"");
+        http.answer("/social/topic/mine/active/", "{\"isSuccess\":true,\"resultData\":[" + pics + "," + none + "]}");
+        MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class).setup().get();
+        idle();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.social_my_list)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.social_mess_item_gv).getVisibility());
+        row = list.getAdapter().getView(first + 1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.social_mess_item_gv).getVisibility());
+    }
+
+    @Test
     public void theViolationMapIsMovedToTheSavedPlaceOnlyByTheMainThread() throws Exception {
         BaiDuMapActivity a = Robolectric.buildActivity(BaiDuMapActivity.class).create().get();
         MapView map = a.findViewById(R.id.baidu_mapView);

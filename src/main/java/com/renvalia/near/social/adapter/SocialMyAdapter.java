@@ -79,11 +79,11 @@ public class SocialMyAdapter extends BaseAdapter {
         JSONArray jsonArray = null;
         SocialMessageGridAdapter adapter;
         try {
-            // Parsing comes before the length check, so text that is not a JSON array skips
-            // straight to the catch.
-            jsonArray = new JSONArray(list.get(position).get("attachments"));
             //有图片展示，没图片不展示
+            // Parsed only after the length check, so empty attachments reach the else branch and
+            // hide the grid a recycled row may still show.
             if (!TextUtils.isEmpty(list.get(position).get("attachments")) && list.get(position).get("attachments").length() >= 5) {
+                jsonArray = new JSONArray(list.get(position).get("attachments"));
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     list_pic.add(jsonArray.getString(i)); //图片url
