@@ -3,6 +3,7 @@ package com.renvalia.mvp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +13,15 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.center.ui.message.LittleNotesActivity;
 import com.renvalia.center.ui.message.entity.LittleNotesMultItem;
+import com.renvalia.mvp.presenter.LittleNotesPresenter;
+import com.renvalia.mvp.view.ILittleNotesView;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** An MVP screen (MvpBaseActivity) shows what its presenter loads. */
@@ -55,5 +62,28 @@ public class MvpScreensTest {
         assertEquals(1, rows.get(1).getItemType());
         assertEquals("你好", rows.get(2).getNoteContent());
         assertEquals(2, rows.get(2).getItemType());
+    }
+
+    @Test
+    public void theHistorysLoadingIsHiddenOnTheMainThreadAndNotOnceTheScreenIsGone() throws Exception {
+        RecordingInterceptor.install().answer("/v4/note/chat/record", "{\"isSuccess\":true,\"resultData\":[]}");
+        List<Thread> hides = Collections.synchronizedList(new ArrayList<>());
+        ILittleNotesView view = (ILittleNotesView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ILittleNotesView.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("hideLoading")) hides.add(Thread.currentThread());
+                    return null;
+                });
+        Activity open = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> left = Robolectric.buildActivity(Activity.class).setup();
+        new LittleNotesPresenter(open, view).getNetData("me1", "f2");
+        new LittleNotesPresenter(left.get(), view).getNetData("me1", "f2");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user leaves the second screen before the 350 ms are up
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), hides);
     }
 }

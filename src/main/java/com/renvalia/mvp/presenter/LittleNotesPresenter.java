@@ -14,6 +14,7 @@ import com.renvalia.publics.okgoconfig.callback.JsonCallback;
 import com.renvalia.publics.okgoconfig.model.LzyResponse;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -63,13 +64,14 @@ public class LittleNotesPresenter extends BasePresenter<ILittleNotesView> {
                     if (isViewAttached())
                         getView().showData(response.body().resultData);
 
-                    // Attachment is checked only when the timer starts. After 350 ms getView may
-                    // return null if the view detached, so the hide call is not guarded.
+                    // The timer fires on the main thread, and the view is checked again then, as
+                    // the user may have left the screen within the 350 ms.
                     if (isViewAttached())
-                        Observable.timer(350, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+                        Observable.timer(350, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
-                                getView().hideLoading();
+                                if (isViewAttached())
+                                    getView().hideLoading();
                             }
                         });
                 }
