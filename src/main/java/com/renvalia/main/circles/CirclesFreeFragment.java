@@ -294,11 +294,12 @@ public class CirclesFreeFragment extends LazyLoadFragment {
                     circlesFreeList.addAll(circlesFreeData.getData().getPageListData());
 
                     // Empty-state view is shown only when the whole list, not just this page, is
-                    // empty.
+                    // empty. It is null when the answer comes after the views were unbound.
                     if (circlesFreeList.size() > 0) {
                         circlesFreeAdapter.notifyItemRangeInserted(oldSize, circlesFreeData.getData().getPageListData().size());
-                        circlesFreeNone.setVisibility(View.GONE);
-                    } else {
+                        if (circlesFreeNone != null)
+                            circlesFreeNone.setVisibility(View.GONE);
+                    } else if (circlesFreeNone != null) {
                         circlesFreeNone.setVisibility(View.VISIBLE);
                     }
                 } else if (pageNumber > 0) {

@@ -120,6 +120,20 @@ public class CirclesTabsTest {
         assertEquals(1, articles.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aTagListAnsweredAfterItsPageIsGoneLeavesTheScreenStanding() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CirclesFreeFragment free = new CirclesFreeFragment(null, "5");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, free).commitNow();
+        // the list is asked for; its answer still waits on the main thread when the page goes
+        for (int i = 0; i < 100 && http.find("/v4/talent/TalentTagType") == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNotNull(http.find("/v4/talent/TalentTagType"));
+        host.getSupportFragmentManager().beginTransaction().remove(free).commitNow();
+        idle();
+    }
+
     private int count(String part) {
         int n = 0;
         for (RecordingInterceptor.Recorded r : http.requests()) {
