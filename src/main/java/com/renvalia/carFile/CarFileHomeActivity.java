@@ -154,11 +154,10 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				// Case UPDATA_UI sets isGetData only after updateUI returns. Click handlers use this
-				// flag to tell whether the fields from data have been filled in.
+				// Case UPDATA_UI sets isGetData to whether updateUI got through every field. Click
+				// handlers use this flag to tell whether the fields from data have been filled in.
 				case UPDATA_UI:
-					updateUI();
-					isGetData = true;
+					isGetData = updateUI();
 					break;
 				case 2:
 					errorView();
@@ -688,7 +687,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void updateUI() {
+	private boolean updateUI() {
 		try {
 			this.ll_car.setVisibility(View.VISIBLE);
 			JSONObject carData = new JSONObject(data);
@@ -1062,11 +1061,13 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			}
 			ll_wanShanDu.setVisibility(View.VISIBLE);
 			tv_count.setText(completeness+"%完善度");
+			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private void errorView() {

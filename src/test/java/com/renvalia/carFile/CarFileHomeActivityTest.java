@@ -1,6 +1,7 @@
 package com.renvalia.carFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,5 +53,25 @@ public class CarFileHomeActivityTest {
         assertEquals(CaridentificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("baoyangInfo"));   // no mileage yet
         assertEquals("1", next.getStringExtra("carInfo"));       // the brand is there
+    }
+
+    @Test
+    public void aCarFileThatCannotBeReadLeavesTheInsuranceCardWaiting() {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        Application app = (Application) CarFileTesting.signedIn();
+        MySharedData.sharedata_WriteString(app, "defaultBindId", "7");
+        http.answer(C.vehFileInfo, "{\"isSuccess\":true,\"resultData\":{\"vehFiles\":[{\"driIsErr\":\"1\",\"carNum\":\"豫A11111\","
+                + "\"driveKm\":\"\",\"brandName\":\"大众\",\"series\":\"速腾\",\"vehType\":\"02\",\"vehSerial\":\"ABC123\",\"imgUrl\":\"\","
+                + "\"vioInfos\":[{\"wfsj\":\"2020-01-01\",\"wfxw\":\"超速\",\"wfdz\":\"文化路\",\"kf\":\"3\",\"cfje\":\"200\",\"znj\":\"0\","
+                + "\"ifDeal\":\"未处理\"}],\"updateDate\":\"\",\"insureIsErr\":\"1\",\"insures\":[]}]}}");
+        CarFileHomeActivity a = Robolectric.buildActivity(CarFileHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity shadow = shadowOf(a);
+        while (shadow.getNextStartedActivity() != null) {
+            // what the page opened by itself
+        }
+
+        a.findViewById(R.id.car_file_home_chexian_record).performClick();
+        assertNull(shadow.getNextStartedActivity());
     }
 }
