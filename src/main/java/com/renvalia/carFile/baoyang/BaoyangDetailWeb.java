@@ -426,6 +426,8 @@ public class BaoyangDetailWeb extends BaseActivity {
 			if (!isTrustedPage()) {
 				return;
 			}
+			// 从App所给的地址重新加参数，不在已加过参数的url后再加一遍
+			url = getIntent().getStringExtra("url");
 			if ("guest@carapp.example"
 					.equals(UserInfoService.getInstance(BaoyangDetailWeb.this).getUserInfoById("email"))) {
 				addUrl();

@@ -1,5 +1,6 @@
 package com.renvalia.carFile.baoyang;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,25 @@ public class BaoyangDetailWebTest {
         showLoaded(web, other);
         assertNull(bridge(web, "login"));
         assertNull(bridge(web, "getLocation"));
+    }
+
+    @Test
+    public void aRefreshAddsTheMembersParametersOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/app/static/taocan.html");
+        WebView web = Robolectric.buildActivity(BaoyangDetailWeb.class, in).setup().get().findViewById(R.id.wv);
+        showLoaded(web, "http://127.0.0.1/app/static/taocan.html?versionName=");
+
+        MySharedData.sharedata_WriteString(app, "cardid", "m2");   // as a sign-in does before it sends the refresh
+        app.sendBroadcast(new Intent("CAR_REFRESH"));
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("memberId=m2"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("memberId=m2"));
+        assertEquals(loaded, loaded.indexOf("versionName="), loaded.lastIndexOf("versionName="));
     }
 
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */
