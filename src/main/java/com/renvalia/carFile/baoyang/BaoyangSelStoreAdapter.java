@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvalia.R;
+import com.renvalia.publics.MyToast;
 import com.renvalia.publics.XJson;
 import com.renvalia.yangchebao.ui.YcbSelStoreActivity;
 import com.renvalia.yangchebao.ui.YcbSelStoreMapActivity;
@@ -144,8 +146,8 @@ public class BaoyangSelStoreAdapter extends BaseAdapter{
 				Button cancleBtn = (Button) view.findViewById(R.id.dabaojian_phone_dialog_cancleBtn);
 				Button telBtn = (Button) view.findViewById(R.id.dabaojian_phone_dialog_telBtn);
 				
-				// Not cancelable, so only the two buttons close the dialog; neither places a call
-				// here.
+				// Not cancelable, so only the two buttons close the dialog; the call button also
+				// places the call.
 				dialog.setCancelable(false);
 	        	dialog.show();
 	        	// The content view is set after show(), once the dialog's window has been created.
@@ -158,6 +160,15 @@ public class BaoyangSelStoreAdapter extends BaseAdapter{
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
+						// ACTION_CALL dials directly and throws when the call permission is
+						// denied. The catch turns that into a toast.
+						try {
+							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone));
+							context.startActivity(intent);
+						} catch (Exception e) {
+							e.printStackTrace();
+							MyToast.t(context, "拨号功能被禁止，无法进行拨号");
+						}
 					}
 				});
 	        	

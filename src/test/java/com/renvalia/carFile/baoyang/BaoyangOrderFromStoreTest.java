@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A maintenance package ordered from store choice: the chosen store opens the package's confirmation, which orders it there. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,28 @@ public class BaoyangOrderFromStoreTest {
         RecordingInterceptor.Recorded placed = http.find(C.addPkgOrder);
         assertEquals("S31", placed.param("storeId"));
         assertEquals("12|34", placed.param("goodsId"));
+    }
+
+    @Test
+    public void theDialogsCallButtonCallsTheStore() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        CarFileTesting.signedIn();
+        http.answer(C.getAllStore, "{\"code\":\"000\",\"page\":{\"totalPage\":1},\"storeList\":[{\"address\":\"文化路1号\","
+                + "\"commendInfo\":\"\",\"distance\":\"1.2\",\"id\":\"S31\",\"keyWord\":\"\",\"lat\":\"34.7\",\"lng\":\"113.6\",\"logo\":\"\","
+                + "\"name\":\"洁亮保养\",\"praiseRate\":\"98\",\"saleNum\":\"5\",\"sid\":\"\",\"storeCredit\":\"5\",\"tel\":\"0371-1\"}]}");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BaoyangSelStoreActivity.class).putExtra("city", "郑州")
+                .putExtra("storeId", "S31").putExtra("taocanInfo", "{}");
+        BaoyangSelStoreActivity stores = Robolectric.buildActivity(BaoyangSelStoreActivity.class, in).setup().get();
+        ListView list = stores.findViewById(R.id.big_health_selstore_listView);
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.big_health_selstore_tellin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dabaojian_phone_dialog_telBtn).performClick();
+        Intent call = shadowOf(stores).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0371-1", call.getDataString());
     }
 }
