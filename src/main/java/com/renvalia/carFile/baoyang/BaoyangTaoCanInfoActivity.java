@@ -264,9 +264,13 @@ public class BaoyangTaoCanInfoActivity extends BaseActivity implements ViewPager
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both the detail page and the city picker use request code 1. Either way the result only
-		// dismisses the dialog that was shown before the detail page opened.
+		// Both the detail page and the city picker use request code 1. Either way the result
+		// dismisses the dialog that was shown before the detail page opened; the picker's result 1
+		// also brings the chosen city, where the stores are then sought.
 		if(requestCode == 1){
+			if(resultCode == 1){
+				cityName = data.getStringExtra("city");
+			}
 			android.os.Message msg = new android.os.Message();
 			msg.what = 3;
 			mHandler.sendMessage(msg);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.carFile.CarFileTesting;
 import com.renvalia.connect.C;
+import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -84,5 +85,21 @@ public class BaoyangOrderFromStoreTest {
         Intent call = shadowOf(stores).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0371-1", call.getDataString());
+    }
+
+    @Test
+    public void aCityPickedOnThePackagePageIsWhereStoresAreSought() {
+        Application app = (Application) CarFileTesting.signedIn();
+        MySharedData.sharedata_WriteString(app, "city", "郑州");
+        Intent in = new Intent(app, BaoyangTaoCanInfoActivity.class).putExtra("pkgId", "P1");
+        BaoyangTaoCanInfoActivity page = Robolectric.buildActivity(BaoyangTaoCanInfoActivity.class, in).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.other_city_choice_lin).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), 1, new Intent().putExtra("city", "洛阳"));
+        page.findViewById(R.id.shop_info_buy).performClick();
+        Intent stores = shadowOf(page).getNextStartedActivity();
+        assertEquals(BaoyangSelStoreActivity.class.getName(), stores.getComponent().getClassName());
+        assertEquals("洛阳", stores.getStringExtra("city"));
     }
 }
