@@ -1136,7 +1136,7 @@ public class CarFileHomeActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.car_file_home_car_head://车头像
-			if(driIsErr.equals("1")){
+			if("1".equals(driIsErr)){
 				Intent intent = new Intent(CarFileHomeActivity.this,CaridentificationActivity.class);
 				if(TextUtils.isEmpty(driveKm)){
 					intent.putExtra("baoyangInfo", "0");//保养里程未填写

@@ -74,4 +74,15 @@ public class CarFileHomeActivityTest {
         a.findViewById(R.id.car_file_home_chexian_record).performClick();
         assertNull(shadow.getNextStartedActivity());
     }
+
+    @Test
+    public void theCarHeadTappedBeforeTheCarFileArrivesDoesNotCrash() {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        CarFileTesting.signedIn();
+        http.answer(C.vehFileInfo, "{\"isSuccess\":true,\"resultData\":{\"vehFiles\":[{\"driIsErr\":\"1\"}]}}");
+        CarFileHomeActivity a = Robolectric.buildActivity(CarFileHomeActivity.class).create().get();
+
+        a.findViewById(R.id.car_file_home_car_head).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
