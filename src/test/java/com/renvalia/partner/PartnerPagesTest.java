@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The partner pages that only lead on: review, introduction, submitted, and the partner web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,31 @@ public class PartnerPagesTest {
 
         web.findViewById(R.id.showwebview_back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** A WebView that, like the platform's, refuses calls from a thread other than the one that made it. */
+    @Implements(WebView.class)
+    public static class ShadowUiThreadWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("A WebView method was called on thread " + Thread.currentThread().getName());
+            }
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowUiThreadWebView.class)
+    public void theWebPageIsLoadedOnTheWebViewsOwnThread() throws Exception {
+        PartnerShowWebView web = Robolectric.buildActivity(PartnerShowWebView.class,
+                intent(PartnerShowWebView.class).putExtra("url", "http://partner.example/agent/products")).setup().get();
+        WebView view = web.findViewById(R.id.wv);
+        for (int i = 0; i < 200 && shadowOf(view).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("http://partner.example/agent/products", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -122,7 +122,13 @@ public class PartnerShowWebView extends BaseActivity {
 	public void loadurl(final WebView view, final String url) {
 		new Thread() {
 			public void run() {
-				view.loadUrl(url);
+				// A WebView may only be called on the thread that made it.
+				view.post(new Runnable() {
+					@Override
+					public void run() {
+						view.loadUrl(url);
+					}
+				});
 				handler.sendEmptyMessage(0);
 			}
 		}.start();
