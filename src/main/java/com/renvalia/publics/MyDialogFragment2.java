@@ -102,13 +102,15 @@ public class MyDialogFragment2 extends DialogFragment {
                     dismiss();
                     LoginSkipUtil.gotoLogin(getActivity());
                 } else if ("call".equals(tag)) {
-                    dismiss();
+                    // The dialog closes when the permission result comes (reqPermissionCallPhone),
+                    // as the request and its callbacks need the fragment still attached.
                     // A failure starting the permission request shows a toast that dialing is
                     // blocked.
                     try {
                         reqPermissionCallPhone();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismiss();
                         MyToast.t(getActivity(), "拨号功能被禁止，无法进行拨号");
                     }
                 }
@@ -145,6 +147,7 @@ public class MyDialogFragment2 extends DialogFragment {
                 }).callback(new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
+                dismiss();
                 // Successfully.
                 if (AndPermission.hasPermission(mContext.getActivity(), grantPermissions)) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0100000000"));
@@ -159,6 +162,7 @@ public class MyDialogFragment2 extends DialogFragment {
 
             @Override
             public void onFailed(int requestCode, List<String> deniedPermissions) {
+                dismiss();
                 // Both branches show the same never-ask dialog, so any denial ends there.
                 if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
                     PermissionTipsDialog.getDefault().showNeverAskPermission(mContext.getActivity());
