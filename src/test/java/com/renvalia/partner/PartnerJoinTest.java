@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,8 @@ import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -209,6 +212,25 @@ public class PartnerJoinTest {
 
         until(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(info.findViewById(R.id.broker_info_nextbtn).isEnabled());
+    }
+
+    @Test
+    public void eachOpeningOfTheFormBindsTheCodeServiceAndSendingTheFormLetsItGo() throws Exception {
+        PartnerTesting.signedIn();
+        PartnerBaseActivity flow = Robolectric.buildActivity(PartnerBaseActivity.class, intent(PartnerBaseActivity.class)).setup().get();
+        PartnerInfoActivity given = Robolectric.buildActivity(PartnerInfoActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+        PartnerTesting.idle();
+        List<ServiceConnection> bound = shadowOf(given.getApplication()).getBoundServiceConnections();
+        assertEquals(1, bound.size());
+        given.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        flow = Robolectric.buildActivity(PartnerBaseActivity.class, intent(PartnerBaseActivity.class)).setup().get();
+        PartnerInfoActivity info = Robolectric.buildActivity(PartnerInfoActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+        PartnerTesting.idle();
+        assertEquals(2, bound.size());
+        ServiceConnection own = bound.get(1);
+        info.findViewById(R.id.broker_info_nextbtn).performClick();
+        assertTrue(shadowOf(info.getApplication()).getUnboundServiceConnections().contains(own));
     }
 
     @Test

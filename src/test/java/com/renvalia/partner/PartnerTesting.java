@@ -2,6 +2,8 @@ package com.renvalia.partner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -10,12 +12,14 @@ import android.os.Looper;
 import com.renvalia.connect.DBHelper;
 import com.renvalia.dbservice.UserInfoService;
 import com.renvalia.publics.MySharedData;
+import com.renvalia.service.NoteService;
 import com.renvalia.testing.RecordingInterceptor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the partner tests share: a signed-in member with a bound phone, local HTTP, waiting for worker threads. */
@@ -37,7 +41,7 @@ final class PartnerTesting {
         return new Intent(app(), screen);
     }
 
-    /** Records and answers the app's requests; MEMBER is signed in with PHONE as its bound mobile. */
+    /** Records and answers the app's requests; MEMBER is signed in with PHONE as its bound mobile; NoteService can be bound. */
     static RecordingInterceptor signedIn() {
         freshLocalData();
         MySharedData.sharedata_WriteString(app(), "cardid", MEMBER);
@@ -46,6 +50,9 @@ final class PartnerTesting {
         user.put("email", "driver@mail.example");
         UserInfoService.getInstance(app()).addUserInfo(user);
         UserInfoService.getInstance(app()).upUserInfo("mobild", PHONE);
+        // the SMS-code service answers a screen's bind with its own binder
+        shadowOf((Application) app()).setComponentNameAndServiceForBindService(new ComponentName(app(), NoteService.class),
+                Robolectric.buildService(NoteService.class).create().get().onBind(new Intent()));
         return RecordingInterceptor.install();
     }
 

@@ -53,10 +53,10 @@ public class PartnerInfoActivity extends BaseActivity {
 	// 服务绑定
 	private NoteService.NoteBinder mBinder;
 	/**
-	 * Static, so bind state is shared across instances and survives this activity.
+	 * Per screen, as a binding belongs to the screen that made it.
 	 */
-	public static boolean isNoteBindOfUpdUser = false;
-	public static ServiceConnection mServiceConn;
+	public boolean isNoteBindOfUpdUser = false;
+	public ServiceConnection mServiceConn;
 	private String string = "";
 
 	@Override
@@ -331,6 +331,7 @@ public class PartnerInfoActivity extends BaseActivity {
 			if (!isNoteBindOfUpdUser) {
 				Intent intent = new Intent();
 				intent.setAction("com.renvalia.android.NOTE_SERVICE_ACTION");
+				intent.setPackage(getPackageName());// a service is bound by an explicit intent only
 				intent.putExtra("yanzm_activity", "user_EditInfo");
 				bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE);
 			}
