@@ -1,6 +1,7 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A shipped goods order's detail: the order from the server, and its logistics opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +81,19 @@ public class GoodsOrderInfoTest {
         assertEquals("SF1001", next.getStringExtra("logisticNum"));
         assertEquals("SN200", next.getStringExtra("orderSn"));
         assertEquals("{\"logisticCode\":\"SF\",\"logisticName\":\"顺丰速运\"}", next.getStringExtra("logisticsComponeyBO"));
+    }
+
+    @Test
+    public void aFailedOrderRequestTakesTheLoadingDialogDown() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();   // no answers: both requests fail as without a network
+        Intent intent = new Intent().putExtra("orderSn", "SN200").putExtra("sonOrderState", "30")
+                .putExtra("logisticNum", "SF1001").putExtra("logisticsComponeyBO", "{\"logisticCode\":\"SF\"}");
+        Robolectric.buildActivity(GoodsOrderInfoActivity.class, intent).setup();
+        for (int i = 0; i < 300 && http.find(C.goodsInfo) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

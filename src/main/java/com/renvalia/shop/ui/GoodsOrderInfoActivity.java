@@ -166,9 +166,10 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed request or a reply that is not JSON counts as a failure (message 2), so the
+			// loading dialog is dismissed.
+			msg.what = 2;
 		}
-		// If the request throws, msg.what stays 0 and no case matches, so the loading dialog is
-		// left showing.
 		mHandler.sendMessage(msg);
 	}
 
