@@ -1,6 +1,7 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import com.renvalia.shop.ui.ShopCarActivity;
 import com.renvalia.testing.RecordingInterceptor;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,5 +129,44 @@ public class ShopCartTest {
         assertEquals(1, lines.length());
         assertEquals("g2", lines.getJSONObject(0).getString("goodsId"));
         assertEquals("洗车卡g2", lines.getJSONObject(0).getString("goodsName"));
+    }
+
+    private static long sent(RecordingInterceptor http, String urlPart) {
+        return http.requests().stream().filter(r -> r.url.contains(urlPart)).count();
+    }
+
+    private static void settle(RecordingInterceptor http, String urlPart, long count) throws Exception {
+        for (int i = 0; i < 300 && sent(http, urlPart) < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anExpiredSessionFetchesTheCartAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getBackOilRule, "{\"code\":\"001\"}");
+        http.answer(C.getShopCarDataOfShop, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        ActivityController<ShopCarActivity> screen = Robolectric.buildActivity(ShopCarActivity.class).setup();
+        settle(http, C.user_login_new, 1);   // the login has no answer here: it fails
+        assertEquals(1, sent(http, C.getShopCarDataOfShop));
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        screen.pause().stop().restart();   // back to the cart: it is fetched again
+        for (int i = 0; i < 300 && sent(http, C.getShopCarDataOfShop) < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        String cartList = new JSONArray("[" + goods("g1", "12.50", "2") + "]").toString();
+        http.answer(C.getShopCarDataOfShop, new JSONObject().put("code", "000").put("myCartInfo", new JSONArray()
+                .put(new JSONObject().put("storeId", "s1").put("storeName", "东区店").put("cartList", cartList))).toString());
+        settle(http, C.getShopCarDataOfShop, 3);
+        List<RecordingInterceptor.Recorded> all = http.requests();
+        assertEquals(3, sent(http, C.getShopCarDataOfShop));
+        assertTrue(all.get(all.size() - 2).url.contains(C.user_login_new));   // asked again after the login's answer
+        assertEquals("共1件商品", ((TextView) screen.get().findViewById(R.id.shop_car_all_goods_num)).getText().toString());
     }
 }

@@ -96,7 +96,7 @@ public class ShopCarActivity extends BaseActivity {
 		findViewById();
 		onClick();
 		// The dialog is shown before the VIP fetch starts; each result branch in mHandler
-		// dismisses it, except the re-login branch, which fetches again.
+		// dismisses it, except the re-login branch, which fetches again once logged in.
 		dialog.show();
 		new Thread(new Runnable() {
 			
@@ -318,11 +318,13 @@ public class ShopCarActivity extends BaseActivity {
 				}
 				MyToast.t(ShopCarActivity.this, string);
 				break;
-				// Sends a login request, then fetches the cart again; if the server keeps
-				// answering "002" this repeats with no limit.
+				// Sends a login request; the cart is fetched again when the login answers 16
+				// (logged in). A failed login (17) fetches nothing.
 				case 23: // 再次登录
 					// 先请求一次登录接口
 					LoginPostData.rePostData(ShopCarActivity.this, mHandler);
+					break;
+				case 16:
 					new Thread(new Runnable() {
 
 						@Override
