@@ -61,4 +61,42 @@ public class PayChoiceTest {
         assertEquals("32.50", sent.param("fee"));
         assertEquals("您当前还未安装微信应用，无法使用微信支付。", ShadowToast.getTextOfLatestToast());
     }
+
+    private static long sent(RecordingInterceptor http, String urlPart) {
+        return http.requests().stream().filter(r -> r.url.contains(urlPart)).count();
+    }
+
+    @Test
+    public void anExpiredSessionAsksForTheWeChatPaymentAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.genprepaysn, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        Intent intent = new Intent().putExtra("paySn", "P77").putExtra("orderSn", "SN9").putExtra("body", "洗车卡")
+                .putExtra("money", new BigDecimal("32.50")).putExtra("goodsCount", "2").putExtra("buyType", "0");
+        PaySelectVipActivity a = Robolectric.buildActivity(PaySelectVipActivity.class, intent).setup().get();
+        a.findViewById(R.id.payselect_vip_xianshang_wx).performClick();
+        a.findViewById(R.id.payselect_vip_pay).performClick();
+        for (int i = 0; i < 300 && sent(http, C.user_login_new) == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, sent(http, C.genprepaysn));
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        http.answer(C.genprepaysn, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        a.findViewById(R.id.payselect_vip_pay).performClick();
+        for (int i = 0; i < 300 && sent(http, C.genprepaysn) < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        http.answer(C.genprepaysn, "{\"code\":\"000\",\"wxPayResult\":\"{}\"}");
+        for (int i = 0; i < 300 && sent(http, C.genprepaysn) < 3; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, sent(http, C.genprepaysn));   // asked again once the login answered
+        assertEquals("您当前还未安装微信应用，无法使用微信支付。", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -269,9 +269,11 @@ public class PaySelectVipActivity extends BaseActivity {
 					}
 					break;
 				case 300:
-					// Re-posts login with this handler and immediately requests again. A server
-					// that keeps answering "002" will keep this loop running.
+					// Re-posts login with this handler; the request is made again when the login
+					// answers 16 (logged in). A failed login (17) requests nothing.
 					LoginPostData.rePostData(PaySelectVipActivity.this, mHandler);
+					break;
+				case 16:
 					getWXPayInfo();
 					break;
 			}
