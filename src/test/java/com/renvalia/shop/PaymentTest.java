@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.shop.ui.GoodsUsageRecord;
+import com.renvalia.shop.ui.PaySuccess2Activity;
 import com.renvalia.shop.ui.ShoppingPayRecord;
 import com.renvalia.testing.RecordingInterceptor;
 
@@ -67,5 +68,41 @@ public class PaymentTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("\u00a5200.00", ((TextView) row.findViewById(R.id.pay_record_item_money)).getText().toString());
+    }
+
+    private static long sent(RecordingInterceptor http, String urlPart) {
+        return http.requests().stream().filter(r -> r.url.contains(urlPart)).count();
+    }
+
+    @Test
+    public void anExpiredSessionSendsThePaymentResultAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.postUpdOrderData, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        Intent paid = new Intent().putExtra("paySuccess", 0).putExtra("money", "32.50").putExtra("paySn", "P77")
+                .putExtra("orderSn", "SN9").putExtra("payType", 3).putExtra("resultInfo", "");   // as PaySelectVipActivity sends it
+        Robolectric.buildActivity(PaySuccess2Activity.class, paid).setup();
+        for (int i = 0; i < 300 && sent(http, C.user_login_new) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent(http, C.postUpdOrderData));
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        Robolectric.buildActivity(PaySuccess2Activity.class, paid).setup();
+        for (int i = 0; i < 300 && sent(http, C.postUpdOrderData) < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        http.answer(C.postUpdOrderData, "{\"code\":\"000\"}");
+        for (int i = 0; i < 300 && sent(http, C.postUpdOrderData) < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, sent(http, C.postUpdOrderData));   // sent again once the login answered
+        assertEquals("P77", http.requests().stream().filter(r -> r.url.contains(C.postUpdOrderData))
+                .reduce((first, second) -> second).get().param("paySn"));
     }
 }

@@ -50,8 +50,8 @@ public class PaySuccess2Activity extends BaseActivity implements OnClickListener
 
 	/**
 	 * Runs on the main thread and receives results from the worker threads, so every view update
-	 * happens here; what codes: 1 grid ready, 2 load failed, 3 re-login needed, 5 processing
-	 * failed, 11 show refuel package.
+	 * happens here; what codes: 1 grid ready, 2 load failed, 3 re-login needed, 16 logged in again,
+	 * 5 processing failed, 11 show refuel package.
 	 */
 	private Handler mHandler = new Handler() {
 
@@ -67,9 +67,11 @@ public class PaySuccess2Activity extends BaseActivity implements OnClickListener
 				MyToast.t(PaySuccess2Activity.this, "获取 数据失败");
 				break;
 			case 3:
-				// On code "002" the login is posted again and the payment result re-submitted; if
-				// the server keeps answering "002", this loop has no retry limit.
+				// On code "002" the login is posted again; the payment result is re-submitted
+				// when the login answers 16 (logged in). A failed login (17) sends nothing.
 				LoginPostData.rePostData(PaySuccess2Activity.this, mHandler);
+				break;
+			case 16:
 				updOrderData("0", getIntent().getExtras().getString("paySn"), getIntent()
 						.getExtras().getString("resultInfo"),
 						String.valueOf(getIntent().getIntExtra("payType", 1)),
