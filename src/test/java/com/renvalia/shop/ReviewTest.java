@@ -2,12 +2,17 @@ package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -17,7 +22,12 @@ import com.renvalia.shop.ui.ShopOrderPingJiaActivity;
 import com.renvalia.shop.ui.ShopPingJiaActivity;
 import com.renvalia.testing.RecordingInterceptor;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +105,54 @@ public class ReviewTest {
         a.findViewById(R.id.button).performClick();
         for (int i = 0; i < 500 && http.find(C.addGoodsEvaluate) == null; i++) Thread.sleep(10);
         assertEquals("12|5|好@13|5|差@", http.find(C.addGoodsEvaluate).param("goodsInfo"));
+    }
+
+    /** Picks a picture for the grid as the gallery returns it; the grid's last tile is its add tile. */
+    private static void pick(ShopOrderPingJiaActivity a, int grid, File picture) {
+        GridView photos = a.findViewById(grid);
+        photos.getAdapter().getView(photos.getAdapter().getCount() - 1, null, photos).findViewById(R.id.tuwen_item_add).performClick();
+        a.findViewById(R.id.shop_order_pingjia_tv_xiangce).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void deletingAStorePhotoLeavesTheGoodsPhotosFile() throws Exception {
+        File goodsPicture = File.createTempFile("goods", ".png");
+        File storePicture = File.createTempFile("store", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", goodsPicture);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", storePicture);
+        Intent intent = new Intent().putExtra("orderSn", "SN1").putExtra("goodsId", "77")
+                .putExtra("goodsCommonName", "精洗").putExtra("storeName", "东区店");
+        ShopOrderPingJiaActivity a = Robolectric.buildActivity(ShopOrderPingJiaActivity.class, intent).setup().get();
+        Field field = ShopOrderPingJiaActivity.class.getDeclaredField("files");   // the compressed photos, each uploaded when added
+        field.setAccessible(true);
+        List<File> files = (List<File>) field.get(a);
+        GridView shop = a.findViewById(R.id.shop_order_pingjia_mgv_shop);
+
+        pick(a, R.id.shop_order_pingjia_mgv_shop, storePicture);   // deleted before it is compressed
+        shop.getAdapter().getView(0, null, shop).findViewById(R.id.tuwen_item_delete).performClick();
+        for (int i = 0; i < 300 && files.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        files.clear();
+
+        pick(a, R.id.shop_order_pingjia_mgv_goods, goodsPicture);
+        for (int i = 0; i < 300 && files.size() < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File goods = files.get(0);
+        pick(a, R.id.shop_order_pingjia_mgv_shop, storePicture);
+        for (int i = 0; i < 300 && files.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shop.getAdapter().getView(0, null, shop).findViewById(R.id.tuwen_item_delete).performClick();
+        assertEquals(1, shop.getAdapter().getCount());   // only the add tile
+        assertEquals(1, files.size());
+        assertEquals(goods, files.get(0));
     }
 }

@@ -83,6 +83,9 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 	private String string="";
 	private String imgType="";
 	private List<File> files=new ArrayList<>();
+	// The compressed file of each photo by the path its grid shows, so a deleted photo's file is
+	// taken out of files, wherever it is there.
+	private Map<String, File> pathFiles=new HashMap<>();
 	// 照相的file对象
 	private File cameraFile;
 	private ImageView iv_shopImg , iv_goodsImg;
@@ -782,11 +785,10 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 						// 判断是否需要添加“加号”布局显示
 						urls_shop.add("url");
 					}
-					urls_shop.remove(position);
-					// files is shared by both grids and is removed by the same position as this
-					// grid. That position matches the file's index only while the two lists line
-					// up.
-					files.remove(position);
+					String path=urls_shop.remove(position);
+					// files is shared by both grids, so the photo's file is found by its path, not
+					// by its place in this grid. A photo not yet compressed has none.
+					files.remove(pathFiles.remove(path));
 					notifyDataSetChanged();
 				}
 			});
@@ -877,12 +879,11 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 						// 判断是否需要添加“加号”布局显示
 						urls_goods.add("url");
 					}
-					// An IndexOutOfBoundsException from either removal is logged and swallowed. If
-					// urls_goods.remove succeeds but files.remove throws, notifyDataSetChanged is
-					// skipped.
+					// An IndexOutOfBoundsException from the removal is logged and swallowed. The
+					// photo's file is found by its path, as in the store grid.
 					try {
-						urls_goods.remove(position);
-						files.remove(position);
+						String path=urls_goods.remove(position);
+						files.remove(pathFiles.remove(path));
 						notifyDataSetChanged();
 					} catch (Exception e) {
 						KLog.e("错误：数组越界");
@@ -948,6 +949,7 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 					if(isSuccess){
 						File file=new File(outfile);
 						files.add(file);
+						pathFiles.put(UriToPathUtil.getRealFilePath(ShopOrderPingJiaActivity.this,uri), file);
 						uploadImg();
 					}
 				}
@@ -978,10 +980,12 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 						File file=new File(outfile);
 						KLog.e("___"+file.getAbsolutePath());
 						files.add(file);
+						pathFiles.put(cameraFile.getPath(), file);
 						uploadImg();
 					}else{
 						KLog.e("__压缩错误"+cameraFile.getPath());
 						files.add(new File(cameraFile.getPath()));
+						pathFiles.put(cameraFile.getPath(), new File(cameraFile.getPath()));
 						uploadImg();
 					}
 				}
