@@ -1,6 +1,7 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +100,23 @@ public class PayChoiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, sent(http, C.genprepaysn));   // asked again once the login answered
         assertEquals("您当前还未安装微信应用，无法使用微信支付。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedWeChatPaymentSaysWhyAndTakesTheLoadingDialogDown() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.genprepaysn, "{\"code\":\"001\",\"message\":\"订单已关闭\"}");
+        Intent intent = new Intent().putExtra("paySn", "P77").putExtra("orderSn", "SN9").putExtra("body", "洗车卡")
+                .putExtra("money", new BigDecimal("32.50")).putExtra("goodsCount", "2").putExtra("buyType", "0");
+        PaySelectVipActivity a = Robolectric.buildActivity(PaySelectVipActivity.class, intent).setup().get();
+        a.findViewById(R.id.payselect_vip_xianshang_wx).performClick();
+        a.findViewById(R.id.payselect_vip_pay).performClick();
+        for (int i = 0; i < 300 && http.find(C.genprepaysn) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -250,8 +250,6 @@ public class PaySelectVipActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what){
 				case 100:
-					// Only the 100 path dismisses the dialog. Code 5 is not handled here, so after
-					// a failure the loading dialog stays up and the message text is not shown.
 					if (dialog.isShowing()){
 						dialog.dismiss();
 					}
@@ -275,6 +273,13 @@ public class PaySelectVipActivity extends BaseActivity {
 					break;
 				case 16:
 					getWXPayInfo();
+					break;
+				case 5:
+					// A failure closes the dialog and shows the server's message, if it sent one.
+					if (dialog.isShowing()){
+						dialog.dismiss();
+					}
+					MyToast.t(PaySelectVipActivity.this, message);
 					break;
 			}
 		};
