@@ -155,4 +155,41 @@ public class ReviewTest {
         assertEquals(1, files.size());
         assertEquals(goods, files.get(0));
     }
+
+    @Test
+    public void aGoodsReviewMetByAnExpiredSessionIsSentAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.addGoodsEvaluate, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        String goods = "{\"storeId\":\"s\",\"goodsImage\":\"\",\"goodsType\":\"1\",\"goodsName\":\"g\",\"goodsPrice\":\"1\",\"number\":\"1\",\"goodsId\":\"12\"}";
+        Intent intent = new Intent().putExtra("type", "goods").putExtra("jsonObject", "{\"orderNo\":\"O1\",\"storeName\":\"东区店\",\"goodsInfo\":["
+                + goods + "]}");
+        ShopPingJiaActivity a = Robolectric.buildActivity(ShopPingJiaActivity.class, intent).setup().get();
+        ViewGroup rows = a.findViewById(R.id.ll_add_view);
+        rows.getChildAt(0).findViewById(R.id.goods_grade5).performClick();
+        ((EditText) rows.getChildAt(0).findViewById(R.id.item_edit)).setText("好");
+        a.findViewById(R.id.describe_5).performClick();
+        a.findViewById(R.id.td_5).performClick();
+        a.findViewById(R.id.zl_5).performClick();
+        a.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 300 && http.find(C.user_login_new) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, http.requests().stream().filter(r -> r.url.contains(C.addGoodsEvaluate)).count());
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        a.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 300 && http.requests().stream().filter(r -> r.url.contains(C.addGoodsEvaluate)).count() < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        http.answer(C.addGoodsEvaluate, "{\"code\":\"000\",\"message\":\"评价成功\"}");
+        for (int i = 0; i < 300 && !a.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, http.requests().stream().filter(r -> r.url.contains(C.addGoodsEvaluate)).count());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());   // sent again once the login answered
+    }
 }

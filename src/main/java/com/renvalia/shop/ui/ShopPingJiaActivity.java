@@ -74,28 +74,33 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
                     setErrorTxt(errorMsg);
                     break;
                 // Code 300 comes from jsPostData when the server answers "002". The login data is
-                // posted again, then the technician review is resent on a new thread. If that
-                // submit gets "002" again, the cycle repeats.
+                // posted again; when it answers 16 (logged in), the technician review is resent on
+                // a new thread. A failed login (17) sends nothing.
                 case 300://重新登录后再次提交技师评论信息
                     LoginPostData.rePostData(ShopPingJiaActivity.this, mHandler);
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            jsPostData();
-                        }
-                    }).start();
                     break;
-                // This is the goods counterpart of 300: goodsPostData answered "002". The goods
-                // review is resent with the goodsInfo string already built when the user first
-                // submitted.
+                // This is the goods counterpart of 300: goodsPostData answered "002". After the
+                // login, the goods review is resent with the goodsInfo string already built when
+                // the user first submitted.
                 case 301:
                     LoginPostData.rePostData(ShopPingJiaActivity.this, mHandler);
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            goodsPostData();
-                        }
-                    }).start();
+                    break;
+                case 16:
+                    if ("tech".equals(type)) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                jsPostData();
+                            }
+                        }).start();
+                    } else {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                goodsPostData();
+                            }
+                        }).start();
+                    }
                     break;
                 default:
                     break;
