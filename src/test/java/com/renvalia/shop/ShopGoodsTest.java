@@ -122,6 +122,25 @@ public class ShopGoodsTest {
     }
 
     @Test
+    public void aRefreshOfTheGoodsPageAddsTheMembersParametersOnce() throws Exception {
+        Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        MySharedData.sharedata_WriteString(app, "cardid", "m1");
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/ec/appWap/oilactive/goodsList");
+        WebView web = Robolectric.buildActivity(ShowGoodsInfoWebView.class, in).setup().get().findViewById(R.id.wv);
+        showLoaded(web, "http://127.0.0.1/ec/appWap/oilactive/goodsList?versionName=");
+
+        MySharedData.sharedata_WriteString(app, "cardid", "m2");   // as a sign-in does before it sends the refresh
+        app.sendBroadcast(new Intent("CAR_REFRESH"));
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("memberid=m2"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("memberid=m2"));
+        assertEquals(loaded, loaded.indexOf("versionName="), loaded.lastIndexOf("versionName="));
+    }
+
+    @Test
     public void theOilStationPageSignsInItsOwnSiteButNotALinkedSite() throws Exception {
         Application app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
         MySharedData.sharedata_WriteString(app, "cardid", "m1");

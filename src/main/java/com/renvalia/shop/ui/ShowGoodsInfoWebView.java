@@ -514,6 +514,8 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 			if (!isTrustedPage()) {
 				return;
 			}
+			// 从App所给的地址重新加参数，不在已加过参数的url后再加一遍
+			url = getIntent().getStringExtra("url");
 			if ("guest@mall.example".equals(UserInfoService.getInstance(ShowGoodsInfoWebView.this).getUserInfoById(
 					"email"))) {
 				addUrl();
