@@ -162,4 +162,38 @@ public class ShopAddressTest {
         assertNull(back.getStringExtra("post"));
         assertTrue(a.isFinishing());
     }
+
+    private long sent(String urlPart) {
+        return http.requests().stream().filter(r -> r.url.contains(urlPart)).count();
+    }
+
+    @Test
+    public void anExpiredSessionFetchesTheAddressesAgainOnlyAfterLoggingInAgain() throws Exception {
+        http.answer(C.addressPageList, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        ShoppingAddressSelectList a = Robolectric.buildActivity(ShoppingAddressSelectList.class,
+                new Intent().putExtra("id", "a1")).setup().get();
+        for (int i = 0; i < 300 && sent(C.user_login_new) == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Thread.sleep(100);
+        idle();
+        assertEquals(1, sent(C.addressPageList));
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        a.findViewById(R.id.shopping_address_select_list_submit).performClick();   // an address added: the list is fetched again
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 1, null);
+        for (int i = 0; i < 300 && sent(C.addressPageList) < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        http.answer(C.addressPageList, "{\"code\":\"000\",\"addresslist\":[{\"name\":\"张三\",\"mobile\":\"13800000000\","
+                + "\"detailAddress\":\"花园路1号\",\"ifDefault\":\"1\",\"area\":\"河南省郑州市\",\"id\":\"a1\",\"post\":\"\"}]}");
+        ListView list = a.findViewById(R.id.shopping_address_select_listview);
+        for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(3, sent(C.addressPageList));   // fetched again once the login answered
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }

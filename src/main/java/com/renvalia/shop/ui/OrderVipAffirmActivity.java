@@ -445,7 +445,7 @@ public class OrderVipAffirmActivity extends BaseActivity {
 
 	/**
 	 * All results from the worker threads arrive here on the main thread: 0 is the address, 1
-	 * order success, 2 an error message, 3 a re-login, and 555 the back-oil rule.
+	 * order success, 2 an error message, 3 a re-login, 16 logged in again, and 555 the back-oil rule.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -513,9 +513,11 @@ public class OrderVipAffirmActivity extends BaseActivity {
 				goPay.setEnabled(true);
 				break;
 			case 3:
-				// Re-login is started and the order is resubmitted right away on a new thread;
-				// this sequence assumes the login finishes before the post reaches the server.
+				// Re-login is started; the order is resubmitted when the login answers 16
+				// (logged in). A failed login (17) sends nothing.
 				LoginPostData.rePostData(OrderVipAffirmActivity.this, mHandler);
+				break;
+			case 16:
 				new Thread(new Runnable() {
 
 					@Override

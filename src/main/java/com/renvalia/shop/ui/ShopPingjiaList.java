@@ -322,8 +322,8 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 	private Handler mhandler=new Handler(){
 		 @Override
 		 public void handleMessage(Message msg) {
-			 // 16 and 17 answer the re-login of case 3, not a fetch
-			 if (msg.what > 3) {
+			 // 16 and 17 answer the re-login of case 3: 16 fetches again, 17 only ends the wait
+			 if (msg.what > 3 && msg.what != 16 && msg.what != 17) {
 				 return;
 			 }
 			 loading = false;
@@ -392,6 +392,9 @@ public class ShopPingjiaList extends BaseActivity implements OnScrollListener {
 				break;
 			case 3:
 				LoginPostData.rePostData(ShopPingjiaList.this, mhandler);
+				loading = true;// until the login answers
+				break;
+			case 16:
 				loading = true;
 				new Thread(new Runnable() {
 					

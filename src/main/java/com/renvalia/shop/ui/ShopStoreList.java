@@ -395,7 +395,7 @@ public class ShopStoreList extends BaseActivity {
 	
 	/**
 	 * All worker results come back here on the main thread. The message codes are: 0 empty, 1 page
-	 * loaded, 2 load error, 3 re-login, 11 deleted, 12 delete error.
+	 * loaded, 2 load error, 3 re-login, 16 logged in again, 11 deleted, 12 delete error.
 	 */
 	private Handler mhandler = new Handler(){
 		@Override
@@ -471,8 +471,11 @@ public class ShopStoreList extends BaseActivity {
 				break;
 			case 3:
 				// The handler is passed along, so the login step can post its own messages to it.
-				// getData is retried right away, without waiting for the login to finish.
+				// getData is retried when the login answers 16 (logged in); a failed login (17)
+				// fetches nothing.
 				LoginPostData.rePostData(ShopStoreList.this, mhandler);
+				break;
+			case 16:
 				new Thread(new Runnable() {
 					@Override
 					public void run() {

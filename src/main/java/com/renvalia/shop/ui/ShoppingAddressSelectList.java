@@ -201,10 +201,11 @@ public class ShoppingAddressSelectList extends BaseActivity{
 				MyToast.t(ShoppingAddressSelectList.this, errorStr);
 				break;
 			case 3:
-				// Re-posts the login, then starts a fresh load. The two are not chained here, so
-				// the reload can run before the login finishes; a repeated "002" repeats this
-				// cycle.
+				// Re-posts the login; the load starts again when the login answers 16 (logged
+				// in). A failed login (17) loads nothing.
 				LoginPostData.rePostData(ShoppingAddressSelectList.this, mHandler);
+				break;
+			case 16:
 				new Thread(new Runnable() {
 					@Override
 					public void run() {

@@ -322,7 +322,7 @@ public class ShoppingPayTongJi extends BaseActivity{
 	}
 	/**
 	 * Created on the main thread, so handleMessage runs there; the what codes are 1 success, 2
-	 * error toast, 3 re-login and retry, and 11 rules loaded.
+	 * error toast, 3 re-login, 16 logged in again and retry, and 11 rules loaded.
 	 */
 	private Handler mHandler = new Handler()
 	{
@@ -356,7 +356,11 @@ public class ShoppingPayTongJi extends BaseActivity{
 				break;
 				
 			case 3:
+				// the money is asked again when the login answers 16 (logged in); a failed
+				// login (17) asks nothing
 				LoginPostData.rePostData(ShoppingPayTongJi.this, mHandler);
+				break;
+			case 16:
 				new Thread(new Runnable(){
 
 					@Override
