@@ -16,6 +16,7 @@ import com.renvalia.R;
 import com.renvalia.center.ui.TreasureList;
 import com.renvalia.center.ui.TreasureListInfo;
 import com.renvalia.connect.C;
+import com.renvalia.startLogin.User_login;
 import com.renvalia.testing.RecordingInterceptor;
 
 import org.junit.Test;
@@ -68,5 +69,37 @@ public class TreasureListTest {
         ListView list = a.findViewById(R.id.list);
         list.performItemClick(null, 1, 1);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredSessionAsksForTheListAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = signedIn();
+        http.answer(C.drivertreasureinfo, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        Intent start = CenterTesting.intent(TreasureList.class).putExtra("typedesc", "抽奖公告").putExtra("typeid", "3");
+        TreasureList a = Robolectric.buildActivity(TreasureList.class, start).setup().get();
+        awaitRequest(http, C.drivertreasureinfo);   // the login has no answer here: it fails
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            CenterTesting.idle();
+        }
+        assertEquals(1, sent(http, C.drivertreasureinfo));
+        assertEquals(User_login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        TreasureList b = Robolectric.buildActivity(TreasureList.class, start).setup().get();
+        http.answer(C.drivertreasureinfo, "{\"code\":\"000\",\"message\":\"\",\"page\":{\"totalPage\":1,\"totalResult\":1,\"showCount\":10},\"tinfolist\":["
+                + "{\"content\":\"<p>一</p>\",\"infodate\":\"2024-03-01\",\"infoid\":\"I1\",\"infotype\":\"3\",\"origin\":\"车人宝\",\"title\":\"开奖了\",\"titleImg\":\"\"}]}");
+        ListView list = b.findViewById(R.id.list);
+        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            CenterTesting.idle();
+        }
+        // each time the list was asked for again, a login had answered first
+        assertEquals(sent(http, C.user_login_new) + 1, sent(http, C.drivertreasureinfo));
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    private static long sent(RecordingInterceptor http, String urlPart) {
+        return http.requests().stream().filter(r -> r.url.contains(urlPart)).count();
     }
 }

@@ -283,7 +283,10 @@ public class TreasureList extends BaseActivity implements AbsListView.OnScrollLi
 				MyToast.t(TreasureList.this, string);
 				break;
 			case 5:
+				// Logs in again; the list is fetched again when the login answers 16 (logged in).
 				LoginPostData.rePostData(TreasureList.this, mHandler);
+				break;
+			case 16:
 				new Thread(new Runnable() {
 
 					@Override
