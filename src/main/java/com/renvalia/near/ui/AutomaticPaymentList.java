@@ -491,9 +491,12 @@ public class AutomaticPaymentList extends BaseActivity implements RefreshListVie
 				textFail.setVisibility(View.VISIBLE);
 				textFail.setText("获取数据失败！");
 				break;
-			// Posts a new login and then asks for the same page again on a new thread.
+			// Posts a new login; the same page is asked for again on a new thread when the login
+			// answers 16 (logged in). A failed login (17) asks for nothing.
 			case 5:// 重新登录后再获取数据
 				LoginPostData.rePostData(AutomaticPaymentList.this, mHandler);
+				break;
+			case 16:
 				new Thread(new Runnable() {
 					public void run() {
 						getData(adCode);
