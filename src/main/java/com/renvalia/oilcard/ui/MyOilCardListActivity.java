@@ -89,8 +89,21 @@ public class MyOilCardListActivity extends BaseActivity {
 				break;
 
 			// 重新登录后再次获取订单
+			// Codes 3 and 5 log in again; when the login answers 16 (logged in) the shown tab's
+			// list is fetched again. A failed login (17) fetches nothing.
 			case 3:
 				LoginPostData.rePostData(MyOilCardListActivity.this, mHandler);
+				break;
+			case 16:
+				if (!ORDER.equals(type)) {
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getOilListData();
+						}
+					}).start();
+					break;
+				}
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -118,12 +131,6 @@ public class MyOilCardListActivity extends BaseActivity {
 			// 重新登录后再次获取加油卡列表
 			case 5:
 				LoginPostData.rePostData(MyOilCardListActivity.this, mHandler);
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						getOilListData();
-					}
-				}).start();
 				break;
 			case 6:
 				
