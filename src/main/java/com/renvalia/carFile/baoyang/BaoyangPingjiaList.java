@@ -455,10 +455,12 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 				setErrorTxt(errorMsg);
 				break;
 			case 3:
-				// Code "002" from the server leads here: a re-login is posted, then the same
-				// filter and page are fetched again on a new thread; nothing limits how often this
-				// repeats.
+				// Code "002" from the server leads here: a re-login is posted; the same filter and
+				// page are fetched again on a new thread when the login answers 16 (logged in). A
+				// failed login (17) fetches nothing.
 				LoginPostData.rePostData(BaoyangPingjiaList.this, mhandler);
+				break;
+			case 16:
 				loading = true;
 				new Thread(new Runnable() {
 					public void run() {
