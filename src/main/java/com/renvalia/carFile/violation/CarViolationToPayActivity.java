@@ -748,9 +748,12 @@ public class CarViolationToPayActivity extends BaseActivity {
 			}
 				break;
 			case 33: {
-				// Re-login and refetch are started together. The refetch does not wait for
-				// rePostData, and if it returns "002" again this cycle repeats.
+				// Re-login is posted; the coupons are fetched again when the login answers 16
+				// (logged in). A failed login (17) fetches nothing.
 				LoginPostData.rePostData(CarViolationToPayActivity.this, mHandler);
+			}
+			break;
+			case 16: {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
