@@ -383,8 +383,8 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 
 		@Override
 		public void handleMessage(Message msg) {
-			// 16 and 17 answer the re-login of case 3, not a fetch
-			if (msg.what > 3) {
+			// 16 and 17 answer the re-login of case 3: 16 fetches again, 17 only ends the wait
+			if (msg.what > 3 && msg.what != 16 && msg.what != 17) {
 				return;
 			}
 			loading = false;
@@ -459,6 +459,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 				// page are fetched again on a new thread when the login answers 16 (logged in). A
 				// failed login (17) fetches nothing.
 				LoginPostData.rePostData(BaoyangPingjiaList.this, mhandler);
+				loading = true;// until the login answers
 				break;
 			case 16:
 				loading = true;

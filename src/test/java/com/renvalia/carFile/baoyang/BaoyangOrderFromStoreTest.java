@@ -102,4 +102,40 @@ public class BaoyangOrderFromStoreTest {
         assertEquals(BaoyangSelStoreActivity.class.getName(), stores.getComponent().getClassName());
         assertEquals("洛阳", stores.getStringExtra("city"));
     }
+
+    @Test
+    public void anExpiredSessionFetchesTheStoreReviewsAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        CarFileTesting.signedIn();
+        http.answer(C.getStoreEvaluate, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        BaoyangPingjiaList reviews = Robolectric.buildActivity(BaoyangPingjiaList.class,
+                new Intent().putExtra("storeId", "S31")).setup().get();
+        for (int i = 0; i < 300 && sent(http, C.user_login_new) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent(http, C.getStoreEvaluate));
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        reviews.findViewById(R.id.pingjia_high).performClick();
+        for (int i = 0; i < 300 && sent(http, C.getStoreEvaluate) < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        http.answer(C.getStoreEvaluate, "{\"code\":\"000\",\"page\":{\"totalPage\":1,\"totalResult\":1,\"showCount\":10},"
+                + "\"evaCount\":{\"allEva\":\"1\",\"goodEva\":\"1\",\"noBadEva\":\"0\",\"badEva\":\"0\"},\"evaInfo\":[{\"evaContent\":\"好\","
+                + "\"useHead\":\"\",\"useTel\":\"138****0000\",\"evaScore\":\"5\",\"evaTime\":\"2026-12-01\"}]}");
+        ListView list = reviews.findViewById(R.id.shop_pingjia_listview);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, sent(http, C.getStoreEvaluate));   // fetched again once the login answered
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    private static long sent(RecordingInterceptor http, String urlPart) {
+        return http.requests().stream().filter(r -> r.url.contains(urlPart)).count();
+    }
 }
