@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -331,6 +332,7 @@ public class CarInsuranceInitAcitivity extends BaseActivity {
     }
 
     final class JavaScriptInterface {
+        @JavascriptInterface
         public void updateWebResult() {
             isReturn = true;
 
