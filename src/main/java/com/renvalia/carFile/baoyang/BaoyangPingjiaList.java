@@ -94,7 +94,7 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 		findViewById();
 		onclick();
 		// The dialog is shown before the worker starts; every handler path except the relogin path
-		// (3) dismisses it.
+		// (3) dismisses it, and a failed relogin (17) does.
 		dialog.show();
 		loading = true;
 		new Thread(new Runnable() {
@@ -457,9 +457,14 @@ public class BaoyangPingjiaList extends BaseActivity implements AbsListView.OnSc
 			case 3:
 				// Code "002" from the server leads here: a re-login is posted; the same filter and
 				// page are fetched again on a new thread when the login answers 16 (logged in). A
-				// failed login (17) fetches nothing.
+				// failed login (17) fetches nothing and closes the dialog.
 				LoginPostData.rePostData(BaoyangPingjiaList.this, mhandler);
 				loading = true;// until the login answers
+				break;
+			case 17:
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				break;
 			case 16:
 				loading = true;

@@ -1,6 +1,7 @@
 package com.renvalia.carFile.baoyang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -133,6 +134,20 @@ public class BaoyangOrderFromStoreTest {
         }
         assertEquals(3, sent(http, C.getStoreEvaluate));   // fetched again once the login answered
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedReLoginForTheStoreReviewsClosesTheLoadingDialog() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        CarFileTesting.signedIn();
+        http.answer(C.getStoreEvaluate, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        Robolectric.buildActivity(BaoyangPingjiaList.class, new Intent().putExtra("storeId", "S31")).setup();
+        for (int i = 0; i < 300 && sent(http, C.user_login_new) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static long sent(RecordingInterceptor http, String urlPart) {
