@@ -84,6 +84,7 @@ public class CarViolationToPayActivity extends BaseActivity {
 	private static String WEIXIN = "3";
 	private static String WANGYIN = "4";
 	private boolean zhifu = false;
+	private boolean couponLogin = false;// the coupon fetch asked for the re-login
 	private int from = 0;
 	private String isWXExis = "";
 	private String wxResult;
@@ -749,19 +750,27 @@ public class CarViolationToPayActivity extends BaseActivity {
 				break;
 			case 33: {
 				// Re-login is posted; the coupons are fetched again when the login answers 16
-				// (logged in). A failed login (17) fetches nothing.
+				// (logged in). A failed login (17) fetches nothing. The order's re-logins answer
+				// here too, and fetch nothing.
+				couponLogin = true;
 				LoginPostData.rePostData(CarViolationToPayActivity.this, mHandler);
 			}
 			break;
 			case 16: {
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						getFLQuan();
-					}
-				}).start();
+				if (couponLogin) {
+					couponLogin = false;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getFLQuan();
+						}
+					}).start();
+				}
 			}
 			break;
+			case 17:
+				couponLogin = false;
+				break;
 			case 34: // 无可用福利券
 			{
 				if (dialog.isShowing()) {

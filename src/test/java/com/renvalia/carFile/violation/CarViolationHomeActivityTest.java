@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.carFile.CarFileTesting;
+import com.renvalia.connect.C;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.service.UserInfoService;
 import com.renvalia.testing.RecordingInterceptor;
@@ -139,5 +140,33 @@ public class CarViolationHomeActivityTest {
         CarViolationHomeActivity activity = open();
         waitFor(activity.findViewById(R.id.car_violation_home_error_data));
         assertEquals("网速过慢，稍后再来", text(activity, R.id.car_violation_home_error_data_tv));
+    }
+
+    @Test
+    public void aReLoginForTheOrderLeavesTheFetchedCouponsAsTheyAre() throws Exception {
+        http.answer(C.MyCoupom, "{\"code\":\"000\",\"coupon\":[{\"coupons\":[{\"couponType\":\"1\",\"useType\":\"0\","
+                + "\"standard\":\"0\",\"couponId\":\"Q1\",\"couponName\":\"券\",\"couponMoney\":\"10\",\"couponStatus\":\"1\","
+                + "\"couponDescribe\":\"\",\"endDay\":\"\",\"endTime\":\"\",\"startTime\":\"\",\"detailText\":\"\","
+                + "\"imgText\":\"\",\"getDate\":\"\"}]}]}");
+        http.answer(C.vehiclePayment, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        Intent intent = new Intent(app, CarViolationToPayActivity.class).putExtra("money", "325.50").putExtra("data", "[]");
+        CarViolationToPayActivity pay = Robolectric.buildActivity(CarViolationToPayActivity.class, intent).setup().get();
+        TextView coupons = pay.findViewById(R.id.car_violation_topay_coupon_num);
+        for (int i = 0; i < 300 && !"1张可用".equals(coupons.getText().toString()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1张可用", coupons.getText().toString());
+
+        pay.findViewById(R.id.car_violation_topay_pay).performClick();
+        for (int i = 0; i < 300 && !pay.findViewById(R.id.car_violation_topay_pay).isEnabled(); i++) {
+            Thread.sleep(10);   // the order is refused (002) after its re-login: message 11 enables the button again
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, http.requests().stream().filter(r -> r.url.contains(C.MyCoupom)).count());
+        assertEquals("1张可用", coupons.getText().toString());
     }
 }
