@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,31 @@ public class YcbStoreChoiceTest {
         shadowOf(activity).receiveResult(next, 1, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aNextPageLostToTheNetworkIsAskedForAgainOnTheNextScroll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, YcbSelStoreActivity.class);
+        intent.putExtra("city", "郑州");
+        YcbSelStoreActivity activity = Robolectric.buildActivity(YcbSelStoreActivity.class, intent).setup().get();
+        server.find(C.getDabaojianTaocanSotreList).answer("{\"code\":\"0000\",\"totalPage\":2,\"totalResult\":3,\"businList\":["
+                + store("s1", "一号店", "34.70", "113.60") + "]}");
+        ListView list = activity.findViewById(R.id.big_health_selstore_listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+
+        // scrolled to the end: page 2 is asked for, and lost (no answer from the network)
+        scroll.onScroll(list, 0, 1, 1);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, server.sent().size());
+        server.find(C.getDabaojianTaocanSotreList).answer(null);
+
+        // the next scroll asks for page 2 again
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(3, server.sent().size());
+        assertEquals("2", server.find(C.getDabaojianTaocanSotreList).json.getString("pageIndex"));
     }
 
     @Test

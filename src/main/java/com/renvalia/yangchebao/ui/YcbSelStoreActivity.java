@@ -66,8 +66,8 @@ public class YcbSelStoreActivity extends BaseActivity {
 	private int lastItem = 0;
 
 	/**
-	 * This is cleared while a request is in flight and set again only when the client reports what
-	 * == 0. Any other outcome leaves further paging disabled.
+	 * This is cleared while a request is in flight and set again by whatever the client reports,
+	 * so a failed page lets the next scroll ask again.
 	 */
 	private boolean isGetData = true;// 是否可以加载服务器数据
 
@@ -246,8 +246,8 @@ public class YcbSelStoreActivity extends BaseActivity {
 		client.mSetOnGetResultListener(new HttpClient.mGetResultListener() {
 			@Override
 			public void mOnResult(int what, JSONObject json) {
+				isGetData = true;
 				if (what == 0) {
-					isGetData = true;
 					initData(json.toString());
 				}
 			}
