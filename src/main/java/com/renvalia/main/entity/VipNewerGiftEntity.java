@@ -108,14 +108,14 @@ public class VipNewerGiftEntity {
     }
 
     /**
-     * Unlike the other getters, this one can rewrite the stored vipPrice before returning it, so
-     * repeated calls and later reads see the changed value.
+     * A decimal price is cut after its cents ("12.999" gives "12.99"); the stored vipPrice stays
+     * as it was set.
      */
     public String getVipPrice() {
 
         if (vipPrice!=null&&vipPrice.indexOf(".")>0){
-            if (vipPrice.length()>3)
-                vipPrice=vipPrice.substring(0,3);
+            if (vipPrice.length()>vipPrice.indexOf(".")+3)
+                return vipPrice.substring(0,vipPrice.indexOf(".")+3);
         }
 
         if (vipPrice==null){

@@ -9,15 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renvalia.R;
+import com.renvalia.main.adapter.VipNewerGiftAdapter;
+import com.renvalia.main.entity.VipNewerGiftEntity;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.testing.RecordingInterceptor;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -99,6 +103,19 @@ public class MallHomeTest {
         host.findViewById(R.id.ll_search).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MallSearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipGiftShowsItsWholePriceWithItsCents() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VipNewerGiftEntity gift = new VipNewerGiftEntity();
+        gift.setVipPrice("19.90");
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new VipNewerGiftAdapter(R.layout.item_vip_newer_gift, Collections.singletonList(gift)));
+        host.setContentView(list);
+
+        assertEquals("\u00a519.9", text(list, 0, R.id.tv_price));
     }
 
     private static String text(RecyclerView list, int position, int id) {
