@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The circles tab of the main screen: following, hot (shown first), same city and the server's
@@ -132,6 +133,17 @@ public class CirclesTabsTest {
         assertNotNull(http.find("/v4/talent/TalentTagType"));
         host.getSupportFragmentManager().beginTransaction().remove(free).commitNow();
         idle();
+    }
+
+    @Test
+    public void aTagListRecreatedByTheSystemAsksForItsOwnTag() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CirclesFreeFragment(null, "5")).commitNow();
+        idle();
+        controller.recreate();
+        idle();
+        assertEquals(2, count("/v4/talent/TalentTagType"));
+        assertTrue(http.last().url.contains("tagId=5"));
     }
 
     private int count(String part) {
