@@ -1,6 +1,7 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -173,6 +175,17 @@ public class ShopGoodsTest {
         showLoaded(web, other);
         assertNull(bridge(web, "login"));
         assertNull(bridge(web, "getUserInfo"));
+    }
+
+    @Test
+    public void theBackKeyOnTheOilStationPageGoesBackAPageAndKeepsTheScreenOpen() {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/jiayouzhan/");
+        ShowGoodsInfoWebView2 page = Robolectric.buildActivity(ShowGoodsInfoWebView2.class, in).setup().get();
+        WebView web = page.findViewById(R.id.wv);
+        shadowOf(web).setCanGoBack(true);
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
     }
 
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */

@@ -553,8 +553,6 @@ public class ShowGoodsInfoWebView2 extends BaseActivity{
     			wv.goBack(); // 退回上一个网页。
     			if (title_tv.getText().toString().equals("我的活动") || title_tv.getText().toString().equals("我的收藏")) {
     				im_shared.setVisibility(View.GONE);
-    			} else {
-    				finish();
     			}
     			flag=true;
     		}else{
