@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Stores and goods: a goods page's links, what a goods or store page's bridge tells which page, choosing a goods' spec and quantity, choosing the city of the welfare zone. */
@@ -186,6 +187,32 @@ public class ShopGoodsTest {
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theStorePagesVerificationCodeCalledFromTheBridgeThreadIsShownOnTheMainThread() throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/app/static/shangjiaxiangqing.html")
+                .putExtra("storeId", "s1").putExtra("consumeCode", "123456789");
+        ShowShopInfoWebView page = Robolectric.buildActivity(ShowShopInfoWebView.class, in).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.found_wv)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("native");
+        Method useCode = bridge.getClass().getMethod("useVerificationCode");
+        useCode.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                useCode.invoke(bridge);
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failed[0]);
+        TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.consum_code_tv_erweima);
+        assertEquals("123 456 789", code.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */

@@ -884,7 +884,13 @@ public class ShowShopInfoWebView extends BaseActivity {
 		
 		@JavascriptInterface
 		public void useVerificationCode() {
-			showDialog();
+			wv.post(new Runnable() {
+				
+				@Override
+				public void run() {
+					showDialog();
+				}
+			});
 		}
 		
 		@JavascriptInterface
