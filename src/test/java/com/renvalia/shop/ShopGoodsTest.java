@@ -21,6 +21,7 @@ import com.renvalia.shop.ui.ShopAttributeSelect;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView2;
 import com.renvalia.shop.ui.ShowShopInfoWebView;
+import com.renvalia.shop.ui.WebStaticActivity;
 
 import java.lang.reflect.Method;
 
@@ -213,6 +214,20 @@ public class ShopGoodsTest {
         TextView code = ShadowDialog.getLatestDialog().findViewById(R.id.consum_code_tv_erweima);
         assertEquals("123 456 789", code.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theStaticPageSetsTheScreensTitleThroughTheBridge() throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("title", "如何获得收益")
+                .putExtra("htmlName", "http://127.0.0.1/webApp/oil-card/getIncome");
+        WebStaticActivity page = Robolectric.buildActivity(WebStaticActivity.class, in).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.showWebView)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("native");
+        Method setPageTitle = bridge.getClass().getMethod("setPageTitle", String.class);
+        setPageTitle.setAccessible(true);
+        setPageTitle.invoke(bridge, "收益说明");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("收益说明", ((TextView) page.findViewById(R.id.web_view_demo_tv_title)).getText().toString());
     }
 
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */

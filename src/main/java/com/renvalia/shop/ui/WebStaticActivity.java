@@ -106,6 +106,8 @@ public class WebStaticActivity extends WebBaseActivity {
 		
 		//支持JavaScript
 		webSetting.setJavaScriptEnabled(true);
+		// The page's title and back calls go to this screen's bridge, in place of BaseWebView's own "native".
+		webView.addJavascriptInterface(new JavaScriptInterface(), "native");
 		
 		// 同步cookie
 		CookieSyncManager.createInstance(this);
