@@ -74,6 +74,8 @@ public class WebStaticActivity extends WebBaseActivity {
         webSetting.setAppCachePath(appCachePath);
         webSetting.setAppCacheMaxSize(10485760L);
         webSetting.setJavaScriptEnabled(true);
+        // The page's title and back calls go to this screen's bridge, in place of BaseWebView's own "native".
+        webView.addJavascriptInterface(new JavaScriptInterface(), "native");
         // The cookie sync manager must exist before getInstance() is called. Syncing before
         // loadUrl lets the first request carry stored cookies.
         CookieSyncManager.createInstance(this);

@@ -509,6 +509,20 @@ public class CentreJobsTest {
         assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
     }
 
+    @Test
+    public void thePolicyPageSetsTheScreensTitleThroughTheBridge() throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("title", "隐私政策")
+                .putExtra("htmlName", "file:///android_asset/renvalia_protocol.html");
+        com.renvalia.main.WebStaticActivity page = Robolectric.buildActivity(com.renvalia.main.WebStaticActivity.class, in).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.showWebView)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("native");
+        java.lang.reflect.Method setPageTitle = bridge.getClass().getMethod("setPageTitle", String.class);
+        setPageTitle.setAccessible(true);
+        setPageTitle.invoke(bridge, "条款");
+        idle();
+        assertEquals("条款", text(page, R.id.web_view_demo_tv_title));
+    }
+
     // ---- cancelling the account (LogoutActivity, as SafeSettingActivity opens it) ----
 
     @Test
