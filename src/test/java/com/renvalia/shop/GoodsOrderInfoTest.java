@@ -9,19 +9,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.renvalia.R;
 import com.renvalia.connect.C;
 import com.renvalia.shop.ui.GoodsOrderInfoActivity;
 import com.renvalia.shop.ui.LookLogisticsActivity;
 import com.renvalia.testing.RecordingInterceptor;
 
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,9 +38,18 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class GoodsOrderInfoTest {
 
+    /** The interceptor that holds a test's answer back, taken off OkGo's client again after the test. */
+    private static Interceptor holding;
+
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        if (holding != null) {
+            OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
+            builder.interceptors().remove(holding);
+            OkGo.getInstance().setOkHttpClient(builder.build());
+            holding = null;
+        }
     }
 
     private static String text(GoodsOrderInfoActivity a, int id) {
@@ -95,5 +112,36 @@ public class GoodsOrderInfoTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOrderAnswerThatComesAfterTheUserLeftIsLeftAlone() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.goodsInfo, "{\"isSuccess\":true,\"resultData\":{\"name\":\"王五\",\"mobile\":\"13800000000\","
+                + "\"detailAddress\":\"郑州市金水路1号\",\"goodsImage\":\"g.png\"}}");
+        CountDownLatch left = new CountDownLatch(1);
+        holding = chain -> {
+            try {
+                if (chain.request().url().toString().contains(C.goodsInfo)) left.await(5, TimeUnit.SECONDS);   // answered late
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        };
+        OkHttpClient.Builder builder = OkGo.getInstance().getOkHttpClient().newBuilder();
+        builder.interceptors().add(0, holding);
+        OkGo.getInstance().setOkHttpClient(builder.build());
+        Intent intent = new Intent().putExtra("orderSn", "SN200").putExtra("sonOrderState", "30")
+                .putExtra("logisticNum", "SF1001").putExtra("logisticsComponeyBO", "{\"logisticCode\":\"SF\"}");
+        ActivityController<GoodsOrderInfoActivity> screen = Robolectric.buildActivity(GoodsOrderInfoActivity.class, intent).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();   // the user left first
+        left.countDown();
+        for (int i = 0; i < 300 && http.find(C.goodsInfo) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();   // the answer's message finds the screen gone
+        assertEquals("", text(screen.get(), R.id.goods_oder_info_tv_addresseeName));
     }
 }

@@ -112,6 +112,11 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The user may have left before the answer came: Glide can't load into a destroyed
+				// screen.
+				if (isDestroyed()) {
+					break;
+				}
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
