@@ -18,12 +18,15 @@ import com.renvalia.R;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.shop.ui.ChooseCityActivity;
 import com.renvalia.shop.ui.ShopAttributeSelect;
+import com.renvalia.shop.ui.ShowBigPictrue;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView;
 import com.renvalia.shop.ui.ShowGoodsInfoWebView2;
 import com.renvalia.shop.ui.ShowShopInfoWebView;
 import com.renvalia.shop.ui.WebStaticActivity;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,19 @@ public class ShopGoodsTest {
         ShopAttributeSelect screen = Robolectric.buildActivity(ShopAttributeSelect.class, specIntent("5")).setup().get();
         screen.findViewById(R.id.attribute_reduce_num).performClick();
         assertEquals("1", ((TextView) screen.findViewById(R.id.attribute_num)).getText().toString());
+    }
+
+    @Test
+    public void theBigPictureScreenSurvivesBeingRebuiltAndATapStillClosesIt() {
+        Intent intent = new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("s1_a.png", "s1_b.png")))
+                .putExtra("storeId", "s1").putExtra("position", 1);   // as YcbTaoCanInfoActivity sends it
+        ActivityController<ShowBigPictrue> screen = Robolectric.buildActivity(ShowBigPictrue.class, intent).setup();
+        screen.recreate();   // rotated: the pages are rebuilt by the system
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowBigPictrue a = screen.get();
+        assertEquals("2/2", ((TextView) a.findViewById(R.id.show_big_pictrue_index)).getText().toString());
+        a.findViewById(R.id.show_big_pictrue_vp).findViewById(R.id.scale_image_item).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

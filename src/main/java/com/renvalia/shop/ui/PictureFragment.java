@@ -14,26 +14,36 @@ import com.bumptech.glide.Glide;
 import com.renvalia.R;
 
 /**
- * The fragment has no default constructor, so the system cannot rebuild it from saved state; the
- * lint warning is suppressed.
+ * The system rebuilds the fragment through its no-argument constructor; the image and store come
+ * back from the arguments the other constructor sets, and the activity is the one it is attached
+ * to. The lint warning on the other constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class PictureFragment extends Fragment {
     private String image, storeId;
     private Activity context;
 
+    public PictureFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public PictureFragment(String image, String storeId, Activity context) {
         this.context = context;
         this.image = image;
         this.storeId = storeId;
-
+        Bundle args = new Bundle();
+        args.putString("image", image);
+        args.putString("storeId", storeId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters from the container are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.scale_image_item, null);
+        image = getArguments().getString("image");
+        storeId = getArguments().getString("storeId");
+        context = getActivity();
         initView(view);
         return view;
     }
@@ -56,8 +66,7 @@ public class PictureFragment extends Fragment {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the picture closes the hosting activity passed into the constructor, not
-                // just this fragment.
+                // Tapping the picture closes the hosting activity, not just this fragment.
                 context.finish();
             }
         });
