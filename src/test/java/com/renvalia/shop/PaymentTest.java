@@ -1,6 +1,7 @@
 package com.renvalia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Payment choice, payment success, payment and usage records. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +50,13 @@ public class PaymentTest {
     @Test
     public void payRecordShowsTheMonthsSpendingRebateAndEachPayment() throws Exception {
         RecordingInterceptor http = RecordingInterceptor.install();
+        System.err.println("DBGA " + http.requests().size());
         http.answer(C.getConsumeBackOilByDate, "{\"code\":\"0000\",\"consumeCount\":[{\"monthConsumeMoney\":\"320.00\","
                 + "\"backOil\":\"null\",\"consumeRecord\":[{\"consumeMoney\":\"120.00\",\"consumeTime\":\"03-02 10:00\"},"
                 + "{\"consumeMoney\":\"200.00\",\"consumeTime\":\"03-01 09:00\"}]}]}");
+        System.err.println("DBGB " + http.requests().size());
         ShoppingPayRecord screen = Robolectric.buildActivity(ShoppingPayRecord.class).setup().get();
+        System.err.println("DBGC " + http.requests().size());
         for (int i = 0; i < 300 && http.find(C.getConsumeBackOilByDate) == null; i++) {
             Thread.sleep(10);
         }
@@ -104,5 +109,39 @@ public class PaymentTest {
         assertEquals(3, sent(http, C.postUpdOrderData));   // sent again once the login answered
         assertEquals("P77", http.requests().stream().filter(r -> r.url.contains(C.postUpdOrderData))
                 .reduce((first, second) -> second).get().param("paySn"));
+    }
+
+    @Test
+    public void anExpiredSessionAsksForThePayRecordsAgainOnlyAfterLoggingInAgain() throws Exception {
+        RecordingInterceptor http = RecordingInterceptor.install();
+        http.answer(C.getConsumeBackOilByDate, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails
+        ShoppingPayRecord screen = Robolectric.buildActivity(ShoppingPayRecord.class).setup().get();
+        for (int i = 0; i < 300 && sent(http, C.user_login_new) == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent(http, C.user_login_new));
+        assertEquals(1, sent(http, C.getConsumeBackOilByDate));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        http.answer(C.user_login_new, "{\"code\":\"000\"}");
+        screen.findViewById(R.id.pay_record_month_ll).performClick();
+        screen.findViewById(R.id.btnSubmit).performClick();   // the month is asked for again
+        for (int i = 0; i < 300 && sent(http, C.getConsumeBackOilByDate) < 2; i++) {
+            Thread.sleep(10);   // answered "002" again; its message waits on the main looper
+        }
+        http.answer(C.getConsumeBackOilByDate, "{\"code\":\"0000\",\"consumeCount\":[{\"monthConsumeMoney\":\"320.00\","
+                + "\"backOil\":\"1.5\",\"consumeRecord\":[]}]}");
+        for (int i = 0; i < 300 && sent(http, C.getConsumeBackOilByDate) < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, sent(http, C.getConsumeBackOilByDate));   // asked again once the login answered
+        assertEquals("320.00", ((TextView) screen.findViewById(R.id.pay_record_sales)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -16,6 +16,7 @@ import com.renvalia.connect.HttpHelper;
 import com.renvalia.main.BaseActivity;
 import com.renvalia.partner.BrokerDb;
 import com.renvalia.publics.LoadingDialog;
+import com.renvalia.publics.LoginPostData;
 import com.renvalia.publics.MyToast;
 import com.renvalia.publics.pickTime.view.TimePickerView;
 import com.renvalia.publics.pickTime.view.TimePickerView.OnTimeSelectListener;
@@ -183,6 +184,17 @@ public class ShoppingPayRecord extends BaseActivity {
 				MyToast.t(ShoppingPayRecord.this, errorStr);
 				isGetData = false;
 				break;
+			case 3:
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				// The records are asked again when the login answers 16 (logged in); a failed
+				// login (17) asks nothing.
+				LoginPostData.rePostData(ShoppingPayRecord.this, mHandler);
+				break;
+			case 16:
+				getData();
+				break;
 			default:
 				break;
 			}
@@ -231,8 +243,7 @@ public class ShoppingPayRecord extends BaseActivity {
 				}
 			} else if("002".equals(reObject.get("code"))){
 				errorStr = reObject.getString("message");
-				// what 3 has no case in the handler, so on "002" the dialog stays up and nothing
-				// is shown.
+				// what 3 logs in again.
 				msg.what = 3;
 			} else {
 				errorStr = reObject.getString("message");
