@@ -157,6 +157,24 @@ public class ReviewTest {
     }
 
     @Test
+    public void deletingOneOfFourPhotosBringsTheAddTileBack() throws Exception {
+        File picture = File.createTempFile("goods", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent intent = new Intent().putExtra("orderSn", "SN1").putExtra("goodsId", "77")
+                .putExtra("goodsCommonName", "精洗").putExtra("storeName", "东区店");
+        ShopOrderPingJiaActivity a = Robolectric.buildActivity(ShopOrderPingJiaActivity.class, intent).setup().get();
+        GridView goods = a.findViewById(R.id.shop_order_pingjia_mgv_goods);
+        for (int i = 0; i < 4; i++) {
+            pick(a, R.id.shop_order_pingjia_mgv_goods, picture);
+        }
+        assertEquals(4, goods.getAdapter().getCount());   // full: no add tile
+
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.tuwen_item_delete).performClick();
+        assertEquals(4, goods.getAdapter().getCount());
+        assertEquals(View.VISIBLE, goods.getAdapter().getView(3, null, goods).findViewById(R.id.tuwen_item_add).getVisibility());
+    }
+
+    @Test
     public void aGoodsReviewMetByAnExpiredSessionIsSentAgainOnlyAfterLoggingInAgain() throws Exception {
         RecordingInterceptor http = RecordingInterceptor.install();
         http.answer(C.addGoodsEvaluate, "{\"code\":\"002\",\"message\":\"请重新登录\"}");   // the login has no answer: it fails

@@ -777,11 +777,11 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 			holder.delete.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// A full grid holds 5 entries, all real paths, after the placeholder has been
+					// A full grid holds 4 entries, all real paths, after the placeholder has been
 					// dropped. Before one is removed, a short placeholder is appended so the add
 					// tile comes back. For example, [p1,p2,p3,p4] becomes [p1,p2,p3,"url"] after
 					// deleting p4.
-					if (urls_shop.size() == 5 && urls_shop.get(4).length() > 4) {
+					if (urls_shop.size() == 4 && urls_shop.get(3).length() > 4) {
 						// 判断是否需要添加“加号”布局显示
 						urls_shop.add("url");
 					}
@@ -875,7 +875,7 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 				public void onClick(View v) {
 					// This is the same rule as in the store grid. When all entries are real paths,
 					// a placeholder is appended before the removal so the add tile returns.
-					if (urls_goods.size() == 5 && urls_goods.get(4).length() > 4) {
+					if (urls_goods.size() == 4 && urls_goods.get(3).length() > 4) {
 						// 判断是否需要添加“加号”布局显示
 						urls_goods.add("url");
 					}
