@@ -86,6 +86,9 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 	// The compressed file of each photo by the path its grid shows, so a deleted photo's file is
 	// taken out of files, wherever it is there.
 	private Map<String, File> pathFiles=new HashMap<>();
+	// The address the upload gave each file, so a deleted photo's address is taken out of the
+	// addresses that are submitted.
+	private Map<File, String> fileImages=new HashMap<>();
 	// 照相的file对象
 	private File cameraFile;
 	private ImageView iv_shopImg , iv_goodsImg;
@@ -531,6 +534,7 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 			requestBody.addFormDataPart("evaluteImage", "");
 		}
 		MultipartBody body = requestBody.build();
+		final File newest = files.get(files.size() - 1);
 		//创建Request.Builder
 		Request.Builder requestBuilder = new Request.Builder();
 		//url
@@ -555,8 +559,8 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 							String resultdata = myjsonObject.getString("resultData");
 							// pingjiaType tells which grid started the pick: "1" is goods and "2"
 							// is store. Each returned resultData is appended with a trailing
-							// comma. For example, two uploads "a" and "b" give "a,b,". That string
-							// is sent as is in submitPingjia.
+							// comma. For example, two uploads "a" and "b" give "a,b,". That string,
+							// less the addresses of deleted photos, is sent in submitPingjia.
 							if("1".equals(pingjiaType)){
                                 evaGoodsImage +=resultdata+",";
 								msg.what=1;
@@ -564,6 +568,7 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
                                 evaStoreImage +=resultdata+",";
 								msg.what=2;
 							}
+							fileImages.put(newest, resultdata);
                             // If pingjiaType is neither "1" nor "2", msg.what stays 0 and mHandler
                             // ignores it.
                             mHandler.sendMessage(msg);
@@ -788,7 +793,10 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 					String path=urls_shop.remove(position);
 					// files is shared by both grids, so the photo's file is found by its path, not
 					// by its place in this grid. A photo not yet compressed has none.
-					files.remove(pathFiles.remove(path));
+					File file=pathFiles.remove(path);
+					files.remove(file);
+					// Its uploaded address, with the comma after it, leaves the submitted ones.
+					evaStoreImage=(","+evaStoreImage).replace(","+fileImages.remove(file)+",", ",").substring(1);
 					notifyDataSetChanged();
 				}
 			});
@@ -880,10 +888,13 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 						urls_goods.add("url");
 					}
 					// An IndexOutOfBoundsException from the removal is logged and swallowed. The
-					// photo's file is found by its path, as in the store grid.
+					// photo's file, and with it its uploaded address, is found by its path, as in the
+					// store grid.
 					try {
 						String path=urls_goods.remove(position);
-						files.remove(pathFiles.remove(path));
+						File file=pathFiles.remove(path);
+						files.remove(file);
+						evaGoodsImage=(","+evaGoodsImage).replace(","+fileImages.remove(file)+",", ",").substring(1);
 						notifyDataSetChanged();
 					} catch (Exception e) {
 						KLog.e("错误：数组越界");
