@@ -334,6 +334,10 @@ public class BrokerService {
 	 * @param handler
 	 */
 	public void postYanzData(Context context,String phoneNumber,String bankCard,String bank,String isSubmit,String yaoqm,String bankName,String isApplyAgent,Handler handler){
+		postYanzData(context, phoneNumber, bankCard, bank, isSubmit, yaoqm, bankName, isApplyAgent, handler, true);
+	}
+
+	private void postYanzData(Context context,String phoneNumber,String bankCard,String bank,String isSubmit,String yaoqm,String bankName,String isApplyAgent,Handler handler,boolean mayRelogin){
 		Message msg=new Message();
 		Bundle data=new Bundle();
 		// isSubmit "1" sends the full card details with the flag "0". isSubmit "0" sends empty
@@ -370,11 +374,12 @@ public class BrokerService {
 				Log.i("postBrokerBankData", "1-->"+map2.toString());
 				if("000".equals(map2.get("code"))){
 					msg.what=1;
-				}else if("002".equals(map2.get("code"))){
+				}else if(mayRelogin && "002".equals(map2.get("code"))){
 					LoginPostData.rePostData(context, handler);
-					// After a re-login this re-enters with isSubmit "0", not the original
-					// arguments. The outer message is still sent afterwards with what 0.
-					postYanzData(context, "", "", "", "", "", "", "0", handler);
+					// After a re-login the same card is sent once again; a second 002 there is
+					// reported like any other error. The outer message is still sent afterwards
+					// with what 0.
+					postYanzData(context, phoneNumber, bankCard, bank, isSubmit, yaoqm, bankName, isApplyAgent, handler, false);
 				}else if("1004".equals(map2.get("code"))){
 					Log.i("postBrokerBankData", "您使用的不是建行卡，请绑定建行卡号");
 					msg.what=2;

@@ -35,6 +35,7 @@ import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -117,6 +118,27 @@ public class PartnerJoinTest {
         assertEquals("", http.last().param("bankCard"));
         assertEquals("1", http.last().param("isSubmit"));
         assertEquals(PartnerInfosShenhe.class.getName(), shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCardRefusedForAnExpiredSessionIsSentAgainWithTheSameDetailsAfterTheReLogin() throws Exception {
+        RecordingInterceptor http = PartnerTesting.signedIn();
+        http.answer("/user/login", "{\"code\":\"001\",\"message\":\"密码错误\"}");
+        http.answer("/broker/bank/add", "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        PartnerJoinWriteInofosActivity write = Robolectric.buildActivity(PartnerJoinWriteInofosActivity.class,
+                intent(PartnerJoinWriteInofosActivity.class).putExtra("yaoqingma", "A12345")).setup().get();
+        ((EditText) write.findViewById(R.id.ed_broker_carName)).setText("张三");
+        ((EditText) write.findViewById(R.id.ed_broker_backCar)).setText(CARD);
+        write.findViewById(R.id.btn_broker_writeinfos_finish).performClick();
+
+        until(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        List<RecordingInterceptor.Recorded> sent = new ArrayList<>();
+        for (RecordingInterceptor.Recorded r : http.requests()) if (r.url.contains("/broker/bank/add")) sent.add(r);
+        assertEquals(2, sent.size());
+        assertEquals(CARD, sent.get(1).param("bankCard"));
+        assertEquals("张三", sent.get(1).param("cardOwn"));
+        assertEquals("A12345", sent.get(1).param("inviteCode"));
+        assertEquals("0", sent.get(1).param("isSubmit"));
     }
 
     @Test
