@@ -438,6 +438,10 @@ public class BrokerService {
 	 * @param handler
 	 */
 	public  void postBrokerBank(Context context,String bankCard,String name,Handler handler){
+		postBrokerBank(context, bankCard, name, handler, true);
+	}
+
+	private void postBrokerBank(Context context,String bankCard,String name,Handler handler,boolean mayRelogin){
 		Message msg=new Message();
 		Bundle data=new Bundle();
 		if("".equals(name)){
@@ -466,11 +470,11 @@ public class BrokerService {
 			Log.i("postBrokerBankData", "1-->"+map2.toString());
 			if("000".equals(map2.get("code"))){
 				msg.what=1;
-			}else if("002".equals(map2.get("code"))){
+			}else if(mayRelogin && "002".equals(map2.get("code"))){
 				LoginPostData.rePostData(context, handler);
-				// The retry goes through postYanzData with isSubmit "0", so it sends a second
-				// message to the same handler.
-				postYanzData(context, "", "", "", "", "", "", "0", handler);
+				// The same card is opened once again, and that call sends its own message to the
+				// same handler; a second 002 there is reported like any other error.
+				postBrokerBank(context, bankCard, name, handler, false);
 			}else if("1004".equals(map2.get("code"))){
 				Log.i("postBrokerBankData", "您使用的不是建行卡，请绑定建行卡号");
 				msg.what=2;

@@ -24,6 +24,9 @@ import com.renvalia.testing.RecordingInterceptor;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,24 @@ public class PartnerBankTest {
         assertEquals("张三", sent.param("cardOwn"));
         assertEquals("1", sent.param("isApplyAgent"));
         assertTrue(BrokerService.getInstance().isBindCard(app()));
+    }
+
+    @Test
+    public void aCardRefusedForAnExpiredSessionIsOpenedAgainWithTheSameDetailsAfterTheReLogin() throws Exception {
+        RecordingInterceptor http = PartnerTesting.signedIn();
+        PartnerTesting.shopData("isBindCard", "0");
+        http.answer("/user/login", "{\"code\":\"001\",\"message\":\"密码错误\"}");
+        http.answer("/broker/bank/add", "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        PartnerBanksAddActivity screen = Robolectric.buildActivity(PartnerBanksAddActivity.class, intent(PartnerBanksAddActivity.class)).setup().get();
+
+        fill(screen, "张三", CARD);
+        until(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        List<RecordingInterceptor.Recorded> sent = new ArrayList<>();
+        for (RecordingInterceptor.Recorded r : http.requests()) if (r.url.contains("/broker/bank/add")) sent.add(r);
+        assertEquals(2, sent.size());
+        assertEquals(CARD, sent.get(1).param("bankCard"));
+        assertEquals("张三", sent.get(1).param("cardOwn"));
+        assertEquals("1", sent.get(1).param("isApplyAgent"));
     }
 
     @Test
