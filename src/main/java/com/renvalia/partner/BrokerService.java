@@ -637,12 +637,13 @@ public class BrokerService {
 				msg.setData(data);
 			}else{
 				map = BrokerDb.getInstance().upBrokerBankInfo(context, updateStatus, cardOwn, bankCard);
-				// After a re-login the retried result is not inspected, so the handler gets a
-				// message with what 0.
+				// After a re-login the retried result is reported like a first one; a second 002
+				// counts as failure (11).
 				if("002".equals(map.get("code"))){
 					LoginPostData.rePostData(context, handler);
 					map = BrokerDb.getInstance().upBrokerBankInfo(context, updateStatus, cardOwn, bankCard);
-				}else if("000".equals(map.get("code"))){
+				}
+				if("000".equals(map.get("code"))){
 					msg.what = 10;
 					data.putString("message", map.get("message"));
 					msg.setData(data);
@@ -657,7 +658,8 @@ public class BrokerService {
 			if("002".equals(map.get("code"))){
 				LoginPostData.rePostData(context, handler);
 				map = BrokerDb.getInstance().upBrokerBankInfo(context, updateStatus, cardOwn, bankCard);
-			}else if("000".equals(map.get("code"))){
+			}
+			if("000".equals(map.get("code"))){
 				msg.what = 10;
 				data.putString("message", map.get("message"));
 				msg.setData(data);

@@ -150,4 +150,23 @@ public class PartnerBankTest {
         assertEquals(CARD, sent.param("bankCard"));
         assertFalse(BrokerService.getInstance().isBindCard(app()));
     }
+
+    @Test
+    public void anUnbindRefusedForAnExpiredSessionShowsTheAnswerOfTheRetryAfterTheReLogin() throws Exception {
+        RecordingInterceptor http = PartnerTesting.signedIn();
+        PartnerTesting.shopData("isBindCard", "1", "bankCardStatus", "0");
+        http.answer("/user/login", "{\"code\":\"001\",\"message\":\"密码错误\"}");
+        http.answer("/broker/bank/info", "{\"code\":\"000\",\"message\":\"ok\",\"bankCardInfo\":{\"bankCard\":\"" + CARD + "\",\"cardOwn\":\"张三\"}}");
+        http.answer("/broker/bank/update", "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        PartnerBanksActivity screen = Robolectric.buildActivity(PartnerBanksActivity.class, intent(PartnerBanksActivity.class)).setup().get();
+        TextView card = screen.findViewById(R.id.broker_banks_card);
+        until(() -> card.getText().length() > 0);
+
+        screen.findViewById(R.id.broker_banks_unbind).performClick();
+        until(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        int sent = 0;
+        for (RecordingInterceptor.Recorded r : http.requests()) if (r.url.contains("/broker/bank/update")) sent++;
+        assertEquals(2, sent);
+        assertTrue(BrokerService.getInstance().isBindCard(app()));
+    }
 }
