@@ -120,6 +120,7 @@ public class AppDownService extends Service {
         }
         if (Tools.getRootDirectory() < 100) {
             MyToast.show("存储空间不足");
+            myHandler.sendEmptyMessage(4);
             return;
         }
         OkGo.<File>get(url)
@@ -197,6 +198,8 @@ public class AppDownService extends Service {
                     break;
                 case 4:
                     nm.cancel(notiticationsId);
+                    SpProcessUtil.getInstance().setIsUpdating("no");
+                    stopSelf();
                     break;
 
             }
