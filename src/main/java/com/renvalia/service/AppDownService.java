@@ -55,7 +55,8 @@ public class AppDownService extends Service {
         views = new RemoteViews(getPackageName(), R.layout.appdwonload);
         try {
             nm = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel("4", "管车侠推送", NotificationManager.IMPORTANCE_HIGH);
                 nm.createNotificationChannel(mChannel);
