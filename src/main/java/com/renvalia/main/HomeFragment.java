@@ -767,6 +767,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<LzyResponse<NewsData>> response) {
                         if (response.body().isSuccess) {
+                            if (homeFlipper == null) {
+                                return;
+                            }
                             flipperList.clear();
                             flipperList.addAll(response.body().resultData.getTinfolist());
                             initNews();
@@ -878,6 +881,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
+                    if (homeTopicHotLl == null) {
+                        return;
+                    }
                     if (response.body().resultData.getActivitys().size() > 0) {
                         final AdvertisementData.ActivitysBean activitysBean = response.body().resultData.getActivitys().get(0);
                         homeTopicHotLl.setVisibility(View.VISIBLE);
@@ -945,6 +951,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(Response<LzyResponse> response) {
                 if (response.body().isSuccess) {
+                    if (homeTopicHotHclLl == null) {
+                        return;
+                    }
                     try {
                         homeTopicHotHclLl.removeAllViews();
                         JSONObject jsonObject = new JSONObject(response.body().toJsonString());
@@ -1004,6 +1013,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
+                    if (homeCarHotTitle == null) {
+                        return;
+                    }
                     carHotList.clear();
                     carHotList.addAll(response.body().resultData.getActivitys());
                     homeCarHotTitle.setText(response.body().resultData.getVersionName());
@@ -1038,6 +1050,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
+                    if (homeSrf == null) {
+                        return;
+                    }
                     // A successful answer ends a pull-to-refresh early, before the 3s fallback.
                     if (homeSrf.isRefreshing()) {
                         homeSrf.finishRefresh();
@@ -1080,6 +1095,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(Response<LzyResponse<AdvertisementData>> response) {
                 if (response.body().isSuccess) {
+                    if (homeSrf == null) {
+                        return;
+                    }
                     if (homeSrf.isRefreshing()) {
                         homeSrf.finishRefresh();
                     }
@@ -1476,7 +1494,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Unbinding clears the ButterKnife-bound views. Requests still in flight may call back
-     * afterwards, which getHomeTs guards against with its null check.
+     * afterwards, which the section handlers guard against with their null checks.
      */
     @Override
     public void onDestroyView() {
