@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvalia.R;
@@ -172,6 +173,27 @@ public class ReviewTest {
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.tuwen_item_delete).performClick();
         assertEquals(4, goods.getAdapter().getCount());
         assertEquals(View.VISIBLE, goods.getAdapter().getView(3, null, goods).findViewById(R.id.tuwen_item_add).getVisibility());
+    }
+
+    @Test
+    public void aLowerStarTappedAfterTheFifthShowsAndSendsOnlyItsGrade() throws Exception {
+        Intent intent = new Intent().putExtra("orderSn", "SN1").putExtra("goodsId", "77")
+                .putExtra("goodsCommonName", "精洗").putExtra("storeName", "东区店");
+        ShopOrderPingJiaActivity a = Robolectric.buildActivity(ShopOrderPingJiaActivity.class, intent).setup().get();
+        int[][] stars = {   // star 5, star 2 and star 3's picture of the goods, then of the store
+                {R.id.shop_order_ping_jia_ll_goods_star5, R.id.shop_order_ping_jia_ll_goods_star2, R.id.shop_order_ping_jia_iv_goods_star3},
+                {R.id.shop_order_ping_jia_ll_shop_star5, R.id.shop_order_ping_jia_ll_shop_star2, R.id.shop_order_ping_jia_iv_shop_star3}};
+        String[] grades = {"evaGoodsGrade", "evaServiceGrade"};   // what the review sends
+        for (int r = 0; r < 2; r++) {
+            Field grade = ShopOrderPingJiaActivity.class.getDeclaredField(grades[r]);
+            grade.setAccessible(true);
+            for (int round = 0; round < 2; round++) {   // the second tap of star 2 takes its other branch
+                a.findViewById(stars[r][0]).performClick();
+                a.findViewById(stars[r][1]).performClick();
+                assertEquals(R.drawable.star_grey_28, shadowOf(((ImageView) a.findViewById(stars[r][2])).getDrawable()).getCreatedFromResId());
+                assertEquals(2, grade.get(a));
+            }
+        }
     }
 
     @Test

@@ -301,22 +301,28 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 			}
 		});
 		ll_goods_star2 = findViewById(R.id.shop_order_ping_jia_ll_goods_star2);
-		// Stars 2 to 4 alternate on each click. The first click lights stars 1..n and sets the
-		// grade to n. The next click only greys the stars above n and leaves evaGoodsGrade
-		// unchanged. The isStarN flags keep this state separately for each star and for each of
-		// the two ratings.
+		// Stars 2 to 4 alternate between two branches on each click, and each branch lights stars
+		// 1..n, greys the stars above n and sets the grade to n, so the stars shown are the grade
+		// sent whichever star was clicked before. The isStarN flags keep this state separately for
+		// each star and for each of the two ratings.
 		ll_goods_star2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if(isStar2_goods){
 					iv_goods_star1.setImageResource(R.drawable.star_yellow_28);
 					iv_goods_star2.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star3.setImageResource(R.drawable.star_grey_28);
+					iv_goods_star4.setImageResource(R.drawable.star_grey_28);
+					iv_goods_star5.setImageResource(R.drawable.star_grey_28);
 					evaGoodsGrade = 2;
 					isStar2_goods=false;
 				}else{
 					iv_goods_star3.setImageResource(R.drawable.star_grey_28);
 					iv_goods_star4.setImageResource(R.drawable.star_grey_28);
 					iv_goods_star5.setImageResource(R.drawable.star_grey_28);
+					iv_goods_star1.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star2.setImageResource(R.drawable.star_yellow_28);
+					evaGoodsGrade = 2;
 					isStar2_goods=true;
 				}
 
@@ -330,11 +336,17 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 					iv_goods_star1.setImageResource(R.drawable.star_yellow_28);
 					iv_goods_star2.setImageResource(R.drawable.star_yellow_28);
 					iv_goods_star3.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star4.setImageResource(R.drawable.star_grey_28);
+					iv_goods_star5.setImageResource(R.drawable.star_grey_28);
 					evaGoodsGrade = 3;
 					isStar3_goods=false;
 				}else{
 					iv_goods_star4.setImageResource(R.drawable.star_grey_28);
 					iv_goods_star5.setImageResource(R.drawable.star_grey_28);
+					iv_goods_star1.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star2.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star3.setImageResource(R.drawable.star_yellow_28);
+					evaGoodsGrade = 3;
 					isStar3_goods=true;
 				}
 
@@ -349,10 +361,16 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 					iv_goods_star2.setImageResource(R.drawable.star_yellow_28);
 					iv_goods_star3.setImageResource(R.drawable.star_yellow_28);
 					iv_goods_star4.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star5.setImageResource(R.drawable.star_grey_28);
 					evaGoodsGrade = 4;
 					isStar4_goods=false;
 				}else{
 					iv_goods_star5.setImageResource(R.drawable.star_grey_28);
+					iv_goods_star1.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star2.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star3.setImageResource(R.drawable.star_yellow_28);
+					iv_goods_star4.setImageResource(R.drawable.star_yellow_28);
+					evaGoodsGrade = 4;
 					isStar4_goods=true;
 				}
 
@@ -431,12 +449,18 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 				if(isStar2_shop){
 					iv_shop_star1.setImageResource(R.drawable.star_yellow_28);
 					iv_shop_star2.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star3.setImageResource(R.drawable.star_grey_28);
+					iv_shop_star4.setImageResource(R.drawable.star_grey_28);
+					iv_shop_star5.setImageResource(R.drawable.star_grey_28);
 					evaServiceGrade = 2;
 					isStar2_shop=false;
 				}else{
 					iv_shop_star3.setImageResource(R.drawable.star_grey_28);
 					iv_shop_star4.setImageResource(R.drawable.star_grey_28);
 					iv_shop_star5.setImageResource(R.drawable.star_grey_28);
+					iv_shop_star1.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star2.setImageResource(R.drawable.star_yellow_28);
+					evaServiceGrade = 2;
 					isStar2_shop=true;
 				}
 
@@ -450,11 +474,17 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 					iv_shop_star1.setImageResource(R.drawable.star_yellow_28);
 					iv_shop_star2.setImageResource(R.drawable.star_yellow_28);
 					iv_shop_star3.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star4.setImageResource(R.drawable.star_grey_28);
+					iv_shop_star5.setImageResource(R.drawable.star_grey_28);
 					evaServiceGrade = 3;
 					isStar3_shop=false;
 				}else{
 					iv_shop_star4.setImageResource(R.drawable.star_grey_28);
 					iv_shop_star5.setImageResource(R.drawable.star_grey_28);
+					iv_shop_star1.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star2.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star3.setImageResource(R.drawable.star_yellow_28);
+					evaServiceGrade = 3;
 					isStar3_shop=true;
 				}
 
@@ -469,10 +499,16 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 					iv_shop_star2.setImageResource(R.drawable.star_yellow_28);
 					iv_shop_star3.setImageResource(R.drawable.star_yellow_28);
 					iv_shop_star4.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star5.setImageResource(R.drawable.star_grey_28);
 					evaServiceGrade = 4;
 					isStar4_shop=false;
 				}else{
 					iv_shop_star5.setImageResource(R.drawable.star_grey_28);
+					iv_shop_star1.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star2.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star3.setImageResource(R.drawable.star_yellow_28);
+					iv_shop_star4.setImageResource(R.drawable.star_yellow_28);
+					evaServiceGrade = 4;
 					isStar4_shop=true;
 				}
 
