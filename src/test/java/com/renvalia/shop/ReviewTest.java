@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Activity;
 import android.content.Intent;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +197,24 @@ public class ReviewTest {
                 assertEquals(2, grade.get(a));
             }
         }
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedJoinsTheGridItWasTakenFor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent().putExtra("orderSn", "SN1").putExtra("goodsId", "77")
+                .putExtra("goodsCommonName", "精洗").putExtra("storeName", "东区店");
+        ActivityController<ShopOrderPingJiaActivity> controller = Robolectric.buildActivity(ShopOrderPingJiaActivity.class, intent).setup();
+        ShopOrderPingJiaActivity a = controller.get();
+        GridView goods = a.findViewById(R.id.shop_order_pingjia_mgv_goods);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.tuwen_item_add).performClick();
+        a.findViewById(R.id.shop_order_pingjia_tv_paizhao).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+
+        a = controller.recreate().get();   // as the system does while the camera app is open
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        goods = a.findViewById(R.id.shop_order_pingjia_mgv_goods);
+        assertEquals(2, goods.getAdapter().getCount());   // the photo, then the add tile
     }
 
     @Test

@@ -135,7 +135,19 @@ public class ShopOrderPingJiaActivity extends BaseActivity{
 		  instance=this;
 		initView();
 		initData();
+		// A camera app opened from here may outlive this screen: its photo goes to the file and the
+		// grid it was taken for.
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+			pingjiaType = savedInstanceState.getString("pingjiaType");
+		}
 
+	}
+
+	@Override protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", cameraFile);
+		outState.putString("pingjiaType", pingjiaType);
 	}
 
 
