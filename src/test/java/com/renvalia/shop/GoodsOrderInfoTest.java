@@ -17,6 +17,8 @@ import com.renvalia.shop.ui.LookLogisticsActivity;
 import com.renvalia.testing.RecordingInterceptor;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A shipped goods order's detail: the order from the server, and its logistics opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +146,19 @@ public class GoodsOrderInfoTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();   // the answer's message finds the screen gone
         assertEquals("", text(screen.get(), R.id.goods_oder_info_tv_addresseeName));
+    }
+
+    @Test
+    public void anUnpaidOrdersCountdownStopsWhenTheUserLeaves() throws Exception {
+        RecordingInterceptor.install();
+        String anHourAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3600000));
+        Intent intent = new Intent().putExtra("orderSn", "SN200").putExtra("addTime", anHourAgo).putExtra("sonOrderState", "10");
+        ActivityController<GoodsOrderInfoActivity> screen = Robolectric.buildActivity(GoodsOrderInfoActivity.class, intent).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();   // the user left
+        TextView remain = screen.get().findViewById(R.id.goods_oder_info_tv_remainTime);
+        remain.setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertEquals("", remain.getText().toString());   // no tick reaches the gone screen
     }
 }

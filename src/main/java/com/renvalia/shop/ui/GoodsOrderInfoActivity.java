@@ -66,6 +66,13 @@ public class GoodsOrderInfoActivity extends BaseActivity {
 		}).start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+	}
 
 	
 
