@@ -23,6 +23,7 @@ import com.renvalia.shop.ui.PingJiaSuceessActivity;
 import com.renvalia.shop.ui.ShopOrderPingJiaActivity;
 import com.renvalia.shop.ui.ShopPingJiaActivity;
 import com.renvalia.testing.RecordingInterceptor;
+import com.zxy.tiny.Tiny;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -111,6 +112,16 @@ public class ReviewTest {
         assertEquals("12|5|好@13|5|差@", http.find(C.addGoodsEvaluate).param("goodsInfo"));
     }
 
+    /** Waits for the photos already sent to compression (one after another) to call back, so none reaches a later test. */
+    private static void settle() throws InterruptedException {
+        boolean[] done = {false};
+        Tiny.getInstance().source((File) null).asFile().compress((ok, out) -> done[0] = true);
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Picks a picture for the grid as the gallery returns it; the grid's last tile is its add tile. */
     private static void pick(ShopOrderPingJiaActivity a, int grid, File picture) {
         GridView photos = a.findViewById(grid);
@@ -176,6 +187,7 @@ public class ReviewTest {
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.tuwen_item_delete).performClick();
         assertEquals(4, goods.getAdapter().getCount());
         assertEquals(View.VISIBLE, goods.getAdapter().getView(3, null, goods).findViewById(R.id.tuwen_item_add).getVisibility());
+        settle();
     }
 
     @Test
@@ -200,7 +212,7 @@ public class ReviewTest {
     }
 
     @Test
-    public void aPhotoTakenWhileTheScreenWasRecreatedJoinsTheGridItWasTakenFor() {
+    public void aPhotoTakenWhileTheScreenWasRecreatedJoinsTheGridItWasTakenFor() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent().putExtra("orderSn", "SN1").putExtra("goodsId", "77")
                 .putExtra("goodsCommonName", "精洗").putExtra("storeName", "东区店");
@@ -215,6 +227,7 @@ public class ReviewTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         goods = a.findViewById(R.id.shop_order_pingjia_mgv_goods);
         assertEquals(2, goods.getAdapter().getCount());   // the photo, then the add tile
+        settle();
     }
 
     @Test
