@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.renvalia.publics.InfoCheckClass;
 import com.renvalia.publics.LoginPostData;
@@ -419,9 +418,11 @@ public class BrokerService {
 							msg.setData(data);
 						}
 					} catch (Exception e) {
-						// A Toast has to be shown on the main thread, so this path assumes it runs
-						// there. The handler still receives a message with what 0.
-						Toast.makeText(context, "系统繁忙，请重试", Toast.LENGTH_LONG).show();
+						// This runs on the caller's worker thread, so busy goes to the handler
+						// like any other error.
+						msg.what=2;
+						data.putString("message", "系统繁忙，请重试");
+						msg.setData(data);
 						e.printStackTrace();
 					}
 			}
