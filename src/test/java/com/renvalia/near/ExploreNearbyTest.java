@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,12 +24,17 @@ import com.renvalia.near.ui.BaiDuMapShangJiaAddressActivity;
 import com.renvalia.near.ui.ExploreNearbyActivity;
 import com.renvalia.near.ui.FairSpeedActivity;
 import com.renvalia.near.ui.FuwuShangActivity;
+import com.renvalia.near.ui.MyOrientationListener;
 import com.renvalia.near.ui.NearPoiActivity;
 import com.renvalia.near.ui.NearShopJiaActivity;
 import com.renvalia.near.ui.TmcActivity;
 import com.renvalia.publics.MySharedData;
 import com.renvalia.shop.ui.WebCommonActivity;
 import com.renvalia.testing.RecordingInterceptor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /** Nearby places and services, on the list and on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +214,20 @@ public class ExploreNearbyTest {
         idle();
         com.tencent.smtt.sdk.WebView page = highway.findViewById(R.id.web_view);
         assertTrue(shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data.contains("G30 畅通"));
+    }
+
+    @Test
+    public void aSlowTurnIsReportedOnceItAddsUpToMoreThanOneDegree() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).addSensor(compass);
+        MyOrientationListener listener = new MyOrientationListener(RuntimeEnvironment.getApplication());
+        List<Float> reported = new ArrayList<>();
+        listener.setOnOrientationListener(reported::add);
+        listener.start();
+        for (float x : new float[]{0.6f, 1.2f, 1.8f}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[]{x, 0f, 0f}).build());
+        }
+        assertEquals(Arrays.asList(1.2f), reported);
     }
 }
