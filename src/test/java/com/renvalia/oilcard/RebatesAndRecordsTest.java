@@ -399,6 +399,23 @@ public class RebatesAndRecordsTest {
     }
 
     @Test
+    public void couponsMetByAnExpiredSessionAreNotAskedAgainWhenTheReLoginIsRefused() throws Exception {
+        RecordingInterceptor http = OilcardTesting.signedIn("[]");
+        http.answer(C.MyCoupom, "{\"code\":\"002\",\"message\":\"请重新登录\"}");
+        http.answer(C.user_login_new, "{\"code\":\"001\",\"message\":\"\"}");
+        OilcardAddMoneyOrderSure a = Robolectric.buildActivity(OilcardAddMoneyOrderSure.class, orderIntent("100", "", "")).setup().get();
+        awaitNth(http, 2);
+        Thread.sleep(100);
+        idle();
+
+        List<RecordingInterceptor.Recorded> sent = http.requests();
+        assertTrue(sent.get(1).url.startsWith(C.user_login_new));
+        assertEquals(2, sent.size());                                 // asked again only once logged in
+        assertEquals("0张可用", text(a, R.id.oilcard_order_tv_coupom_num));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aPointsOrderByBankIsSentAsAPackageAndARefusedOrderSaysWhy() throws Exception {
         RecordingInterceptor http = OilcardTesting.signedIn("[]");
         http.answer(C.MyCoupom, "{\"code\":\"001\",\"message\":\"\"}");

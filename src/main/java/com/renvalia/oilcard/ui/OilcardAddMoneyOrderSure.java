@@ -331,6 +331,8 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
     }
 
     private boolean couponsRetried = false;
+    /** The coupon fetch asked for the re-login that has not answered yet. */
+    private boolean couponLogin = false;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -370,18 +372,31 @@ public class OilcardAddMoneyOrderSure extends BaseActivity {
                     oilcardOrderTvCoupomMoney.setText("-¥" + couponMoney);
                     countMoney();
                     break;
-                case 33:
-                    // An expired session: log in again and ask once more, as OilcardService does; a
-                    // second "002" is the failure it is.
-                    if (!couponsRetried) {
-                        couponsRetried = true;
-                        LoginPostData.rePostData(OilcardAddMoneyOrderSure.this, mHandler);
+                case 16:
+                    if (couponLogin) {
+                        couponLogin = false;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 getCoupons();
                             }
                         }).start();
+                    }
+                    break;
+                case 17:
+                    if (couponLogin) {
+                        couponLogin = false;
+                        mHandler.sendEmptyMessage(32);
+                    }
+                    break;
+                case 33:
+                    // An expired session: log in again and ask once more when the login answers 16
+                    // (logged in); a failed login (17) or a second "002" is the failure it is. The
+                    // order's re-logins answer here too, and ask nothing.
+                    if (!couponsRetried) {
+                        couponsRetried = true;
+                        couponLogin = true;
+                        LoginPostData.rePostData(OilcardAddMoneyOrderSure.this, mHandler);
                         break;
                     }
                 case 32:
