@@ -588,7 +588,7 @@ public class WebCommonActivity extends WebBaseActivity {
                     }
                     return true;
                 }
-                if (url.contains("GOBACK") || url.contains("goBack") || url.contains("goback")) {
+                if ((url.contains("GOBACK") || url.contains("goBack") || url.contains("goback")) && !url.contains("GOBACKCLOSE")) {
                     if (webview.canGoBack()) {
                         webview.goBack();
                     } else {

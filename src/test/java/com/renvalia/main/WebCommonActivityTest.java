@@ -69,6 +69,16 @@ public class WebCommonActivityTest {
     }
 
     @Test
+    public void aBackAndCloseLinkClosesTheScreen() {
+        WebCommonActivity own = open("https://web.test.example/webApp/vip/home", false);
+        android.webkit.WebView page = (android.webkit.WebView) ((BaseWebView) own.findViewById(R.id.found_wv)).getView();
+        shadowOf(page).setCanGoBack(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://web.test.example/webApp/GOBACKCLOSE");
+        assertTrue(own.isFinishing());
+        assertEquals(0, shadowOf(page).getGoBackInvocations());
+    }
+
+    @Test
     public void theBridgeSignsInTheAppsOwnPageButNotAnotherSites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MySharedData.sharedata_WriteString(app, "cardid", "m1");

@@ -246,6 +246,17 @@ public class ShopGoodsTest {
         assertEquals("收益说明", ((TextView) page.findViewById(R.id.web_view_demo_tv_title)).getText().toString());
     }
 
+    @Test
+    public void aBackAndCloseLinkOnTheStorePageClosesTheScreen() {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/app/static/shangjiaxiangqing.html");
+        ShowShopInfoWebView page = Robolectric.buildActivity(ShowShopInfoWebView.class, in).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.found_wv)).getView();
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/app/static/GOBACKCLOSE");
+        assertTrue(page.isFinishing());
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
+    }
+
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */
     private static void showLoaded(WebView web, String prefix) throws Exception {
         for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix); i++) {

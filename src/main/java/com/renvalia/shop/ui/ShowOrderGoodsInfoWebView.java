@@ -250,7 +250,7 @@ private volatile String pageUrl;
 							e.printStackTrace();
 						}
 					}
-				}else if(result.contains("GOBACK")){
+				}else if(result.contains("GOBACK") && !result.contains("GOBACKCLOSE")){
 
 					if(wv.canGoBack()){
 						wv.goBack();

@@ -353,7 +353,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 							e.printStackTrace();
 						}
 					}
-				}else if(url.contains("GOBACK")||url.contains("goBack")||url.contains("goback")){
+				}else if((url.contains("GOBACK")||url.contains("goBack")||url.contains("goback")) && !url.contains("GOBACKCLOSE")){
 					if(wv.canGoBack()){
 						wv.goBack();
 					}else{

@@ -619,7 +619,7 @@ public class WebCommonActivity extends WebBaseActivity {
                 payState="0";
 
                 KLog.e(TAG,url);
-                if (url.contains("GOBACK")||url.contains("goBack")||url.contains("goback")) {
+                if ((url.contains("GOBACK")||url.contains("goBack")||url.contains("goback")) && !url.contains("GOBACKCLOSE")) {
                     //返回键
                     if (webview.canGoBack()) {
                         webview.goBack();
