@@ -257,6 +257,17 @@ public class ShopGoodsTest {
         assertEquals(0, shadowOf(web).getGoBackInvocations());
     }
 
+    @Test
+    public void dialingFromTheOilStationPageWithoutTheCallPermissionSaysSoInsteadOfCalling() {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/jiayouzhan/");
+        ShowGoodsInfoWebView2 page = Robolectric.buildActivity(ShowGoodsInfoWebView2.class, in).setup().get();
+        WebView web = page.findViewById(R.id.wv);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:95518");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dabaojian_phone_dialog_telBtn).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());   // a device throws SecurityException here
+        assertEquals("拨号功能被禁止，无法进行拨号", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Waits for the page (loadurl hands the load to the main thread from a thread of its own), then starts it as the WebView does. */
     private static void showLoaded(WebView web, String prefix) throws Exception {
         for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix); i++) {

@@ -1,5 +1,6 @@
 package com.renvalia.carFile.baoyang;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -339,6 +341,10 @@ public class BaoyangDetailWeb extends BaseActivity {
 				public void onClick(View v) {
 					Intent callIntent = new Intent(Intent.ACTION_CALL,
 							Uri.parse("tel:" + phone_data));
+					if (ActivityCompat.checkSelfPermission(BaoyangDetailWeb.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+						MyToast.t(BaoyangDetailWeb.this, "拨号功能被禁止，无法进行拨号");
+						return;
+					}
 					startActivity(callIntent);
 					dialog.dismiss();
 				}

@@ -1,5 +1,6 @@
 package com.renvalia.shop.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -533,6 +535,10 @@ public class ShowShopInfoWebView extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone_data));
+					if (ActivityCompat.checkSelfPermission(ShowShopInfoWebView.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+						MyToast.t(ShowShopInfoWebView.this, "拨号功能被禁止，无法进行拨号");
+						return;
+					}
 					startActivity(callIntent);
 					dialog.dismiss();
 				}
