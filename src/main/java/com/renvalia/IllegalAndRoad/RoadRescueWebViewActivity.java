@@ -122,6 +122,7 @@ public class RoadRescueWebViewActivity extends BaseActivity {
     protected void webShare() {
         try {
             fragment.setData(shareUrl, imgUrl, title, content);
+            getFragmentManager().executePendingTransactions();
             android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
                 ft.add(R.id.fragment_ll_roadrescue, fragment);

@@ -12,13 +12,18 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvalia.R;
 import com.renvalia.IllegalAndRoad.InsuranceReportActivity;
+import com.renvalia.IllegalAndRoad.RoadRescueWebViewActivity;
 import com.renvalia.near.ui.RoadLightActivity;
 import com.renvalia.testing.RecordingInterceptor;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +106,18 @@ public class RoadRescueTest {
         assertEquals("开灯", toggle.getText().toString());
         a.findViewById(R.id.road_light_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPageAskingToShareTwiceAtOnceShowsTheSharePanelOnce() throws Exception {
+        Intent in = new Intent().putExtra("url", "http://127.0.0.1/webApp/roadRescue");
+        RoadRescueWebViewActivity a = Robolectric.buildActivity(RoadRescueWebViewActivity.class, in).setup().get();
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.road_rescue_webView)).getJavascriptInterface("native");
+        Method setShare = bridge.getClass().getMethod("setShare", String.class, String.class, String.class, String.class);
+        setShare.setAccessible(true);
+        setShare.invoke(bridge, "http://127.0.0.1/s", "i.png", "救援", "道路救援");   // one script asks twice,
+        setShare.invoke(bridge, "http://127.0.0.1/s", "i.png", "救援", "道路救援");   // before the main thread runs
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.fragment_ll_roadrescue)).getChildCount());
     }
 }

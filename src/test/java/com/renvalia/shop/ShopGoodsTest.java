@@ -258,6 +258,20 @@ public class ShopGoodsTest {
     }
 
     @Test
+    public void theStorePageAskingToShareTwiceAtOnceShowsTheSharePanelOnce() throws Exception {
+        Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/app/static/shangjiaxiangqing.html");
+        ShowShopInfoWebView page = Robolectric.buildActivity(ShowShopInfoWebView.class, in).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.found_wv)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("native");
+        Method setShare = bridge.getClass().getMethod("setShare", String.class, String.class, String.class, String.class);
+        setShare.setAccessible(true);
+        setShare.invoke(bridge, "http://127.0.0.1/s", "i.png", "门店", "好店");   // one script asks twice,
+        setShare.invoke(bridge, "http://127.0.0.1/s", "i.png", "门店", "好店");   // before the main thread runs
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.fragment_ll_shop_vip)).getChildCount());
+    }
+
+    @Test
     public void dialingFromTheOilStationPageWithoutTheCallPermissionSaysSoInsteadOfCalling() {
         Intent in = new Intent(Intent.ACTION_VIEW).putExtra("url", "http://127.0.0.1/jiayouzhan/");
         ShowGoodsInfoWebView2 page = Robolectric.buildActivity(ShowGoodsInfoWebView2.class, in).setup().get();

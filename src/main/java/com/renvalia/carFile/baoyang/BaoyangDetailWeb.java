@@ -79,6 +79,7 @@ public class BaoyangDetailWeb extends BaseActivity {
 			switch (msg.what) {
 			case 10:
 				fragment.setData(shareUrl, imgUrl, title, content);
+				getFragmentManager().executePendingTransactions();
 				FragmentTransaction transaction_share = getFragmentManager().beginTransaction();
 				if (!fragment.isAdded()) {
 					transaction_share.add(R.id.fragment_ll_shopinfo_vip, fragment);

@@ -548,6 +548,7 @@ public class ShowGoodsInfoWebView extends BaseActivity {
 				switch (msg.what) {
 				case 10:
 					fragment.setData(shareUrl, imgUrl, title, content);
+					getFragmentManager().executePendingTransactions();
 					FragmentTransaction transaction_share = getFragmentManager()
 							.beginTransaction();
 					if (!fragment.isAdded()) {

@@ -377,6 +377,7 @@ private volatile String pageUrl;
 	private void share(){
 
 		fragment.setData(shareUrl, imgUrl, title, content);
+		getFragmentManager().executePendingTransactions();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		if (!fragment.isAdded()) {
 			transaction.add(R.id.fragment_ll_shop_vip, fragment);

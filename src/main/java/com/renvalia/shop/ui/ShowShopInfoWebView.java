@@ -457,6 +457,7 @@ public class ShowShopInfoWebView extends BaseActivity {
 
 	private void share() {
 		fragment.setData(shareUrl, imgUrl, title, content); // 给fragment设置分享数据
+		getFragmentManager().executePendingTransactions();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		if (!fragment.isAdded()) {
 			transaction.add(R.id.fragment_ll_shop_vip, fragment); // fragment显示
