@@ -273,7 +273,7 @@ public class CarInsuranceInitAcitivity extends BaseActivity {
 
                 } else if (result.contains("GOBACK")) {
                     finish();
-                } else if (result.contains("tel")) {
+                } else if (result.startsWith("tel:")) {
                     Intent intent = new Intent(CarInsuranceInitAcitivity.this, feedback.class);
                     startActivity(intent);
                 } else {

@@ -1,6 +1,7 @@
 package com.renvalia.carFile.insurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,16 @@ public class CarInsuranceInitAcitivityTest {
         shadowOf(web).setCanGoBack(true);
         page.findViewById(R.id.showwebview_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLinkWhoseAddressHoldsTelOpensNoOtherScreen() {
+        CarFileTesting.signedIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CarInsuranceInitAcitivity.class)
+                .putExtra("url", "http://127.0.0.1/insurance.htm");
+        CarInsuranceInitAcitivity page = Robolectric.buildActivity(CarInsuranceInitAcitivity.class, in).setup().get();
+        WebView web = page.findViewById(R.id.wv);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/hotel/list.htm"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
